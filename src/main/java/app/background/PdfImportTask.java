@@ -1,0 +1,225 @@
+package app.background;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
+
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.camera.CameraActivity;
+import com.shockwave.pdfium.PdfDocument;
+import com.shockwave.pdfium.PdfiumCore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Locale;
+
+import app.camera.listener.ActivityRefHolder;
+import app.image.BitmapPairs;
+import app.image.ToolbarHelper;
+import me.pqpo.smartcropperlib.R;
+import app.base.BaseActivity;
+import app.base.DismissHandler;
+import app.base.ForwardingClickListener;
+import x4.TaskListener;
+import y4.ProgressInfo;
+
+/**
+ * Copies a picked PDF into the cache, renders every page into BitmapPairs.pairs, and reports
+ * progress to a progress dialog.
+ */
+public final class PdfImportTask extends BackgroundTask {
+    public Context context;
+    public Uri uri;
+    public TaskListener listener;
+
+    public PdfImportTask(Context context, Uri uri, TaskListener listener) {
+        this.context = context;
+        this.uri = uri;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onPreExecute() {
+        if (listener != null) {
+            ActivityRefHolder holder = (ActivityRefHolder) listener;
+            BaseActivity activity = holder.activity;
+            String message = String.format(Locale.getDefault(), "%s%s",
+                    holder.activity.getString(com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R.string.dialog_loading_processing),
+                    "...");
+            activity.showProgressDialog(message);
+            CameraActivity cameraActivity = holder.activity;
+            // The dialog's negative button forwards to DismissHandler.
+            DismissHandler dismissHandler = new DismissHandler(holder, 1);
+            AlertDialog dialog = cameraActivity.progressDialog;
+            if (dialog != null) {
+                dialog.setButton(-2, cameraActivity.getString(android.R.string.cancel), new ForwardingClickListener(dismissHandler));
+            }
+            holder.activity.onImportStarted();
+        }
+    }
+
+    @Override
+    public final Object doInBackground(Object[] objects) {
+        Void[] voids = (Void[]) objects;
+        if (this.uri != null) {
+            Context context = this.context;
+            // For content URIs the extension comes from the resolver's MIME type, e.g.
+            // "application/pdf" gives ".pdf"; for other URIs it comes from the path.
+            String sep = "." + (this.uri.getScheme().equals("content") ?
+                    MimeTypeMap.getSingleton().getExtensionFromMimeType(this.context.getContentResolver()
+                            .getType(this.uri)) : MimeTypeMap.getFileExtensionFromUrl(Uri
+                            .fromFile(new File(this.uri.getPath())).toString()));
+            String name = this.context.getString(R.string.app_name);
+            try {
+                name = getFileName(this.uri, this.context);
+            } catch (Exception e) {
+                e.getMessage();
+            }
+            String cachedPath;
+            if (TextUtils.isEmpty(name)) {
+                cachedPath = null;
+            } else {
+                // A trailing ".pdf" is stripped before the extension is appended, so "scan.pdf"
+                // stays "scan.pdf". getName keeps only the last segment, so the copy lands
+                // directly in the cache directory.
+                File targetFile = new File(context.getCacheDir(), new File(name.replace(".pdf", "") + sep).getName());
+                try {
+                    InputStream photoInputStream = context.getContentResolver().openInputStream(uri);
+                    if (photoInputStream != null) {
+                        FileOutputStream photoOutputStream = new FileOutputStream(targetFile);
+                        ToolbarHelper.copyStream(photoInputStream, photoOutputStream);
+                        photoInputStream.close();
+                        photoOutputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.getMessage();
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    e.getMessage();
+                }
+                // The path is set even when the copy failed. Opening it then throws, is swallowed,
+                // and leaves no pages.
+                cachedPath = targetFile.getAbsolutePath();
+            }
+            String path = String.valueOf(Uri.parse(cachedPath));
+            if (!TextUtils.isEmpty(path)) {
+                PdfiumCore pdfiumCore = new PdfiumCore(this.context);
+                try {
+                    // Opens the cached file read-only.
+                    PdfDocument pdfDocument = pdfiumCore.newDocument(ParcelFileDescriptor.open(new File(path), 268435456));
+                    int pageCount = pdfiumCore.getPageCount(pdfDocument);
+                    for (int page = 0; page < pageCount; page++) {
+                        if (isCancelled()) {
+                            // Clearing empties the whole shared static list, including pages
+                            // rendered before this run.
+                            BitmapPairs.pairs.clear();
+                            break;
+                        } else {
+                            pdfiumCore.openPage(pdfDocument, page);
+                            int width = pdfiumCore.getPageWidthPoint(pdfDocument, page);
+                            int height = pdfiumCore.getPageHeightPoint(pdfDocument, page);
+                            // The page is rendered at one pixel per point, e.g. an A4 page of
+                            // 595×842 points gives a 595×842 bitmap.
+                            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                            pdfiumCore.renderPageBitmap(pdfDocument, bitmap, page, 0, 0, width, height);
+                            BitmapPairs.addPair(bitmap, bitmap);
+                            ProgressInfo info = new ProgressInfo();
+                            // Integer percent of pages done before this one, e.g. 3 pages give 0,
+                            // 33 and 66. The loop never reports 100.
+                            info.progress = page * 100 / pageCount;
+                            this.publishProgress(new ProgressInfo[]{info});
+                        }
+                    }
+                    pdfiumCore.closeDocument(pdfDocument);
+                    // The result is always null; success is signalled only through
+                    // BitmapPairs.pairs.
+                    return null;
+                } catch (Exception ignored) {
+                } catch (OutOfMemoryError ignored) {
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void onProgressUpdate(Object[] objects) {
+        ProgressInfo[] progresses = (ProgressInfo[]) objects;
+        if (this.listener != null) {
+            ProgressInfo info = progresses[0];
+            ActivityRefHolder holder = (ActivityRefHolder) this.listener;
+            if (info != null) {
+                BaseActivity activity = holder.activity;
+                activity.updateProgressDialog(info.progress);
+            }
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Object o) {
+        Void result = (Void) o;
+        if (this.listener != null) {
+            ActivityRefHolder holder = (ActivityRefHolder) this.listener;
+            if (!holder.activity.isFinishing()) {
+                BaseActivity activity = holder.activity;
+                activity.hideProgressDialog();
+                if (BitmapPairs.pairs.size() > 0) {
+                    int size = BitmapPairs.pairs.size();
+                    // Shows the last rendered page as the thumbnail, with the page count as the
+                    // badge.
+                    CameraActivity.showLastBitmap(holder.activity, BitmapPairs.pairs.get(size - 1).second);
+                    holder.activity.thumbnailView.setVisibility(0);
+                    holder.activity.placeholderView.setVisibility(8);
+                    holder.activity.countText.setText(String.valueOf(BitmapPairs.pairs.size()));
+                } else {
+                    CameraActivity cameraActivity = holder.activity;
+                    cameraActivity.showMessage(cameraActivity.getString(com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R.string.string_camera_import_error));
+                }
+            }
+        }
+    }
+
+    @SuppressLint("Range")
+    public final String getFileName(Uri uri, Context context) {
+        String result = "";
+        // Reads the display name column from the content provider. The cursor is closed on both
+        // the normal and the throwing path.
+        if (uri.getScheme().equals("content")) {
+            Cursor cursor = context.getContentResolver().query(uri, (String[]) null, (String) null, (String[]) null, (String) null);
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        result = cursor.getString(cursor.getColumnIndex("_display_name"));
+                    }
+                } catch (Throwable t) {
+                    cursor.close();
+                    throw t;
+                }
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        // Reached only when the provider returned a null display name. Non-content URIs keep ""
+        // and fall through to the app name.
+        if (result == null) {
+            result = uri.getPath();
+            int cut = result.lastIndexOf('/');
+            if (cut != -1) {
+                result = result.substring(cut + 1);
+            }
+        }
+        if (TextUtils.isEmpty(result)) {
+            result = context.getString(R.string.app_name);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,67 @@
+package app.background;
+
+import android.app.Activity;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+import lambdas.DispatchRunnable;
+
+/**
+ * A single worker thread that takes tasks in enqueue order. It runs each task's execute on this
+ * thread, then posts the task's run to the UI thread.
+ */
+public final class TaskQueue implements Runnable {
+    
+    public Activity activity;
+
+    public boolean running;
+
+    public LinkedBlockingQueue<Task> queue;
+
+    public TaskQueue(Activity activity) {
+        super();
+        this.activity = activity;
+        this.queue = new LinkedBlockingQueue<Task>();
+    }
+
+    public final void enqueue(Task task) {
+        try {
+            queue.put(task);
+        } catch (InterruptedException ex) {
+            ex.getMessage();
+        }
+    }
+
+    public final void start() {
+        running = true;
+        new Thread(this).start();
+    }
+
+    @Override
+    public final void run() {
+        Task task;
+        while (running) {
+            try {
+                // Blocks until a task is queued.
+                task = queue.take();
+                task.execute();
+                activity.runOnUiThread(task);
+            } catch (Throwable ex) {
+                ex.getMessage();
+                activity.runOnUiThread(new DispatchRunnable(
+                        this, ex, 7));
+            }
+        }
+    }
+
+    /**
+     * Override execute for background work and run for the UI follow-up. Both do nothing by
+     * default.
+     */
+    public static class Task implements Runnable {
+        public void execute() { };
+
+        @Override
+        public void run() { };
+    }
+}

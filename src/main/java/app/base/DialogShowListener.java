@@ -1,0 +1,32 @@
+package app.base;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.theme.ThemeColors;
+
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
+
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+
+    public final BaseScanActivity activity;
+    public final AlertDialog dialog;
+
+    public DialogShowListener(final BaseScanActivity activity, final AlertDialog dialog) {
+
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    // Tints the negative and positive buttons once the dialog is shown
+    @Override
+    public final void onShow(final DialogInterface o) {
+
+        // -2 is BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE. AlertDialog creates its buttons only
+        // when shown, so getButton returns null before this point. The neutral button is not
+        // tinted.
+        this.dialog.getButton(-2).setTextColor(ThemeColors.ColorResolver.resolve(this.activity, R.color.color_button_dialog));
+        this.dialog.getButton(-1).setTextColor(ThemeColors.ColorResolver.resolve(this.activity, R.color.color_button_dialog));
+    }
+}

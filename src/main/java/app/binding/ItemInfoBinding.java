@@ -1,0 +1,48 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class ItemInfoBinding implements t1.a_2 {
+   @NonNull
+   public final ConstraintLayout rootView;
+
+   @NonNull
+   public final AppCompatTextView mTvDate;
+
+   @NonNull
+   public final View mVDivider;
+
+   public final ContentBinding mViewContent;
+
+   public final com.android.billingclient.api.z mViewFooter;
+
+   @NonNull
+   public final com.android.billingclient.api.b0_2 mViewToolbar;
+
+   @NonNull
+   public final AppCompatTextView mTvTitle;
+
+   /**
+    * The parameter order differs from the field order: the title comes second, right after the
+    * root.
+    */
+   public ItemInfoBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView mTvTitle, @NonNull AppCompatTextView mTvDate, ContentBinding mViewContent, @NonNull View mVDivider, com.android.billingclient.api.z mViewFooter, @NonNull com.android.billingclient.api.b0_2 mViewToolbar) {
+      this.rootView = rootView;
+      this.mTvDate = mTvDate;
+      this.mVDivider = mVDivider;
+      this.mViewContent = mViewContent;
+      this.mViewFooter = mViewFooter;
+      this.mViewToolbar = mViewToolbar;
+      this.mTvTitle = mTvTitle;
+   }
+
+   @Override
+   @NonNull
+   public final View b() {
+      return rootView;
+   }
+}

@@ -1,0 +1,49 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.b0_2;
+
+import t1.a_2;
+
+/**
+ * Holds a root, a RecyclerView, a container, a divider and a toolbar binding; b() returns
+ * rootView. The constructor checks nothing, so callers must supply non-null views.
+ */
+public final class ListLayoutBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final RelativeLayout container;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final b0_2 toolbar;
+
+  public ListLayoutBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView recyclerView, @NonNull RelativeLayout container,
+      @NonNull View divider, @NonNull b0_2 toolbar) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.container = container;
+    this.divider = divider;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public final View b() {
+    return rootView;
+  }
+}

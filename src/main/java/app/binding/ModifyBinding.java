@@ -1,0 +1,94 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.b0_2;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
+
+import t1.a_2;
+
+/**
+ * Holds the views of activity_modify, with the empty-state views held in a nested NoDataBinding;
+ * b() returns the root ConstraintLayout.
+ */
+public final class ModifyBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final NoDataBinding noDataBinding;
+
+  @NonNull
+  public final b0_2 toolbar;
+
+  public ModifyBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView,
+      @NonNull NoDataBinding noDataBinding, @NonNull b0_2 toolbar) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.noDataBinding = noDataBinding;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public final View b() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent and looks up ids in order. The first missing one is named in a
+   * NullPointerException.
+   */
+  @NonNull
+  public static ModifyBinding inflate(@NonNull LayoutInflater inflater) {
+    View rootView = inflater.inflate(R.layout.activity_modify, null, false);
+    // id holds the view being looked up, so a missing one can be named in the exception.
+    int id;
+    missingId: {
+      // mProgressBar has no field, but it is still required; without it inflate throws.
+      id = R.id.mProgressBar;
+      ProgressBar mProgressBar = (ProgressBar) pe.b0_2.W(rootView, id);
+      if (mProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.mRecyclerView;
+      RecyclerView recyclerView = (RecyclerView) pe.b0_2.W(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.mViewNoData;
+      View mViewNoData = pe.b0_2.W(rootView, id);
+      if (mViewNoData == null) {
+        break missingId;
+      }
+      // The nested bind throws its own exception, naming the inner missing id, before mViewToolbar
+      // is ever checked.
+      NoDataBinding binding_mViewNoData = NoDataBinding.bind(mViewNoData);
+
+      id = R.id.mViewToolbar;
+      View mViewToolbar = pe.b0_2.W(rootView, id);
+      if (mViewToolbar == null) {
+        break missingId;
+      }
+      Toolbar toolbar = (Toolbar) mViewToolbar;
+      b0_2 binding_mViewToolbar = new b0_2(toolbar, toolbar);
+
+      return new ModifyBinding((ConstraintLayout) rootView, recyclerView, binding_mViewNoData,
+          binding_mViewToolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,45 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.android.billingclient.api.b0_2;
+
+import t1.a_2;
+
+/**
+ * Holds a root, a progress bar, a container and a toolbar binding; b() returns rootView. The
+ * constructor checks nothing, so callers must supply non-null views.
+ */
+public final class ProgressLayoutBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final RelativeLayout container;
+
+  @NonNull
+  public final b0_2 toolbar;
+
+  public ProgressLayoutBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ProgressBar progressBar, @NonNull RelativeLayout container,
+      @NonNull b0_2 toolbar) {
+    this.rootView = rootView;
+    this.progressBar = progressBar;
+    this.container = container;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public final View b() {
+    return rootView;
+  }
+}

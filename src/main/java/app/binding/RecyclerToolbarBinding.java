@@ -1,0 +1,45 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.b0_2;
+
+import t1.a_2;
+
+/**
+ * Holds a root, a RecyclerView, a title and a toolbar binding; b() returns rootView. The
+ * constructor checks nothing, so callers must supply non-null views.
+ */
+public final class RecyclerToolbarBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final b0_2 toolbar;
+
+  public RecyclerToolbarBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView recyclerView, @NonNull AppCompatTextView titleText,
+      @NonNull b0_2 toolbar) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.titleText = titleText;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public final View b() {
+    return rootView;
+  }
+}

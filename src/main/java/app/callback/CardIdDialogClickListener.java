@@ -1,0 +1,55 @@
+package app.callback;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.dialog.ConfirmDialog;
+import app.errors.Throwables;
+import com.applovin.exoplayer2.b0_2;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.idcard.CardIdActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Confirm;
+
+/**
+ * Action 0 hides the bottom bar and drops the filter adapter. Any other value shows a confirm
+ * dialog about cropping.
+ */
+public final class CardIdDialogClickListener implements View.OnClickListener {
+    public final int action;
+
+    public final CardIdActivity activity;
+
+    public CardIdDialogClickListener(CardIdActivity cardIdActivity, int action) {
+        this.action = action;
+        this.activity = cardIdActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (this.action != 0) {
+            CardIdActivity cardIdActivity = this.activity;
+            int defaultIndex = CardIdActivity.DEFAULT_INDEX;
+            Confirm confirm = new Confirm();
+            confirm.title = cardIdActivity.getString(android.R.string.dialog_alert_title);
+            confirm.contentText = cardIdActivity.getString(R.string.string_photo_id_card_crop);
+            confirm.confirm = cardIdActivity.getString(android.R.string.ok);
+            Dialog confirmDialog = new ConfirmDialog(cardIdActivity, confirm, b0_2.u);
+            // The dialog is shown only while the activity is not finishing. An exception from show
+            // is logged and not rethrown.
+            if (!cardIdActivity.isFinishing()) {
+                try {
+                    confirmDialog.show();
+                } catch (Exception e) {
+                    cardIdActivity.logger.log(Throwables.withMessage(e, android.support.v4.media.c_2.k("")));
+                }
+            }
+        } else {
+            CardIdActivity cardIdActivity = this.activity;
+            int defaultIndex = CardIdActivity.DEFAULT_INDEX;
+            cardIdActivity.animateBottomBar(false);
+            // Clearing the adapter makes the next CardIdClickListener action 0 rebuild the filters
+            // and show the progress bar.
+            cardIdActivity.adapter = null;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.internal.MaterialCheckable;
+
+/**
+ * kind 0 expects a RelativeLayout as view. Any other kind expects a Chip. A mismatch throws
+ * ClassCastException on the first toggle.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final View view;
+
+    public CheckedChangeListener(View view, int kind) {
+        this.kind = kind;
+        this.view = view;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (kind) {
+            case 0:
+                RelativeLayout layout = (RelativeLayout) view;
+                if (isChecked) {
+                    layout.setVisibility(View.VISIBLE);
+                } else {
+                    // GONE rather than INVISIBLE, so the hidden layout takes no space.
+                    layout.setVisibility(View.GONE);
+                }
+                break;
+
+            default:
+                Chip chip = (Chip) view;
+                // The change is forwarded to the chip's two listeners, h first and then g. Either
+                // one may be null and is then skipped.
+                MaterialCheckable.OnCheckedChangeListener<Chip> onCheckedListener = chip.h;
+                if (onCheckedListener != null) {
+                    onCheckedListener.a(chip, isChecked);
+                }
+
+                CompoundButton.OnCheckedChangeListener onCheckedListener1 = chip.g;
+                if (onCheckedListener1 != null) {
+                    onCheckedListener1.onCheckedChanged(buttonView, isChecked);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.dialog;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatSpinner;
+
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import bindings.ViewBindings;
+
+import filter.FilterPreset;
+
+/**
+ * Validates the name and password fields, then writes every setting into pdfData. It confirms and
+ * dismisses only when validation passes.
+ */
+public final class PdfSaveClickListener implements View.OnClickListener {
+
+    public final PdfInfoDialog dialog;
+    public final AppCompatEditText passwordEdit;
+    public final AppCompatCheckBox protectCheck;
+    public final AppCompatSpinner spinner;
+    public final AppCompatCheckBox enableCheck;
+
+    public PdfSaveClickListener(PdfInfoDialog dialog,
+                                AppCompatEditText passwordEdit, AppCompatCheckBox protectCheck,
+                                AppCompatSpinner spinner, AppCompatCheckBox enableCheck) {
+        this.dialog = dialog;
+        this.passwordEdit = passwordEdit;
+        this.protectCheck = protectCheck;
+        this.spinner = spinner;
+        this.enableCheck = enableCheck;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        PdfInfoDialog pdfInfoDialog = dialog;
+        AppCompatEditText passwordEdit = this.passwordEdit;
+        AppCompatCheckBox protectCheck = this.protectCheck;
+        AppCompatSpinner spinner = this.spinner;
+        AppCompatCheckBox enableCheck = this.enableCheck;
+        // Both fields are trimmed, so input made only of spaces counts as empty.
+        final String name = pdfInfoDialog.nameEdit.getText().toString().trim();
+        String pass = passwordEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
+            // The local is reassigned so that the name error is shown on the name field, not the
+            // password field.
+            passwordEdit = pdfInfoDialog.nameEdit;
+            passwordEdit.setError(String.format("%s %s",
+                    pdfInfoDialog.getContext().getString(R.string.string_modify_name),
+                    pdfInfoDialog.getContext().getString(R.string.string_text_error_empty))
+            );
+            return;
+        } else if (protectCheck.isChecked() && TextUtils.isEmpty(pass)) {
+            passwordEdit.setError(String.format("%s %s",
+                    pdfInfoDialog.getContext().getString(R.string.string_screen_pdf_password),
+                    pdfInfoDialog.getContext().getString(R.string.string_text_error_empty))
+            );
+            return;
+        }
+
+        final AtomicReference<FilterPreset> filter = new AtomicReference<>(ViewBindings.NONE);
+        // Positions map to filters: 1 MAGIC, 2 BW, 3 GRAY, 4 BLACK. Position 0 and any other value
+        // map to NONE. This order must match the spinner entries.
+        switch (spinner.getSelectedItemPosition()) {
+            case 1:
+                filter.set(ViewBindings.MAGIC);
+                break;
+            case 2:
+                filter.set(ViewBindings.BW);
+                break;
+            case 3:
+                filter.set(ViewBindings.GRAY);
+                break;
+            case 4:
+                filter.set(ViewBindings.BLACK);
+                break;
+            default:
+                filter.set(ViewBindings.NONE);
+                break;
+        }
+        pdfInfoDialog.pdfData.filter = filter.get();
+        pdfInfoDialog.pdfData.name = name;
+        // The trimmed password is stored even when protection is unchecked.
+        pdfInfoDialog.pdfData.password = pass;
+        pdfInfoDialog.pdfData.enabled = enableCheck.isChecked();
+
+        // This is set to false on every successful confirm.
+        pdfInfoDialog.pdfData.isTemporary = false;
+
+        // The listener is optional. The dialog is dismissed either way once validation has passed.
+        if (pdfInfoDialog.listener != null) {
+            pdfInfoDialog.listener.onConfirm(pdfInfoDialog.pdfData);
+        }
+        pdfInfoDialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package app.pagedetail;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.page.PageDetailActivity;
+
+import compat.ThemeColors;
+
+/**
+ * Recolours both dialog buttons once the dialog is shown. getButton returns null before then, so
+ * this cannot run any earlier.
+ */
+public final class DialogButtonColorListener implements DialogInterface.OnShowListener {
+    public final PageDetailActivity activity;
+    public final AlertDialog dialog;
+
+    public DialogButtonColorListener(PageDetailActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialogInterface) {
+        // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
+        this.dialog.getButton(-2).setTextColor(ThemeColors.ColorResolver.resolve(this.activity,R.color.color_button_dialog));
+        this.dialog.getButton(-1).setTextColor(ThemeColors.ColorResolver.resolve(this.activity,R.color.color_button_dialog));
+    }
+}

@@ -1,0 +1,67 @@
+package app.pagedetail;
+
+import util.Throwables;
+
+import android.graphics.Bitmap;
+
+import app.background.TaskQueue;
+import app.image.FileUtils;
+import app.image.ImageUtils;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.base.BaseApplication;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.page.PageDetailActivity;
+import binding.PageDetailBinding;
+
+import java.io.File;
+
+/**
+ * Replaces the current page image with the signed bitmap from signaturePath, keeping the same
+ * imageName.
+ */
+public final class SignatureSaveTask extends TaskQueue.Task {
+
+    public final PageDetailActivity activity;
+    public final String signaturePath;
+    public int pageIndex;
+    public Bitmap bitmap;
+
+    public SignatureSaveTask(PageDetailActivity activity, String signaturePath) {
+        this.activity = activity;
+        this.signaturePath = signaturePath;
+    }
+
+    @Override
+    public void execute() {
+        // The index is read when the task executes, so the page replaced is whichever one is
+        // showing at that point.
+        this.pageIndex = this.activity.viewPager.getCurrentItem();
+        String imageName = this.activity.pages.get(this.pageIndex).imageName;
+        File imgFile = new File(BaseApplication.getAppContext().getFilesDir(), imageName);
+        this.bitmap = ImageUtils.loadBitmapFromFile(this.activity, new File(this.signaturePath));
+        // If the signed bitmap fails to load, the page file is left untouched.
+        if (this.bitmap != null) {
+            try {
+                // The old file is deleted before saving under the same name. A delete failure is
+                // only logged and the save still runs.
+                FileUtils.deleteRecursively(imgFile);
+            } catch (Exception e) {
+                e.printStackTrace();
+                this.activity.logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
+            }
+            ImageUtils.saveBitmap(imageName, this.bitmap);
+        }
+    }
+
+    @Override
+    public void run() {
+        // Only a successful load hides the progress layout (8 is View.GONE), marks the doc
+        // modified and shows the toast.
+        if (!this.activity.isFinishing() && this.bitmap != null) {
+            ((PageDetailBinding) this.activity.binding).progressLayout.setVisibility(8);
+            this.activity.modified = true;
+            this.activity.pageAdapter.notifyDataSetChanged();
+            this.activity.viewPager.setCurrentItem(this.pageIndex);
+            this.activity.showToast(this.activity.getString(R.string.string_signature_update));
+        }
+    }
+}

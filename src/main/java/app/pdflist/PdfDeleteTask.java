@@ -1,0 +1,67 @@
+package app.pdflist;
+
+import android.support.v4.media.c_2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.background.TaskQueue;
+import app.image.FileUtils;
+
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
+
+import common.CommonUtils;
+
+import database.DatabaseHelper;
+
+import java.io.File;
+
+/**
+ * execute does the file and database work; run updates the list and UI afterwards.
+ */
+public final class PdfDeleteTask extends TaskQueue.Task2 {
+    public final PdfListFragment owner;
+    public final PDF pdf;
+    public final int position;
+
+    @Override
+    public void execute() {
+        try {
+            // A failure to delete the file is only logged. The database row is removed either way.
+            FileUtils.deleteRecursively(new File(this.pdf.path));
+        } catch (Exception e) {
+            e.printStackTrace();
+            PdfListFragment pdfListFragment = this.owner;
+            int emptyFlag = PdfListFragment.EMPTY_FLAG;
+            pdfListFragment.logger.log(CommonUtils.appendMessage(e, c_2.k("")));
+        }
+        PdfListFragment pdfListFragment2 = this.owner;
+        int emptyFlag2 = PdfListFragment.EMPTY_FLAG;
+        DatabaseHelper.getInstance(pdfListFragment2.activity).deletePdf(this.pdf);
+    }
+
+    @Override
+    public void run() {
+        PdfListFragment pdfListFragment = this.owner;
+        int emptyFlag = PdfListFragment.EMPTY_FLAG;
+        // Nothing happens while the activity is finishing, including hiding the loading view.
+        if (!pdfListFragment.activity.isFinishing()) {
+            // Removes by the position stored at confirm time, so the list must not have been
+            // reordered or shrunk in between.
+            this.owner.pdfs.remove(this.position);
+            RecyclerView.Adapter adapter = this.owner.pdfAdapter;
+            if (adapter != null) {
+                adapter.notifyItemRemoved(this.position);
+            }
+            this.owner.emptyView.setVisibility(this.owner.pdfs.isEmpty() ? 0 : 8);
+            this.owner.hideLoading();
+            this.owner.showToast(this.owner.getString(R.string.string_crop_done));
+        }
+    }
+
+    public PdfDeleteTask(PdfListFragment pdfListFragment, PDF pdf, int position) {
+        this.owner = pdfListFragment;
+        this.pdf = pdf;
+        this.position = position;
+    }
+}

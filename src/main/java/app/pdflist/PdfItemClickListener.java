@@ -1,0 +1,46 @@
+package app.pdflist;
+
+import android.view.View;
+
+import app.dialog.RenameDialog2;
+
+import com.applovin.exoplayer2.callbacks.r_2;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
+
+/**
+ * Kind 0 opens the tapped PDF; any other kind shows the rename dialog for it. Both paths cast the
+ * adapter listener to PdfOpenListener, so the adapter must be built with one.
+ */
+public final class PdfItemClickListener implements View.OnClickListener {
+    public final int kind;
+    public final PdfListAdapter.PdfViewHolder holder;
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.kind;
+        if (type == 0) {
+            PdfListAdapter.PdfViewHolder pdfViewHolder = this.holder;
+            PdfListAdapter.OnPdfActionListener listener = pdfViewHolder.getAdapter().listener;
+            if (listener != null) {
+                // The position is read at click time, so the row's current place in the latest
+                // layout is used, not the place it had when bound.
+                int layoutPosition = pdfViewHolder.getLayoutPosition();
+                ((PdfOpenListener) listener).onItemClick(layoutPosition);
+            }
+        } else {
+            PdfListAdapter.PdfViewHolder pdfViewHolder2 = this.holder;
+            PdfListAdapter.OnPdfActionListener listener2 = pdfViewHolder2.getAdapter().listener;
+            if (listener2 != null) {
+                int layoutPosition2 = pdfViewHolder2.getLayoutPosition();
+                PdfListFragment pdfListFragment2 = ((PdfOpenListener) listener2).fragment;
+                PDF pdf2 = (PDF) pdfListFragment2.pdfs.get(layoutPosition2);
+                new RenameDialog2(pdfListFragment2.activity, pdf2, new r_2(pdfListFragment2, pdf2, 7)).show();
+            }
+        }
+    }
+
+    public PdfItemClickListener(PdfListAdapter.PdfViewHolder pdfViewHolder, int kind) {
+        this.kind = kind;
+        this.holder = pdfViewHolder;
+    }
+}

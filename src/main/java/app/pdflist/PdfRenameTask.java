@@ -1,0 +1,83 @@
+package app.pdflist;
+
+import android.support.v4.media.c_2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.background.TaskQueue;
+import app.image.FileUtils;
+
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
+
+import common.CommonUtils;
+
+import database.DatabaseHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * execute renames the file and updates its database row; run refreshes the visible row.
+ */
+public final class PdfRenameTask extends TaskQueue.Task2 {
+    public final String newName;
+    public final PdfListFragment owner;
+    public ArrayList newPaths = new ArrayList();
+    public final PDF pdf;
+
+    @Override
+    public void execute() {
+        try {
+            File renameFile = FileUtils.renameFile(new File(this.pdf.path), this.newName);
+            if (renameFile.exists()) {
+                // newPaths holds the name, then the path, and gets both only when the renamed file
+                // exists. run relies on that order and count.
+                this.newPaths.add(this.newName);
+                PDF pdf2 = this.pdf;
+                // The PDF object is updated before updatePdf, so the database receives the new
+                // name and path.
+                pdf2.name = this.newName;
+                pdf2.path = renameFile.getPath();
+                this.newPaths.add(renameFile.getPath());
+                PdfListFragment pdfListFragment = this.owner;
+                int emptyFlag = PdfListFragment.EMPTY_FLAG;
+                DatabaseHelper.getInstance(pdfListFragment.activity).updatePdf(this.pdf);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            PdfListFragment pdfListFragment2 = this.owner;
+            int emptyFlag2 = PdfListFragment.EMPTY_FLAG;
+            pdfListFragment2.logger.log(CommonUtils.appendMessage(e, c_2.k("")));
+        }
+    }
+
+    @Override
+    public void run() {
+        PdfListFragment pdfListFragment = this.owner;
+        int emptyFlag = PdfListFragment.EMPTY_FLAG;
+        if (!pdfListFragment.activity.isFinishing()) {
+            ArrayList arrayList = this.newPaths;
+            // Fewer than two entries means the rename did not happen or threw. The row is left as
+            // it is, but loading still ends.
+            if (arrayList != null && arrayList.size() > 1) {
+                this.pdf.name = (String) this.newPaths.get(0);
+                this.pdf.path = (String) this.newPaths.get(1);
+                RecyclerView.Adapter adapter = this.owner.pdfAdapter;
+                if (adapter != null) {
+                    // The position is looked up now rather than stored, because the list may have
+                    // changed since the task was queued.
+                    adapter.notifyItemChanged(this.owner.pdfs.indexOf(this.pdf));
+                }
+            }
+            this.owner.hideLoading();
+            this.owner.showToast(this.owner.getString(R.string.string_crop_done));
+        }
+    }
+
+    public PdfRenameTask(PdfListFragment pdfListFragment, PDF pdf, String newName) {
+        this.owner = pdfListFragment;
+        this.pdf = pdf;
+        this.newName = newName;
+    }
+}

@@ -1,0 +1,35 @@
+package app.signature;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureActivity;
+
+import colors.ThemeColors;
+
+/**
+ * Tints the date picker's buttons. getButton returns null until the dialog is shown, so this is
+ * done in onShow.
+ */
+public final class DatePickerShowListener implements DialogInterface.OnShowListener {
+
+    public final SignatureActivity activity;
+    
+    public final DatePickerDialog dialog;
+
+    public DatePickerShowListener(SignatureActivity activity, DatePickerDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        // Both buttons get the same colour resource.
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+                .setTextColor(ThemeColors.ColorResolver.getColor(activity, R.color.color_button_dialog));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+                .setTextColor(ThemeColors.ColorResolver.getColor(activity, R.color.color_button_dialog));
+    }
+
+}

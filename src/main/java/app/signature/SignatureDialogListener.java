@@ -1,0 +1,18 @@
+package app.signature;
+
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureActivity;
+
+import app.dialog.SignatureTextDialog;
+
+/**
+ * Receives SignatureTextDialog.Listener events for the signature activity.
+ */
+public final class SignatureDialogListener implements SignatureTextDialog.Listener {
+
+    public final SignatureActivity activity;
+
+    public SignatureDialogListener(SignatureActivity activity) {
+        this.activity = activity;
+    }
+
+}

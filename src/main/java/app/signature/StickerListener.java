@@ -1,0 +1,17 @@
+package app.signature;
+
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureActivity;
+import com.xiaopo.flying.sticker.StickerView;
+
+/**
+ * Implements StickerView.a_2 on behalf of the signature activity.
+ */
+public final class StickerListener implements StickerView.a_2 {
+
+    public final SignatureActivity activity;
+    
+    public StickerListener(SignatureActivity activity) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.success;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+
+import com.applovin.exoplayer2.callbacks.r_2;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.success.SuccessActivity;
+
+import java.util.Locale;
+
+import app.background.PdfCreateTask;
+import dialog.MessageDialog;
+
+/**
+ * Progress and result handling for saving a PDF: broadcasts the result within the app and shows
+ * the saved path in a dialog.
+ */
+public final class SavePdfCallback implements PdfCreateTask.PdfTaskListener {
+    public final SuccessActivity activity;
+
+    public SavePdfCallback(SuccessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPreExecute() {
+        activity.setProgressMessage(String.format(Locale.getDefault(), "%s%s", activity.getString(R.string.dialog_loading_processing), "..."));
+        activity.showProgress();
+    }
+
+    @Override
+    public final void onProgressUpdate(Integer... values) {
+        Integer progress = values[0];
+        if (progress != null) {
+            activity.updateProgress(progress.intValue());
+        }
+    }
+
+    @Override
+    public final void onSuccess(PDF pdf) {
+        // A null PDF or a finishing activity leaves the progress view visible and no broadcast or
+        // dialog happens.
+        if (pdf != null && !this.activity.isFinishing()) {
+            this.activity.hideProgress();
+            Context context = this.activity;
+            // Let the app's own receivers know a PDF was created.
+            Intent intent = new Intent();
+            // Setting the package limits delivery to receivers in this app.
+            intent.setPackage(context.getPackageName());
+            intent.setAction("ACTION_CREATE_PDF");
+            intent.putExtra("PDF_DETAIL", pdf);
+            context.sendBroadcast(intent);
+            // The dialog is kept on the activity; its message is the success text followed by the
+            // file path.
+            activity.resultDialog = new MessageDialog(activity, String.format(Locale.getDefault(), "%s: \n %s", this.activity.getString(R.string.string_result_save_pdf_success), pdf.path), new r_2(this, pdf, 10));
+            Dialog dialog = activity.resultDialog;
+            // Shown only if it is not already showing and the activity is still alive.
+            if (dialog != null && !dialog.isShowing() && !activity.isFinishing()) {
+                activity.resultDialog.show();
+            }
+        }
+    }
+}

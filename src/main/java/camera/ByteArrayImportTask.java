@@ -1,0 +1,90 @@
+package camera;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import app.background.TaskQueue;
+import app.binding.ActivityCameraNormalBinding;
+import app.image.BitmapDecoder;
+import app.image.ExifRotator;
+import app.image.ImageUtils;
+
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.base.BaseApplication;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.normal.CameraNormalActivity;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Turns captured image bytes into a saved picture: saves the raw bytes, decodes them, resizes,
+ * rotates by EXIF, then saves the result.
+ */
+public final class ByteArrayImportTask extends TaskQueue.Task2 {
+    public final CameraNormalActivity activity;
+    public final byte[] data;
+    public File outputFile;
+
+    public ByteArrayImportTask(CameraNormalActivity cameraNormalActivity, byte[] bytes) {
+        this.activity = cameraNormalActivity;
+        this.data = bytes;
+    }
+
+    @Override
+    public final void execute() {
+        // The raw bytes go to a file first so the EXIF orientation can be read from a path. A
+        // decoded Bitmap carries no EXIF data.
+        File saveCapturedPhoto = ImageUtils.saveCapturedPhoto(this.data);
+        byte[] bytes = this.data;
+        Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        // The target is half the decoded size, e.g. 4000x3000 gives 2000x1500.
+        Bitmap letterboxBitmap = ImageUtils.letterboxBitmap(decodeByteArray, decodeByteArray.getWidth() / 2, decodeByteArray.getHeight() / 2);
+        int exifRotation = ImageUtils.getExifRotation(saveCapturedPhoto.getPath());
+        Matrix matrix = new Matrix();
+        // postRotate takes degrees. The true flag in createBitmap filters the rotated pixels.
+        matrix.postRotate((float) exifRotation);
+        Bitmap createBitmap = Bitmap.createBitmap(letterboxBitmap, 0, 0, letterboxBitmap.getWidth(), letterboxBitmap.getHeight(), matrix, true);
+        // Fallback: decode a version sampled to screen size, then rotate it by EXIF read through a
+        // FileProvider content URI.
+        if (createBitmap == null) {
+            try {
+                Bitmap decodeSampledByteArray = BitmapDecoder.decodeSampledByteArray(this.data, BitmapDecoder.getScreenWidth(this.activity), BitmapDecoder.getScreenHeight(this.activity));
+                // The authority must match the FileProvider declared in the manifest, or
+                // getUriForFile throws IllegalArgumentException, which this catch does not handle.
+                Uri uri = FileProvider.getUriForFile(BaseApplication.getAppContext(), "com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.fileprovider", saveCapturedPhoto);
+                if (decodeSampledByteArray != null) {
+                    createBitmap = ExifRotator.rotateBitmapByExif(this.activity, decodeSampledByteArray, uri);
+                }
+            } catch (IOException e) {
+                // Only IOException is handled here. createBitmap stays null in that case.
+                CameraNormalActivity cameraNormalActivity = this.activity;
+                h8.c_2 logger = CameraNormalActivity.logger2;
+                String tag = cameraNormalActivity.tag;
+                String message = e.getMessage();
+                e.printStackTrace();
+            }
+        }
+        this.outputFile = ImageUtils.saveTakenPicture(createBitmap);
+    }
+
+    @Override
+    public final void run() {
+        // A finishing activity gets no result and no UI changes.
+        if (!this.activity.isFinishing()) {
+            CameraNormalActivity cameraNormalActivity = this.activity;
+            cameraNormalActivity.captureButton.processed = true;
+            ((ActivityCameraNormalBinding) cameraNormalActivity.binding).loadingView.setVisibility(8);
+            // Also hides the capturing text, unlike the gallery import path.
+            this.activity.capturingText.setVisibility(8);
+            Intent intent = this.activity.getIntent();
+            // outputFile comes from execute, so execute must finish before run.
+            intent.putExtra("IMG_EDIT", this.outputFile.getPath());
+            this.activity.setResult(-1, intent);
+            this.activity.finish();
+        }
+    }
+}

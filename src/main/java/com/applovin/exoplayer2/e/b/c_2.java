@@ -1,0 +1,462 @@
+package com.applovin.exoplayer2.e.b;
+
+import app.modify.ModifyPageDeleteAction;
+import app.modify.ModifyPdfDeleteAction;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.preference.Preference;
+
+import app.base.ActivityResultHelper;
+import app.base.BaseRecyclerAdapter;
+
+import browsepdf.PdfUriLoader;
+
+import cameracontrols.Preview;
+
+import cameralogging.CameraLog;
+
+import checks.Checks;
+
+import com.applovin.exoplayer2.c.i_2;
+import com.applovin.exoplayer2.e.p_2;
+import com.applovin.exoplayer2.h.s_2;
+import com.applovin.exoplayer2.h.u_2;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.capture.CaptureIconView;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.idcard.CardIdActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.photo.PhotoActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.browse.BrowsePDFActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.camera.CameraActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.doc.DocDetailActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.doc.PageOpenListener;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.draw.ColorAdapter;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.modify.ModifyDocActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.modify.ModifyPDFActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.modify.ModifyPageActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.normal.CameraNormalActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.permission.PermissionActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.view.PDFViewExtractActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.view.PDFViewerActivity;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.NativeSessionFileProvider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.yandex.mobile.ads.impl.bx0;
+
+import app.binding.ProgressLayoutBinding;
+
+import datasource.ListHolder;
+import datasource.Registry;
+
+import app.dialog.ConfirmDialog;
+
+import ui.doc.DocListFragment;
+
+import evaluation.VariableProvider;
+
+import app.image.ActivityHelper;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import app.camera.listener.ActivityRefHolder;
+
+import pdfutil.FitMode;
+
+import sticker.PaintSticker;
+import sticker.Sticker;
+
+import app.background.BackgroundTask;
+import app.background.PdfImportTask;
+
+import variables.VariableController;
+
+import variabletypes.Variable;
+
+import viewcommand.ViewCommand;
+
+// Dispatches each callback to its target object according to the kind given at construction.
+public final class c_2 implements com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_2.a_2, ConfirmDialog.ConfirmCallback,
+        ActivityResultHelper.ResultCallback,
+        PopupMenu.OnMenuItemClickListener,
+        BaseRecyclerAdapter.OnItemClickListener,
+        CaptureIconView.CaptureListener,
+        Preference.c_2,
+        ColorAdapter.OnColorSelectedListener,
+        SynchronizationGuard.CriticalSection, ViewCommand, Deferred.DeferredHandler, SuccessContinuation,
+        VariableProvider, ListHolder.ListSupplier, Registry.Callback, bx0.b_2 {
+    /**
+     * Only a(Object), then, e and h choose a branch by c. Every other method casts d to one fixed
+     * type whatever c is. The target must match the method that will be called, or the cast throws
+     * ClassCastException.
+     */
+    public final int c;
+    public final Object d;
+
+    public c_2(Object target, int kind) {
+        this.c = kind;
+        this.d = target;
+    }
+
+    /**
+     * Returns null when no variable has that name.
+     */
+    @Override
+    public final Object get(String variableName) {
+        VariableController controller = (VariableController) d;
+        Checks.checkNotNull(controller, "$variableController");
+        Checks.checkNotNull(variableName, "variableName");
+        Variable variable = controller.getVariable(variableName);
+        if (variable == null) {
+            return null;
+        }
+        return variable.getValue();
+    }
+
+    @Override
+    public final void releaseOutputBuffer(i_2 buffer) {
+        ((com.applovin.exoplayer2.i.d_2) d).a((com.applovin.exoplayer2.i.k_2) buffer);
+    }
+
+    /**
+     * The view argument is not used. The result comes from the handle view alone.
+     */
+    @Override
+    public final boolean b(View view) {
+        BottomSheetDragHandleView dragHandleView = (BottomSheetDragHandleView) d;
+        int styleRes = BottomSheetDragHandleView.g;
+        return dragHandleView.g();
+    }
+
+    /**
+     * Returns the held list itself.
+     */
+    @Override
+    public final List c() {
+        List list = (List) d;
+        Checks.checkNotNull(list, "$list");
+        return list;
+    }
+
+    @Override
+    public final s_2 createProgressiveMediaExtractor() {
+        return u_2.a_2.b((com.applovin.exoplayer2.e.l_2) d);
+    }
+
+    @Override
+    public final long timeUsToTargetTime(long timeUs) {
+        return ((p_2) d).a(timeUs);
+    }
+
+    @Override
+    public final void a(bx0 item, int index) {
+        com.yandex.mobile.ads.exo.offline.c_2.b((com.yandex.mobile.ads.exo.offline.c_2) d, item, index);
+    }
+
+    /**
+     * Each of the three sort items flips its checked state and sorts with its comparator. The
+     * comparator does not depend on that state. Any other item returns without sorting, and every
+     * path returns false.
+     */
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        DocListFragment fragment = (DocListFragment) d;
+        int none = DocListFragment.NONE;
+        Objects.requireNonNull(fragment);
+        int itemId = item.getItemId();
+        Comparator comparator;
+        if (itemId == R.id_2.sortName) {
+            if (item.isChecked()) {
+                item.setChecked(false);
+            } else {
+                item.setChecked(true);
+            }
+            comparator = Doc.SORT_BY_NAME;
+        } else if (itemId == R.id_2.sortTime) {
+            if (item.isChecked()) {
+                item.setChecked(false);
+            } else {
+                item.setChecked(true);
+            }
+            comparator = Doc.SORT_BY_TIME;
+        } else if (itemId != R.id_2.sortSize) {
+            return false;
+        } else {
+            if (item.isChecked()) {
+                item.setChecked(false);
+            } else {
+                item.setChecked(true);
+            }
+            comparator = Doc.SORT_BY_SIZE;
+        }
+        fragment.sortDocs(comparator);
+        return false;
+    }
+
+    /**
+     * Kind 6 is the browse screen, 7 the camera screen and 8 the page listener. Any other kind is
+     * the permission screen.
+     */
+    @Override
+    public final void a(Object obj) {
+        switch (c) {
+            case 6:
+                BrowsePDFActivity browseActivity = (BrowsePDFActivity) d;
+                ActivityResult result = (ActivityResult) obj;
+                int defaultCode = BrowsePDFActivity.DEFAULT_CODE;
+                Objects.requireNonNull(browseActivity);
+                // -1 is Activity.RESULT_OK. Only an OK result carrying an intent with a data Uri
+                // starts loading.
+                if (result.c == -1) {
+                    Intent intent = result.d;
+                    if (intent != null) {
+                        Uri data = intent.getData();
+                        if (data != null) {
+                            ((ProgressLayoutBinding) browseActivity.binding).progressBar.setVisibility(0);
+                            browseActivity.browseTask.submit(new PdfUriLoader(browseActivity, data));
+                        }
+                    }
+                }
+                break;
+            case 7:
+                CameraActivity cameraActivity = (CameraActivity) d;
+                ActivityResult result2 = (ActivityResult) obj;
+                CameraLog cameraLog = CameraActivity.LOG;
+                Objects.requireNonNull(cameraActivity);
+                if (result2.c == -1) {
+                    Intent intent2 = result2.d;
+                    if (intent2 != null) {
+                        Uri data2 = intent2.getData();
+                        if (data2 != null) {
+                            cameraActivity.fetchTask = new PdfImportTask(cameraActivity, data2, new ActivityRefHolder(cameraActivity));
+                            // The task is started only when its status is not RUNNING.
+                            if (cameraActivity.fetchTask.status != BackgroundTask.FetchState.RUNNING) {
+                                cameraActivity.fetchTask.execute(new Void[0]);
+                            }
+                        }
+                    }
+                }
+                break;
+            case 8:
+                PageOpenListener listener = (PageOpenListener) d;
+                ActivityResult result3 = (ActivityResult) obj;
+                // Nothing happens once the activity is finishing.
+                if (!listener.activity.isFinishing() && result3.c == -1) {
+                    Intent intent3 = result3.d;
+                    if (intent3 != null) {
+                        DocDetailActivity activity = listener.activity;
+                        Doc updatedDoc = (Doc) intent3.getParcelableExtra("DOC_DETAIL");
+                        int requestNone = DocDetailActivity.REQUEST_NONE;
+                        activity.updateDoc(updatedDoc);
+                        // When the update leaves no pages, the doc goes back to the caller as an
+                        // OK result and the screen closes.
+                        if (listener.activity.pages.isEmpty()) {
+                            Intent intent4 = listener.activity.getIntent();
+                            DocDetailActivity activity2 = listener.activity;
+                            Doc doc = activity2.doc;
+                            // Pages are copied into the doc before it is put in the intent, so the
+                            // extra carries the current list.
+                            doc.pages = activity2.pages;
+                            intent4.putExtra("DOC_DETAIL", doc);
+                            listener.activity.setResult(-1, intent4);
+                            listener.activity.finish();
+                        }
+                    }
+                }
+                break;
+            default:
+                PermissionActivity permissionActivity = (PermissionActivity) d;
+                ActivityResult activityResult = (ActivityResult) obj;
+                int requestCode = PermissionActivity.REQUEST_CODE;
+                // The permission UI is refreshed whatever the result was.
+                permissionActivity.updatePermissionUi();
+                break;
+        }
+    }
+
+    @Override
+    public final Task then(Object obj) {
+        switch (c) {
+            case 23:
+                FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) d;
+                Void unused = (Void) obj;
+                Task<ConfigContainer> firstTask = remoteConfig.c.b();
+                Task<ConfigContainer> secondTask = remoteConfig.d.b();
+                // whenAllComplete waits for both tasks, failed ones too. The continuation then
+                // runs on remoteConfig.b with both tasks.
+                return Tasks.whenAllComplete(firstTask, secondTask)
+                        .continueWithTask(remoteConfig.b, new com.google.firebase.remoteconfig.a_2(remoteConfig, firstTask, secondTask));
+            default:
+                ConfigFetchHandler.FetchResponse response = (ConfigFetchHandler.FetchResponse) d;
+                ConfigContainer configContainer = (ConfigContainer) obj;
+                int[] table = ConfigFetchHandler.k;
+                // The config container is not used. The held response comes back as an already
+                // finished task.
+                return Tasks.forResult(response);
+        }
+    }
+
+    @Override
+    public final void e() {
+        ConfirmDialog.ConfirmCallback callback;
+        switch (c) {
+            case 3:
+                CardIdActivity cardIdActivity = (CardIdActivity) d;
+                int defaultIndex = CardIdActivity.DEFAULT_INDEX;
+                // The exit step runs only when getEventPreTime() is 1. The activity finishes in
+                // every case.
+                if (cardIdActivity.getEventPreTime() == 1) {
+                    ActivityHelper.handleExit(cardIdActivity);
+                }
+                cardIdActivity.finish();
+                return;
+            case 4:
+                PhotoActivity photoActivity = (PhotoActivity) d;
+                int defaultValue = PhotoActivity.DEFAULT_VALUE;
+                if (photoActivity.getEventPreTime() == 1) {
+                    ActivityHelper.handleExit(photoActivity);
+                }
+                photoActivity.finish();
+                return;
+            case 5:
+                callback = (ConfirmDialog.ConfirmCallback) d;
+                int defaultValue2 = PhotoActivity.DEFAULT_VALUE;
+                // With no wrapped callback, confirming does nothing.
+                if (callback != null) {
+                    callback.e();
+                    return;
+                }
+                return;
+            case 11:
+                ModifyPDFActivity modifyPDFActivity = (ModifyPDFActivity) d;
+                int pdfRequestCode = ModifyPDFActivity.REQUEST_CODE;
+                // Loading is shown before the delete action is submitted.
+                modifyPDFActivity.showLoading();
+                modifyPDFActivity.taskRunner.submit(new ModifyPdfDeleteAction(modifyPDFActivity));
+                return;
+            case 12:
+                ModifyPageActivity modifyPageActivity = (ModifyPageActivity) d;
+                int pageRequestCode = ModifyPageActivity.REQUEST_CODE;
+                modifyPageActivity.showLoading();
+                modifyPageActivity.taskRunner.submit(new ModifyPageDeleteAction(modifyPageActivity));
+                return;
+            case 17:
+                PDFViewExtractActivity extractActivity = (PDFViewExtractActivity) d;
+                extractActivity.pageScrolled = true;
+                extractActivity.verticalSwipe = !extractActivity.verticalSwipe;
+                // Vertical swiping fits the width and horizontal swiping fits the height. The
+                // reload passes the current page, so the reader stays on the same page.
+                extractActivity.fitMode = extractActivity.verticalSwipe ? FitMode.WIDTH : FitMode.HEIGHT;
+                extractActivity.loadPdf(extractActivity.password, extractActivity.pdfView.getCurrentPage(), extractActivity.verticalSwipe, extractActivity.nightMode);
+                extractActivity.invalidateOptionsMenu();
+                return;
+            default:
+                PDFViewerActivity viewerActivity = (PDFViewerActivity) d;
+                viewerActivity.pageScrolled = true;
+                viewerActivity.verticalSwipe = !viewerActivity.verticalSwipe;
+                viewerActivity.fitMode = viewerActivity.verticalSwipe ? FitMode.WIDTH : FitMode.HEIGHT;
+                viewerActivity.loadPdf(viewerActivity.password, viewerActivity.pdfView.getCurrentPage(), viewerActivity.verticalSwipe, viewerActivity.nightMode);
+                viewerActivity.invalidateOptionsMenu();
+                return;
+        }
+    }
+
+    @Override
+    public final void d(int position) {
+        ModifyDocActivity modifyDocActivity = (ModifyDocActivity) d;
+        Doc termialDoc = (Doc) modifyDocActivity.docs.get(position);
+        termialDoc.selected = !termialDoc.selected;
+        // The item is found again with indexOf, which returns the first element equal to it.
+        modifyDocActivity.adapter.notifyItemChanged(modifyDocActivity.docs.indexOf(termialDoc));
+        // Title is the selected count and a label, e.g. "3 " plus the selected string, with digits
+        // in the default locale.
+        modifyDocActivity.toolbar.setTitle(String.format(Locale.getDefault(), "%d %s", Integer.valueOf(modifyDocActivity.getSelectedCount()), modifyDocActivity.getString(R.string.string_modify_selected)));
+    }
+
+    @Override
+    public final void f() {
+        CameraNormalActivity cameraNormalActivity = (CameraNormalActivity) d;
+        // Capture is allowed only while the button permits it and the progress bar is hidden (0 is
+        // VISIBLE).
+        if (cameraNormalActivity.captureButton.canCapture && cameraNormalActivity.progressBar.getVisibility() != 0) {
+            cameraNormalActivity.dismissToast();
+            // canCapture is cleared before anything else, so a second tap is ignored. It is also
+            // cleared when cameraView.i() is true and nothing more happens.
+            cameraNormalActivity.captureButton.canCapture = false;
+            if (!cameraNormalActivity.cameraView.i()) {
+                if (cameraNormalActivity.cameraView.getPreview() != Preview.GL_SURFACE) {
+                    cameraNormalActivity.showMessage("Picture snapshots are only allowed with the GL_SURFACE preview.", true);
+                } else {
+                    // The capture time is recorded before the snapshot starts.
+                    cameraNormalActivity.lastCaptureTime = System.currentTimeMillis();
+                    cameraNormalActivity.progressBar.setVisibility(0);
+                    cameraNormalActivity.capturingText.setVisibility(0);
+                    cameraNormalActivity.cameraView.m();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void g(int color) {
+        SignatureActivity signatureActivity = (SignatureActivity) d;
+        Sticker currentSticker = signatureActivity.stickerView.getCurrentSticker();
+        // Only paint stickers take a color. Other stickers and no sticker are left as they are.
+        if (currentSticker instanceof PaintSticker) {
+            PaintSticker paintSticker = (PaintSticker) currentSticker;
+            paintSticker.paint.setColor(color);
+            signatureActivity.stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public final Object i() {
+        WorkInitializer initializer = (WorkInitializer) d;
+        for (TransportContext transportContext : initializer.b.x()) {
+            initializer.c.a(transportContext, 1);
+        }
+        // Returns null. Only the calls made for each transport context matter.
+        return null;
+    }
+
+    @Override
+    public final void h(Provider provider) {
+        switch (c) {
+            case 21:
+                AnalyticsDeferredProxy.a((AnalyticsDeferredProxy) d, provider);
+                return;
+            default:
+                CrashlyticsNativeComponentDeferredProxy proxy = (CrashlyticsNativeComponentDeferredProxy) d;
+                NativeSessionFileProvider sessionFileProvider = CrashlyticsNativeComponentDeferredProxy.c;
+                Objects.requireNonNull(proxy);
+                Logger logger = Logger.b;
+                logger.a(3);
+                // The provider's component is stored in proxy.b after the log call.
+                proxy.b.set((CrashlyticsNativeComponent) provider.get());
+                return;
+        }
+    }
+}

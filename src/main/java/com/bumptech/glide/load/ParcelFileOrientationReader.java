@@ -1,0 +1,46 @@
+package com.bumptech.glide.load;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import s3.ArrayPool;
+import y3.RecyclableBufferedInputStream;
+
+/**
+ * Reads the orientation from a descriptor that is reused across parsers, borrowing its read buffer
+ * from arrayPool.
+ */
+public final class ParcelFileOrientationReader implements ImageHeaderParserUtils.OrientationReader {
+    public final ParcelFileDescriptorRewinder rewinder;
+    public final ArrayPool arrayPool;
+
+    public ParcelFileOrientationReader(ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, ArrayPool arrayPool) {
+        this.rewinder = parcelFileDescriptorRewinder;
+        this.arrayPool = arrayPool;
+    }
+
+    /**
+     * rewindAndGet runs before the read and again on both the success and failure paths, so the
+     * next parser gets the descriptor through the same call. The buffer is released either way.
+     */
+    public final int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException {
+        RecyclableBufferedInputStream recyclableBufferedInputStream = null;
+        int orientation;
+        try {
+            recyclableBufferedInputStream = new RecyclableBufferedInputStream(new FileInputStream(this.rewinder.rewindAndGet().getFileDescriptor()), this.arrayPool);
+            orientation = imageHeaderParser.getOrientation(recyclableBufferedInputStream, this.arrayPool);
+        } catch (Throwable throwable) {
+            // Null when opening the stream threw, so there is nothing to release.
+            if (recyclableBufferedInputStream != null) {
+                recyclableBufferedInputStream.release();
+            }
+            this.rewinder.rewindAndGet();
+            throw throwable;
+        }
+        recyclableBufferedInputStream.release();
+        this.rewinder.rewindAndGet();
+        return orientation;
+    }
+}

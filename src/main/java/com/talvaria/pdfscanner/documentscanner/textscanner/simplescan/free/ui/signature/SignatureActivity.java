@@ -1,0 +1,386 @@
+package com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.background.SignatureLoadTask;
+import app.background.TaskQueue;
+
+import app.base.ActivityResultHelper;
+import app.base.BaseScanActivity;
+
+import app.binding.ActivitySignatureBinding;
+
+import app.image.ActivityHelper;
+
+import app.pdflist.ResultCallbackListener;
+
+import app.signature.LayoutDrawListener;
+import app.signature.LoadPhotoTask;
+import app.signature.SignatureActionClickListener;
+import app.signature.SignatureCallbackListener;
+import app.signature.SignatureMenuClickListener;
+import app.signature.SignatureOptionClickListener;
+import app.signature.StickerListener;
+
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.draw.ColorAdapter;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.draw.DrawActivity;
+import com.huantansheng.easyphotos.ui.widget.PressedTextView;
+import com.xiaopo.flying.sticker.StickerView;
+import com.zipoapps.ads.PhShimmerBannerAdView;
+
+import pe.b0_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Edits signature stickers over the photo whose path arrives in the "PHOTO" extra.
+ */
+public class SignatureActivity extends BaseScanActivity {
+    public static final int DEFAULT_FLAG = 0;
+    public final ArrayList stickerList = new ArrayList<>();
+    public StickerAdapter signatureAdapter;
+    public TaskQueue photoLoader;
+    public ImageView imageView;
+    public ProgressBar progressBar;
+    public RecyclerView recyclerView;
+    public StickerView stickerView;
+    public RecyclerView colorRecyclerView;
+    public RecyclerView fontRecyclerView;
+    public PressedTextView saveButton;
+
+    @Override
+    public final t1.a_2 createBinding() {
+        View rootView = getLayoutInflater().inflate(R.layout.activity_signature, null, false);
+        // missingId is set before each lookup, so the exception names the first required view that
+        // is absent. banner, mViewBottom, mViewContent and mViewToolbar must exist even though the
+        // binding does not keep them.
+        int missingId;
+        // Every required child is looked up in turn; the first one that is absent is reported
+        lookup:
+        {
+            missingId = R.id_2.banner;
+            if ((PhShimmerBannerAdView) b0_2.W(rootView, missingId) == null) break lookup;
+            missingId = R.id_2.mBottomBar;
+            View bottomBar = b0_2.W(rootView, missingId);
+            if (bottomBar == null) break lookup;
+            missingId = R.id_2.mImgCalendar;
+            AppCompatTextView calendarView = (AppCompatTextView) b0_2.W(rootView, missingId);
+            if (calendarView == null) break lookup;
+            missingId = R.id_2.mImgClose;
+            AppCompatImageButton closeButton = (AppCompatImageButton) b0_2.W(rootView, missingId);
+            if (closeButton == null) break lookup;
+            missingId = R.id_2.mImgContent;
+            ImageView contentImage = (ImageView) b0_2.W(rootView, missingId);
+            if (contentImage == null) break lookup;
+            missingId = R.id_2.mImgDone;
+            AppCompatImageButton doneButton = (AppCompatImageButton) b0_2.W(rootView, missingId);
+            if (doneButton == null) break lookup;
+            missingId = R.id_2.mImgDraw;
+            AppCompatTextView drawView = (AppCompatTextView) b0_2.W(rootView, missingId);
+            if (drawView == null) break lookup;
+            missingId = R.id_2.mImgFontClose;
+            AppCompatImageButton fontCloseButton = (AppCompatImageButton) b0_2.W(rootView, missingId);
+            if (fontCloseButton == null) break lookup;
+            missingId = R.id_2.mImgFontDone;
+            AppCompatImageButton fontDoneButton = (AppCompatImageButton) b0_2.W(rootView, missingId);
+            if (fontDoneButton == null) break lookup;
+            missingId = R.id_2.mImgGallery;
+            AppCompatTextView galleryView = (AppCompatTextView) b0_2.W(rootView, missingId);
+            if (galleryView == null) break lookup;
+            missingId = R.id_2.mImgText;
+            AppCompatTextView textView = (AppCompatTextView) b0_2.W(rootView, missingId);
+            if (textView == null) break lookup;
+            missingId = R.id_2.mProgressBar;
+            ProgressBar loadingBar = (ProgressBar) b0_2.W(rootView, missingId);
+            if (loadingBar == null) break lookup;
+            missingId = R.id_2.mRecyclerView;
+            RecyclerView signatureList = (RecyclerView) b0_2.W(rootView, missingId);
+            if (signatureList == null) break lookup;
+            missingId = R.id_2.mRecyclerViewColor;
+            RecyclerView colorList = (RecyclerView) b0_2.W(rootView, missingId);
+            if (colorList == null) break lookup;
+            missingId = R.id_2.mRecyclerViewFont;
+            RecyclerView fontList = (RecyclerView) b0_2.W(rootView, missingId);
+            if (fontList == null) break lookup;
+            missingId = R.id_2.mSlideSize;
+            AppCompatSeekBar sizeSeekBar = (AppCompatSeekBar) b0_2.W(rootView, missingId);
+            if (sizeSeekBar == null) break lookup;
+            missingId = R.id_2.mStickerView;
+            StickerView stickers = (StickerView) b0_2.W(rootView, missingId);
+            if (stickers == null) break lookup;
+            missingId = R.id_2.mTvSave;
+            PressedTextView saveView = (PressedTextView) b0_2.W(rootView, missingId);
+            if (saveView == null) break lookup;
+            missingId = R.id_2.mViewBottom;
+            if ((LinearLayout) b0_2.W(rootView, missingId) == null) break lookup;
+            missingId = R.id_2.mViewContent;
+            if ((RelativeLayout) b0_2.W(rootView, missingId) == null) break lookup;
+            missingId = R.id_2.mViewFont;
+            LinearLayout fontLayout = (LinearLayout) b0_2.W(rootView, missingId);
+            if (fontLayout == null) break lookup;
+            missingId = R.id_2.mViewOpacity;
+            LinearLayout opacityLayout = (LinearLayout) b0_2.W(rootView, missingId);
+            if (opacityLayout == null) break lookup;
+            missingId = R.id_2.mViewToolbar;
+            if ((ConstraintLayout) b0_2.W(rootView, missingId) == null) break lookup;
+            return new ActivitySignatureBinding((ConstraintLayout) rootView, bottomBar, calendarView, closeButton,
+                    contentImage, doneButton, drawView, fontCloseButton, fontDoneButton, galleryView, textView,
+                    loadingBar, signatureList, colorList, fontList, sizeSeekBar, stickers, saveView, fontLayout,
+                    opacityLayout);
+        }
+        // Reached only through a break out of the block above.
+        String resourceName = rootView.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViews() {
+        // These fields cache binding views so the listeners and tasks that receive this activity
+        // can reach them.
+        recyclerView = ((ActivitySignatureBinding) binding).mRecyclerView;
+        colorRecyclerView = ((ActivitySignatureBinding) binding).mRecyclerViewColor;
+        fontRecyclerView = ((ActivitySignatureBinding) binding).mRecyclerViewFont;
+
+        imageView = ((ActivitySignatureBinding) binding).mImgContent;
+        progressBar = ((ActivitySignatureBinding) binding).mProgressBar;
+        stickerView = ((ActivitySignatureBinding) binding).mStickerView;
+        saveButton = ((ActivitySignatureBinding) binding).mTvSave;
+    }
+
+    @Override
+    public final void initListeners() {
+        // Setup listeners in initObservers()
+    }
+
+    @Override
+    public final void initObservers() {
+        ((ActivitySignatureBinding) binding).mImgCalendar.setOnClickListener(new SignatureActionClickListener(this, 0));
+        ((ActivitySignatureBinding) binding).mImgText.setOnClickListener(new SignatureMenuClickListener(this, 0));
+        ((ActivitySignatureBinding) binding).mImgDraw.setOnClickListener(new SignatureOptionClickListener(this, 0));
+
+        ((ActivitySignatureBinding) binding).mImgGallery.setOnClickListener(new SignatureActionClickListener(this, 1));
+        saveButton.setOnClickListener(new SignatureMenuClickListener(this, 1));
+        ((ActivitySignatureBinding) binding).mImgFontClose.setOnClickListener(new SignatureOptionClickListener(this, 1));
+
+        ((ActivitySignatureBinding) binding).mImgFontDone.setOnClickListener(new SignatureActionClickListener(this, 2));
+        ((ActivitySignatureBinding) binding).mImgClose.setOnClickListener(new SignatureMenuClickListener(this, 2));
+        ((ActivitySignatureBinding) binding).mImgDone.setOnClickListener(new SignatureOptionClickListener(this, 2));
+
+        ((ActivitySignatureBinding) binding).mSlideSize.setOnSeekBarChangeListener(
+                new SeekBar.OnSeekBarChangeListener() {
+                    @Override
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                        // Slider moves are ignored while no sticker is selected. The change
+                        // applies only to the current sticker.
+                        if (stickerView != null && stickerView.getCurrentSticker() != null) {
+                            stickerView.getCurrentSticker().l(progress);
+                            stickerView.invalidate();
+                        }
+                    }
+
+                    @Override
+                    public void onStartTrackingTouch(SeekBar seekBar) {
+                    }
+
+                    @Override
+                    public void onStopTrackingTouch(SeekBar seekBar) {
+                    }
+                }
+        );
+        // This listener fires on every draw pass of the photo view, not just once.
+        imageView.getViewTreeObserver().addOnDrawListener(new LayoutDrawListener(this));
+    }
+
+    @Override
+    public final void initData() {
+        getWindow().setStatusBarColor(b0.a_2.d_2.a(this, R.color.dracula_primary_dark));
+        String inputPathExtra = getIntent().getStringExtra("PHOTO");
+        File inputPhoto = null;
+        if (inputPathExtra != null) inputPhoto = new File(inputPathExtra);
+        // A missing extra or a nonexistent file ends the activity before any loader or adapter is
+        // set up. That is why photoLoader can still be null in onDestroy.
+        if (inputPhoto == null || !inputPhoto.exists()) {
+            finish();
+            return;
+        }
+        // The queue is started before the load task is enqueued. The old bitmap is cleared and the
+        // progress bar shown while it runs.
+        photoLoader = new TaskQueue(this);
+        photoLoader.start();
+        imageView.setImageBitmap(null);
+        progressBar.setVisibility(View.VISIBLE);
+        photoLoader.enqueue(
+                new LoadPhotoTask(this));
+        LinearLayoutManager layoutManager =
+                new LinearLayoutManager(0);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        signatureAdapter = new StickerAdapter(this, stickerList, new StickerItemListener(this));
+        recyclerView.setAdapter(signatureAdapter);
+        // The signature list is filled asynchronously through the callback, not here.
+        new SignatureLoadTask(this, new SignatureCallbackListener(this)).execute(new Void[0]);
+
+        q9.a_2 deleteButton =
+                new q9.a_2(
+                        b0.a_2.c_2.b(this, R.mipmap.ic_delete_easy_photos), 0);
+        deleteButton.m = new b0_2();
+        q9.a_2 zoomButton =
+                new q9.a_2(
+                        b0.a_2.c_2.b(this, R.mipmap.ic_controller_easy_photos), 3);
+        zoomButton.m = new com.xiaopo.flying.sticker.a_2();
+        q9.a_2 flipButton =
+                new q9.a_2(
+                        b0.a_2.c_2.b(this, R.mipmap.ic_mirror_easy_photos), 1);
+        flipButton.m = new d0.b_2();
+        // The icons are handed to the sticker view in this order: delete, zoom, flip.
+        stickerView.setIcons(Arrays.asList(deleteButton, zoomButton, flipButton));
+        stickerView.setBackgroundColor(Color.BLACK);
+        stickerView.p = false;
+        stickerView.invalidate();
+        stickerView.g = true;
+        stickerView.postInvalidate();
+        stickerView.v = new StickerListener(this);
+
+        LinearLayoutManager colorLayoutManager =
+                new LinearLayoutManager(0);
+        colorRecyclerView.setLayoutManager(colorLayoutManager);
+        colorRecyclerView.setHasFixedSize(true);
+        ColorAdapter colorAdapter = new ColorAdapter(this);
+        colorRecyclerView.setAdapter(colorAdapter);
+        colorAdapter.listener = new com.applovin.exoplayer2.e.b.c_2(this, 16);
+        LinearLayoutManager fontLayoutManager =
+                new LinearLayoutManager(0);
+        fontRecyclerView.setLayoutManager(fontLayoutManager);
+        fontRecyclerView.setHasFixedSize(true);
+        List<String> fontList = new ArrayList<>();
+        List<String> fallbackFonts = new ArrayList<>();
+        List<String> assetFonts = null;
+        try {
+            // Every file name under assets/font becomes one entry in the font list.
+            String[] fileList = getAssets().list("font");
+            if (fileList.length != 0) {
+                List<String> items = new ArrayList<>();
+                int i = 0;
+                int length = fileList.length;
+                while (i < length) {
+                    try {
+                        String file = fileList[i];
+                        items.add(fileList[i]);
+                    } catch (Exception e) {
+                        e.getMessage();
+                        break;
+                    }
+                    i++;
+                }
+
+                assetFonts = items;
+            }
+        } catch (IOException e) {
+            // If the asset listing fails, the font list is left empty.
+            assetFonts = fallbackFonts;
+        }
+        fontList.addAll(assetFonts);
+        FontAdapter fontAdapter = new FontAdapter(this, fontList, new FontItemListener(this));
+        fontRecyclerView.setAdapter(fontAdapter);
+    }
+
+
+    /**
+     * Static so callers holding only the activity can open the panel. It animates only from GONE,
+     * so repeated calls do not replay the animation, and an INVISIBLE panel stays as it is.
+     */
+    public static void showFontPanel(SignatureActivity activity) {
+        if (((ActivitySignatureBinding) activity.binding).mViewFont.getVisibility() == View.GONE) {
+            b0_2.R(((ActivitySignatureBinding) activity.binding).mViewFont, activity, R.anim.anim_gallery_show, View.VISIBLE);
+        }
+    }
+
+
+    /**
+     * Acts only when the panel is VISIBLE; the hide animation is not replayed on a hidden panel.
+     */
+    public final void hideOpacityPanel() {
+        if (((ActivitySignatureBinding) binding).mViewOpacity.getVisibility() == View.VISIBLE) {
+            b0_2.R(((ActivitySignatureBinding) binding).mViewOpacity, this, R.anim.anim_gallery_hide, View.GONE);
+        }
+    }
+
+
+    public final void hideFontPanel() {
+        if (((ActivitySignatureBinding) binding).mViewFont.getVisibility() == View.VISIBLE) {
+            b0_2.R(((ActivitySignatureBinding) binding).mViewFont, this, R.anim.anim_gallery_hide, View.GONE);
+        }
+    }
+
+
+    public final void openDrawActivity() {
+        Intent drawIntent = new Intent(this, DrawActivity.class);
+        activityLauncher.launch(drawIntent, new ResultCallbackListener(this, 1, 2));
+    }
+
+    /**
+     * Acts only when the panel is GONE, matching showFontPanel.
+     */
+    public final void showOpacityPanel() {
+        if (((ActivitySignatureBinding) binding).mViewOpacity.getVisibility() == View.GONE) {
+            b0_2.R(((ActivitySignatureBinding) binding).mViewOpacity, this, R.anim.anim_gallery_show, View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void onPermissionGranted(int requestCode) {
+    }
+
+    @Override
+    public final void onStart() {
+        // The helper is called only while activityLauncher is null, and always before
+        // super.onStart.
+        if (activityLauncher == null) ActivityResultHelper.create(this);
+        super.onStart();
+    }
+
+    @Override
+    public final void onDestroy() {
+        final TaskQueue photoLoader = this.photoLoader;
+        if (photoLoader != null) {
+            // This only clears the running flag; it does not wait for the queue to stop. The null
+            // check covers the early finish in initData.
+            photoLoader.running = false;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // The navigation helper runs on every back press, even one that only closes a panel. The
+        // font panel closes before the opacity panel, and the activity leaves only when neither is
+        // visible.
+        ActivityHelper.onBackNavigation(this);
+        if (((ActivitySignatureBinding) binding).mViewFont.getVisibility() == View.VISIBLE) {
+            hideFontPanel();
+        } else if (((ActivitySignatureBinding) binding).mViewOpacity.getVisibility() == View.VISIBLE) {
+            hideOpacityPanel();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package doc.detail.handlers;
+
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.doc.DocDetailActivity;
+
+import java.util.ArrayList;
+
+import picker.PickCallback;
+
+public final class DocListCallback extends PickCallback {
+    // Activity reference
+    public final DocDetailActivity activity;
+
+    /**
+     * Constructor
+     *
+     * @param activity host activity
+     */
+    public DocListCallback(DocDetailActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBegin() {
+    }
+
+    @Override
+    public void onListLoaded(ArrayList list) {
+        // The loaded list goes to openPhotoActivity unchanged.
+        activity.openPhotoActivity(list);
+    }
+}

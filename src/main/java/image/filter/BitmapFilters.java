@@ -1,0 +1,352 @@
+package image.filter;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+
+import cv.FloatVector;
+import cv.IntVector;
+import cv.MatType;
+import cv.ScalarValue;
+import cv.Size;
+
+import histogram.HistogramState;
+
+import java.util.ArrayList;
+
+import org.opencv.android.Utils;
+import org.opencv.core.Core;
+import org.opencv.core.Mat;
+import org.opencv.imgproc.CLAHE;
+import org.opencv.imgproc.Imgproc;
+
+public final class BitmapFilters {
+    public static final int DEFAULT_VALUE = 0;
+
+    public enum FilterType {
+        ORIGINAL,
+        GRAY_1,
+        GRAY_2,
+        MAGIC_1,
+        MAGIC2,
+        BLACK_AND_WHITE_1,
+        BLACK_AND_WHITE_2,
+        LIGHTEN_1,
+        LIGHTEN_2,
+        INVERT,
+        PREFECT
+    }
+
+    /**
+     * ORIGINAL and any type without a case return the same input instance, not a copy. Every other
+     * case returns a newly created bitmap, so callers must not recycle the input while the result
+     * may be that same object.
+     */
+    public static Bitmap applyFilter(Bitmap input, FilterType filterType) {
+        switch (filterType) {
+            case GRAY_1:
+                return grayScale1(input);
+            case GRAY_2:
+                return grayScale2(input);
+            case BLACK_AND_WHITE_1:
+                return blackAndWhite1(input);
+            case BLACK_AND_WHITE_2:
+                return blackAndWhite2(input);
+            case INVERT:
+                return invert(input);
+            case PREFECT:
+                return prefect(input);
+            case LIGHTEN_1:
+                return lighten1(input);
+            case LIGHTEN_2:
+                return lighten2(input);
+            case MAGIC_1:
+                return magic1(input);
+            case MAGIC2:
+                return magic2(input);
+            default:
+                return input;
+        }
+    }
+
+    private static Bitmap grayScale1(Bitmap bitmap) {
+        int height = bitmap.getHeight();
+        int width = bitmap.getWidth();
+        // Height is given as rows and width as columns, matching the width x height output bitmap.
+        Mat source = new Mat(height, width, MatType.BITMAP_TYPE);
+        Utils.bitmapToMat(bitmap, source);
+        Imgproc.e(source, source, 6);
+        Imgproc.a(source, source, new Size(3.0d, 3.0d));
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(source, result);
+        return result;
+    }
+
+    private static Bitmap grayScale2(Bitmap bitmap) {
+        Bitmap grayBitmap;
+        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), MatType.BITMAP_TYPE);
+        Utils.bitmapToMat(bitmap, source);
+        Imgproc.e(source, source, 7);
+        grayBitmap = Bitmap.createBitmap(source.c(), source.l(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(source, grayBitmap);
+        source.k();
+        return grayBitmap;
+    }
+
+    private static Bitmap blackAndWhite1(Bitmap bitmap) {
+        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), MatType.BITMAP_TYPE);
+        Utils.bitmapToMat(bitmap, source);
+        Imgproc.e(source, source, 7);
+        Imgproc.g(source, source, 5);
+        Imgproc.b(source, source);
+        Bitmap result = Bitmap.createBitmap(source.c(), source.l(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(source, result);
+        source.k();
+        return result;
+    }
+
+    private static Bitmap blackAndWhite2(Bitmap bitmap) {
+        int height = bitmap.getHeight();
+        int width = bitmap.getWidth();
+        Mat source = new Mat(height, width, MatType.BITMAP_TYPE);
+        Utils.bitmapToMat(bitmap, source);
+        Imgproc.e(source, source, 6);
+        Imgproc.a(source, source, new Size(5.0d, 5.0d));
+        Imgproc.h(source, source);
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(source, result);
+        return result;
+    }
+
+    private static Bitmap lighten1(Bitmap bitmap) {
+        int height = bitmap.getHeight();
+        int width = bitmap.getWidth();
+        Mat source = new Mat(height, width, MatType.BITMAP_TYPE);
+        Utils.bitmapToMat(bitmap, source);
+        Mat result = new Mat(height, width, MatType.BITMAP_TYPE);
+        Imgproc.a(source, source, new Size(3.0d, 3.0d));
+        source.d(result, 1.0d, 50.0d);
+        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(result, output);
+        return output;
+    }
+
+    private static Bitmap lighten2(Bitmap bitmap) {
+        Bitmap output;
+        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), MatType.BITMAP_TYPE);
+        Utils.bitmapToMat(bitmap, source);
+        source.d(source, 1.0d, 40.0d);
+        output = Bitmap.createBitmap(source.c(), source.l(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(source, output);
+        source.k();
+        return output;
+    }
+
+    private static Bitmap invert(Bitmap bitmap) {
+        // The output keeps the input's size and config.
+        Bitmap invertedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        Canvas canvas = new Canvas(invertedBitmap);
+        Paint paint = new Paint();
+
+        ColorMatrix grayscale = new ColorMatrix();
+        ColorMatrix invert = new ColorMatrix();
+
+        // Each color channel becomes 255 minus itself while alpha passes through. For example, red
+        // 200 becomes 55.
+        invert.set(new float[]{
+            -1.0f, 0f, 0f, 0f, 255.0f,
+            0f, -1.0f, 0f, 0f, 255.0f,
+            0f, 0f, -1.0f, 0f, 255.0f,
+            0f, 0f, 0f, 1.0f, 0f
+        });
+
+        invert.preConcat(grayscale);
+        paint.setColorFilter(new ColorMatrixColorFilter(invert));
+        canvas.drawBitmap(bitmap, 0, 0, paint);
+
+        return invertedBitmap;
+    }
+
+    private static Bitmap prefect(Bitmap imageBitmap) {
+        Bitmap resultColorBitmap;
+        Mat sourceMat = new Mat(imageBitmap.getWidth(), imageBitmap.getHeight(), MatType.BITMAP_TYPE);
+        Utils.bitmapToMat(imageBitmap, sourceMat);
+        // The steps in this block run only when a() reports at least 3; otherwise the mat goes
+        // back to a bitmap unchanged.
+        if (sourceMat.a() >= 3) {
+
+            Mat lChannel = new Mat();
+            Imgproc.e(sourceMat, sourceMat, 44);
+            Core.c(sourceMat, lChannel, 0);
+            CLAHE clahe = Imgproc.d();
+            clahe.b();
+            clahe.a(lChannel, lChannel);
+            Core.e(lChannel, sourceMat, 0);
+            Imgproc.e(sourceMat, sourceMat, 56);
+            lChannel.k();
+        }
+        Bitmap clahedBitmap = Bitmap.createBitmap(
+                sourceMat.c(), sourceMat.l(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(sourceMat, clahedBitmap);
+        // The intermediate bitmap is read back into a new Mat, so the second stage starts from the
+        // first stage's output.
+        Mat processedMat = new Mat(clahedBitmap.getWidth(), clahedBitmap.getHeight(), MatType.BITMAP_TYPE);
+        Utils.bitmapToMat(clahedBitmap, processedMat);
+        Imgproc.e(processedMat, processedMat, 40);
+        ArrayList<Mat> lab = new ArrayList<>();
+        ArrayList<Mat> cRcB = new ArrayList<>();
+        ArrayList<Mat> img = new ArrayList<>();
+
+        Core.i(processedMat, lab);
+        // lab must hold at least three Mats, or get(2) throws. Only the third is processed. The
+        // first two go into img at indices 0 and 1, so the processed one lands third and the order
+        // matches the split.
+        cRcB.add(lab.get(2));
+        img.add(0, lab.get(0));
+        img.add(1, lab.get(1));
+        for (Mat channel : cRcB) {
+            Mat msk = new Mat();
+            Mat kernel = Mat.h();
+            Imgproc.f(channel, msk, kernel);
+            Imgproc.g(msk, msk, 21);
+            Mat filtered = new Mat();
+            Core.a(channel, msk, filtered);
+            Core.b(filtered, filtered);
+            Mat normalized = filtered.clone();
+            Core.h(filtered, normalized, MatType.BITMAP_TYPE);
+            img.add(normalized);
+        }
+        Mat cl = new Mat();
+        Core.f(img, cl);
+        Imgproc.e(cl, cl, 54);
+        resultColorBitmap = Bitmap.createBitmap(processedMat.c(), processedMat.l(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(cl, resultColorBitmap);
+        return resultColorBitmap;
+    }
+
+    private static Bitmap magic1(Bitmap bitmap) {
+        Bitmap resultBitmap;
+        Mat sourceMat = new Mat(bitmap.getWidth(), bitmap.getHeight(), MatType.BITMAP_TYPE);
+        Utils.bitmapToMat(bitmap, sourceMat);
+        Mat filtered = sourceMat.clone();
+        filtered.d(filtered, 1.90f, -80.0f);
+        resultBitmap = Bitmap.createBitmap(filtered.c(), filtered.l(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(filtered, resultBitmap);
+        return resultBitmap;
+    }
+
+    private static Bitmap magic2(Bitmap bitmap) {
+        Bitmap colorBitmap;
+        Mat sourceMat = new Mat(bitmap.getWidth(), bitmap.getHeight(), MatType.BITMAP_TYPE);
+        Utils.bitmapToMat(bitmap, sourceMat);
+        int i = DEFAULT_VALUE;
+        double gamma = 1.3d;
+        FloatVector histRange = new FloatVector(HistogramState.ranges);
+        Mat cl = new Mat();
+        // A second copy of the bitmap, because the histogram block changes colorImage in place
+        // while sourceMat must stay as read for the later step.
+        Mat colorImage = new Mat(bitmap.getWidth(), bitmap.getHeight(), MatType.BITMAP_TYPE);
+        Utils.bitmapToMat(bitmap, colorImage);
+        if (colorImage.a() >= 3) {
+            Imgproc.e(colorImage, colorImage, 40);
+            ArrayList<Mat> rgb = new ArrayList<>();
+            Core.i(colorImage, rgb);
+            Imgproc.c(rgb, new IntVector(2), new Mat(), cl, new IntVector(256), histRange);
+            Core.g(cl, cl, new Mat(MatType.HISTOGRAM_TYPE, new ScalarValue()).l());
+            // his must hold at least 256 values, since the loop reads indices 1 through 255.
+            float[] his = new float[(int) (cl.m() * cl.a())];
+            cl.f(his);
+            // Average the histogram over five bands and remember the band with the highest average
+            for (i = 1; i < 256; i++) {
+                int h = Math.round(his[i]);
+                // Bins 1–51, 52–102, 103–153, 154–203 and 204–255 feed bandAverages[0] to [4]. Bin
+                // 0 is skipped because i starts at 1. For example, bins 1–51 summing to 5100 give
+                // bandAverages[0] = 100.
+                if (i < 52) {
+                    HistogramState.bandSum += h;
+                    if (i == 51) {
+                        HistogramState.bandAverages[0] = HistogramState.bandSum / 51;
+                        // Reset at the end of each band so the next band starts from zero. After
+                        // bin 255, bandSum is left at zero.
+                        HistogramState.bandSum = 0;
+                    }
+                } else if (i < 103) {
+                    HistogramState.bandSum += h;
+                    if (i == 102) {
+                        HistogramState.bandAverages[1] = HistogramState.bandSum / 51;
+                        HistogramState.bandSum = 0;
+                    }
+                } else if (i < 154) {
+                    HistogramState.bandSum += h;
+                    if (i == 153) {
+                        HistogramState.bandAverages[2] = HistogramState.bandSum / 51;
+                        HistogramState.bandSum = 0;
+                    }
+                } else if (i < 204) {
+                    HistogramState.bandSum += h;
+                    if (i == 203) {
+                        HistogramState.bandAverages[3] = HistogramState.bandSum / 51;
+                        HistogramState.bandSum = 0;
+                    }
+                } else {
+                    HistogramState.bandSum += h;
+                    if (i == 255) {
+                        HistogramState.bandAverages[4] = HistogramState.bandSum / 51;
+                        HistogramState.bandSum = 0;
+                    }
+                }
+            }
+            // The search starts from whatever maxAverage and maxBand hold on entry, since this
+            // method does not reset them. A tie keeps the earlier band.
+            for (int j = 0; j < 5; j++) {
+                if (HistogramState.maxAverage < HistogramState.bandAverages[j]) {
+                    HistogramState.maxAverage = HistogramState.bandAverages[j];
+                    HistogramState.maxBand = j;
+                }
+            }
+        }
+        // Bands 1, 2, 4 and 5 set their own gamma. Any value without a case, such as 0 or 3, keeps
+        // 1.3.
+        switch (HistogramState.maxBand) {
+            case 4:
+                gamma = 1.25d;
+                break;
+            case 2:
+                gamma = 1.4d;
+                break;
+            case 5:
+                gamma = 1.2d;
+                break;
+            case 1:
+                gamma = 1.5d;
+                break;
+        }
+        // Runs only when a() reports at least 3. Index 2 is processed before index 1, and each
+        // uses its own CLAHE instance.
+        if (sourceMat.a() >= 3) {
+            Mat cl1 = new Mat();
+            Imgproc.e(sourceMat, sourceMat, 40);
+            Core.c(sourceMat, cl1, 2);
+            CLAHE clahe = Imgproc.d();
+            clahe.b();
+            clahe.a(cl1, cl1);
+            Core.e(cl1, sourceMat, 2);
+            Core.c(sourceMat, cl1, 1);
+            CLAHE clahe1 = Imgproc.d();
+            clahe1.b();
+            clahe1.a(cl1, cl1);
+            Core.e(cl1, sourceMat, 1);
+            Imgproc.e(sourceMat, sourceMat, 54);
+            cl1.k();
+        }
+        // gamma follows maxBand as it stands. When the histogram block is skipped, maxBand is not
+        // updated by this call.
+        sourceMat.d(sourceMat, gamma, 29.0d);
+        colorBitmap = Bitmap.createBitmap(sourceMat.c(), sourceMat.l(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(sourceMat, colorBitmap);
+        sourceMat.k();
+        return colorBitmap;
+    }
+}

@@ -1,0 +1,47 @@
+package image.transition;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.widget.ImageView;
+
+import target.ImageViewTarget;
+
+/**
+ * Applies a fade from whatever the ImageView shows now to the new drawable, then hands the
+ * combined drawable to the target.
+ */
+public final class CrossFadeTransition implements ImageTransition {
+
+  public final int duration;
+  public final boolean crossFade;
+
+  public CrossFadeTransition(
+      int duration, boolean crossFade) {
+    this.duration = duration;
+    this.crossFade = crossFade;
+  }
+
+  @Override public boolean apply(Object resource, ViewAdapter target) {
+    Drawable drawable = (Drawable) resource;
+    ImageViewTarget imageViewTarget = (ImageViewTarget) target;
+    Drawable incrementFadeDrawable = ((ImageView) imageViewTarget.view).getDrawable();
+    // TransitionDrawable needs two layers, so an empty view fades in from a transparent layer.
+    if (incrementFadeDrawable == null) {
+      incrementFadeDrawable = new ColorDrawable(Color.TRANSPARENT);
+    }
+
+    TransitionDrawable transitionDrawable =
+        new TransitionDrawable(new Drawable[] {
+            incrementFadeDrawable,
+            drawable
+        });
+    // With cross-fade off, the old layer stays opaque while the new one fades in over it.
+    transitionDrawable.setCrossFadeEnabled(crossFade);
+    transitionDrawable.startTransition(duration);
+    imageViewTarget.setDrawable(transitionDrawable);
+
+    return true;
+  }
+}

@@ -1,0 +1,17 @@
+package result;
+
+public final class Empty {
+    public final Object value;
+
+    @Override
+    public final String toString() {
+        return android.support.v4.media.c_2.k("Empty[").append(this.value).append(']').toString();
+    }
+
+    /**
+     * Keeps obj as given; null is allowed and stored unchanged.
+     */
+    public Empty(Object obj) {
+        this.value = obj;
+    }
+}

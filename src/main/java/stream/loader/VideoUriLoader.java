@@ -1,0 +1,77 @@
+package stream.loader;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.InputStream;
+
+import decoder.VideoDecoder;
+
+import fetcher.ThumbnailFetcher;
+
+import key.ObjectKey;
+
+import model.ModelLoader;
+import model.ModelLoaderFactory;
+import model.MultiModelLoaderFactory;
+
+import app.option.Options;
+
+import util.ViewBindings;
+
+public final class VideoUriLoader implements ModelLoader<Uri, InputStream> {
+    private static final int MAXIMUM_THUMBNAIL_WIDTH = 512;
+    private static final int MAXIMUM_THUMBNAIL_SIZE = 384;
+    public final Context context;
+
+    public static final class Factory implements ModelLoaderFactory<Uri, InputStream> {
+        public final Context context;
+
+        public Factory(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public final ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new VideoUriLoader(this.context);
+        }
+    }
+
+    public VideoUriLoader(Context context) {
+        // Keeps the application context so the loader never holds on to an Activity that was
+        // passed in.
+        this.context = context.getApplicationContext();
+    }
+
+    @Override
+    public final ModelLoader.ResultListener buildLoadData(Uri model, int width, int height, Options options) {
+        // Only thumbnail-sized requests are served
+        boolean isValidDimensions = false;
+        // Same bounds as ImageUriLoader: both sizes must be set, with at most 512 wide and 384
+        // high.
+        if (width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= MAXIMUM_THUMBNAIL_WIDTH && height <= MAXIMUM_THUMBNAIL_SIZE) {
+            isValidDimensions = true;
+        }
+        if (!isValidDimensions) {
+            return null;
+        }
+        Long duration = options.get(VideoDecoder.TARGET_FRAME);
+        boolean isDurationNotSet = false;
+        // Served only when TARGET_FRAME is present and exactly -1. A null or any other frame value
+        // returns null, so this loader makes no load.
+        if (duration != null && duration.longValue() == -1) {
+            isDurationNotSet = true;
+        }
+        if (!isDurationNotSet) {
+            return null;
+        }
+        return new ModelLoader.ResultListener<>(new ObjectKey(model), ThumbnailFetcher.create(this.context, model, new ThumbnailFetcher.VideoQuery(this.context.getContentResolver())));
+    }
+
+    @Override
+    public final boolean handles(Uri uri) {
+        // The complement of ImageUriLoader.handles: only MediaStore URIs with a "video" path
+        // segment.
+        return ViewBindings.isMediaStoreUri(uri) && uri.getPathSegments().contains("video");
+    }
+}

@@ -1,0 +1,35 @@
+package ui.doc;
+
+import android.content.Intent;
+import android.os.Parcelable;
+
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.doc.DocDetailActivity;
+
+import app.image.ActivityHelper;
+import app.pdflist.ResultCallbackListener;
+
+import java.util.Objects;
+
+/**
+ * Turns list actions into fragment navigation; positions index the fragment's docs list.
+ */
+public final class DocActionHandler
+        implements DocAdapter.OnDocActionListener {
+
+    public final DocListFragment fragment;
+
+    public DocActionHandler(DocListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(int position) {
+        ActivityHelper.prepare(fragment.S());
+        DocListFragment docListFragment = fragment;
+        Objects.requireNonNull(docListFragment);
+        // Opens the detail screen for one doc, and the result listener receives the same position.
+        Intent intent = new Intent(docListFragment.activity, DocDetailActivity.class);
+        intent.putExtra("DOC_DETAIL", (Parcelable) docListFragment.docs.get(position));
+        docListFragment.activityLauncher.launch(intent, new ResultCallbackListener(docListFragment, position, 1));
+    }
+}

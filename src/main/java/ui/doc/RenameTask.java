@@ -1,0 +1,56 @@
+package ui.doc;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.background.TaskQueue;
+import app.base.BaseFragment;
+import app.database.DatabaseHelper;
+
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
+
+/**
+ * Renames a doc in two steps: execute updates the object and the database, and run refreshes the
+ * row.
+ */
+public final class RenameTask
+        extends TaskQueue.Task {
+    public final DocListFragment fragment;
+    public final Doc doc;
+    public final String newName;
+
+    public RenameTask(DocListFragment fragment, Doc doc, String newName) {
+        super();
+        this.fragment = fragment;
+        this.doc = doc;
+        this.newName = newName;
+    }
+
+    @Override
+    public final void execute() {
+        // Changes the Doc object that is shared with the list, so the row shows the new name
+        // without a reload.
+        doc.name = newName;
+        BaseFragment baseFragment = fragment;
+        int i = DocListFragment.NONE;
+        DatabaseHelper.getInstance(baseFragment.activity).updateDoc(doc);
+    }
+
+    @Override
+    public final void run() {
+        BaseFragment baseFragment = fragment;
+        int i = DocListFragment.NONE;
+        // UI work is skipped once the activity is finishing.
+        if (!baseFragment.activity.isFinishing()) {
+            DocListFragment docListFragment = fragment;
+            RecyclerView.Adapter adapter = docListFragment.adapter;
+            if (adapter != null) {
+                // The row is found by looking up the doc itself, so a stored index is not needed.
+                adapter.notifyItemChanged(docListFragment.docs.indexOf(doc));
+            }
+            fragment.hideLoading();
+            DocListFragment docListFragment2 = fragment;
+            docListFragment2.showToast(docListFragment2.s(R.string.string_crop_done));
+        }
+    }
+}
