@@ -95,8 +95,7 @@ public abstract class BaseScanActivity<T extends ViewBinding> extends AppCompatA
     // Analytics is set up once per instance. onDestroy sets it back to null.
     if (analytics == null) {
       analytics = FirebaseAnalytics.getInstance(this);
-      analytics.a.f(Boolean.TRUE);
-      analytics.a.g();
+      analytics.setAnalyticsCollectionEnabled(true);
     }
     progressDialog = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
     progressDialog.setMessage(getString(R.string.dialog_please_wait));

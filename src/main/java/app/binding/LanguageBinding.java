@@ -10,18 +10,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.android.billingclient.api.b0_2;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.zipoapps.ads.PhShimmerBannerAdView;
 
-import t1.a_2;
 
 /**
  * Holds the views of activity_language once every lookup has succeeded; b() returns the root
  * ConstraintLayout.
  */
-public final class LanguageBinding implements a_2 {
+public final class LanguageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -49,7 +49,7 @@ public final class LanguageBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

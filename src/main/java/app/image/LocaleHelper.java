@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import language.LanguageItem;
+import app.model.LanguageItem;
 
 public final class LocaleHelper
 {

@@ -2,6 +2,7 @@ package app.image;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 
@@ -19,9 +20,9 @@ public final class ToolbarHelper
     {
         if (toolbar != null && activity != null)
         {
-            toolbar.setBackgroundColor(b0.a_2.d_2.a(activity, R.color.color_primary));
-            toolbar.setTitle(me.pqpo.smartcropperlib.R.string.app_name);
-            toolbar.setTitleTextColor(b0.a_2.d_2.a(activity, R.color.color_title_toolbar));
+            toolbar.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_primary));
+            toolbar.setTitle(R.string.app_name);
+            toolbar.setTitleTextColor(ContextCompat.getColor(activity, R.color.color_title_toolbar));
             toolbar.collapseActionView();
 
             // getSupportActionBar returns this toolbar only after setSupportActionBar, so the
@@ -29,9 +30,9 @@ public final class ToolbarHelper
             activity.setSupportActionBar(toolbar);
             if (activity.getSupportActionBar() != null)
             {
-                activity.getSupportActionBar().n(true);
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
-            activity.getWindow().setStatusBarColor(b0.a_2.d_2.a(activity, R.color.color_white));
+            activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.color_white));
         }
     }
 

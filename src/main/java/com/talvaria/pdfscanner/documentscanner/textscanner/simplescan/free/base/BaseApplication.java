@@ -24,8 +24,8 @@ import ed.MainButtonConfig;
 import ed.PremiumDialogConfig;
 import ed.SupportEmailConfig;
 
-import f1.ContextInitializer;
-import f1.MultiDexBaseApplication;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import app.image.BitmapPairs;
 import app.image.LocaleHelper;
@@ -53,7 +53,7 @@ import tc.PremiumHelperKeys;
  * instance is assigned in onCreate and getAppContext dereferences it, so calling getAppContext
  * before then throws NullPointerException.
  */
-public class BaseApplication extends MultiDexBaseApplication {
+public class BaseApplication extends MultiDexApplication {
     public static BaseApplication instance;
 
     public static Context getAppContext() {
@@ -73,7 +73,7 @@ public class BaseApplication extends MultiDexBaseApplication {
             str = language;
         }
         super.attachBaseContext(LocaleHelper.setLanguage(context, LocaleHelper.getSavedLanguage(context, str)));
-        ContextInitializer.init(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -124,7 +124,6 @@ public class BaseApplication extends MultiDexBaseApplication {
         }
         // Must be set before the OpenCV fallback below, which reaches it through getAppContext.
         instance = this;
-        Object localesExecutor = AppCompatDelegate.sSerialExecutorForLocalesStorage;
         VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(true);
         // Starts the shared BitmapPairs list empty on every process start.
         BitmapPairs.pairs = new ArrayList<>();
@@ -311,22 +310,7 @@ public class BaseApplication extends MultiDexBaseApplication {
                 }
             }
         }
-        // force light mode and reapply it to every active delegate
-        if (AppCompatDelegate.sDefaultNightMode != 1) {
-            // 1 is AppCompatDelegate.MODE_NIGHT_NO. The delegate walk is skipped when that mode is
-            // already set.
-            AppCompatDelegate.sDefaultNightMode = 1;
-            // Delegates are held weakly; collected ones return null and are skipped.
-            // sActivityDelegatesLock is held for the whole iteration.
-            synchronized (AppCompatDelegate.sActivityDelegatesLock) {
-                Iterator<WeakReference<AppCompatDelegate>> iterator = AppCompatDelegate.sActivityDelegates.iterator();
-                while (iterator.hasNext()) {
-                    AppCompatDelegate delegate = iterator.next().get();
-                    if (delegate != null) {
-                        delegate.applyDayNight();
-                    }
-                }
-            }
-        }
+        // force light mode; AppCompatDelegate reapplies it to every active delegate
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 }

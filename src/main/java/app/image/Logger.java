@@ -2,7 +2,7 @@ package app.image;
 
 import java.util.ArrayList;
 
-public final class Logger2
+public final class Logger
 {
     public static ArrayList<LogListener> listeners = new ArrayList<LogListener>();
 
@@ -31,7 +31,7 @@ public final class Logger2
         listeners.add(noOpListener);
     }
 
-    public Logger2(final String tag)
+    public Logger(final String tag)
     {
         this.tag = tag;
     }
