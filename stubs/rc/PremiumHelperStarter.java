@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 
 import com.zipoapps.premiumhelper.configuration.appconfig.PremiumHelperConfiguration;
 
+import premium.PremiumTracker;
+import rating.RateHelper;
+
 /**
  * Stand-in for PremiumHelper (not served; ads and billing): keeps the configuration and a
  * preferences store. No ad shows and nothing is purchased.
@@ -17,11 +20,28 @@ public final class PremiumHelperStarter {
     public final Application application;
     public final PremiumHelperConfiguration configuration;
     public final Preferences preferences;
+    public final PremiumTracker tracker = new PremiumTracker();
+    public final RateHelper rateHelper = new RateHelper();
 
     public PremiumHelperStarter(Application application, PremiumHelperConfiguration configuration) {
         this.application = application;
         this.configuration = configuration;
         this.preferences = new Preferences(application);
+        rateHelper.configuration = configuration;
+        rateHelper.preferences = preferences;
+    }
+
+    public final ExitAds exitAds = new ExitAds();
+
+    /** The app was shared; nothing is recorded. */
+    public void onShared() {
+    }
+
+    /** The exit-confirmation ad: no ad shows, so the screen may close at once. */
+    public static final class ExitAds {
+        public boolean showExitAd(android.app.Activity activity) {
+            return true;
+        }
     }
 
     public static void initialize(PremiumHelperStarter starter) {
@@ -42,7 +62,7 @@ public final class PremiumHelperStarter {
     }
 
     /** PremiumHelper's own settings, kept in their own preferences file. */
-    public static final class Preferences {
+    public static final class Preferences implements remoteconfig.ValueSource {
         public final SharedPreferences store;
 
         Preferences(Context context) {
@@ -51,6 +71,16 @@ public final class PremiumHelperStarter {
 
         public void put(String key, boolean value) {
             store.edit().putBoolean(key, value).apply();
+        }
+
+        /** Keeps the answer of a rate dialog ("positive" or "negative") under rate_intent. */
+        public void saveRateAnswer(String answer) {
+            store.edit().putString("rate_intent", answer).apply();
+        }
+
+        @Override
+        public String getString(String key) {
+            return store.getString(key, null);
         }
 
         public boolean getBoolean(String key, boolean defaultValue) {

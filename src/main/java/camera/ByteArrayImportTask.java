@@ -24,7 +24,7 @@ import java.io.IOException;
  * Turns captured image bytes into a saved picture: saves the raw bytes, decodes them, resizes,
  * rotates by EXIF, then saves the result.
  */
-public final class ByteArrayImportTask extends TaskQueue.Task2 {
+public final class ByteArrayImportTask extends TaskQueue.Task {
     public final CameraNormalActivity activity;
     public final byte[] data;
     public File outputFile;
@@ -62,7 +62,7 @@ public final class ByteArrayImportTask extends TaskQueue.Task2 {
             } catch (IOException e) {
                 // Only IOException is handled here. createBitmap stays null in that case.
                 CameraNormalActivity cameraNormalActivity = this.activity;
-                h8.c_2 logger = CameraNormalActivity.logger2;
+                com.otaliastudios.cameraview.CameraLogger logger = CameraNormalActivity.logger2;
                 String tag = cameraNormalActivity.tag;
                 String message = e.getMessage();
                 e.printStackTrace();
@@ -76,7 +76,7 @@ public final class ByteArrayImportTask extends TaskQueue.Task2 {
         // A finishing activity gets no result and no UI changes.
         if (!this.activity.isFinishing()) {
             CameraNormalActivity cameraNormalActivity = this.activity;
-            cameraNormalActivity.captureButton.processed = true;
+            cameraNormalActivity.captureButton.canCapture = true;
             ((ActivityCameraNormalBinding) cameraNormalActivity.binding).loadingView.setVisibility(8);
             // Also hides the capturing text, unlike the gallery import path.
             this.activity.capturingText.setVisibility(8);

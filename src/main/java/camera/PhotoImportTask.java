@@ -15,7 +15,7 @@ import java.io.File;
 /**
  * Saves a gallery photo as a picture file in execute, then returns its path to the caller in run.
  */
-public final class PhotoImportTask extends TaskQueue.Task2 {
+public final class PhotoImportTask extends TaskQueue.Task {
     public File outputFile;
     public final CameraNormalActivity activity;
     public final Photo photo;
@@ -40,7 +40,7 @@ public final class PhotoImportTask extends TaskQueue.Task2 {
         // A finishing activity gets no result and no UI changes.
         if (!this.activity.isFinishing()) {
             CameraNormalActivity cameraNormalActivity = this.activity;
-            cameraNormalActivity.captureButton.processed = true;
+            cameraNormalActivity.captureButton.canCapture = true;
             ((ActivityCameraNormalBinding) cameraNormalActivity.binding).loadingView.setVisibility(8);
             Intent intent = this.activity.getIntent();
             // outputFile is read here, so run depends on execute having finished first.

@@ -12,7 +12,7 @@ import mf.FileType;
 import mf.FileTypes;
 import mf.MetadataParser;
 
-import app.codec.factory.StreamUtils;
+import app.io.StreamUtils;
 
 import of.FileSource;
 

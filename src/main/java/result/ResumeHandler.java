@@ -1,23 +1,25 @@
 package result;
 
-import fe.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ge.k_2;
+import kotlin.jvm.internal.Lambda;
 
-import vd.r_2;
+import kotlin.Unit;
 
-public final class ResumeHandler extends k_2 implements l_2 {
-    public final c_2 owner;
+import kotlinx.coroutines.sync.Mutex;
+
+public final class ResumeHandler extends Lambda implements Function1 {
+    public final Mutex owner;
     public final Object value;
 
     @Override
     public Object invoke(Object obj) {
         // The only constructor sets value to null, so owner.a always receives null.
-        this.owner.a(this.value);
-        return r_2.a;
+        this.owner.unlock(this.value);
+        return Unit.INSTANCE;
     }
 
-    public ResumeHandler(c_2 owner) {
+    public ResumeHandler(Mutex owner) {
         super(1);
         this.owner = owner;
         this.value = null;

@@ -4,11 +4,13 @@ import android.graphics.Path;
 
 import com.airbnb.lottie.LottieDrawable;
 
-import animation.keyframe.BaseKeyframeAnimation;
-import animation.keyframe.PathKeyframeAnimation;
-import model.content.ShapeFill;
-import model.content.ShapeTrim;
-import model.layer.BaseLayer;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.ShapeModifierContent;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapePath;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,15 +25,17 @@ public final class ShapeFillContent implements PathContent, BaseKeyframeAnimatio
   public final Path path = new Path();
   public final boolean hidden;
   public final MergePaths mergeManager = new MergePaths(0);
-  public final PathKeyframeAnimation fillAnimation;
+  public final ShapeKeyframeAnimation fillAnimation;
+  public final String name;
 
   public boolean isPathValid;
 
-  public ShapeFillContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapeFill shapeFill) {
-    this.hidden = shapeFill.hidden;
+  public ShapeFillContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapePath shapeFill) {
+    this.name = shapeFill.getName();
+    this.hidden = shapeFill.isHidden();
     this.lottieDrawable = lottieDrawable;
 
-    fillAnimation = shapeFill.path.createAnimation();
+    fillAnimation = shapeFill.getShapePath().createAnimation();
     layer.addAnimation(fillAnimation);
     fillAnimation.addUpdateListener(this);
   }
@@ -54,7 +58,7 @@ public final class ShapeFillContent implements PathContent, BaseKeyframeAnimatio
       if (content instanceof TrimPathContent) {
         TrimPathContent trimPath = (TrimPathContent) content;
         // Only simultaneous trims are merged into this path; other trim modes are ignored here.
-        if (trimPath.mode == ShapeTrim.Type.SIMULTANEOUSLY) {
+        if (trimPath.mode == ShapeTrimPath.Type.SIMULTANEOUSLY) {
           mergeManager.addPathContent(trimPath);
           // A trim value change must also drop this cached path.
           trimPath.addListener(this);
@@ -66,7 +70,12 @@ public final class ShapeFillContent implements PathContent, BaseKeyframeAnimatio
         shapeModifiers.add((ShapeModifierContent) content);
       }
     }
-    fillAnimation.shapeModifiers = shapeModifiers;
+    fillAnimation.setShapeModifiers(shapeModifiers);
+  }
+
+  @Override
+  public String getName() {
+    return name;
   }
 
   @Override

@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieProperty;
 
-import animation.keyframe.BaseKeyframeAnimation;
-import animation.keyframe.IntegerKeyframeAnimation;
-import animation.keyframe.LottieValueCallback;
-import animation.keyframe.ValueCallbackKeyframeAnimation;
-import model.content.ShapeStroke;
-import model.layer.BaseLayer;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.value.LottieValueCallback;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapeStroke;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Solid colour stroke. The base class draws it; this class only sets the paint colour and an
@@ -29,13 +29,13 @@ public final class StrokeContent extends BaseStroke {
   public ValueCallbackKeyframeAnimation colorFilterAnimation;
 
   public StrokeContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapeStroke stroke) {
-    super(lottieDrawable, layer, stroke.cap.toPaintCap(), stroke.join.toPaintJoin(),
-            stroke.miterLimit, stroke.opacity, stroke.width, stroke.lineDashPattern, stroke.dashOffset);
+    super(lottieDrawable, layer, stroke.getCapType().toPaintCap(), stroke.getJoinType().toPaintJoin(),
+            stroke.getMiterLimit(), stroke.getOpacity(), stroke.getWidth(), stroke.getLineDashPattern(), stroke.getDashOffset());
     this.layerBuilder = layer;
-    this.name = stroke.name;
-    this.hidden = stroke.hidden;
+    this.name = stroke.getName();
+    this.hidden = stroke.isHidden();
 
-    colorAnimation = stroke.color.createAnimation();
+    colorAnimation = stroke.getColor().createAnimation();
     colorAnimation.addUpdateListener(this);
     layer.addAnimation(colorAnimation);
   }
@@ -45,7 +45,7 @@ public final class StrokeContent extends BaseStroke {
     // The base class sees every property first; this class then handles LottieProperty.b and
     // COLOR_FILTER.
     super.addValueCallback(property, callback);
-    if (property == LottieProperty.b) {
+    if (property == LottieProperty.STROKE_COLOR) {
       colorAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
     } else if (property == LottieProperty.COLOR_FILTER) {
       // Any earlier colour filter animation is removed from the layer before it is replaced or
@@ -61,7 +61,7 @@ public final class StrokeContent extends BaseStroke {
         colorFilterAnimation = new ValueCallbackKeyframeAnimation<>(
                 (LottieValueCallback<ColorFilter>) callback, null);
         colorFilterAnimation.addUpdateListener(this);
-        layerBuilder.addAnimation(colorAnimation);
+        layerBuilder.addAnimation(colorFilterAnimation);
       }
     }
   }
@@ -75,9 +75,8 @@ public final class StrokeContent extends BaseStroke {
 
     // The cast requires the colour animation to be an IntegerKeyframeAnimation, or it throws
     // ClassCastException. Colour is taken from the current keyframe at its interpolated progress.
-    IntegerKeyframeAnimation integerColorAnimation = (IntegerKeyframeAnimation) colorAnimation;
-    paint.setColor(integerColorAnimation.getIntValue(integerColorAnimation.getCurrentKeyframe(),
-            integerColorAnimation.getInterpolatedCurrentKeyframeProgress()));
+    ColorKeyframeAnimation integerColorAnimation = (ColorKeyframeAnimation) colorAnimation;
+    paint.setColor(integerColorAnimation.getIntValue());
     if (colorFilterAnimation != null) {
       paint.setColorFilter((ColorFilter) colorFilterAnimation.getValue());
     }

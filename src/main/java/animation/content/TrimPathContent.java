@@ -3,10 +3,11 @@ package animation.content;
 import java.util.ArrayList;
 import java.util.List;
 
-import animation.keyframe.BaseKeyframeAnimation;
-import animation.keyframe.FloatKeyframeAnimation;
-import model.content.ShapeTrim;
-import model.layer.BaseLayer;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * 类描述：路径修剪的实现类
@@ -18,19 +19,21 @@ public final class TrimPathContent implements Content,
    * Trim start, end and offset are each animated; a change in any of them is passed on to every
    * registered listener.
    */
+  public final String name;
   public final boolean hidden;
-  public final ShapeTrim.Type mode;
+  public final ShapeTrimPath.Type mode;
   public final FloatKeyframeAnimation end;
   public final FloatKeyframeAnimation start;
   public final FloatKeyframeAnimation offset;
   public final ArrayList<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
 
-  public TrimPathContent(BaseLayer layer, ShapeTrim trim) {
-    this.hidden = trim.hidden;
-    this.mode = trim.type;
-    start = (FloatKeyframeAnimation) trim.start.createAnimation();
-    end = (FloatKeyframeAnimation) trim.end.createAnimation();
-    offset = (FloatKeyframeAnimation) trim.offset.createAnimation();
+  public TrimPathContent(BaseLayer layer, ShapeTrimPath trim) {
+    this.name = trim.getName();
+    this.hidden = trim.isHidden();
+    this.mode = trim.getType();
+    start = trim.getStart().createAnimation();
+    end = trim.getEnd().createAnimation();
+    offset = trim.getOffset().createAnimation();
     layer.addAnimation(start);
     layer.addAnimation(end);
     layer.addAnimation(offset);
@@ -52,6 +55,11 @@ public final class TrimPathContent implements Content,
   @Override
   public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
 
+  }
+
+  @Override
+  public String getName() {
+    return name;
   }
 
   public void addListener(BaseKeyframeAnimation.AnimationListener listener) {

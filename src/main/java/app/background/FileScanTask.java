@@ -10,13 +10,13 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.FileCategory;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
 
-import d5.FileScanCallback;
+import app.listener.CategoryFetchListener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import y4.ProgressInfo;
+import progress.ProgressInfo;
 
 /**
  * Walks all of external storage and groups recognised documents into six categories.
@@ -153,7 +153,7 @@ public final class FileScanTask extends BackgroundTask {
     public final void onPostExecute(Object o) {
         List<FileCategory> categories = (List<FileCategory>) o;
         if (listener != null) {
-            FileScanCallback callback = (FileScanCallback) listener;
+            CategoryFetchListener callback = (CategoryFetchListener) listener;
             // The results are dropped if the activity is already finishing.
             if (!callback.activity.isFinishing()) {
                 callback.activity.categories.clear();
@@ -170,7 +170,7 @@ public final class FileScanTask extends BackgroundTask {
     public final void onPreExecute() {
         if (listener != null) {
             // The listener must be a FileScanCallback, or this cast throws.
-            FileScanCallback callback = (FileScanCallback) listener;
+            CategoryFetchListener callback = (CategoryFetchListener) listener;
             callback.activity.categories.clear();
             ArrayList categoryList = callback.activity.categories;
             List<FileCategory> categories = new ArrayList<>();

@@ -23,12 +23,12 @@ import java.util.Locale;
 import app.camera.listener.ActivityRefHolder;
 import app.image.BitmapPairs;
 import app.image.ToolbarHelper;
-import me.pqpo.smartcropperlib.R;
-import app.base.BaseActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
+import app.base.BaseScanActivity;
 import app.base.DismissHandler;
 import app.base.ForwardingClickListener;
-import x4.TaskListener;
-import y4.ProgressInfo;
+import app.task.TaskListener;
+import progress.ProgressInfo;
 
 /**
  * Copies a picked PDF into the cache, renders every page into BitmapPairs.pairs, and reports
@@ -49,7 +49,7 @@ public final class PdfImportTask extends BackgroundTask {
     public final void onPreExecute() {
         if (listener != null) {
             ActivityRefHolder holder = (ActivityRefHolder) listener;
-            BaseActivity activity = holder.activity;
+            BaseScanActivity activity = holder.activity;
             String message = String.format(Locale.getDefault(), "%s%s",
                     holder.activity.getString(com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R.string.dialog_loading_processing),
                     "...");
@@ -61,7 +61,6 @@ public final class PdfImportTask extends BackgroundTask {
             if (dialog != null) {
                 dialog.setButton(-2, cameraActivity.getString(android.R.string.cancel), new ForwardingClickListener(dismissHandler));
             }
-            holder.activity.onImportStarted();
         }
     }
 
@@ -134,7 +133,7 @@ public final class PdfImportTask extends BackgroundTask {
                             ProgressInfo info = new ProgressInfo();
                             // Integer percent of pages done before this one, e.g. 3 pages give 0,
                             // 33 and 66. The loop never reports 100.
-                            info.progress = page * 100 / pageCount;
+                            info.percent = page * 100 / pageCount;
                             this.publishProgress(new ProgressInfo[]{info});
                         }
                     }
@@ -157,8 +156,8 @@ public final class PdfImportTask extends BackgroundTask {
             ProgressInfo info = progresses[0];
             ActivityRefHolder holder = (ActivityRefHolder) this.listener;
             if (info != null) {
-                BaseActivity activity = holder.activity;
-                activity.updateProgressDialog(info.progress);
+                BaseScanActivity activity = holder.activity;
+                activity.updateProgressDialog(info.percent);
             }
         }
     }
@@ -169,16 +168,16 @@ public final class PdfImportTask extends BackgroundTask {
         if (this.listener != null) {
             ActivityRefHolder holder = (ActivityRefHolder) this.listener;
             if (!holder.activity.isFinishing()) {
-                BaseActivity activity = holder.activity;
+                BaseScanActivity activity = holder.activity;
                 activity.hideProgressDialog();
                 if (BitmapPairs.pairs.size() > 0) {
                     int size = BitmapPairs.pairs.size();
                     // Shows the last rendered page as the thumbnail, with the page count as the
                     // badge.
-                    CameraActivity.showLastBitmap(holder.activity, BitmapPairs.pairs.get(size - 1).second);
-                    holder.activity.thumbnailView.setVisibility(0);
-                    holder.activity.placeholderView.setVisibility(8);
-                    holder.activity.countText.setText(String.valueOf(BitmapPairs.pairs.size()));
+                    CameraActivity.showThumbnail(holder.activity, BitmapPairs.pairs.get(size - 1).second);
+                    holder.activity.thumbnailLayout.setVisibility(0);
+                    holder.activity.bathModeLayout.setVisibility(8);
+                    holder.activity.photoCountText.setText(String.valueOf(BitmapPairs.pairs.size()));
                 } else {
                     CameraActivity cameraActivity = holder.activity;
                     cameraActivity.showMessage(cameraActivity.getString(com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R.string.string_camera_import_error));

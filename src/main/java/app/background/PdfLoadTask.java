@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import q1.DatabaseHelper;
+import app.database.DatabaseHelper;
 import q4.PdfCursor;
 
 /**

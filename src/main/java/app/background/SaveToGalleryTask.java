@@ -12,8 +12,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.v_2;
-
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.base.BaseApplication;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.GalleryData;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.success.SuccessActivity;
@@ -35,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import me.pqpo.smartcropperlib.R;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 
 /**
  * Copies each page image from the app's files directory into a public "Pictures/<app name>"
@@ -64,7 +62,7 @@ public final class SaveToGalleryTask extends BackgroundTask {
                     break;
                 }
 
-                String fileName = data.pages.get(i).fileName;
+                String fileName = data.pages.get(i).imageName;
                 File file = new File(BaseApplication.getAppContext().getFilesDir(), fileName);
 
                 Bitmap bitmap = null;
@@ -83,7 +81,7 @@ public final class SaveToGalleryTask extends BackgroundTask {
                     // From Android 10 on, writes go through MediaStore with a relative path. Older
                     // versions write the file directly into folderPath.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                        String displayName = v_2.h(data.name + (i + 1), ".png");
+                        String displayName = data.name + (i + 1) + ".png";
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("_display_name", displayName);
                         contentValues.put("mime_type", "image/png");

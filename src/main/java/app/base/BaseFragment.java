@@ -22,22 +22,27 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
 
   public final Logger logger = new Logger("Document-:" + getClass().getSimpleName());
   public final ActivityResultHelper<Intent, ActivityResult> activityLauncher = ActivityResultHelper.create(this);
+  /** The same launcher, under the name the home screen uses. */
+  public final ActivityResultHelper<Intent, ActivityResult> resultLauncher = activityLauncher;
   public T binding;
   public BaseScanActivity activity;
+  /** The host activity as a Context, kept from onAttach. */
+  public Context activityContext;
 
   @Override
-  public final void C(Bundle savedInstanceState) {
-    super.C(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Throws unless i() returns an AppCompatActivity.
-    if (!(i() instanceof AppCompatActivity)) {
+    if (!(getActivity() instanceof AppCompatActivity)) {
       throw new RuntimeException("Please implement " + BaseFragment.class.getSimpleName());
     }
-    i();
+    getActivity();
   }
 
   @Override
   public final void onAttach(Context context) {
     super.onAttach(context);
+    activityContext = context;
     // For other hosts, activity stays null and the loading and toast helpers do nothing.
     if(context instanceof BaseScanActivity) {
       this.activity = (BaseScanActivity) context;
@@ -81,13 +86,13 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
   }
 
   @Override
-  public final void E() {
-    H = true;
+  public final void onDestroy() {
+    super.onDestroy();
   }
 
   @Override
-  public void F() {
-    H = true;
+  public void onDestroyView() {
+    super.onDestroyView();
     // binding is null from here on, so later access must check for null.
     binding = null;
   }

@@ -67,6 +67,8 @@ public abstract class BaseScanActivity<T extends ViewBinding> extends AppCompatA
    * registration happens once the activity is started.
    */
   public final ActivityResultHelper<Intent, ActivityResult> activityLauncher = ActivityResultHelper.create(this);
+  /** The same launcher, under the name some screens and helpers use. */
+  public final ActivityResultHelper<Intent, ActivityResult> resultLauncher = activityLauncher;
   public T binding;
   public ProgressDialog progressDialog;
   public FirebaseAnalytics analytics;
@@ -181,6 +183,16 @@ public abstract class BaseScanActivity<T extends ViewBinding> extends AppCompatA
     } else {
       onPermissionGranted(requestCode);
     }
+  }
+
+  /** checkAndRequestPermissions under the name the screens call. */
+  public final void requestAppPermissions(String[] permissions, int requestCode) {
+    checkAndRequestPermissions(permissions, requestCode);
+  }
+
+  /** checkAndRequestPermissions under the name the home dispatcher calls. */
+  public final void askPermissions(String[] permissions, int requestCode) {
+    checkAndRequestPermissions(permissions, requestCode);
   }
 
   /**
@@ -304,6 +316,34 @@ public abstract class BaseScanActivity<T extends ViewBinding> extends AppCompatA
     }
   }
 
+  /** The progress dialog under the name the fragments' hosts and task callbacks use. */
+  public final void showLoading() {
+    showProgress();
+  }
+
+  public final void hideLoading() {
+    hideProgress();
+  }
+
+  /** A progress bar with this message, shown at once (as PdfTaskListenerImpl.onStart does). */
+  public final void showProgressDialog(String message) {
+    setProgressMessage(message);
+    showProgress();
+  }
+
+  public final void updateProgressDialog(int value) {
+    updateProgress(value);
+  }
+
+  public final void hideProgressDialog() {
+    hideProgress();
+  }
+
+  /** A short message to the user, shown as this screen's toast. */
+  public final void showMessage(String msg) {
+    showToast(msg);
+  }
+
   public final void showToast(String msg) {
     // Null or empty messages show no toast.
     if (msg == null || TextUtils.isEmpty(msg)) return;
@@ -418,6 +458,11 @@ public abstract class BaseScanActivity<T extends ViewBinding> extends AppCompatA
     return FirebaseRemoteConfig.getInstance().getLong("event_pre");
   }
 
+  /** getEventPreTime under the name RecognizeResultActivity's back handling reads. */
+  public final long getSourceType() {
+    return getEventPreTime();
+  }
+
   /**
    * Bottom sheet with three share actions for the Doc. Each listener receives the sheet so it can
    * close it.
@@ -430,10 +475,10 @@ public abstract class BaseScanActivity<T extends ViewBinding> extends AppCompatA
     shareBottomSheetDialog.setContentView(viewTask);
 
     AppCompatTextView mTvTitle = viewTask.findViewById(R.id.mTvTitle);
-    mTvTitle.setText(item.title);
+    mTvTitle.setText(item.name);
     AppCompatTextView mTvDetail = viewTask.findViewById(R.id.mTvDetail);
     // item.timestamp is read as milliseconds since the epoch.
-    Date date = new Date(new Timestamp(item.timestamp).getTime());
+    Date date = new Date(new Timestamp(item.date).getTime());
     // Without a Locale argument, month names follow the default locale. Time is on the 24-hour
     // clock.
     @SuppressLint("SimpleDateFormat")

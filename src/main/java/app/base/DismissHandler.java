@@ -51,9 +51,9 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 dialog.dismiss();
                 // The page number is hidden and the loading bar shown even when loadTask is null
                 // and there is nothing to cancel.
-                holder.activity.pageNumberText.setVisibility(View.GONE);
-                holder.activity.loadingBar.setVisibility(View.VISIBLE);
-                final BackgroundTask loadTask = holder.activity.loadTask;
+                holder.activity.photoCountText.setVisibility(View.GONE);
+                holder.activity.progressBar.setVisibility(View.VISIBLE);
+                final BackgroundTask loadTask = holder.activity.fetchTask;
                 if (loadTask != null) {
                     loadTask.cancel();
                 }

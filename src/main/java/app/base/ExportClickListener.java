@@ -46,7 +46,7 @@ public final class ExportClickListener implements View.OnClickListener {
         // holds.
         pdfData.pages = doc.pages;
 
-        pdfData.fromDoc = true;
+        pdfData.isTemporary = true;
 
         final BackgroundTask pdfCreateTask = new PdfCreateTask(activity, pdfData, new PdfTaskListenerImpl(activity));
 

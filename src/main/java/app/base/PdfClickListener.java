@@ -76,7 +76,7 @@ public final class PdfClickListener implements View.OnClickListener {
                     // directory, or getUriForFile throws.
                     for (final Page page : doc.pages) {
 
-                        final File file = new File(BaseApplication.getAppContext().getFilesDir(), page.fileName);
+                        final File file = new File(BaseApplication.getAppContext().getFilesDir(), page.imageName);
                         list.add(FileProvider.getUriForFile(BaseApplication.getAppContext(), "com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.fileprovider", file));
                     }
 

@@ -2,7 +2,7 @@ package app.base;
 
 import android.content.DialogInterface;
 
-import app.permission.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Whenever the dialog closes, by any means, it requests the given permissions. The result is
@@ -24,6 +24,6 @@ public final class PermissionsDismissListener implements DialogInterface.OnDismi
     @Override
     public final void onDismiss(final DialogInterface dialog) {
 
-        PermissionHelper.requestPermissions(this.activity, this.permissions, this.requestCode);
+        ActivityCompat.requestPermissions(this.activity, this.permissions, this.requestCode);
     }
 }

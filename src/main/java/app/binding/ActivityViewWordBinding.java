@@ -18,13 +18,13 @@ import com.android.billingclient.api.b0_2;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.widget.ViewOfficeFrame;
 
-import t1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_view_word once every lookup has succeeded. Each field is non-null
  * after inflate, and b() returns the root ConstraintLayout.
  */
-public final class ActivityViewWordBinding implements a_2 {
+public final class ActivityViewWordBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -88,7 +88,7 @@ public final class ActivityViewWordBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -10,13 +10,13 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.android.billingclient.api.b0_2;
 import com.budiyev.android.codescanner.CodeScannerView;
 
-import t1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a root, a code scanner view, an animation, a progress bar and a toolbar binding; b()
  * returns rootView. The constructor checks nothing, so callers must supply non-null views.
  */
-public final class CodeScannerBinding implements a_2 {
+public final class CodeScannerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -44,7 +44,7 @@ public final class CodeScannerBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

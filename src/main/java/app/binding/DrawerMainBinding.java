@@ -11,13 +11,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.android.billingclient.api.b0_2;
 import com.google.android.material.navigation.NavigationView;
 
-import t1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the drawer screen's views, including a nested binding in contentBinding. Its root is a
  * DrawerLayout, and b() returns it.
  */
-public final class DrawerMainBinding implements a_2 {
+public final class DrawerMainBinding implements ViewBinding {
   @NonNull
   public final DrawerLayout rootView;
 
@@ -43,7 +43,7 @@ public final class DrawerMainBinding implements a_2 {
   public final View overlay;
 
   @NonNull
-  public final d2.g_2 contentBinding;
+  public final menus.MenuTabsBinding contentBinding;
 
   @NonNull
   public final View divider;
@@ -67,7 +67,7 @@ public final class DrawerMainBinding implements a_2 {
   public DrawerMainBinding(@NonNull DrawerLayout rootView, @NonNull DrawerLayout drawerContainer,
       @NonNull NavigationView navigationView, @NonNull ProgressBar progressBar,
       @NonNull AppCompatImageView leftIcon, @NonNull AppCompatImageView rightIcon,
-      @NonNull AppCompatImageView menuIcon, @NonNull View overlay, @NonNull d2.g_2 contentBinding,
+      @NonNull AppCompatImageView menuIcon, @NonNull View overlay, @NonNull menus.MenuTabsBinding contentBinding,
       @NonNull View divider, @NonNull ViewPager2 viewPager, @NonNull View emptyView,
       @NonNull b0_2 toolbar, @NonNull View shadowView) {
     this.rootView = rootView;
@@ -88,7 +88,7 @@ public final class DrawerMainBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 
-import t1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_edit_page once every lookup has succeeded; b() returns the root
  * ConstraintLayout.
  */
-public final class EditPageBinding implements a_2 {
+public final class EditPageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -56,7 +56,7 @@ public final class EditPageBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

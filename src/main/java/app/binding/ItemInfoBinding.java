@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ItemInfoBinding implements t1.a_2 {
+public final class ItemInfoBinding implements androidx.viewbinding.ViewBinding {
    @NonNull
    public final ConstraintLayout rootView;
 
@@ -16,7 +16,7 @@ public final class ItemInfoBinding implements t1.a_2 {
    @NonNull
    public final View mVDivider;
 
-   public final ContentBinding mViewContent;
+   public final binding.FunctionBinding mViewContent;
 
    public final com.android.billingclient.api.z mViewFooter;
 
@@ -30,7 +30,7 @@ public final class ItemInfoBinding implements t1.a_2 {
     * The parameter order differs from the field order: the title comes second, right after the
     * root.
     */
-   public ItemInfoBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView mTvTitle, @NonNull AppCompatTextView mTvDate, ContentBinding mViewContent, @NonNull View mVDivider, com.android.billingclient.api.z mViewFooter, @NonNull com.android.billingclient.api.b0_2 mViewToolbar) {
+   public ItemInfoBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView mTvTitle, @NonNull AppCompatTextView mTvDate, binding.FunctionBinding mViewContent, @NonNull View mVDivider, com.android.billingclient.api.z mViewFooter, @NonNull com.android.billingclient.api.b0_2 mViewToolbar) {
       this.rootView = rootView;
       this.mTvDate = mTvDate;
       this.mVDivider = mVDivider;
@@ -42,7 +42,7 @@ public final class ItemInfoBinding implements t1.a_2 {
 
    @Override
    @NonNull
-   public final View b() {
+   public final View getRoot() {
       return rootView;
    }
 }

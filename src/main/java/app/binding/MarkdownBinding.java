@@ -12,7 +12,7 @@ import com.mukesh.MarkdownView;
  * Views of the markdown screen: the markdown view, a progress bar and the toolbar binding. All are
  * non-null and fixed after construction.
  */
-public final class MarkdownBinding implements t1.a_2 {
+public final class MarkdownBinding implements androidx.viewbinding.ViewBinding {
    @NonNull
    public final ConstraintLayout rootView;
 
@@ -38,7 +38,7 @@ public final class MarkdownBinding implements t1.a_2 {
     */
    @Override
    @NonNull
-   public final View b() {
+   public final View getRoot() {
       return rootView;
    }
 

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.b0_2;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 
-import t1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_modify, with the empty-state views held in a nested NoDataBinding;
  * b() returns the root ConstraintLayout.
  */
-public final class ModifyBinding implements a_2 {
+public final class ModifyBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -41,7 +41,7 @@ public final class ModifyBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

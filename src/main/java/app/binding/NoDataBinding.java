@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 
-import t1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the empty-state views. When built by bind, rootView and layout are the same
  * ConstraintLayout object, and b() returns it.
  */
-public final class NoDataBinding implements a_2 {
+public final class NoDataBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -38,7 +38,7 @@ public final class NoDataBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

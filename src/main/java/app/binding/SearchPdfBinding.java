@@ -15,7 +15,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
  * Views of the PDF search screen. Every field is set once in the constructor and is never
  * reassigned.
  */
-public final class SearchPdfBinding implements t1.a_2 {
+public final class SearchPdfBinding implements androidx.viewbinding.ViewBinding {
    @NonNull
    public final ConstraintLayout rootView;
 
@@ -50,7 +50,7 @@ public final class SearchPdfBinding implements t1.a_2 {
     */
    @Override
    @NonNull
-   public final View b() {
+   public final View getRoot() {
       return rootView;
    }
 

@@ -73,7 +73,7 @@ public final class ActionListener implements ActivityResultHelper.ResultCallback
                         Page currentPage = intent.getParcelableExtra("PAGE_CURRENT");
                         // Only the image path of the page at position is replaced; the page keeps
                         // the rest of its fields.
-                        callerInstance.pages.get(position).imagePath = currentPage.imagePath;
+                        callerInstance.pages.get(position).imageName = currentPage.imageName;
                         callerInstance.modified = true;
                         callerInstance.pageAdapter.notifyDataSetChanged();
                         callerInstance.viewPager.setCurrentItem(position);
@@ -98,12 +98,12 @@ public final class ActionListener implements ActivityResultHelper.ResultCallback
                         // entry.
                         if (currentDoc.pages == null || currentDoc.pages.isEmpty()) {
                             callerInstance.docList.remove(position);
-                            callerInstance.docAdapter.notifyItemRemoved(position);
+                            callerInstance.adapter.notifyItemRemoved(position);
                         } else {
                             callerInstance.docList.get(position).name = currentDoc.name;
                             callerInstance.docList.get(position).date = currentDoc.date;
                             callerInstance.docList.get(position).pages = currentDoc.pages;
-                            callerInstance.docAdapter.notifyItemChanged(position);
+                            callerInstance.adapter.notifyItemChanged(position);
                         }
                         callerInstance.emptyView.setVisibility(callerInstance.docList.isEmpty() ? View.VISIBLE : View.GONE);
                         if(callerInstance.docList.isEmpty()) {
@@ -128,7 +128,7 @@ public final class ActionListener implements ActivityResultHelper.ResultCallback
                 // A position at or past the end of docs is ignored, so no delete is queued and no
                 // loading is shown.
                 if (position < callerInstance.docs.size()) {
-                    Doc doc = callerInstance.docs.get(position);
+                    Doc doc = (Doc) callerInstance.docs.get(position);
                     callerInstance.showLoading();
                     callerInstance.loader.enqueue(new DeleteTask(callerInstance, doc, position));
                 }

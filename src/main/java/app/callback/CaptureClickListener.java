@@ -3,7 +3,7 @@ package app.callback;
 import android.hardware.Camera;
 import android.view.View;
 
-import app.util.ViewBindings;
+import common.ViewBindings;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.idcard.CameraIdCardActivity;
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.dialog.ConfirmDialog;
-import app.errors.Throwables;
+import app.util.Throwables;
 import com.applovin.exoplayer2.b0_2;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.idcard.CardIdActivity;
@@ -31,8 +31,8 @@ public final class CardIdDialogClickListener implements View.OnClickListener {
             int defaultIndex = CardIdActivity.DEFAULT_INDEX;
             Confirm confirm = new Confirm();
             confirm.title = cardIdActivity.getString(android.R.string.dialog_alert_title);
-            confirm.contentText = cardIdActivity.getString(R.string.string_photo_id_card_crop);
-            confirm.confirm = cardIdActivity.getString(android.R.string.ok);
+            confirm.message = cardIdActivity.getString(R.string.string_photo_id_card_crop);
+            confirm.positiveText = cardIdActivity.getString(android.R.string.ok);
             Dialog confirmDialog = new ConfirmDialog(cardIdActivity, confirm, b0_2.u);
             // The dialog is shown only while the activity is not finishing. An exception from show
             // is logged and not rethrown.

@@ -66,7 +66,7 @@ public final class CardIdLoadImageTask extends TaskQueue.Task {
             Bitmap bmF = BitmapFilters.applyFilter(bitmap, filter.filterType);
             // The loaded image becomes the edited base that later filter changes start from, and
             // savedPath is reset whenever the image is replaced.
-            filter.editedBitmap = bitmap; filter.filteredBitmap = bmF; filter.savedPath = "";
+            filter.editedBitmap = bitmap; filter.filteredBitmap = bmF; filter.signature = "";
             activity.filters.put(index, filter);
         }
     }

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.binding.IdCardBinding;
-import app.content.ContextColors;
-import app.view.ViewHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.idcard.CameraIdCardActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.idcard.cropper.CropImageView;
@@ -183,16 +183,16 @@ public final class CropClickListener implements View.OnClickListener {
                 ((IdCardBinding) cameraIdCardActivity.binding).sideIcon.setImageResource(R.drawable.ic_side_single);
                 ((IdCardBinding) cameraIdCardActivity.binding).tabBackground.setBackgroundColor(0);
                 TextView singleTab = ((IdCardBinding) cameraIdCardActivity.binding).singleTab;
-                singleTab.setTextColor(ContextColors.Lookup.getColor(cameraIdCardActivity, R.color.color_blue));
-                ((IdCardBinding) cameraIdCardActivity.binding).doubleTab.setTextColor(ContextColors.Lookup.getColor(cameraIdCardActivity, R.color.color_white));
+                singleTab.setTextColor(ContextCompat.getColor(cameraIdCardActivity, R.color.color_blue));
+                ((IdCardBinding) cameraIdCardActivity.binding).doubleTab.setTextColor(ContextCompat.getColor(cameraIdCardActivity, R.color.color_white));
                 // Transparent fill with a blue stroke of 5.0, used as the tab container outline
                 // after the tab background is cleared above.
                 MaterialShapeDrawable drawable = new MaterialShapeDrawable();
-                drawable.w(ContextColors.getColorStateList(cameraIdCardActivity, android.R.color.transparent));
-                drawable.setStroke(5.0F, ContextColors.Lookup.getColor(cameraIdCardActivity, R.color.color_blue_process));
-                drawable.t(20.0F);
+                drawable.setFillColor(ContextCompat.getColorStateList(cameraIdCardActivity, android.R.color.transparent));
+                drawable.setStroke(5.0F, ContextCompat.getColor(cameraIdCardActivity, R.color.color_blue_process));
+                drawable.setCornerSize(20.0F);
                 LinearLayout tabContainer = ((IdCardBinding) cameraIdCardActivity.binding).tabContainer;
-                ViewHelper.Backgrounds.setBackground(tabContainer, drawable);
+                ViewCompat.setBackground(tabContainer, drawable);
                 return;
             }
         }

@@ -19,6 +19,6 @@ public final class HideOverlayListener extends AnimatorListenerAdapter{
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        activity.binding.layoutOverlay.setVisibility(View.GONE);
+        activity.binding.mViewFilter.setVisibility(View.GONE);
     }
 }

@@ -25,7 +25,7 @@ import java.io.File;
  * execute turns the frame into a cropped, saved photo. run does the view work and either hands the
  * photos on or reopens the camera.
  */
-public final class PhotoCaptureTask extends TaskQueue.BackgroundTask {
+public final class PhotoCaptureTask extends TaskQueue.Task {
 
     public final CameraIdCardActivity activity;
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import color.RgbColor;
-import util.StreamUtils;
+import app.io.StreamUtils;
 
 public final class StreamReader {
     public InputStream input;

@@ -8,8 +8,8 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.internal.MaterialCheckable;
 
 /**
- * kind 0 expects a RelativeLayout as view. Any other kind expects a Chip. A mismatch throws
- * ClassCastException on the first toggle.
+ * kind 0 expects a RelativeLayout as view and shows it while the box is checked. Any other
+ * kind does nothing.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -30,21 +30,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 } else {
                     // GONE rather than INVISIBLE, so the hidden layout takes no space.
                     layout.setVisibility(View.GONE);
-                }
-                break;
-
-            default:
-                Chip chip = (Chip) view;
-                // The change is forwarded to the chip's two listeners, h first and then g. Either
-                // one may be null and is then skipped.
-                MaterialCheckable.OnCheckedChangeListener<Chip> onCheckedListener = chip.h;
-                if (onCheckedListener != null) {
-                    onCheckedListener.a(chip, isChecked);
-                }
-
-                CompoundButton.OnCheckedChangeListener onCheckedListener1 = chip.g;
-                if (onCheckedListener1 != null) {
-                    onCheckedListener1.onCheckedChanged(buttonView, isChecked);
                 }
                 break;
         }

@@ -11,13 +11,14 @@ import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import action.ActionItem;
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseScanActivity;
 import app.binding.RecognizeResultBinding;
-import app.binding.SignatureBinding;
+import app.binding.ActivitySignatureBinding;
 import app.binding.SmartCropBinding;
 import app.draw.DrawSaveCallback;
 import app.edit.EditSaveCallback;
@@ -28,22 +29,22 @@ import app.modify.PageAdapter;
 import app.pdflist.PdfListAdapter;
 import app.pdflist.PdfListFragment;
 import app.pdflist.PdfOpenListener;
-import app.qrcode.QrShareListener;
+import app.qrcode.QrResultHandler;
 import app.retake.RetakeSaveCallback;
 import app.search.PdfClickCallback;
 import app.signature.SignatureDialogListener;
-import app.signatures.DeleteSignatureCallback;
+import doc.detail.handlers.DocDetailCallback;
 import app.sticker.SignatureTextSticker;
-import app.util.ExceptionText;
-import camera.PreviewMode;
-import coroutines.CoroutineLauncher;
-import filter.FilterType;
-import helper.AppHelper;
-import lifecycle.LifecycleScopeUtils;
+import app.util.Throwables;
+import com.otaliastudios.cameraview.controls.Preview;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import com.otaliastudios.cameraview.filter.Filters;
+import rc.PremiumHelperStarter;
 import popup.PopupMenuHelper;
 import rate.RateDialog;
-import rate.RateDialogV2;
-import review.ReviewRequestBlock;
+import rating.RatePositiveJob;
 
 import com.applovin.exoplayer2.callbacks.x;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
@@ -61,13 +62,12 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.re
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.retake.RetakeEditActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.PdfSearchAdapter;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.SearchDocActivity;
-import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.SearchDocAdapter;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.SearchDocItemListener;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.SearchPDFActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.SearchPDFItemListener;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureAdapter;
-import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureItemListener;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureItemClickListener;
 
 import java.io.File;
 import java.util.Locale;
@@ -114,13 +114,13 @@ public final class DialogClickHandler implements View.OnClickListener {
             case 2:
                 // QrResultDialog
                 QrResultDialog qrResultDialog = (QrResultDialog) target;
-                QrResultDialog.OnShareListener shareListener = qrResultDialog.listener;
+                QrResultDialog.QrResultListener shareListener = qrResultDialog.listener;
                 // The dialog is dismissed only when a share listener is set. If the text is
                 // missing, the no-data toast is shown and the dialog still closes.
                 if (shareListener != null) {
-                    QrShareListener qrShareListener = (QrShareListener) shareListener;
+                    QrResultHandler qrShareListener = (QrResultHandler) shareListener;
                     QRScanActivity scanActivity = qrShareListener.activity;
-                    String text = qrShareListener.result.text;
+                    String text = qrShareListener.result.content;
                     if (text != null && !TextUtils.isEmpty(text)) {
                         // Every external launch in this class calls this immediately before
                         // starting the activity.
@@ -172,19 +172,19 @@ public final class DialogClickHandler implements View.OnClickListener {
                 // offers ic_grid_off to hide it.
                 smartCropActivity.hasDetected = !smartCropActivity.hasDetected;
                 smartCropActivity.cropImageView.setShowGuideLine(smartCropActivity.hasDetected);
-                ((SmartCropBinding) smartCropActivity.binding).gridButton.setCompoundDrawablesWithIntrinsicBounds(0, smartCropActivity.hasDetected ? R.drawable.ic_grid_off : R.drawable.ic_grid, 0, 0);
+                ((SmartCropBinding) smartCropActivity.binding).guideLineButton.setCompoundDrawablesWithIntrinsicBounds(0, smartCropActivity.hasDetected ? R.drawable.ic_grid_off : R.drawable.ic_grid, 0, 0);
                 break;
             case 5:
                 // DrawActivity
                 DrawActivity drawActivity = (DrawActivity) target;
                 // A pad with nothing drawn closes without saving.
-                if (drawActivity.signaturePad.empty) {
+                if (drawActivity.signaturePad.isEmpty()) {
                     drawActivity.finish();
                 } else {
                     // Progress is shown before the save starts. DrawSaveCallback receives the
                     // result.
                     drawActivity.showProgress();
-                    drawActivity.helper.save(new DrawSaveCallback(drawActivity));
+                    drawActivity.helper.enqueue(new DrawSaveCallback(drawActivity));
                 }
                 break;
             case 6:
@@ -195,7 +195,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 editPageActivity.setProgressMessage(String.format(Locale.getDefault(), "%s%s", editPageActivity.getString(R.string.dialog_loading_saving_document), "..."));
 
                 editPageActivity.showProgress();
-                editPageActivity.editor.save(
+                editPageActivity.editor.enqueue(
                         new EditSaveCallback(editPageActivity));
                 break;
             case 7:
@@ -207,7 +207,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                     // must stay in the same order as the adapter.
                     int position1 = pdfViewHolder.getLayoutPosition();
                     PdfListFragment fragment = ((PdfOpenListener) pdfActionListener).fragment;
-                    String path = ((PDF) fragment.pdfList.get(position1)).path;
+                    String path = ((PDF) fragment.pdfs.get(position1)).path;
                     // A missing path or a file no longer on disk makes the click do nothing.
                     if (path != null && !TextUtils.isEmpty(path)) {
                         File file = new File(path);
@@ -217,7 +217,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                                 // getUriForFile throws IllegalArgumentException for files outside
                                 // the provider's configured paths. That exception, and any failure
                                 // to launch, ends here with no share.
-                                Uri uri = FileProvider.getUriForFile(fragment.context,
+                                Uri uri = FileProvider.getUriForFile(fragment.requireContext(),
                                         "com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.fileprovider",
                                         file.getAbsoluteFile());
                                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -227,7 +227,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                                 // Only the app chosen for the share gets access to the file
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                fragment.o0(Intent.createChooser(intent, "Share File"));
+                                fragment.startActivity(Intent.createChooser(intent, "Share File"));
                             } catch (Exception e) {
                                 e.getMessage();
                             }
@@ -263,7 +263,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 CameraNormalActivity cameraNormalActivity = (CameraNormalActivity) target;
                 // Filters work only with a GL_SURFACE preview. Other previews get a message and
                 // keep their current filter and index.
-                if (cameraNormalActivity.cameraView.getPreview() != PreviewMode.GL_SURFACE) {
+                if (cameraNormalActivity.cameraView.getPreview() != Preview.GL_SURFACE) {
                     cameraNormalActivity.showMessage(
                             "Filters are supported only when preview is Preview.GL_SURFACE.", true);
                     return;
@@ -276,19 +276,19 @@ public final class DialogClickHandler implements View.OnClickListener {
                     cameraNormalActivity.selectedIndex = 0;
                 }
 
-                FilterType mode = cameraNormalActivity.modes[cameraNormalActivity.selectedIndex];
+                Filters mode = cameraNormalActivity.modes[cameraNormalActivity.selectedIndex];
                 cameraNormalActivity.cameraView.setFilter(mode.newInstance());
                 cameraNormalActivity.showMessage(mode.toString(), false);
                 break;
             case 12:
                 // QRScanActivity
                 QRScanActivity qrScanActivity = (QRScanActivity) target;
-                qrScanActivity.codeScanner.h();
+                qrScanActivity.codeScanner.i();
                 break;
             case 13:
                 // RecognizeResultActivity
                 RecognizeResultActivity recognizeResultActivity = (RecognizeResultActivity) target;
-                String content = ((RecognizeResultBinding) recognizeResultActivity.binding).resultText.getText().toString();
+                String content = ((RecognizeResultBinding) recognizeResultActivity.binding).mEdtContent.getText().toString();
                 // An empty recognized text shows the no-data toast instead of opening the chooser.
                 if (content == null || TextUtils.isEmpty(content))
                     recognizeResultActivity.showToast(recognizeResultActivity.getString(R.string.string_home_no_data));
@@ -310,13 +310,13 @@ public final class DialogClickHandler implements View.OnClickListener {
                         String.format(Locale.getDefault(), "%s%s", retakeEditActivity.getString(R.string.dialog_loading_saving_document), "...")
                 );
                 retakeEditActivity.showProgress();
-                retakeEditActivity.editor.save(
+                retakeEditActivity.editor.enqueue(
                         new RetakeSaveCallback(retakeEditActivity));
                 break;
             case 15:
                 // SearchDocAdapter.DocViewHolder
-                SearchDocAdapter.DocViewHolder docViewHolder1 = (SearchDocAdapter.DocViewHolder) target;
-                SearchDocAdapter.DocAdapterListener docAdapterListener = docViewHolder1.adapter.listener;
+                com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.DocAdapter.DocViewHolder docViewHolder1 = (com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.DocAdapter.DocViewHolder) target;
+                com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.DocAdapter.DocAdapterListener docAdapterListener = docViewHolder1.adapter.listener;
                 if (docAdapterListener != null) {
                     // The clicked Doc comes from the adapter's own list, which can differ from the
                     // activity's docList. It is looked up there by equals.
@@ -386,7 +386,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         try {
                             dialog.show();
                         } catch (Exception e) {
-                            activity1.logger.log(ExceptionText.appendMessage(e, android.support.v4.media.c_2.k("")));
+                            activity1.logger.log(Throwables.appendMessage(e, android.support.v4.media.c_2.k("")));
                         }
                     }
                 }
@@ -394,16 +394,16 @@ public final class DialogClickHandler implements View.OnClickListener {
             case 17:
                 // SignatureAdapter.SignatureViewHolder
                 SignatureAdapter.SignatureViewHolder signatureViewHolder = (SignatureAdapter.SignatureViewHolder) target;
-                SignatureAdapter.OnSignatureClickListener clickListener2 = signatureViewHolder.adapter.listener;
+                SignatureAdapter.SignatureClickListener clickListener2 = signatureViewHolder.adapter.listener;
                 if (clickListener2 != null) {
                     // Layout position 0 is not a signature entry, so layout position 1 maps to
                     // signatureList index 0.
                     int position = signatureViewHolder.getLayoutPosition() - 1;
-                    SignatureItemListener signatureItemListener = (SignatureItemListener) clickListener2;
+                    SignatureItemClickListener signatureItemListener = (SignatureItemClickListener) clickListener2;
                     BaseScanActivity baseActivity = signatureItemListener.activity;
                     // Delete is ignored while the progress view or the options view is visible.
-                    if (((SignatureBinding) baseActivity.binding).progressView.getVisibility() != View.VISIBLE
-                            && ((SignatureBinding) signatureItemListener.activity.binding).optionsView.getVisibility() != View.VISIBLE) {
+                    if (((ActivitySignatureBinding) baseActivity.binding).mProgressBar.getVisibility() != View.VISIBLE
+                            && ((ActivitySignatureBinding) signatureItemListener.activity.binding).mViewOpacity.getVisibility() != View.VISIBLE) {
                         SignatureActivity signatureActivity = signatureItemListener.activity;
                         Signature signature = (Signature) signatureActivity.signatureList.get(position);
                         Confirm confirm = new Confirm();
@@ -413,13 +413,13 @@ public final class DialogClickHandler implements View.OnClickListener {
                         Dialog dialog = new ConfirmDialog(
                                 signatureActivity,
                                 confirm,
-                                new DeleteSignatureCallback(signatureActivity, signature));
+                                new DocDetailCallback(signatureActivity, signature));
 
                         if (!signatureActivity.isFinishing()) {
                             try {
                                 dialog.show();
                             } catch (Exception e) {
-                                signatureActivity.logger.log(ExceptionText.appendMessage(e, android.support.v4.media.c_2.k("")));
+                                signatureActivity.logger.log(Throwables.appendMessage(e, android.support.v4.media.c_2.k("")));
                             }
                         }
                     }
@@ -451,32 +451,32 @@ public final class DialogClickHandler implements View.OnClickListener {
             case 20:
                 // RateDialog
                 RateDialog rateDialog = (RateDialog) target;
-                p_2 fm = rateDialog.S();
-                BaseBundle arguments = rateDialog.i;
+                FragmentActivity fm = rateDialog.requireActivity();
+                BaseBundle arguments = rateDialog.getArguments();
                 // The reward flag comes from the "rate_source" argument. It is false when the
                 // dialog has no arguments.
                 boolean isGiveReward = arguments != null ? arguments.getBoolean("rate_source", false) : false;
-                CoroutineLauncher.launch(LifecycleScopeUtils.getScope(fm), null,
-                        new ReviewRequestBlock(isGiveReward, fm, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fm), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, new RatePositiveJob(isGiveReward, fm, null));
                 // A positive answer is stored and logged as a 5 rating, and the rate helper is
                 // notified.
-                AppHelper.Companion.getInstance().preferences.saveRateAnswer("positive");
+                PremiumHelperStarter.Companion.getInstance().preferences.saveRateAnswer("positive");
                 rateDialog.logRating("rate", 5);
-                AppHelper.Companion.getInstance().rateHelper.onPositiveRate();
+                PremiumHelperStarter.Companion.getInstance().rateHelper.onPositiveRate();
 
                 // The flag is set before q0 runs, so it is already true there.
                 rateDialog.positiveClicked = true;
-                rateDialog.q0();
+                rateDialog.dismiss();
                 break;
             default:
                 // RateDialogV2
-                RateDialogV2 rateDialogV2 = (RateDialogV2) target;
+                RateDialog rateDialogV2 = (RateDialog) target;
                 // Any other type lands here and records a negative answer before the same close
                 // sequence.
-                AppHelper.Companion.getInstance().preferences.saveRateAnswer("negative");
+                PremiumHelperStarter.Companion.getInstance().preferences.saveRateAnswer("negative");
 
                 rateDialogV2.negativeClicked = true;
-                rateDialogV2.q0();
+                rateDialogV2.dismiss();
                 break;
         }
     }

@@ -34,10 +34,9 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.qr
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.recognize.RecognizeResultActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.retake.RetakeEditActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.SearchDocActivity;
-import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.SearchDocAdapter;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.SearchDocItemListener;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureActivity;
-import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureActivityListener;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureItemClickListener;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureAdapter;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.success.SuccessActivity;
 import com.zipoapps.premiumhelper.ui.relaunch.RelaunchPremiumActivity;
@@ -51,26 +50,27 @@ import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.base.BaseRecyclerAdapter;
-import bindings.ViewBindings;
+import common.ViewBindings;
 import app.callback.ActionListener;
-import compat.ThemeColors;
-import coroutine.ColorUtils;
+import app.theme.ThemeColors;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import crop.CropRunnable;
 import app.binding.RecognizeResultBinding;
-import databinding.SignatureBinding;
+import app.binding.ActivitySignatureBinding;
 import ui.doc.DocActionHandler;
-import doclist.DocAdapter;
+import ui.doc.DocAdapter;
 import ui.doc.DocListFragment;
 import edit.EditPageRunnable;
-import errors.Throwables;
+import app.util.Throwables;
 import app.image.ActivityHelper;
 import app.image.LocaleHelper;
-import language.LanguageItem;
-import list.ItemListAdapter;
-import premium.PremiumHelperStarter;
+import app.model.LanguageItem;
+import rc.PremiumHelperStarter;
 import premium.PremiumResult;
 import premium.PremiumTracker;
-import qrscan.QrCopyHandler;
+import app.qrcode.QrResultHandler;
 import ratedialog.RateFragment;
 import rating.RatePositiveJob;
 import relaunch.RelaunchCoroutine;
@@ -143,9 +143,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // here.
                 QrResultDialog.QrResultListener yourListener = qrResultDialog.listener;
                 if (yourListener != null) {
-                    QrCopyHandler scannBarcodeListener = (QrCopyHandler) yourListener;
+                    QrResultHandler scannBarcodeListener = (QrResultHandler) yourListener;
                     QRScanActivity qrScanActivity = scannBarcodeListener.activity;
-                    String scanned = scannBarcodeListener.result.text;
+                    String scanned = scannBarcodeListener.result.content;
                     int qrInitialValue = QRScanActivity.INITIAL_VALUE;
                     Objects.requireNonNull(qrScanActivity);
                     if (scanned == null || TextUtils.isEmpty(scanned)) {
@@ -240,7 +240,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // page 2, and layout position 0 yields -1. The listener must be a
                     // PageOpenListener.
                     int dataPosition = pageClickListener1.getLayoutPosition() - 1;
-                    ((PageOpenListener) onItem1ClickListener).onPageClick(dataPosition);
+                    ((PageOpenListener) onItem1ClickListener).onItemClick(dataPosition);
                 }
             }
             break;
@@ -250,7 +250,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The progress bar is shown first. The edit work then runs on taskExecutor, off
                 // the click thread.
                 editPageActivity.progressBar.setVisibility(View.VISIBLE);
-                editPageActivity.taskExecutor.execute(new EditPageRunnable(editPageActivity));
+                editPageActivity.editor.execute(new EditPageRunnable(editPageActivity));
                 break;
 
             case 10: {
@@ -271,12 +271,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                     intent.putExtra("take_type", 1);
                     Fragment fragment = mFragment.get();
                     if (fragment != null) {
-                        fragment.p0(intent, 1, null);
+                        fragment.startActivityForResult(intent, 1, null);
                     } else {
                         activity.startActivityForResult(intent, 1);
                     }
                 } else {
-                    homeActivity.askPermissions(homeActivity.getRequiredPermissions(), 3000000);
+                    homeActivity.requestAppPermissions(homeActivity.getRequiredPermissions(), 3000000);
                 }
             }
             break;
@@ -294,9 +294,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                     DocListFragment fragment = handler1.fragment;
                     int noneValue = DocListFragment.NONE;
                     Confirm confirm = new Confirm();
-                    confirm.title = fragment.s(R.string.string_crop_delete);
-                    confirm.message = fragment.s(R.string.string_home_delete_file);
-                    confirm.positiveText = fragment.s(R.string.string_crop_delete);
+                    confirm.title = fragment.getString(R.string.string_crop_delete);
+                    confirm.message = fragment.getString(R.string.string_home_delete_file);
+                    confirm.positiveText = fragment.getString(R.string.string_crop_delete);
                     final Dialog dialog = new ConfirmDialog(fragment.activity, confirm, new ActionListener(fragment, position4, 1));
                     if (!fragment.activity.isFinishing()) {
                         try {
@@ -326,7 +326,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     }
                 }
                 // The intro is marked complete whether or not a language was applied.
-                PremiumHelperStarter.COMPANION.getInstance().preferences.put("intro_complete", true);
+                PremiumHelperStarter.Companion.getInstance().preferences.put("intro_complete", true);
                 // 67108864 is FLAG_ACTIVITY_CLEAR_TOP (0x04000000). An existing HomeActivity in
                 // the task is reused, and activities above it are cleared.
                 Intent intent = new Intent(languageActivity, HomeActivity.class).setFlags(67108864);
@@ -336,7 +336,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             break;
 
             case 13:
-                ItemListAdapter.ItemViewHolder holder1 = (ItemListAdapter.ItemViewHolder) target;
+                app.modify.PageAdapter.PageViewHolder holder1 = (app.modify.PageAdapter.PageViewHolder) target;
                 BaseRecyclerAdapter.OnItemClickListener listener1 = holder1.adapter.listener;
                 if (listener1 != null) {
                     // The raw layout position is passed with no offset, unlike the page list in
@@ -355,7 +355,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 int recognizeInitialValue = RecognizeResultActivity.INITIAL_VALUE;
                 // The text comes from the result view, so edits the user made in that view are
                 // what get copied.
-                String scanned = ((RecognizeResultBinding) recognizeResultActivity.binding).resultText.getText().toString();
+                String scanned = ((RecognizeResultBinding) recognizeResultActivity.binding).mEdtContent.getText().toString();
                 if (scanned == null || TextUtils.isEmpty(scanned)) {
                     recognizeResultActivity.showToast(recognizeResultActivity.getString(R.string.string_home_no_data));
                 } else if (!TextUtils.isEmpty(scanned)) {
@@ -382,8 +382,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
 
             case 17: {
-                SearchDocAdapter.DocViewHolder holder2 = (SearchDocAdapter.DocViewHolder) target;
-                SearchDocAdapter.SearchDocListener listener2 = holder2.adapter.listener;
+                com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.DocAdapter.DocViewHolder holder2 = (com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.DocAdapter.DocViewHolder) target;
+                com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.DocAdapter.DocAdapterListener listener2 = holder2.adapter.listener;
                 if (listener2 != null) {
                     // The document is read from the adapter's own list at the clicked layout
                     // position.
@@ -428,14 +428,14 @@ public final class DispatchClickListener implements View.OnClickListener {
 
             case 18: {
                 SignatureAdapter.SignatureViewHolder viewHolder = (SignatureAdapter.SignatureViewHolder) target;
-                SignatureAdapter.SignatureListener yourListener = viewHolder.adapter.listener;
+                SignatureAdapter.SignatureClickListener yourListener = viewHolder.adapter.listener;
                 if (yourListener != null) {
-                    SignatureActivity activity = ((SignatureActivityListener) yourListener).activity;
+                    SignatureActivity activity = ((SignatureItemClickListener) yourListener).activity;
                     int DEFAULT_FLAG = SignatureActivity.DEFAULT_FLAG;
                     // Taps are ignored while either the panel layout or the progress layout is
                     // visible.
-                    if (!(((SignatureBinding) activity.binding).panelLayout.getVisibility() == View.VISIBLE
-                            || ((SignatureBinding) activity.binding).progressLayout.getVisibility() == View.VISIBLE)) {
+                    if (!(((ActivitySignatureBinding) activity.binding).mViewFont.getVisibility() == View.VISIBLE
+                            || ((ActivitySignatureBinding) activity.binding).mProgressBar.getVisibility() == View.VISIBLE)) {
                         // Opens only when both layouts are hidden. This prevents opening the
                         // drawer over an open panel or during work in progress.
                         activity.openDrawActivity();
@@ -446,8 +446,8 @@ public final class DispatchClickListener implements View.OnClickListener {
 
             case 19:
                 SuccessActivity successActivity = (SuccessActivity) target;
-                int successInitialValue = SuccessActivity.INITIAL_VALUE;
-                successActivity.onDoneClicked();
+                int successInitialValue = SuccessActivity.NO_FLAGS;
+                successActivity.openPageDetail();
                 break;
 
             case 20: {
@@ -455,17 +455,17 @@ public final class DispatchClickListener implements View.OnClickListener {
                 RateFragment.Companion companion = RateFragment.companionInstance;
                 // This is true only when arguments exist and arg_rate_source equals "relaunch".
                 // areEqual tolerates a null on either side.
-                boolean fromRelaunch = Intrinsics.areEqual(rateFragment.i != null ? rateFragment.i.getString("arg_rate_source", null) : null, "relaunch");
-                final FragmentActivity activity = rateFragment.S();
+                boolean fromRelaunch = Intrinsics.areEqual(rateFragment.getArguments() != null ? rateFragment.getArguments().getString("arg_rate_source", null) : null, "relaunch");
+                final FragmentActivity activity = rateFragment.requireActivity();
                 // The job runs in the activity's lifecycleScope, so it is cancelled when that
                 // activity is destroyed.
-                ColorUtils.launch(ViewBindings.lifecycleScope(activity), null, new RatePositiveJob(fromRelaunch, activity, null), 3);
+                BuildersKt.launch(ViewBindings.lifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RatePositiveJob(fromRelaunch, activity, null));
                 // The answer is saved and tracked before the fragment is updated. rateConfirmed is
                 // set before q0() runs.
-                PremiumHelperStarter.COMPANION.getInstance().preferences.saveRateAnswer("positive");
-                PremiumHelperStarter.COMPANION.getInstance().tracker.onRatePositive();
+                PremiumHelperStarter.Companion.getInstance().preferences.saveRateAnswer("positive");
+                PremiumHelperStarter.Companion.getInstance().tracker.onRatePositive();
                 rateFragment.rateConfirmed = true;
-                rateFragment.q0();
+                rateFragment.dismiss();
             }
             break;
 
@@ -490,8 +490,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                     }
                     // The purchase start is tracked before the purchase coroutine is launched.
                     premiumTracker.onPurchaseStarted(str, premiumService.sku);
-                    ColorUtils.launch(ViewBindings.lifecycleScope(relaunchPremiumActivity),
-                            null, new RelaunchCoroutine(relaunchPremiumActivity, null), 3);
+                    BuildersKt.launch(ViewBindings.lifecycleScope(relaunchPremiumActivity),
+                            EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RelaunchCoroutine(relaunchPremiumActivity, null));
                 }
                 break;
 

@@ -21,7 +21,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model
 
 import app.image.KeyboardUtils;
 import app.listener.BaseClickListener;
-import app.settings.SettingsUtils;
+import app.settings.PageSizes;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -83,7 +83,7 @@ public final class PdfInfoDialog extends Dialog {
         imgClearPassword.setVisibility(View.INVISIBLE);
 
         AppCompatSpinner spinner = findViewById(R.id.mSpinnerPage);
-        ArrayAdapter pageSizeAdapter = new ArrayAdapter(getContext(), R.layout.item_list_page_size_spinner, SettingsUtils.getPageSizes());
+        ArrayAdapter pageSizeAdapter = new ArrayAdapter(getContext(), R.layout.item_list_page_size_spinner, PageSizes.getPageSizes());
         spinner.setAdapter(pageSizeAdapter);
         AppCompatTextView tvPage = findViewById(R.id.mTvPage);
         String pageTitle = String.format(Locale.getDefault(), "%s %s", getContext().getString(R.string.string_crop_page), "PDF");
@@ -91,7 +91,7 @@ public final class PdfInfoDialog extends Dialog {
 
         RelativeLayout viewSecure = findViewById(R.id.mViewSecure);
         AppCompatCheckBox cbSecure = findViewById(R.id.mCbSecurePDF);
-        cbSecure.setOnCheckedChangeListener(new CheckedChangeDispatcher(viewSecure, 0));
+        cbSecure.setOnCheckedChangeListener(new CheckedChangeListener(viewSecure, 0));
 
         imgClearName.setOnClickListener(new BaseClickListener() {
             @Override
@@ -103,13 +103,14 @@ public final class PdfInfoDialog extends Dialog {
         imgClearPassword.setOnClickListener(new ClearTextClickListener(edtPassword));
 
         nameEdit.addTextChangedListener(new ClearIconTextWatcher(imgClearName));
+        edtPassword.addTextChangedListener(new ClearIconTextWatcher(imgClearPassword));
 
         // The name stamp is day-month-two-digit-year, then hour without a leading zero, then
         // minutes and seconds, all separated by dots. With no locale given, SimpleDateFormat uses
         // the default locale.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yy H.mm.ss");
         String date = sdf.format(new Date());
-        String initialName = String.format(Locale.getDefault(), "%s %s", getContext().getString(me.pqpo.smartcropperlib.R.string.app_name), date);
+        String initialName = String.format(Locale.getDefault(), "%s %s", getContext().getString(R.string.app_name), date);
         nameEdit.setText(TextUtils.isEmpty(initialName) ? "" : initialName);
         if (!TextUtils.isEmpty(initialName)) {
             // The caret goes to the end of the prefilled name so typing appends to it.

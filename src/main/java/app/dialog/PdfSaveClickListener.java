@@ -11,8 +11,6 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import bindings.ViewBindings;
-
 import filter.FilterPreset;
 
 /**
@@ -64,24 +62,24 @@ public final class PdfSaveClickListener implements View.OnClickListener {
             return;
         }
 
-        final AtomicReference<FilterPreset> filter = new AtomicReference<>(ViewBindings.NONE);
+        final AtomicReference<FilterPreset> filter = new AtomicReference<>(FilterPreset.NONE);
         // Positions map to filters: 1 MAGIC, 2 BW, 3 GRAY, 4 BLACK. Position 0 and any other value
         // map to NONE. This order must match the spinner entries.
         switch (spinner.getSelectedItemPosition()) {
             case 1:
-                filter.set(ViewBindings.MAGIC);
+                filter.set(FilterPreset.MAGIC);
                 break;
             case 2:
-                filter.set(ViewBindings.BW);
+                filter.set(FilterPreset.BW);
                 break;
             case 3:
-                filter.set(ViewBindings.GRAY);
+                filter.set(FilterPreset.GRAY);
                 break;
             case 4:
-                filter.set(ViewBindings.BLACK);
+                filter.set(FilterPreset.BLACK);
                 break;
             default:
-                filter.set(ViewBindings.NONE);
+                filter.set(FilterPreset.NONE);
                 break;
         }
         pdfInfoDialog.pdfData.filter = filter.get();

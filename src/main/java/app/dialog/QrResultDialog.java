@@ -10,8 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.ResultQR;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.qrcode.QRScanActivity;
 
 import java.util.Locale;
+
+import app.qrcode.QrResultHandler;
 
 /**
  * Full-screen dialog showing a scanned QR result. It ignores back presses and outside touches, so
@@ -59,6 +62,16 @@ public final class QrResultDialog extends Dialog {
         super(context, R.style.BottomSheetSetting);
         this.listener = listener;
         this.result = result;
+    }
+
+    /**
+     * The dialog for text the scanner decoded: its buttons act on the scanning screen through a
+     * QrResultHandler.
+     */
+    public QrResultDialog(QRScanActivity activity, String content) {
+        this(activity, new ResultQR(), null);
+        result.content = content;
+        listener = new QrResultHandler(activity, result);
     }
 
     /**

@@ -21,18 +21,18 @@ public final class ExifRotator
     {
         InputStream inputStream = context.getContentResolver().openInputStream(sourceUri);
         Matrix matrix = new Matrix();
-        x0.a_2 exif;
+        androidx.exifinterface.media.ExifInterface exif;
         // Above API 23, x0.a_2 is built from the opened stream. Otherwise it is built from the
         // URI's path.
         if (Build.VERSION.SDK_INT > 23)
         {
-            exif = new x0.a_2(inputStream);
+            exif = new androidx.exifinterface.media.ExifInterface(inputStream);
         }
         else
         {
-            exif = new x0.a_2(sourceUri.getPath());
+            exif = new androidx.exifinterface.media.ExifInterface(sourceUri.getPath());
         }
-        int orientation = exif.c(ExifInterface.ORIENTATION_NORMAL);
+        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         switch (orientation)
         {
             case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:

@@ -23,7 +23,7 @@ public final class FileUtils
         String newNameWithExtension = newName;
         if (!extension.isEmpty())
         {
-            newNameWithExtension = android.support.v4.media.session.b_2.e(newName, ".", extension);
+            newNameWithExtension = newName + "." + extension;
         }
 
         // rename

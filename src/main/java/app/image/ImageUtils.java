@@ -11,11 +11,12 @@ import android.media.ExifInterface;
 import android.net.Uri;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.v_2;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.base.BaseApplication;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Page;
@@ -39,6 +40,9 @@ public final class ImageUtils
 {
     public static final int ZERO = 0;
 
+    /** The default mode some screens read before saving; it is ZERO. */
+    public static final int mode = ZERO;
+
     /**
      * Stacks every page of the document top to bottom into one JPEG in the cache directory and
      * returns a content URI for that file. An empty page list makes get(0) below throw, and a page
@@ -51,7 +55,7 @@ public final class ImageUtils
         int maxWidth = 0;
         for (final Page page : doc.pages)
         {
-            File file = new File(BaseApplication.getAppContext().getFilesDir(), page.fileName);
+            File file = new File(BaseApplication.getAppContext().getFilesDir(), page.imageName);
             InputStream inputStream = new FileInputStream(file);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             bitmapArray.add(bitmap);
@@ -72,7 +76,7 @@ public final class ImageUtils
             canvas.drawBitmap(bitmap, (maxWidth - bitmap.getWidth()) >> 1, yOffset, paint);
             yOffset += bitmap.getHeight();
         }
-        String fileName = v_2.k(new StringBuilder(), doc.title, ".jpeg");
+        String fileName = doc.name + ".jpeg";
         File mergedFile = new File(BaseApplication.getAppContext().getCacheDir(), fileName);
         FileOutputStream outputStream = new FileOutputStream(mergedFile);
         // Quality 100 keeps JPEG loss as low as possible, at the cost of a larger file.
@@ -96,11 +100,10 @@ public final class ImageUtils
             RequestBuilder<Bitmap> request =
                     Glide.with(context.
                             getApplicationContext()).
-                            d().load(uri).
-                            override(BitmapDecoder.getScreenWidth(context), BitmapDecoder.getScreenHeight(context)).f(r3.l_2.a).p();
+                            asBitmap().load(uri).
+                            override(BitmapDecoder.getScreenWidth(context), BitmapDecoder.getScreenHeight(context)).diskCacheStrategy(DiskCacheStrategy.NONE).dontTransform();
             // block until the request delivers the bitmap
-            g4.f_2<Bitmap> futureTarget = new g4.f_2<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            request.F(futureTarget, futureTarget, request, k4.e_2.b);
+            FutureTarget<Bitmap> futureTarget = request.submit();
             bitmap = futureTarget.get();
         }
         catch (ExecutionException | InterruptedException e)
@@ -122,11 +125,10 @@ public final class ImageUtils
             RequestBuilder<Bitmap> request =
                     Glide.with(context.
                             getApplicationContext()).
-                            d().load(file).
-                            override(BitmapDecoder.getScreenWidth(context), BitmapDecoder.getScreenHeight(context)).f(r3.l_2.a).p();
+                            asBitmap().load(file).
+                            override(BitmapDecoder.getScreenWidth(context), BitmapDecoder.getScreenHeight(context)).diskCacheStrategy(DiskCacheStrategy.NONE).dontTransform();
             // block until the request delivers the bitmap
-            g4.f_2<Bitmap> futureTarget = new g4.f_2<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            request.F(futureTarget, futureTarget, request, k4.e_2.b);
+            FutureTarget<Bitmap> futureTarget = request.submit();
             bitmap = futureTarget.get();
         }
         catch (ExecutionException | InterruptedException e)
@@ -333,7 +335,8 @@ public final class ImageUtils
     }
 
     /**
-     * One fixed cache file, replaced on every call.
+     * A new cache file named by the current time on every call, so an edit never overwrites the
+     * picture it was made from.
      */
     @Nullable
     public final static File saveModifiedImage(final Bitmap bitmap)
@@ -342,7 +345,7 @@ public final class ImageUtils
         try
         {
             File cacheFolder = BaseApplication.getAppContext().getCacheDir();
-            file = new File(cacheFolder, "%s_modified_image.png");
+            file = new File(cacheFolder, String.format(Locale.getDefault(), "%s_modified_image.png", System.currentTimeMillis()));
             if (file.exists())
             {
                 //noinspection ResultOfMethodCallIgnored
@@ -387,6 +390,20 @@ public final class ImageUtils
             return Bitmap.createScaledBitmap(bitmap, width, height, false);
         }
         return null;
+    }
+
+    /** The filter previews' bitmap: scaled as scaleTo720 does. */
+    @Nullable
+    public final static Bitmap scaleBitmap(final Bitmap bitmap)
+    {
+        return scaleTo720(bitmap);
+    }
+
+    /** The camera thumbnail's bitmap: scaled as scaleTo720 does. */
+    @Nullable
+    public final static Bitmap scaleForPreview(final Bitmap bitmap)
+    {
+        return scaleTo720(bitmap);
     }
 
     /**

@@ -37,6 +37,15 @@ public final class Logger
     }
 
     /**
+     * A debug message: built and passed on as log does, but only when level is 0 (verbose), so by
+     * default it returns null.
+     */
+    public final String debug(Object... argv)
+    {
+        return level <= 0 ? log(argv) : null;
+    }
+
+    /**
      * Returns the arguments' string forms joined by single spaces. It returns null when level is
      * above 3 or no listener is registered. Listeners are notified but receive no text.
      */

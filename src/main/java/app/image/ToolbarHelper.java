@@ -43,15 +43,14 @@ public final class ToolbarHelper
     {
         if (toolbar != null && activity != null)
         {
-            toolbar.setBackgroundColor(b0.a_2.d_2.a(activity, R.color.color_toolbar_pdf));
-            toolbar.setTitle(me.pqpo.smartcropperlib.R.string.app_name);
-            toolbar.setTitleTextColor(b0.a_2.d_2.a(activity, R.color.color_white));
+            toolbar.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_toolbar_pdf));
+            toolbar.setTitle(R.string.app_name);
+            toolbar.setTitleTextColor(ContextCompat.getColor(activity, R.color.color_white));
             toolbar.collapseActionView();
             activity.setSupportActionBar(toolbar);
             if (activity.getSupportActionBar() != null)
             {
-                activity.getSupportActionBar().n(true);
-                activity.getSupportActionBar().q();
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
     }
@@ -63,15 +62,14 @@ public final class ToolbarHelper
     {
         if (toolbar != null && activity != null)
         {
-            toolbar.setBackgroundColor(b0.a_2.d_2.a(activity, R.color.dracula_primary));
-            toolbar.setTitle(me.pqpo.smartcropperlib.R.string.app_name);
-            toolbar.setTitleTextColor(b0.a_2.d_2.a(activity, R.color.color_white));
+            toolbar.setBackgroundColor(ContextCompat.getColor(activity, R.color.dracula_primary));
+            toolbar.setTitle(R.string.app_name);
+            toolbar.setTitleTextColor(ContextCompat.getColor(activity, R.color.color_white));
             toolbar.collapseActionView();
             activity.setSupportActionBar(toolbar);
             if (activity.getSupportActionBar() != null)
             {
-                activity.getSupportActionBar().n(true);
-                activity.getSupportActionBar().q();
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
     }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.model.LanguageItem;
 
-public final class HomeLanguageLoader extends TaskQueue.BackgroundTask {
+public final class HomeLanguageLoader extends TaskQueue.Task {
 
     public final LanguageHomeActivity activity;
 
@@ -26,7 +26,7 @@ public final class HomeLanguageLoader extends TaskQueue.BackgroundTask {
             ((LanguageBinding) activity.binding).progressBar.setVisibility(View.GONE);
             activity.adapter.notifyDataSetChanged();
             if (activity.recyclerView.getLayoutManager() != null) {
-                activity.recyclerView.getLayoutManager().S0(0);
+                activity.recyclerView.getLayoutManager().scrollToPosition(0);
             }
         }
     }

@@ -55,6 +55,8 @@ public final class LanguageAdapter extends BaseRecyclerAdapter {
     }
 
     public final class LanguageViewHolder extends BaseViewHolder {
+        /** The adapter that owns this holder, read by the click dispatcher. */
+        public final LanguageAdapter adapter = LanguageAdapter.this;
         public final AppCompatTextView nameText;
         public final AppCompatImageView flagImage;
         public final RadioButton radioButton;

@@ -16,7 +16,7 @@ import app.base.BaseViewHolder;
 import app.dialog.DialogClickHandler;
 import app.util.Throwables;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestBuilder;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.base.BaseApplication;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
@@ -61,6 +61,9 @@ public final class DocAdapter extends BaseRecyclerAdapter {
     }
 
     public class DocViewHolder extends BaseViewHolder {
+        /** The adapter that owns this holder, read by the click dispatchers. */
+        public final DocAdapter adapter = DocAdapter.this;
+
         public ConstraintLayout contentView;
         public AppCompatTextView titleView;
         public AppCompatTextView dateView;
@@ -89,7 +92,7 @@ public final class DocAdapter extends BaseRecyclerAdapter {
             // to it needs a matching notify call.
             Doc doc = docs.get(position);
 
-            titleView.setText(doc.title);
+            titleView.setText(doc.name);
             // A null page list shows as a page count of 0.
             pagesView.setText(String.format(
                     Locale.getDefault(), "%d",
@@ -111,14 +114,15 @@ public final class DocAdapter extends BaseRecyclerAdapter {
             // the first page is null, or its thumbnail path is empty.
             if (doc.pages != null && !doc.pages.isEmpty()) {
                 Page page = doc.pages.get(0);
-                if (page != null && !TextUtils.isEmpty(page.thumbnailPath)) {
+                if (page != null && !TextUtils.isEmpty(page.imageName)) {
                     // Thumbnail paths are relative to the app's files directory.
-                    File file = new File(BaseApplication.getAppContext().getFilesDir(), page.thumbnailPath);
+                    File file = new File(BaseApplication.getAppContext().getFilesDir(), page.imageName);
 
                     // Glide is given the application context, so the request is not tied to the
                     // activity's lifecycle.
-                    k_2 requestBuilder = (k_2) com.bumptech.glide.b_2.e(context.getApplicationContext()).m(file).c();
-                    requestBuilder.G(thumbnailView);
+                    RequestBuilder requestBuilder = (RequestBuilder) com.bumptech.glide.Glide.with(context.getApplicationContext()).load(file).centerCrop();
+                    requestBuilder.into(thumbnailView);
+
                 }
             }
         }

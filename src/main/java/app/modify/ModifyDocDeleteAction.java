@@ -39,8 +39,8 @@ public final class ModifyDocDeleteAction extends TaskQueue.Task {
             if (doc.selected) {
                 for (int j = 0; j < doc.pages.size(); j++) {
                     Page page = doc.pages.get(j);
-                    String imagePath = page.imagePath;
-                    String thumbnailPath = page.thumbnailPath;
+                    String imagePath = page.imageName;
+                    String thumbnailPath = page.originalImage;
                     // Page paths are relative to the app's files directory, so both files are
                     // resolved against it.
                     File imageFile = new File(BaseApplication.getAppContext().getFilesDir(), imagePath);

@@ -31,12 +31,12 @@ public final class ModifyPageDeleteAction extends TaskQueue.Task {
     @Override
     public void execute() {
         // Walk backwards since checked pages are removed from the list.
-        for (int i = activity.pages.size() - 1; i >= 0; i--) {
-            Page page = activity.pages.get(i);
+        for (int i = activity.listPages.size() - 1; i >= 0; i--) {
+            Page page = activity.listPages.get(i);
             if (page.checked) {
                 DatabaseHelper databaseHelper = DatabaseHelper.getInstance(activity);
-                String imagePath = page.imagePath;
-                String thumbnailPath = page.thumbnailPath;
+                String imagePath = page.imageName;
+                String thumbnailPath = page.originalImage;
 
                 // Paths are relative to the app's files directory.
                 File file = new File(BaseApplication.getAppContext().getFilesDir(), imagePath);
@@ -55,7 +55,7 @@ public final class ModifyPageDeleteAction extends TaskQueue.Task {
 
                 databaseHelper.deletePage(page);
                 // Removes by object. The backward loop keeps index i valid after the removal.
-                activity.pages.remove(page);
+                activity.listPages.remove(page);
 
                 // Each deleted page stamps the document with the current time and saves it, so the
                 // date reflects the latest removal.
@@ -64,11 +64,11 @@ public final class ModifyPageDeleteAction extends TaskQueue.Task {
                 databaseHelper.updateDoc(activity.doc);
                 // When the last page is gone, the document row is deleted as well. The update
                 // above still runs first.
-                if(activity.pages.size() == 0){
+                if(activity.listPages.size() == 0){
                     databaseHelper.deleteDoc(activity.doc);
                 }
 
-                activity.resultModified = true;
+                activity.result = true;
             }
         }
     }
@@ -82,7 +82,7 @@ public final class ModifyPageDeleteAction extends TaskQueue.Task {
             }
 
             // With no pages left, the caller is notified and the activity returns its result.
-            if (activity.pages.isEmpty()) {
+            if (activity.listPages.isEmpty()) {
                 activity.toolbar.setTitle(String.format(
                         Locale.getDefault(), "%d %s",
                         0, activity.getString(R.string.string_modify_selected)
@@ -94,7 +94,7 @@ public final class ModifyPageDeleteAction extends TaskQueue.Task {
                         Locale.getDefault(), "%d %s",
                         activity.countSelected(), activity.getString(R.string.string_modify_selected)
                 ));
-                activity.bottomLayout.setVisibility(!activity.pages.isEmpty() ? View.GONE : View.VISIBLE);
+                activity.bottomLayout.setVisibility(!activity.listPages.isEmpty() ? View.GONE : View.VISIBLE);
                 activity.showToast(activity.getString(R.string.string_crop_done));
             }
         }

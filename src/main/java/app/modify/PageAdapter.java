@@ -18,7 +18,7 @@ import app.dialog.DispatchClickListener;
 import app.dialog.ViewClickListener;
 import app.util.Throwables;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestBuilder;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.base.BaseApplication;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Page;
@@ -59,6 +59,9 @@ public final class PageAdapter extends BaseRecyclerAdapter {
     }
 
     public class PageViewHolder extends BaseViewHolder {
+        /** The adapter that owns this holder, read by the click dispatchers. */
+        public final PageAdapter adapter = PageAdapter.this;
+
         public AppCompatImageButton checkButton;
         public AppCompatTextView positionView;
         public AppCompatTextView uncheckView;
@@ -89,16 +92,19 @@ public final class PageAdapter extends BaseRecyclerAdapter {
             checkButton.setVisibility(page.checked ? View.VISIBLE : View.INVISIBLE);
 
             // Pages with an empty thumbnail path start no load.
-            if (!TextUtils.isEmpty(page.thumbnailPath)) {
+            if (!TextUtils.isEmpty(page.imageName)) {
                 // Thumbnail paths are relative to the app's files directory.
-                File file = new File(BaseApplication.getAppContext().getFilesDir(), page.thumbnailPath);
+                File file = new File(BaseApplication.getAppContext().getFilesDir(), page.imageName);
 
                 // Glide is given the application context, so the request is not tied to the
                 // activity's lifecycle.
-                k_2 requestBuilder = (k_2) com.bumptech.glide.b_2.e(context.getApplicationContext()).m(file).c();
-                k_2 diskCacheStrategy = (k_2) requestBuilder.f(r3.l_2.a);
-                k_2 dontTransform = (k_2) diskCacheStrategy.p();
-                dontTransform.G(thumbnailView);
+                // The file is rewritten in place when a page is rotated or signed, so neither
+                // cache keeps it.
+                RequestBuilder requestBuilder = (RequestBuilder) com.bumptech.glide.Glide.with(context.getApplicationContext()).load(file).centerCrop();
+                RequestBuilder diskCacheStrategy = (RequestBuilder) requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+                RequestBuilder skipMemoryCache = (RequestBuilder) diskCacheStrategy.skipMemoryCache(true);
+                skipMemoryCache.into(thumbnailView);
+
             }
         }
     }

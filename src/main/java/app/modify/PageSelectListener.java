@@ -22,10 +22,10 @@ public final class PageSelectListener implements BaseRecyclerAdapter.OnItemClick
 
     @Override
     public void onItemClick(int position) {
-        Page page = activity.pages.get(position);
+        Page page = activity.listPages.get(position);
         page.checked = !page.checked;
         // Only the tapped row is rebound, but the title count is recomputed over all pages.
-        activity.adapter.notifyItemChanged(activity.pages.indexOf(page));
+        activity.adapter.notifyItemChanged(activity.listPages.indexOf(page));
         activity.toolbar.setTitle(String.format(
                 Locale.getDefault(), "%d %s",
                 activity.countSelected(), activity.getString(R.string.string_modify_selected)

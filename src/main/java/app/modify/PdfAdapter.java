@@ -53,6 +53,9 @@ public final class PdfAdapter extends BaseRecyclerAdapter {
     }
 
     public class PdfViewHolder extends BaseViewHolder {
+        /** The adapter that owns this holder, read by the click dispatchers. */
+        public final PdfAdapter adapter = PdfAdapter.this;
+
 
         public ConstraintLayout contentView;
         public AppCompatTextView titleView;
@@ -77,7 +80,7 @@ public final class PdfAdapter extends BaseRecyclerAdapter {
             // needs a matching notify call.
             PDF pdf = pdfs.get(position);
 
-            String title = pdf.title;
+            String title = pdf.name;
             // A null title leaves the view's existing text in place.
             if (title != null) {
                 titleView.setText(title);

@@ -39,7 +39,7 @@ public final class RecognizeBitmapTask extends TaskQueue.Task {
         if (!activity.isFinishing()) {
             if (bitmap != null) {
                 activity.bitmap = bitmap;
-                ((RecognizeResultBinding) activity.binding).imageView.setImageBitmap(bitmap);
+                ((RecognizeResultBinding) activity.binding).mImgContent.setImageBitmap(bitmap);
                 activity.recognizeBitmap(bitmap);
             }
         }

@@ -2,11 +2,14 @@ package app.option;
 
 import java.security.MessageDigest;
 
-import app.collection.IndexedArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
+import androidx.collection.SimpleArrayMap;
 
 public final class Options implements Key {
 
-    public final IndexedArrayMap<Option<?>, Object> values = new IndexedArrayMap<>();
+    public final CachedHashCodeArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     @SuppressWarnings("unchecked")
     public <T> T get(Option<T> option) {
@@ -31,7 +34,7 @@ public final class Options implements Key {
     @Override
     public void updateDiskCacheKey(
             MessageDigest messageDigest) {
-        for (int i = 0; i < values.size; i++) {
+        for (int i = 0; i < values.size(); i++) {
             Option option = (Option) values.keyAt(i);
             Object value = values.valueAt(i);
             Option.CacheKeyUpdater updater = option.updater;
@@ -47,7 +50,7 @@ public final class Options implements Key {
     }
 
     public void putAll(Options other) {
-        values.putAllFrom(other.values);
+        values.putAll((SimpleArrayMap<Option<?>, Object>) other.values);
     }
 
 

@@ -1,12 +1,13 @@
 package app.option;
 
-import app.resource.Resource;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A file encoder for Resource-wrapped values that also gives a Result per Options.
  */
 public interface ResourceEncoder<T> extends FileEncoder<Resource<T>> {
 
-    Result getEncodeResult(Options options);
+    EncodeStrategy getEncodeResult(Options options);
 
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.background.BackgroundTask;
 import app.background.PdfCreateTask;
-import pdf.PdfOptions;
+import pdf.PdfOption;
 
 /**
  * Confirm button of the PDF options dialog. Builds one merged PDF from all pages of the doc using
@@ -29,17 +29,18 @@ public final class CreatePdfClickListener implements DialogInterface.OnClickList
         dialog.dismiss();
         // The options are read when the button is pressed, so they reflect the last value stored
         // in the holder.
-        PdfOptions options = (PdfOptions) this.pdfHolder.get();
+        PdfOption options = (PdfOption) this.pdfHolder.get();
         PDFData pdfData = new PDFData();
-        pdfData.title = this.activity.doc.title;
+        pdfData.name = this.activity.doc.name;
         pdfData.pages = this.activity.pages;
-        pdfData.options = options;
-        pdfData.merged = true;
+        pdfData.option = options;
+        pdfData.isTemporary = true;
         this.activity.runningTask = new PdfCreateTask(this.activity, pdfData, new PdfCreateCallback(this.activity));
         // The task is not started if the activity is finishing, but it stays assigned to
         // runningTask either way.
         if (!this.activity.isFinishing() && this.activity.runningTask.status != BackgroundTask.FetchState.RUNNING) {
-            this.activity.runningTask.executeTask(new Void[0]);
+            this.activity.runningTask.execute(new Void[0]);
+
         }
     }
 }

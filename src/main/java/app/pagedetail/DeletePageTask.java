@@ -1,6 +1,6 @@
 package app.pagedetail;
 
-import util.Throwables;
+import app.util.Throwables;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.pa
 import java.io.File;
 import java.util.Date;
 
-import data.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 /**
  * Deletes one page. execute removes its files, database row and list entry, and run then closes
@@ -38,7 +38,7 @@ public final class DeletePageTask extends TaskQueue.Task {
         // then, nothing is deleted.
         if (this.position < this.activity.pages.size()) {
             Page page = this.activity.pages.get(this.position);
-            String originalName = page.originalName;
+            String originalName = page.originalImage;
             String imageName = page.imageName;
             File originalFile = new File(BaseApplication.getAppContext().getFilesDir(), originalName);
             File imgFile = new File(BaseApplication.getAppContext().getFilesDir(), imageName);
@@ -55,10 +55,10 @@ public final class DeletePageTask extends TaskQueue.Task {
             }
             db.deletePage(page);
             this.activity.pages.remove(this.position);
-            // updatedAt is saved before the empty-document check, so the doc is updated even when
+            // The date is saved before the empty-document check, so the doc is updated even when
             // it is deleted right after.
             Date now = new Date();
-            this.activity.doc.updatedAt = now.getTime();
+            this.activity.doc.date = now.getTime();
             db.updateDoc(this.activity.doc);
             // Removing the last page also deletes the document.
             if (this.activity.pages.size() == 0) {

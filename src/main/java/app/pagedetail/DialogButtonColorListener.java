@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.page.PageDetailActivity;
 
-import compat.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Recolours both dialog buttons once the dialog is shown. getButton returns null before then, so

@@ -2,7 +2,7 @@ package app.pagedetail;
 
 import android.view.View;
 
-import binding.PageDetailBinding;
+import app.binding.PageDetailBinding;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.page.PageDetailActivity;
 
 /**

@@ -20,8 +20,9 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model
 import java.io.File;
 import java.util.List;
 
-import util.Throwables;
-import y3.p_2;
+import app.util.Throwables;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 
 /**
  * Loads each page's image file into a thumbnail with Glide. The page list is shared, not copied,
@@ -73,10 +74,11 @@ public final class PageThumbnailAdapter extends BaseRecyclerAdapter {
             if (page.imageName != null && !TextUtils.isEmpty(page.imageName)) {
                 // Using the application context ties the load to the app's lifecycle, not to the
                 // activity's.
-                g4.a_2 request = Glide.with(PageThumbnailAdapter.this.context2.getApplicationContext()).load(new File(BaseApplication.getAppContext().getFilesDir(), page.imageName));
-                g4.a_2 transformed = request.t(y3.k_2.a, new p_2());
-                transformed.A = true;
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) transformed).f(r3.l_2.a)).p()).into(this.thumbnail);
+                RequestBuilder request = Glide.with(PageThumbnailAdapter.this.context2.getApplicationContext()).load(new File(BaseApplication.getAppContext().getFilesDir(), page.imageName));
+                // The whole page is shown, scaled to fit. The file is rewritten in place when the
+                // page is rotated or signed, so neither cache keeps it.
+                RequestBuilder transformed = (RequestBuilder) request.fitCenter();
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) transformed).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(this.thumbnail);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.pagedetail;
 
-import util.Throwables;
+import app.util.Throwables;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -43,7 +43,7 @@ public final class PageToolbarClickListener implements View.OnClickListener {
                     Page page = this.activity.pages.get(this.activity.viewPager.getCurrentItem());
                     if (page != null) {
                         // Cropping starts from originalName, not from the processed imageName.
-                        File photoFile = new File(BaseApplication.getAppContext().getFilesDir(), page.originalName);
+                        File photoFile = new File(BaseApplication.getAppContext().getFilesDir(), page.originalImage);
                         if (photoFile.exists()) {
                             // This authority must match the FileProvider declared in the manifest,
                             // otherwise getUriForFile throws IllegalArgumentException.
@@ -62,8 +62,8 @@ public final class PageToolbarClickListener implements View.OnClickListener {
             case 1: {
                 Confirm confirm = new Confirm();
                 confirm.title = this.activity.getString(R.string.string_crop_delete);
-                confirm.content = this.activity.getString(R.string.string_crop_confirm_delete);
-                confirm.confirmText = this.activity.getString(R.string.string_crop_delete);
+                confirm.message = this.activity.getString(R.string.string_crop_confirm_delete);
+                confirm.positiveText = this.activity.getString(R.string.string_crop_delete);
                 Dialog dialog = new ConfirmDialog(this.activity, confirm, new DeletePageConfirmListener(this.activity));
                 // Showing a dialog on a finishing activity can throw. The check and the catch keep
                 // the tap from crashing, and failures are only logged.

@@ -33,7 +33,8 @@ public final class PdfCreateCallback implements PdfCreateTask.PdfTaskListener {
     public void onProgress(Integer... progress) {
         // Only the first value is used, and a null entry leaves the progress unchanged.
         if (progress[0] != null) {
-            this.activity.setProgress(progress[0]);
+            this.activity.updateProgress(progress[0]);
+
         }
     }
 

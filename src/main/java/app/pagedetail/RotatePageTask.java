@@ -1,6 +1,6 @@
 package app.pagedetail;
 
-import util.Throwables;
+import app.util.Throwables;
 
 import android.graphics.Bitmap;
 
@@ -9,7 +9,7 @@ import app.image.FileUtils;
 import app.image.ImageUtils;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.base.BaseApplication;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.page.PageDetailActivity;
-import binding.PageDetailBinding;
+import app.binding.PageDetailBinding;
 
 import java.io.File;
 

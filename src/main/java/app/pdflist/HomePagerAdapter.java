@@ -9,9 +9,11 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.HashMap;
 
+import ui.doc.DocListFragment;
+
 /**
- * ViewPager2 adapter for the two home pages. getFragment only reads the public fragments map; this
- * class never writes to it.
+ * ViewPager2 adapter for the two home pages: page 0 lists the documents, page 1 the PDFs. Each
+ * fragment it creates is kept in the fragments map, which getFragment reads.
  */
 public final class HomePagerAdapter extends FragmentStateAdapter {
 
@@ -20,6 +22,13 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
     @SuppressLint("UseSparseArrays")
     public HomePagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        Fragment fragment = position == 0 ? new DocListFragment() : new PdfListFragment();
+        fragments.put(position, fragment);
+        return fragment;
     }
 
     @Override

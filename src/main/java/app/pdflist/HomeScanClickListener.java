@@ -33,7 +33,7 @@ public final class HomeScanClickListener implements View.OnClickListener {
                     granted = false;
                 }
                 if (granted) {
-                    homeActivity.openGallery();
+                    homeActivity.importPhotos();
                     return;
                 } else {
                     homeActivity.requestAppPermissions(homeActivity.getStoragePermissions(), 4000000);

@@ -12,14 +12,14 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model
 
 import common.CommonUtils;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import java.io.File;
 
 /**
  * execute does the file and database work; run updates the list and UI afterwards.
  */
-public final class PdfDeleteTask extends TaskQueue.Task2 {
+public final class PdfDeleteTask extends TaskQueue.Task {
     public final PdfListFragment owner;
     public final PDF pdf;
     public final int position;

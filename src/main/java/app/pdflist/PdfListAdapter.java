@@ -50,6 +50,9 @@ public final class PdfListAdapter extends BaseRecyclerAdapter {
         public AppCompatTextView titleView;
         public AppCompatTextView deleteView;
 
+        /** The adapter that owns this holder, read by the click listeners. */
+        public final PdfListAdapter adapter = PdfListAdapter.this;
+
         public PdfViewHolder(View view) {
             super(view);
             this.contentLayout = (ConstraintLayout) view.findViewById(R.id.mViewContent);
@@ -81,7 +84,7 @@ public final class PdfListAdapter extends BaseRecyclerAdapter {
             }
             // pdf.time is read as epoch milliseconds. For example, 0 formats as "00:00, Jan 01,
             // 1970" in a UTC, English locale; the device zone and locale apply here.
-            Timestamp timestamp = new Timestamp(pdf.time);
+            Timestamp timestamp = new Timestamp(pdf.date);
             Date date = new Date(timestamp.getTime());
             this.dateView.setText(String.format("%s", new SimpleDateFormat("HH:mm, MMM dd, yyyy").format(date)));
         }

@@ -16,7 +16,7 @@ import app.base.BaseFragment;
 import app.binding.FragmentPdfBinding;
 import app.binding.NoDataBinding;
 
-import binding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Lists stored PDFs loaded by PdfLoadTask. Deletes and renames go through fileLoader, a TaskQueue
@@ -48,9 +48,9 @@ public class PdfListFragment extends BaseFragment<FragmentPdfBinding> {
     public Comparator<PDF> sortComparator = PDF.DEFAULT_COMPARATOR;
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         PdfLoadTask pdfLoadTask = this.fetchTask;
-        if (pdfLoadTask != null && pdfLoadTask.state == BackgroundTask.FetchState.RUNNING) {
+        if (pdfLoadTask != null && pdfLoadTask.status == BackgroundTask.FetchState.RUNNING) {
             pdfLoadTask.cancel();
             logger.log("Cancel fetch recent file");
         }
@@ -58,11 +58,11 @@ public class PdfListFragment extends BaseFragment<FragmentPdfBinding> {
         if (taskQueue != null) {
             taskQueue.running = false;
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
-    public Binding createBinding(LayoutInflater layoutInflater) {
+    public ViewBinding createBinding(LayoutInflater layoutInflater) {
         View inflate = layoutInflater.inflate(R.layout.fragment_pdf, null, false);
         // missingId tracks the view about to be looked up, so the exception names the first one
         // not found.
@@ -106,10 +106,10 @@ public class PdfListFragment extends BaseFragment<FragmentPdfBinding> {
     @Override
     public void initViews() {
         this.recyclerView = ((FragmentPdfBinding) this.binding).mRecyclerView;
-        this.emptyView = ((FragmentPdfBinding) this.binding).mViewNoData.layoutNoData;
+        this.emptyView = ((FragmentPdfBinding) this.binding).mViewNoData.layout;
         this.progressBar = ((FragmentPdfBinding) this.binding).mProgressBar;
-        ((FragmentPdfBinding) this.binding).mViewNoData.tvMessage.setText(getString(R.string.string_home_no_pdf));
-        ((FragmentPdfBinding) this.binding).mViewNoData.actionView.setVisibility(4);
+        ((FragmentPdfBinding) this.binding).mViewNoData.noDataText.setText(getString(R.string.string_home_no_pdf));
+        ((FragmentPdfBinding) this.binding).mViewNoData.detailText.setVisibility(4);
     }
 
     public void loadPdfs() {
@@ -121,7 +121,7 @@ public class PdfListFragment extends BaseFragment<FragmentPdfBinding> {
         // latest task's state.
         if ((this.fetchTask = new PdfLoadTask(this.activity, new PdfLoadTask.Listener() {
             @Override
-            public void onCancelled() {
+            public void onLoadStarted() {
                 // The size is read before clearing, so the removal notice covers every row that
                 // was shown.
                 int size = PdfListFragment.this.pdfs.size();
@@ -150,7 +150,7 @@ public class PdfListFragment extends BaseFragment<FragmentPdfBinding> {
                     PdfListFragment.this.recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(PdfListFragment.this.recyclerView.getContext(), R.anim.recyclerview_show_layout));
                 }
             }
-        })).state != BackgroundTask.FetchState.RUNNING && !this.activity.isFinishing()) {
+        })).status != BackgroundTask.FetchState.RUNNING && !this.activity.isFinishing()) {
             this.fetchTask.execute(new Void[0]);
         }
     }

@@ -12,7 +12,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model
 
 import common.CommonUtils;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * execute renames the file and updates its database row; run refreshes the visible row.
  */
-public final class PdfRenameTask extends TaskQueue.Task2 {
+public final class PdfRenameTask extends TaskQueue.Task {
     public final String newName;
     public final PdfListFragment owner;
     public ArrayList newPaths = new ArrayList();

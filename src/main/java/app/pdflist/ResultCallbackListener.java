@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 
-import app.base.ResultLauncher;
+import app.base.ActivityResultHelper;
 import app.dialog.ConfirmDialog;
 import app.signature.LoadSignatureTask;
 
@@ -28,7 +28,7 @@ import ui.doc.DocListFragment;
  * matches, PdfListFragment for onConfirm, DocListFragment for onResult kind 1, and
  * SignatureActivity for any other kind. What position means changes with it.
  */
-public final class ResultCallbackListener implements ConfirmDialog.ConfirmCallback, ResultLauncher.ResultListener, ViewValidator {
+public final class ResultCallbackListener implements ConfirmDialog.ConfirmCallback, ActivityResultHelper.ResultCallback, ViewValidator {
     public final int kind;
     public final Object owner;
     public final int position;
@@ -77,7 +77,7 @@ public final class ResultCallbackListener implements ConfirmDialog.ConfirmCallba
                             docListFragment.adapter.notifyItemRemoved(docPosition);
                         } else {
                             ((Doc) docListFragment.docs.get(docPosition)).name = doc.name;
-                            ((Doc) docListFragment.docs.get(docPosition)).path = doc.path;
+                            ((Doc) docListFragment.docs.get(docPosition)).date = doc.date;
                             ((Doc) docListFragment.docs.get(docPosition)).pages = doc.pages;
                             docListFragment.adapter.notifyItemChanged(docPosition);
                         }

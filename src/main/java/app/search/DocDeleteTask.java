@@ -10,7 +10,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.se
 
 import app.background.TaskQueue;
 import app.base.BaseScanActivity;
-import app.data.DatabaseHelper;
+import app.database.DatabaseHelper;
 import app.image.ActivityHelper;
 import app.image.FileUtils;
 import app.util.Throwables;
@@ -32,8 +32,8 @@ public final class DocDeleteTask extends TaskQueue.Task {
         int pageIndex = 0;
         while (pageIndex < this.doc.pages.size()) {
             Page page = this.doc.pages.get(pageIndex);
-            String imageFile = page.imageFile;
-            String originalFile = page.originalFile;
+            String imageFile = page.imageName;
+            String originalFile = page.originalImage;
             // A failed file delete is logged and does not stop the loop, so the page row is
             // deleted either way.
             try {

@@ -7,7 +7,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.SearchDocActivity;
 
 import app.background.TaskQueue;
-import app.data.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 /**
  * execute saves the new name and run refreshes the list; run does nothing once the activity is

@@ -8,7 +8,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.se
 
 import app.background.TaskQueue;
 import app.base.BaseScanActivity;
-import app.data.DatabaseHelper;
+import app.database.DatabaseHelper;
 import app.image.ActivityHelper;
 import app.image.FileUtils;
 import app.util.Throwables;

@@ -52,7 +52,7 @@ implements View.OnClickListener {
                     int indexOf = searchPDFItemListener.activity.pdfList.indexOf(found);
                     SearchPDFActivity activity = searchPDFItemListener.activity;
                     ActivityHelper.hideKeyboard(activity);
-                    activity.viewerOpened = true;
+                    activity.optionEnabled = true;
                     PDF selected = (PDF) activity.pdfList.get(indexOf);
                     Intent intent = new Intent(activity, PDFViewerActivity.class);
                     // putExtra needs PDF to be Parcelable or Serializable to go in the intent.

@@ -71,7 +71,7 @@ public final class SearchDocClickListener implements View.OnClickListener {
                     SearchDocItemListener itemListener = (SearchDocItemListener) docAdapterListener;
                     SearchDocActivity.clearSearch(itemListener.activity);
                     // The menu uses the adapter's doc directly, with no docList lookup.
-                    itemListener.activity.showMenu(doc);
+                    itemListener.activity.showShareDialog(doc);
                 }
                 return;
             }

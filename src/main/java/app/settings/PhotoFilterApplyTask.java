@@ -7,7 +7,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.photo.PhotoActivity;
 
 import app.background.TaskQueue;
-import app.view.ViewBindings;
+import common.ViewBindings;
 import image.filter.BitmapFilters;
 
 /**

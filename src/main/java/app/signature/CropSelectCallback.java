@@ -8,7 +8,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.si
 
 import java.util.ArrayList;
 
-import selection.PickCallback;
+import app.callback.PickCallback;
 
 /**
  * Picker callback that sends the chosen image to SmartCropActivity under "IMG_EDIT".
@@ -22,7 +22,7 @@ public final class CropSelectCallback extends PickCallback {
 
     }
     @Override
-    public final void onImagesSelected(ArrayList list) {
+    public final void onResult(ArrayList list) {
         Intent intent = new Intent(this.activity, SmartCropActivity.class);
         // Only the first item is used. The list must be non-empty and its items Parcelable.
         intent.putExtra("IMG_EDIT", (Parcelable) list.get(0));

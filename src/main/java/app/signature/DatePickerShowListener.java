@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureActivity;
 
-import colors.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Tints the date picker's buttons. getButton returns null until the dialog is shown, so this is

@@ -9,8 +9,8 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.si
 import java.io.File;
 
 import app.background.TaskQueue;
-import database.DatabaseHelper;
-import errors.ErrorFormatter;
+import app.database.DatabaseHelper;
+import app.util.Throwables;
 import app.image.FileUtils;
 
 /**
@@ -35,13 +35,13 @@ public final class DeleteSignatureTask extends TaskQueue.Task {
         // The row is deleted before the file. If file deletion fails, the row stays deleted and
         // the error is only logged.
         DatabaseHelper.getInstance(activity).deleteSignature(this.signature);
-        String fileName = this.signature.fileName;
+        String fileName = this.signature.path;
         File file = new File(BaseApplication.getAppContext().getFilesDir(), fileName);
         try {
             FileUtils.deleteRecursively(file);
         } catch (Exception ex) {
             ex.printStackTrace();
-            activity.logger.log(ErrorFormatter.format(ex, android.support.v4.media.c_2.k("")));
+            activity.logger.log(Throwables.describe(ex, android.support.v4.media.c_2.k("")));
         }
     }
 

@@ -26,8 +26,10 @@ public final class LayoutDrawListener implements ViewTreeObserver.OnDrawListener
 
         float scaleX = f[Matrix.MSCALE_X];
         float scaleY = f[Matrix.MSCALE_Y];
-        // Requires an image to be set on imageView already.
         Drawable d = activity.imageView.getDrawable();
+        if (d == null) {
+            return;
+        }
 
         int origW = d.getIntrinsicWidth();
         int origH = d.getIntrinsicHeight();
@@ -35,6 +37,10 @@ public final class LayoutDrawListener implements ViewTreeObserver.OnDrawListener
         final int width = Math.round(origW * scaleX);
         final int height = Math.round(origH * scaleY);
 
+        if (activity.stickerView.getLayoutParams().width == width
+                && activity.stickerView.getLayoutParams().height == height) {
+            return;
+        }
         activity.stickerView.getLayoutParams().width = width;
         activity.stickerView.getLayoutParams().height = height;
         activity.stickerView.requestLayout();

@@ -33,7 +33,7 @@ public final class LoadSignatureTask extends TaskQueue.Task {
 
     @Override
     public final void execute() {
-        String fileName = this.signature.fileName;
+        String fileName = this.signature.path;
         File file = new File(BaseApplication.getAppContext().getFilesDir(), fileName);
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();

@@ -9,8 +9,8 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.si
 import java.util.Calendar;
 
 import app.dialog.picker.EasyPhotosLauncher;
-import config.PickerSettings;
-import databinding.SignatureBinding;
+import app.settings.PickerSettings;
+import app.binding.ActivitySignatureBinding;
 import engine.PickerImageEngine;
 import photos.PhotoPicker;
 
@@ -34,7 +34,7 @@ public final class SignatureActionClickListener implements View.OnClickListener 
         switch (actionType) {
             case 0: {
                 SignatureActivity activity = this.activity;
-                if (((SignatureBinding) activity.binding).loadingView.getVisibility() != View.VISIBLE) {
+                if (((ActivitySignatureBinding) activity.binding).mProgressBar.getVisibility() != View.VISIBLE) {
                     // This calendar is later passed to SignatureDateListener, which overwrites its
                     // value when a date is picked.
                     Calendar calendar = Calendar.getInstance();
@@ -54,15 +54,15 @@ public final class SignatureActionClickListener implements View.OnClickListener 
             }
             case 1: {
                 SignatureActivity activity = this.activity;
-                if (((SignatureBinding) activity.binding).loadingView.getVisibility() != View.VISIBLE) {
+                if (((ActivitySignatureBinding) activity.binding).mProgressBar.getVisibility() != View.VISIBLE) {
                     EasyPhotosLauncher easyPhotosLauncher = PhotoPicker.create(activity, false,
                             PickerImageEngine.getInstance());
                     // PickerSettings fields are static, so they are set before start and stay in
                     // effect for later picker launches.
                     PickerSettings.selectionMode = 1;
-                    PickerSettings.importAllLabel = activity.getString(R.string.string_camera_import_all);
-                    PickerSettings.importLabel = activity.getString(R.string.string_camera_import);
-                    PickerSettings.selectLabel = activity.getString(R.string.string_camera_import_select);
+                    PickerSettings.allText = activity.getString(R.string.string_camera_import_all);
+                    PickerSettings.importText = activity.getString(R.string.string_camera_import);
+                    PickerSettings.selectText = activity.getString(R.string.string_camera_import_select);
                     // The callback passes the picked image on to the crop screen.
                     easyPhotosLauncher.start(new CropSelectCallback(activity));
                 }

@@ -7,7 +7,7 @@ import app.background.SignatureLoadTask;
 /**
  * Receives SignatureLoadTask callbacks for the signature activity.
  */
-public final class SignatureCallbackListener implements SignatureLoadTask.Callback {
+public final class SignatureCallbackListener implements SignatureLoadTask.Listener {
 
     public final SignatureActivity activity;
     

@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import stickers.TextLabel;
+import app.sticker.SignatureTextSticker;
 
 /**
  * Turns the picked date into a centred text sticker on the signature canvas.
@@ -39,10 +39,10 @@ public final class SignatureDateListener implements DatePickerDialog.OnDateSetLi
         // Two-digit day, short month name in the default locale, four-digit year.
         SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
         String dateFormat = formatter.format(date);
-        TextLabel textInfo = new TextLabel(activity);
+        SignatureTextSticker textInfo = new SignatureTextSticker(activity);
         textInfo.text = dateFormat;
         textInfo.alignment = Layout.Alignment.ALIGN_CENTER;
-        textInfo.fitText();
+        textInfo.updateBounds();
         activity.stickerView.a(textInfo);
         activity.hideFontPanel();
         activity.showOpacityPanel();

@@ -5,9 +5,9 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.si
 import app.dialog.SignatureTextDialog;
 
 /**
- * Receives SignatureTextDialog.Listener events for the signature activity.
+ * Receives SignatureTextDialog.SignatureTextListener events for the signature activity.
  */
-public final class SignatureDialogListener implements SignatureTextDialog.Listener {
+public final class SignatureDialogListener implements SignatureTextDialog.SignatureTextListener {
 
     public final SignatureActivity activity;
 

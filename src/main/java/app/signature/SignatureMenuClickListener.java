@@ -6,9 +6,9 @@ import android.view.View;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureActivity;
 import com.xiaopo.flying.sticker.StickerView;
 
-import databinding.SignatureBinding;
+import app.binding.ActivitySignatureBinding;
 import app.dialog.SignatureTextDialog;
-import errors.ErrorFormatter;
+import app.util.Throwables;
 
 /**
  * actionType 0 opens the text dialog and 1 saves or leaves. Any other value hides the font panel
@@ -30,7 +30,7 @@ public final class SignatureMenuClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0: {
                 SignatureActivity activity = this.activity;
-                if (((SignatureBinding) activity.binding).loadingView.getVisibility() != View.VISIBLE) {
+                if (((ActivitySignatureBinding) activity.binding).mProgressBar.getVisibility() != View.VISIBLE) {
                     Dialog dialog = new SignatureTextDialog(activity, new SignatureDialogListener(activity));
                     // The dialog is not shown on a finishing activity. A failure to show it is
                     // logged, not rethrown.
@@ -38,7 +38,7 @@ public final class SignatureMenuClickListener implements View.OnClickListener {
                         try {
                             dialog.show();
                         } catch (Exception ex) {
-                            activity.logger.log(ErrorFormatter.format(ex, android.support.v4.media.c_2.k("")));
+                            activity.logger.log(Throwables.describe(ex, android.support.v4.media.c_2.k("")));
                         }
                     }
                 }
@@ -70,7 +70,7 @@ public final class SignatureMenuClickListener implements View.OnClickListener {
             default: {
                 SignatureActivity activity = this.activity;
                 activity.hideFontPanel();
-                ((SignatureBinding) activity.binding).opacitySeekBar.setProgress(255);
+                ((ActivitySignatureBinding) activity.binding).mSlideSize.setProgress(255);
                 break;
             }
         }

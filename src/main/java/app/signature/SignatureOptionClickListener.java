@@ -5,9 +5,9 @@ import android.view.View;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureActivity;
 
-import animation.AnimUtils;
+import pe.b0_2;
 
-import databinding.SignatureBinding;
+import app.binding.ActivitySignatureBinding;
 
 /**
  * One class serves several views, and actionType picks the action. 0 adds a signature, 1 hides the
@@ -30,14 +30,14 @@ public final class SignatureOptionClickListener implements View.OnClickListener 
             case 0: {
                 SignatureActivity activity = this.activity;
                 // Clicks are ignored while the loading view is visible.
-                if (((SignatureBinding) activity.binding).loadingView.getVisibility() != View.VISIBLE) {
+                if (((ActivitySignatureBinding) activity.binding).mProgressBar.getVisibility() != View.VISIBLE) {
                     // Opens drawing when no saved signatures exist or the list is already showing.
                     // Otherwise the first tap only reveals the saved list.
                     if (activity.stickerList.isEmpty()
-                            || ((SignatureBinding) activity.binding).signatureList.getVisibility() == View.VISIBLE) {
+                            || ((ActivitySignatureBinding) activity.binding).mRecyclerView.getVisibility() == View.VISIBLE) {
                         activity.openDrawActivity();
                     } else {
-                        AnimUtils.showWithAnimation(((SignatureBinding) activity.binding).signatureList, activity,
+                        b0_2.R(((ActivitySignatureBinding) activity.binding).mRecyclerView, activity,
                                 R.anim.anim_gallery_show,
                                 0);
                     }

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import app.tracing.Tracing;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
-import com.applovin.mediation.R;
+import androidx.startup.R;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -55,10 +56,10 @@ public final class ComponentInitializer {
      * Depth-first creation. The dependents set holds the classes on the current path; meeting one
      * again means a cycle, for example A needs B and B needs A.
      */
-    public final <T> T initializeComponent(Class<? extends StartupComponent<?>> component,
+    public final <T> T initializeComponent(Class<? extends Initializer<?>> component,
             Set<Class<?>> dependents) {
         Object obj;
-        boolean tracingEnabled = Tracing.isEnabled();
+        boolean tracingEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (tracingEnabled) {
                 Trace.beginSection(component.getSimpleName());
@@ -75,7 +76,7 @@ public final class ComponentInitializer {
                 // caught.
                 dependents.add(component);
                 try {
-                    StartupComponent<?> initializer = component.getDeclaredConstructor().newInstance();
+                    Initializer<?> initializer = component.getDeclaredConstructor().newInstance();
                     List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         for (Class dependency : (List<Class>) dependencies) {
@@ -92,7 +93,7 @@ public final class ComponentInitializer {
                 } catch (Throwable throwable) {
                     // Failures from nested calls, including the cycle error, reach the caller
                     // wrapped again.
-                    throw new InitializationException(throwable);
+                    throw new StartupException(throwable);
                 }
             } else {
                 obj = initializedComponents.get(component);
@@ -114,13 +115,13 @@ public final class ComponentInitializer {
                 HashSet dependents = new HashSet();
                 for (String key : metadata.keySet()) {
                     if (startupValue.equals(metadata.getString(key, null))) {
-                        Class<StartupComponent> assignable = StartupComponent.class;
+                        Class<Initializer> assignable = Initializer.class;
                         // A key naming a missing class aborts discovery with
                         // InitializationException.
                         Class<?> component = Class.forName(key);
                         if (assignable.isAssignableFrom(component)) {
-                            Class<? extends StartupComponent<?>> componentClass =
-                                    (Class<? extends StartupComponent<?>>) component;
+                            Class<? extends Initializer<?>> componentClass =
+                                    (Class<? extends Initializer<?>>) component;
                             discoveredComponents.add(componentClass);
                         }
                     }
@@ -129,7 +130,7 @@ public final class ComponentInitializer {
                     initializeComponent(component2, dependents);
                 }
             } catch (ClassNotFoundException e) {
-                throw new InitializationException(e);
+                throw new StartupException(e);
             }
         }
     }

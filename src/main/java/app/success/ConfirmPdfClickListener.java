@@ -34,13 +34,13 @@ public final class ConfirmPdfClickListener implements DialogInterface.OnClickLis
         PdfOption option = (PdfOption) fileNameRef.get();
         PDFData data = new PDFData();
         Doc doc = activity.doc;
-        data.title = doc.title;
+        data.name = doc.name;
         data.pages = doc.pages;
         data.option = option;
-        data.preview = true;
+        data.isTemporary = true;
         activity.createPdfTask = new PdfCreateTask(activity, data, new CreatePdfCallback(activity));
         // Nothing runs if the activity is finishing.
-        if (!activity.isFinishing() && activity.createPdfTask.status != BackgroundTask.Status.RUNNING) {
+        if (!activity.isFinishing() && activity.createPdfTask.status != BackgroundTask.FetchState.RUNNING) {
             activity.createPdfTask.execute(new Void[0]);
         }
     }

@@ -24,13 +24,13 @@ public final class CreatePdfCallback implements PdfCreateTask.PdfTaskListener {
     }
 
     @Override
-    public final void onPreExecute() {
+    public final void onStart() {
         activity.setProgressMessage(String.format(Locale.getDefault(), "%s%s", activity.getString(R.string.string_doc_creating), "..."));
         activity.showProgress();
     }
 
     @Override
-    public final void onProgressUpdate(Integer... values) {
+    public final void onProgress(Integer... values) {
         // Only the first value is used; a null value is ignored.
         Integer progress = values[0];
         if (progress != null) {
@@ -39,13 +39,13 @@ public final class CreatePdfCallback implements PdfCreateTask.PdfTaskListener {
     }
 
     @Override
-    public final void onSuccess(PDF pdf) {
+    public final void onComplete(PDF pdf) {
         // A null PDF or a finishing activity leaves the progress view as it is.
         if (pdf != null && !this.activity.isFinishing()) {
             this.activity.hideProgress();
             ActivityHelper.refresh(activity);
             // Set before the viewer starts.
-            activity.pdfOpened = true;
+            activity.launchedDetail = true;
             Intent intent = new Intent(activity, PDFViewerActivity.class);
             // Same extra key SavePdfCallback uses for its broadcast.
             intent.putExtra("PDF_DETAIL", pdf);

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.success.SuccessActivity;
 
-import compat.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Recolours both buttons once the dialog is shown; getButton returns the buttons only after that.

@@ -6,9 +6,9 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.success.SuccessActivity;
 
-import db.DatabaseHelper;
+import app.database.DatabaseHelper;
 
-import app.binding.ItemInfoBinding;
+import binding.ActivitySuccessBinding;
 
 /**
  * Renames a doc: execute stores the new title, and run then refreshes the screen.
@@ -27,7 +27,7 @@ public final class RenameTask extends TaskQueue.Task {
     @Override
     public final void execute() {
         // Set before updateDoc so the stored row gets the new title.
-        doc.title = title;
+        doc.name = title;
         DatabaseHelper.getInstance(activity).updateDoc(doc);
         activity.doc = doc;
     }
@@ -38,8 +38,8 @@ public final class RenameTask extends TaskQueue.Task {
         if (activity.isFinishing()) {
             return;
         }
-        ((ItemInfoBinding) activity.binding).dateView.setText(String.format("%s", doc.title));
-        activity.showDoc(activity.doc);
+        ((ActivitySuccessBinding) activity.binding).dateView.setText(String.format("%s", doc.name));
+        activity.bindDocument();
         activity.hideProgress();
         activity.showToast(activity.getString(R.string.string_crop_done));
     }

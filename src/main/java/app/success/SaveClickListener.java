@@ -10,14 +10,14 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.GalleryData;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.success.SuccessActivity;
 
-import util.Throwables;
+import app.util.Throwables;
 
 import app.background.BackgroundTask;
 import app.background.SaveToGalleryTask;
 import app.dialog.ConfirmDialog;
 
 /**
- * Type 0 delegates to onSaveClick; any other value saves the doc to the gallery, or only confirms
+ * Type 0 opens the page detail; any other value saves the doc to the gallery, or only confirms
  * if that already happened.
  */
 public final class SaveClickListener implements View.OnClickListener {
@@ -33,7 +33,7 @@ public final class SaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(this.type) {
             case 0:
-                activity.onSaveClick();
+                activity.openPageDetail();
                 break;
             default:
                 if (activity.savedToGallery) {
@@ -56,11 +56,11 @@ public final class SaveClickListener implements View.OnClickListener {
                     // Takes the title and pages from the current doc at click time.
                     GalleryData data = new GalleryData();
                     Doc doc = activity.doc;
-                    data.title = doc.title;
+                    data.name = doc.name;
                     data.pages = doc.pages;
                     activity.saveToGalleryTask = new SaveToGalleryTask(activity, data, new SuccessCallback(activity));
                     // The task is started only if its status is not RUNNING.
-                    if (activity.saveToGalleryTask.status != BackgroundTask.Status.RUNNING) {
+                    if (activity.saveToGalleryTask.status != BackgroundTask.FetchState.RUNNING) {
                         activity.saveToGalleryTask.execute(new Void[0]);
                     }
                 }

@@ -12,7 +12,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.su
 import java.util.Locale;
 
 import app.background.PdfCreateTask;
-import dialog.MessageDialog;
+import app.dialog.SuccessDialog;
 
 /**
  * Progress and result handling for saving a PDF: broadcasts the result within the app and shows
@@ -26,13 +26,13 @@ public final class SavePdfCallback implements PdfCreateTask.PdfTaskListener {
     }
 
     @Override
-    public final void onPreExecute() {
+    public final void onStart() {
         activity.setProgressMessage(String.format(Locale.getDefault(), "%s%s", activity.getString(R.string.dialog_loading_processing), "..."));
         activity.showProgress();
     }
 
     @Override
-    public final void onProgressUpdate(Integer... values) {
+    public final void onProgress(Integer... values) {
         Integer progress = values[0];
         if (progress != null) {
             activity.updateProgress(progress.intValue());
@@ -40,7 +40,7 @@ public final class SavePdfCallback implements PdfCreateTask.PdfTaskListener {
     }
 
     @Override
-    public final void onSuccess(PDF pdf) {
+    public final void onComplete(PDF pdf) {
         // A null PDF or a finishing activity leaves the progress view visible and no broadcast or
         // dialog happens.
         if (pdf != null && !this.activity.isFinishing()) {
@@ -55,7 +55,7 @@ public final class SavePdfCallback implements PdfCreateTask.PdfTaskListener {
             context.sendBroadcast(intent);
             // The dialog is kept on the activity; its message is the success text followed by the
             // file path.
-            activity.resultDialog = new MessageDialog(activity, String.format(Locale.getDefault(), "%s: \n %s", this.activity.getString(R.string.string_result_save_pdf_success), pdf.path), new r_2(this, pdf, 10));
+            activity.resultDialog = new SuccessDialog(activity, String.format(Locale.getDefault(), "%s: \n %s", this.activity.getString(R.string.string_result_save_pdf_success), pdf.path), new r_2(this, pdf, 10)::onConfirm);
             Dialog dialog = activity.resultDialog;
             // Shown only if it is not already showing and the activity is still alive.
             if (dialog != null && !dialog.isShowing() && !activity.isFinishing()) {

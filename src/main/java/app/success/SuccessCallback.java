@@ -2,12 +2,12 @@ package app.success;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.success.SuccessActivity;
 
-import callback.SaveCallback;
+import listeners.SaveListener;
 
 /**
  * Holds the activity for the save-to-gallery task; no callback methods are overridden here.
  */
-public final class SuccessCallback implements SaveCallback {
+public final class SuccessCallback implements SaveListener {
     public final SuccessActivity activity;
 
     public SuccessCallback(SuccessActivity activity) {

@@ -4,12 +4,12 @@ import android.graphics.RectF;
 
 import java.nio.FloatBuffer;
 
-import glutil.GlUtils;
-import gltexture.Texture;
-import support.ViewBindings;
+import com.otaliastudios.opengl.core.Egloo;
+import com.otaliastudios.opengl.texture.GlTexture;
+import common.ViewBindings;
 
 public final class TextureProgram extends ShaderSet {
-    public Texture texture;
+    public GlTexture texture;
     public int textureId;
 
     public final ShaderLocation mvpMatrixLocation;
@@ -17,7 +17,7 @@ public final class TextureProgram extends ShaderSet {
     public final ShaderLocation texCoordLocation;
     public final ShaderLocation texMatrixLocation;
     public final RectF bounds;
-    public float[] texMatrix = ViewBindings.copyArray(GlUtils.IDENTITY_MATRIX);
+    public float[] texMatrix = ViewBindings.copyArray(Egloo.IDENTITY_MATRIX);
     /**
      * Room for 8 values, for example four corners with two texture coordinates each.
      */

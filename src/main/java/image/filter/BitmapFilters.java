@@ -18,6 +18,7 @@ import java.util.ArrayList;
 
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.imgproc.CLAHE;
 import org.opencv.imgproc.Imgproc;
@@ -77,8 +78,8 @@ public final class BitmapFilters {
         // Height is given as rows and width as columns, matching the width x height output bitmap.
         Mat source = new Mat(height, width, MatType.BITMAP_TYPE);
         Utils.bitmapToMat(bitmap, source);
-        Imgproc.e(source, source, 6);
-        Imgproc.a(source, source, new Size(3.0d, 3.0d));
+        Imgproc.cvtColor(source, source, 6);
+        Imgproc.blur(source, source, new Size(3.0d, 3.0d));
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(source, result);
         return result;
@@ -88,22 +89,22 @@ public final class BitmapFilters {
         Bitmap grayBitmap;
         Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), MatType.BITMAP_TYPE);
         Utils.bitmapToMat(bitmap, source);
-        Imgproc.e(source, source, 7);
-        grayBitmap = Bitmap.createBitmap(source.c(), source.l(), Bitmap.Config.ARGB_8888);
+        Imgproc.cvtColor(source, source, 7);
+        grayBitmap = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(source, grayBitmap);
-        source.k();
+        source.release();
         return grayBitmap;
     }
 
     private static Bitmap blackAndWhite1(Bitmap bitmap) {
         Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), MatType.BITMAP_TYPE);
         Utils.bitmapToMat(bitmap, source);
-        Imgproc.e(source, source, 7);
-        Imgproc.g(source, source, 5);
-        Imgproc.b(source, source);
-        Bitmap result = Bitmap.createBitmap(source.c(), source.l(), Bitmap.Config.ARGB_8888);
+        Imgproc.cvtColor(source, source, 7);
+        Imgproc.medianBlur(source, source, 5);
+        Imgproc.adaptiveThreshold(source, source, 255, Imgproc.ADAPTIVE_THRESH_GAUSSIAN_C, Imgproc.THRESH_BINARY, 11, 2);
+        Bitmap result = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(source, result);
-        source.k();
+        source.release();
         return result;
     }
 
@@ -112,9 +113,9 @@ public final class BitmapFilters {
         int width = bitmap.getWidth();
         Mat source = new Mat(height, width, MatType.BITMAP_TYPE);
         Utils.bitmapToMat(bitmap, source);
-        Imgproc.e(source, source, 6);
-        Imgproc.a(source, source, new Size(5.0d, 5.0d));
-        Imgproc.h(source, source);
+        Imgproc.cvtColor(source, source, 6);
+        Imgproc.blur(source, source, new Size(5.0d, 5.0d));
+        Imgproc.threshold(source, source, 0, 255, Imgproc.THRESH_BINARY | Imgproc.THRESH_OTSU);
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(source, result);
         return result;
@@ -126,8 +127,8 @@ public final class BitmapFilters {
         Mat source = new Mat(height, width, MatType.BITMAP_TYPE);
         Utils.bitmapToMat(bitmap, source);
         Mat result = new Mat(height, width, MatType.BITMAP_TYPE);
-        Imgproc.a(source, source, new Size(3.0d, 3.0d));
-        source.d(result, 1.0d, 50.0d);
+        Imgproc.blur(source, source, new Size(3.0d, 3.0d));
+        source.convertTo(result, -1, 1.0d, 50.0d);
         Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(result, output);
         return output;
@@ -137,10 +138,10 @@ public final class BitmapFilters {
         Bitmap output;
         Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), MatType.BITMAP_TYPE);
         Utils.bitmapToMat(bitmap, source);
-        source.d(source, 1.0d, 40.0d);
-        output = Bitmap.createBitmap(source.c(), source.l(), Bitmap.Config.ARGB_8888);
+        source.convertTo(source, -1, 1.0d, 40.0d);
+        output = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(source, output);
-        source.k();
+        source.release();
         return output;
     }
 
@@ -175,31 +176,31 @@ public final class BitmapFilters {
         Utils.bitmapToMat(imageBitmap, sourceMat);
         // The steps in this block run only when a() reports at least 3; otherwise the mat goes
         // back to a bitmap unchanged.
-        if (sourceMat.a() >= 3) {
+        if (sourceMat.channels() >= 3) {
 
             Mat lChannel = new Mat();
-            Imgproc.e(sourceMat, sourceMat, 44);
-            Core.c(sourceMat, lChannel, 0);
-            CLAHE clahe = Imgproc.d();
-            clahe.b();
-            clahe.a(lChannel, lChannel);
-            Core.e(lChannel, sourceMat, 0);
-            Imgproc.e(sourceMat, sourceMat, 56);
-            lChannel.k();
+            Imgproc.cvtColor(sourceMat, sourceMat, 44);
+            Core.extractChannel(sourceMat, lChannel, 0);
+            CLAHE clahe = Imgproc.createCLAHE();
+            clahe.setClipLimit(4.0d);
+            clahe.apply(lChannel, lChannel);
+            Core.insertChannel(lChannel, sourceMat, 0);
+            Imgproc.cvtColor(sourceMat, sourceMat, 56);
+            lChannel.release();
         }
         Bitmap clahedBitmap = Bitmap.createBitmap(
-                sourceMat.c(), sourceMat.l(), Bitmap.Config.ARGB_8888);
+                sourceMat.cols(), sourceMat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(sourceMat, clahedBitmap);
         // The intermediate bitmap is read back into a new Mat, so the second stage starts from the
         // first stage's output.
         Mat processedMat = new Mat(clahedBitmap.getWidth(), clahedBitmap.getHeight(), MatType.BITMAP_TYPE);
         Utils.bitmapToMat(clahedBitmap, processedMat);
-        Imgproc.e(processedMat, processedMat, 40);
+        Imgproc.cvtColor(processedMat, processedMat, 40);
         ArrayList<Mat> lab = new ArrayList<>();
         ArrayList<Mat> cRcB = new ArrayList<>();
         ArrayList<Mat> img = new ArrayList<>();
 
-        Core.i(processedMat, lab);
+        Core.split(processedMat, lab);
         // lab must hold at least three Mats, or get(2) throws. Only the third is processed. The
         // first two go into img at indices 0 and 1, so the processed one lands third and the order
         // matches the split.
@@ -208,20 +209,20 @@ public final class BitmapFilters {
         img.add(1, lab.get(1));
         for (Mat channel : cRcB) {
             Mat msk = new Mat();
-            Mat kernel = Mat.h();
-            Imgproc.f(channel, msk, kernel);
-            Imgproc.g(msk, msk, 21);
+            Mat kernel = Mat.ones(7, 7, CvType.CV_8U);
+            Imgproc.dilate(channel, msk, kernel);
+            Imgproc.medianBlur(msk, msk, 21);
             Mat filtered = new Mat();
-            Core.a(channel, msk, filtered);
-            Core.b(filtered, filtered);
+            Core.absdiff(channel, msk, filtered);
+            Core.bitwise_not(filtered, filtered);
             Mat normalized = filtered.clone();
-            Core.h(filtered, normalized, MatType.BITMAP_TYPE);
+            Core.normalize(filtered, normalized, 0, 255, Core.NORM_MINMAX, MatType.BITMAP_TYPE);
             img.add(normalized);
         }
         Mat cl = new Mat();
-        Core.f(img, cl);
-        Imgproc.e(cl, cl, 54);
-        resultColorBitmap = Bitmap.createBitmap(processedMat.c(), processedMat.l(), Bitmap.Config.ARGB_8888);
+        Core.merge(img, cl);
+        Imgproc.cvtColor(cl, cl, 54);
+        resultColorBitmap = Bitmap.createBitmap(processedMat.cols(), processedMat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(cl, resultColorBitmap);
         return resultColorBitmap;
     }
@@ -231,8 +232,8 @@ public final class BitmapFilters {
         Mat sourceMat = new Mat(bitmap.getWidth(), bitmap.getHeight(), MatType.BITMAP_TYPE);
         Utils.bitmapToMat(bitmap, sourceMat);
         Mat filtered = sourceMat.clone();
-        filtered.d(filtered, 1.90f, -80.0f);
-        resultBitmap = Bitmap.createBitmap(filtered.c(), filtered.l(), Bitmap.Config.ARGB_8888);
+        filtered.convertTo(filtered, -1, 1.90f, -80.0f);
+        resultBitmap = Bitmap.createBitmap(filtered.cols(), filtered.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(filtered, resultBitmap);
         return resultBitmap;
     }
@@ -241,6 +242,9 @@ public final class BitmapFilters {
         Bitmap colorBitmap;
         Mat sourceMat = new Mat(bitmap.getWidth(), bitmap.getHeight(), MatType.BITMAP_TYPE);
         Utils.bitmapToMat(bitmap, sourceMat);
+        // Each image is measured on its own: the band search starts again from zero.
+        HistogramState.maxAverage = 0;
+        HistogramState.maxBand = 0;
         int i = DEFAULT_VALUE;
         double gamma = 1.3d;
         FloatVector histRange = new FloatVector(HistogramState.ranges);
@@ -249,15 +253,15 @@ public final class BitmapFilters {
         // while sourceMat must stay as read for the later step.
         Mat colorImage = new Mat(bitmap.getWidth(), bitmap.getHeight(), MatType.BITMAP_TYPE);
         Utils.bitmapToMat(bitmap, colorImage);
-        if (colorImage.a() >= 3) {
-            Imgproc.e(colorImage, colorImage, 40);
+        if (colorImage.channels() >= 3) {
+            Imgproc.cvtColor(colorImage, colorImage, 40);
             ArrayList<Mat> rgb = new ArrayList<>();
-            Core.i(colorImage, rgb);
-            Imgproc.c(rgb, new IntVector(2), new Mat(), cl, new IntVector(256), histRange);
-            Core.g(cl, cl, new Mat(MatType.HISTOGRAM_TYPE, new ScalarValue()).l());
+            Core.split(colorImage, rgb);
+            Imgproc.calcHist(rgb, new IntVector(2), new Mat(), cl, new IntVector(256), histRange);
+            Core.normalize(cl, cl, 0, new Mat(400, 512, MatType.HISTOGRAM_TYPE, new ScalarValue()).rows(), Core.NORM_MINMAX);
             // his must hold at least 256 values, since the loop reads indices 1 through 255.
-            float[] his = new float[(int) (cl.m() * cl.a())];
-            cl.f(his);
+            float[] his = new float[(int) (cl.total() * cl.channels())];
+            cl.get(0, 0, his);
             // Average the histogram over five bands and remember the band with the highest average
             for (i = 1; i < 256; i++) {
                 int h = Math.round(his[i]);
@@ -298,8 +302,8 @@ public final class BitmapFilters {
                     }
                 }
             }
-            // The search starts from whatever maxAverage and maxBand hold on entry, since this
-            // method does not reset them. A tie keeps the earlier band.
+            // The search starts from zero, reset at the top of this method. A tie keeps the earlier
+            // band.
             for (int j = 0; j < 5; j++) {
                 if (HistogramState.maxAverage < HistogramState.bandAverages[j]) {
                     HistogramState.maxAverage = HistogramState.bandAverages[j];
@@ -325,28 +329,28 @@ public final class BitmapFilters {
         }
         // Runs only when a() reports at least 3. Index 2 is processed before index 1, and each
         // uses its own CLAHE instance.
-        if (sourceMat.a() >= 3) {
+        if (sourceMat.channels() >= 3) {
             Mat cl1 = new Mat();
-            Imgproc.e(sourceMat, sourceMat, 40);
-            Core.c(sourceMat, cl1, 2);
-            CLAHE clahe = Imgproc.d();
-            clahe.b();
-            clahe.a(cl1, cl1);
-            Core.e(cl1, sourceMat, 2);
-            Core.c(sourceMat, cl1, 1);
-            CLAHE clahe1 = Imgproc.d();
-            clahe1.b();
-            clahe1.a(cl1, cl1);
-            Core.e(cl1, sourceMat, 1);
-            Imgproc.e(sourceMat, sourceMat, 54);
-            cl1.k();
+            Imgproc.cvtColor(sourceMat, sourceMat, 40);
+            Core.extractChannel(sourceMat, cl1, 2);
+            CLAHE clahe = Imgproc.createCLAHE();
+            clahe.setClipLimit(4.0d);
+            clahe.apply(cl1, cl1);
+            Core.insertChannel(cl1, sourceMat, 2);
+            Core.extractChannel(sourceMat, cl1, 1);
+            CLAHE clahe1 = Imgproc.createCLAHE();
+            clahe1.setClipLimit(4.0d);
+            clahe1.apply(cl1, cl1);
+            Core.insertChannel(cl1, sourceMat, 1);
+            Imgproc.cvtColor(sourceMat, sourceMat, 54);
+            cl1.release();
         }
         // gamma follows maxBand as it stands. When the histogram block is skipped, maxBand is not
         // updated by this call.
-        sourceMat.d(sourceMat, gamma, 29.0d);
-        colorBitmap = Bitmap.createBitmap(sourceMat.c(), sourceMat.l(), Bitmap.Config.ARGB_8888);
+        sourceMat.convertTo(sourceMat, -1, gamma, 29.0d);
+        colorBitmap = Bitmap.createBitmap(sourceMat.cols(), sourceMat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(sourceMat, colorBitmap);
-        sourceMat.k();
+        sourceMat.release();
         return colorBitmap;
     }
 }

@@ -6,13 +6,14 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
-import target.ImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Applies a fade from whatever the ImageView shows now to the new drawable, then hands the
  * combined drawable to the target.
  */
-public final class CrossFadeTransition implements ImageTransition {
+public final class CrossFadeTransition implements Transition<Object> {
 
   public final int duration;
   public final boolean crossFade;
@@ -23,10 +24,10 @@ public final class CrossFadeTransition implements ImageTransition {
     this.crossFade = crossFade;
   }
 
-  @Override public boolean apply(Object resource, ViewAdapter target) {
+  @Override public boolean transition(Object resource, ViewAdapter target) {
     Drawable drawable = (Drawable) resource;
     ImageViewTarget imageViewTarget = (ImageViewTarget) target;
-    Drawable incrementFadeDrawable = ((ImageView) imageViewTarget.view).getDrawable();
+    Drawable incrementFadeDrawable = ((ImageView) imageViewTarget.getView()).getDrawable();
     // TransitionDrawable needs two layers, so an empty view fades in from a transparent layer.
     if (incrementFadeDrawable == null) {
       incrementFadeDrawable = new ColorDrawable(Color.TRANSPARENT);

@@ -1,6 +1,6 @@
 package pdf.document;
 
-import pdfapi.Encodings;
+import com.lowagie.text.DocWriter;
 
 /**
  * PDF document headers.
@@ -10,6 +10,6 @@ public final class PdfHeaders {
     /**
      * Three pre-encoded byte sequences. The middle one holds only the prefix up to the dash.
      */
-    public static final byte[][] headers = { Encodings.encode("\n"),
-            Encodings.encode("%PDF-"), Encodings.encode("\n%âãÏÓ\n") };
+    public static final byte[][] headers = { DocWriter.getISOBytes("\n"),
+            DocWriter.getISOBytes("%PDF-"), DocWriter.getISOBytes("\n%âãÏÓ\n") };
 }

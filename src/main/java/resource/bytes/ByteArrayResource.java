@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
-import store.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Holds a byte array as a resource. Size is the array length in bytes, and recycle releases

@@ -6,21 +6,21 @@ import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.Objects;
 
-import model.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 import model.ModelCache;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import app.option.Option;
-import app.option.Options;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
 
 public final class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     /**
      * Read in buildLoadData and passed to HttpUrlFetcher. The value is 2500 when the options don't
      * set it.
      */
-    public static final Option<Integer> TIMEOUT = Option.forKeyWithDefault("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
+    public static final Option<Integer> TIMEOUT = Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
 
     public final ModelCache<GlideUrl, GlideUrl> modelCache;
 
@@ -35,6 +35,11 @@ public final class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> 
         public final ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new GlideUrlLoader(this.cache);
         }
+
+        @Override
+        public final void teardown() {
+            // Nothing to release.
+        }
     }
 
     public GlideUrlLoader(ModelCache<GlideUrl, GlideUrl> modelCache) {
@@ -47,7 +52,7 @@ public final class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> 
     }
 
     @Override
-    public final ModelLoader.ResultListener buildLoadData(GlideUrl model, int width, int height, Options options) {
+    public final ModelLoader.LoadData buildLoadData(GlideUrl model, int width, int height, Options options) {
         // Used as is when there is no cache.
         GlideUrl resultModel = model;
         ModelCache<GlideUrl, GlideUrl> modelCache = this.modelCache;
@@ -74,6 +79,6 @@ public final class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> 
             }
         }
         int timeout = options.get(TIMEOUT).intValue();
-        return new ModelLoader.ResultListener<>(resultModel, new HttpUrlFetcher(resultModel, timeout));
+        return new ModelLoader.LoadData<>(resultModel, new HttpUrlFetcher(resultModel, timeout));
     }
 }

@@ -5,17 +5,17 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-import fetcher.ThumbnailFetcher;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
-import key.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import app.option.Options;
+import com.bumptech.glide.load.Options;
 
-import util.ViewBindings;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
 public final class ImageUriLoader implements ModelLoader<Uri, InputStream> {
     private static final int MAXIMUM_THUMBNAIL_WIDTH = 512;
@@ -33,6 +33,11 @@ public final class ImageUriLoader implements ModelLoader<Uri, InputStream> {
         public final ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new ImageUriLoader(this.context);
         }
+
+        @Override
+        public final void teardown() {
+            // Nothing to release.
+        }
     }
 
     public ImageUriLoader(Context context) {
@@ -42,7 +47,7 @@ public final class ImageUriLoader implements ModelLoader<Uri, InputStream> {
     }
 
     @Override
-    public final ModelLoader.ResultListener buildLoadData(Uri model, int width, int height, Options options) {
+    public final ModelLoader.LoadData buildLoadData(Uri model, int width, int height, Options options) {
         // Only thumbnail-sized requests are served
         boolean isValidDimensions = true;
         // Integer.MIN_VALUE is Glide's original-size marker. For example, 512x384 is served, but
@@ -53,13 +58,13 @@ public final class ImageUriLoader implements ModelLoader<Uri, InputStream> {
         if (!isValidDimensions) {
             return null;
         }
-        return new ModelLoader.ResultListener<>(new ObjectKey(model), ThumbnailFetcher.create(this.context, model, new ThumbnailFetcher.ImageQuery(this.context.getContentResolver())));
+        return new ModelLoader.LoadData<>(new ObjectKey(model), ThumbFetcher.buildImageFetcher(this.context, model));
     }
 
     @Override
     public final boolean handles(Uri uri) {
         // VideoUriLoader takes the MediaStore URIs whose path has a "video" segment, so each
         // MediaStore URI matches exactly one of the two loaders.
-        return ViewBindings.isMediaStoreUri(uri) && !uri.getPathSegments().contains("video");
+        return MediaStoreUtil.isMediaStoreUri(uri) && !uri.getPathSegments().contains("video");
     }
 }

@@ -3,12 +3,12 @@ package stream.loader;
 import java.io.InputStream;
 import java.net.URL;
 
-import model.GlideUrl;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import app.option.Options;
+import com.bumptech.glide.load.Options;
 
 public final class UrlLoader implements ModelLoader<URL, InputStream> {
     public final ModelLoader<GlideUrl, InputStream> delegate;
@@ -19,6 +19,11 @@ public final class UrlLoader implements ModelLoader<URL, InputStream> {
             // The delegate is whatever loader multiFactory builds for GlideUrl to InputStream, so
             // URL requests take the same path as GlideUrl requests.
             return new UrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public final void teardown() {
+            // Nothing to release.
         }
     }
 
@@ -32,7 +37,7 @@ public final class UrlLoader implements ModelLoader<URL, InputStream> {
     }
 
     @Override
-    public final ModelLoader.ResultListener buildLoadData(URL model, int width, int height, Options options) {
+    public final ModelLoader.LoadData buildLoadData(URL model, int width, int height, Options options) {
         // Width, height and options pass through unchanged, and a null from the delegate is
         // returned as is.
         return this.delegate.buildLoadData(new GlideUrl(model), width, height, options);

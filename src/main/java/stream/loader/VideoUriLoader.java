@@ -5,19 +5,19 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-import decoder.VideoDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
-import fetcher.ThumbnailFetcher;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
-import key.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import app.option.Options;
+import com.bumptech.glide.load.Options;
 
-import util.ViewBindings;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
 public final class VideoUriLoader implements ModelLoader<Uri, InputStream> {
     private static final int MAXIMUM_THUMBNAIL_WIDTH = 512;
@@ -35,6 +35,11 @@ public final class VideoUriLoader implements ModelLoader<Uri, InputStream> {
         public final ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new VideoUriLoader(this.context);
         }
+
+        @Override
+        public final void teardown() {
+            // Nothing to release.
+        }
     }
 
     public VideoUriLoader(Context context) {
@@ -44,7 +49,7 @@ public final class VideoUriLoader implements ModelLoader<Uri, InputStream> {
     }
 
     @Override
-    public final ModelLoader.ResultListener buildLoadData(Uri model, int width, int height, Options options) {
+    public final ModelLoader.LoadData buildLoadData(Uri model, int width, int height, Options options) {
         // Only thumbnail-sized requests are served
         boolean isValidDimensions = false;
         // Same bounds as ImageUriLoader: both sizes must be set, with at most 512 wide and 384
@@ -65,13 +70,13 @@ public final class VideoUriLoader implements ModelLoader<Uri, InputStream> {
         if (!isDurationNotSet) {
             return null;
         }
-        return new ModelLoader.ResultListener<>(new ObjectKey(model), ThumbnailFetcher.create(this.context, model, new ThumbnailFetcher.VideoQuery(this.context.getContentResolver())));
+        return new ModelLoader.LoadData<>(new ObjectKey(model), ThumbFetcher.buildVideoFetcher(this.context, model));
     }
 
     @Override
     public final boolean handles(Uri uri) {
         // The complement of ImageUriLoader.handles: only MediaStore URIs with a "video" path
         // segment.
-        return ViewBindings.isMediaStoreUri(uri) && uri.getPathSegments().contains("video");
+        return MediaStoreUtil.isMediaStoreUri(uri) && uri.getPathSegments().contains("video");
     }
 }

@@ -2,6 +2,8 @@ package touch.listener;
 
 import android.view.accessibility.AccessibilityManager;
 
+import androidx.core.view.accessibility.AccessibilityManagerCompat.TouchExplorationStateChangeListener;
+
 /**
  * Forwards touch-exploration state changes to the wrapped callback, which must be the expected
  * type or the cast fails.
@@ -9,9 +11,9 @@ import android.view.accessibility.AccessibilityManager;
 public final class TouchExplorationListener
         implements AccessibilityManager.TouchExplorationStateChangeListener {
 
-    public final TouchExplorationCallback delegate;
+    public final TouchExplorationStateChangeListener delegate;
 
-    public TouchExplorationListener(TouchExplorationCallback delegate) {
+    public TouchExplorationListener(TouchExplorationStateChangeListener delegate) {
         this.delegate = delegate;
     }
 
@@ -35,6 +37,6 @@ public final class TouchExplorationListener
 
     @Override
     public final void onTouchExplorationStateChanged(boolean touchExplorationEnabled) {
-        ((com.google.android.material.textfield.j_2) delegate).a(touchExplorationEnabled);
+        delegate.onTouchExplorationStateChanged(touchExplorationEnabled);
     }
 }

@@ -40,8 +40,8 @@ public final class DeleteTask
         // doc.pages must be non-null here.
         for (int i2 = 0; i2 < doc.pages.size(); i2++) {
             Page page = doc.pages.get(i2);
-            String str = page.imagePath;
-            String str2 = page.thumbPath;
+            String str = page.imageName;
+            String str2 = page.originalImage;
             // A failed file delete is logged, and the page row is still removed.
             try {
                 FileUtils.deleteRecursively(new File(BaseApplication.getAppContext().getFilesDir(), str));
@@ -73,7 +73,7 @@ public final class DeleteTask
             docListFragment.emptyView.setVisibility(docListFragment.docs.isEmpty() ? 0 : 8);
             fragment.hideLoading();
             DocListFragment docListFragment2 = fragment;
-            docListFragment2.showToast(docListFragment2.s(R.string.string_crop_done));
+            docListFragment2.showToast(docListFragment2.getString(R.string.string_crop_done));
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import app.cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.dialog.DispatchClickListener;
 import app.dialog.IndexedClickListener;
 import app.util.Throwables;
@@ -82,6 +82,9 @@ public final class DocAdapter extends BaseRecyclerAdapter {
         public RoundedImageView thumbnailView;
         public AppCompatTextView titleView;
 
+        /** The adapter that owns this holder, read by the click listeners. */
+        public final DocAdapter adapter = DocAdapter.this;
+
         public DocViewHolder(View view) {
             super(view);
             this.contentLayout = (ConstraintLayout) view.findViewById(R.id.mViewContent);
@@ -120,8 +123,8 @@ public final class DocAdapter extends BaseRecyclerAdapter {
             // directory. With no page or an empty path, the image view is not touched.
             if (doc.pages != null && !doc.pages.isEmpty()) {
                 Page page = doc.pages.get(0);
-                if (page != null && !TextUtils.isEmpty(page.thumbPath)) {
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(DocAdapter.this.context.getApplicationContext()).load(new File(BaseApplication.getAppContext().getFilesDir(), page.thumbPath)).c()).f(CacheStrategy.DEFAULT)).p()).into(this.thumbnailView);
+                if (page != null && !TextUtils.isEmpty(page.originalImage)) {
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(DocAdapter.this.context.getApplicationContext()).load(new File(BaseApplication.getAppContext().getFilesDir(), page.originalImage)).centerCrop()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).skipMemoryCache(true)).into(this.thumbnailView);
                 }
             }
         }

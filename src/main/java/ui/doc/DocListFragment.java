@@ -15,8 +15,8 @@ import app.background.TaskQueue;
 import app.base.BaseFragment;
 import app.binding.FragmentDocBinding;
 import app.binding.NoDataBinding;
-import app.viewbinding.ViewBinding;
-import app.views.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import common.ViewBindings;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
@@ -59,7 +59,7 @@ public class DocListFragment
      * Cancels a running fetch and stops the task queue, then calls the base version.
      */
     @Override
-    public final void F() {
+    public final void onDestroyView() {
         BackgroundTask backgroundTask = this.fetchTask;
         if (backgroundTask != null) {
             if (backgroundTask.status == BackgroundTask.FetchState.RUNNING) {
@@ -71,7 +71,7 @@ public class DocListFragment
         if (taskQueue != null) {
             taskQueue.running = false;
         }
-        super.F();
+        super.onDestroyView();
     }
 
     @Override
@@ -103,10 +103,10 @@ public class DocListFragment
     @Override
     public final void initData() {
         // The queue and the adapter must exist before loadDocs, which uses both.
-        this.loader = new TaskQueue(i());
+        this.loader = new TaskQueue(getActivity());
         this.loader.start();
         this.adapter = new DocAdapter(this.activity, this.docs, new DocActionHandler(this));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity, RecyclerView.VERTICAL, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.adapter);
@@ -179,6 +179,6 @@ public class DocListFragment
         } else {
             messageId = R.string.string_home_no_document;
         }
-        showToast(s(messageId));
+        showToast(getString(messageId));
     }
 }

@@ -50,7 +50,7 @@ public final class RenameTask
             }
             fragment.hideLoading();
             DocListFragment docListFragment2 = fragment;
-            docListFragment2.showToast(docListFragment2.s(R.string.string_crop_done));
+            docListFragment2.showToast(docListFragment2.getString(R.string.string_crop_done));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.capture.CaptureIconView;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.camera.CameraActivity;
 
-import app.camera.controls.PreviewMode;
+import com.otaliastudios.cameraview.controls.Preview;
 
 public final class CaptureCallback implements CaptureIconView.CaptureListener {
 
@@ -21,15 +21,15 @@ public final class CaptureCallback implements CaptureIconView.CaptureListener {
 
         // Taps are ignored while capture is disabled or a capture is still in progress, so one tap
         // yields one picture.
-        if (activity.captureIcon.captureEnabled && activity.progressBar.getVisibility() != View.VISIBLE) {
+        if (activity.captureIcon.canCapture && activity.progressBar.getVisibility() != View.VISIBLE) {
 
             activity.cancelToast();
             // Cleared before the checks below, so it also stays false when they return early.
             // SaveImageTask.run is where it goes back to true.
-            activity.captureIcon.captureEnabled = false;
+            activity.captureIcon.canCapture = false;
 
-            if (activity.cameraView.i()) return;
-            if (activity.cameraView.getPreview() != PreviewMode.GL_SURFACE) {
+            if (activity.cameraView.isTakingPicture()) return;
+            if (activity.cameraView.getPreview() != Preview.GL_SURFACE) {
                 activity.showToast("Picture snapshots are only allowed with the GL_SURFACE preview.", true);
                 return;
             }
@@ -37,7 +37,7 @@ public final class CaptureCallback implements CaptureIconView.CaptureListener {
             activity.lastPictureTime = System.currentTimeMillis();
             activity.progressBar.setVisibility(View.VISIBLE);
             activity.capturingText.setVisibility(View.VISIBLE);
-            activity.cameraView.m();
+            activity.cameraView.takePictureSnapshot();
 
         } else {
             String tag = activity.tag;

@@ -5,9 +5,9 @@ import android.view.View;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.camera.CameraActivity;
 
-import app.camera.controls.GridMode;
-import app.camera.controls.PreviewMode;
-import app.camera.filter.FilterType;
+import com.otaliastudios.cameraview.controls.Grid;
+import com.otaliastudios.cameraview.controls.Preview;
+import com.otaliastudios.cameraview.filter.Filters;
 
 public final class GridFilterClickListener implements View.OnClickListener {
 
@@ -25,20 +25,20 @@ public final class GridFilterClickListener implements View.OnClickListener {
             case 0:
                 // The button's tag holds the current grid mode. Only OFF switches to 3x3; any
                 // other tag, including none, turns the grid off.
-                if ((GridMode) activity.gridButton.getTag() == GridMode.OFF) {
-                    activity.cameraView.setGrid(GridMode.DRAW_3X3);
-                    activity.gridButton.setTag(GridMode.DRAW_3X3);
+                if ((Grid) activity.gridButton.getTag() == Grid.OFF) {
+                    activity.cameraView.setGrid(Grid.DRAW_3X3);
+                    activity.gridButton.setTag(Grid.DRAW_3X3);
                     activity.gridButton.setImageResource(R.drawable.ic_grid);
                 } else {
-                    activity.cameraView.setGrid(GridMode.OFF);
-                    activity.gridButton.setTag(GridMode.OFF);
+                    activity.cameraView.setGrid(Grid.OFF);
+                    activity.gridButton.setTag(Grid.OFF);
                     activity.gridButton.setImageResource(R.drawable.ic_grid_off);
                 }
                 break;
             case 1:
                 // Returns before touching modeIndex, so a rejected tap leaves the current filter
                 // selected.
-                if (activity.cameraView.getPreview() != PreviewMode.GL_SURFACE) {
+                if (activity.cameraView.getPreview() != Preview.GL_SURFACE) {
                     activity.showToast("Filters are supported only when preview is Preview.GL_SURFACE.", true);
                     return;
                 }
@@ -51,7 +51,7 @@ public final class GridFilterClickListener implements View.OnClickListener {
                 }
 
                 // For example, with 3 modes, index 2 wraps to 0.
-                FilterType type = activity.captureModes[activity.modeIndex];
+                Filters type = activity.captureModes[activity.modeIndex];
                 // A new filter instance is built on every switch.
                 activity.cameraView.setFilter(type.newInstance());
                 activity.showToast(type.toString(), false);

@@ -96,7 +96,7 @@ public final class SaveImageTask extends TaskQueue.Task {
             }
             activity.progressBar.setVisibility(View.GONE);
             activity.capturingText.setVisibility(View.GONE);
-            activity.captureIcon.captureEnabled = true;
+            activity.captureIcon.canCapture = true;
         }
 
     }

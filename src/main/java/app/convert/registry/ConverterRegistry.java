@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.option.OptionConverter;
+import com.bumptech.glide.load.ResourceDecoder;
 
 public final class ConverterRegistry {
 
@@ -58,11 +58,11 @@ public final class ConverterRegistry {
     public static final class ConverterEntry<T, R> {
         public final Class<T> sourceType;
         public final Class<R> targetType;
-        public final OptionConverter<T, R> converter;
+        public final ResourceDecoder<T, R> converter;
 
         public ConverterEntry(Class<T> sourceType,
                               Class<R> targetType,
-                              OptionConverter<T, R> converter) {
+                              ResourceDecoder<T, R> converter) {
             this.sourceType = sourceType;
             this.targetType = targetType;
             this.converter = converter;

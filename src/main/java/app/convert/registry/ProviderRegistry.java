@@ -2,18 +2,18 @@ package app.convert.registry;
 
 import java.util.ArrayList;
 
-import app.option.OptionProvider;
+import com.bumptech.glide.load.ResourceEncoder;
 
 public final class ProviderRegistry {
 
     public final ArrayList<ProviderEntry<?>> providers = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
-    public final synchronized <Z> OptionProvider<Z> findProvider(Class<Z> resourceType) {
+    public final synchronized <Z> ResourceEncoder<Z> findProvider(Class<Z> resourceType) {
         for (int i = 0, size = providers.size(); i < size; i++) {
             ProviderEntry<?> entry = providers.get(i);
             if (entry.type.isAssignableFrom(resourceType)) {
-                return (OptionProvider<Z>) entry.provider;
+                return (ResourceEncoder<Z>) entry.provider;
             }
         }
         return null;
@@ -21,10 +21,10 @@ public final class ProviderRegistry {
 
     public static final class ProviderEntry<T> {
         public final Class<T> type;
-        public final OptionProvider<T> provider;
+        public final ResourceEncoder<T> provider;
 
         public ProviderEntry(Class<T> type,
-                             OptionProvider<T> provider) {
+                             ResourceEncoder<T> provider) {
             this.type = type;
             this.provider = provider;
         }

@@ -11,23 +11,25 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import option.Decoder;
-import app.option.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Decodes a GIF from an InputStream by reading it fully into memory, then passing it to the
  * ByteBuffer decoder.
  */
-public final class StreamGifDecoder implements Decoder {
+public final class StreamGifDecoder implements ResourceDecoder {
     public final List<ImageHeaderParser> parsers;
-    public final Decoder<ByteBuffer, GifDrawable> gifDecoder;
+    public final ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder;
     public final ArrayPool arrayPool;
 
-    public StreamGifDecoder(List<ImageHeaderParser> list, Decoder<ByteBuffer, GifDrawable> decoder, ArrayPool arrayPool) {
+    public StreamGifDecoder(List<ImageHeaderParser> list, ResourceDecoder<ByteBuffer, GifDrawable> decoder, ArrayPool arrayPool) {
         parsers = list;
         gifDecoder = decoder;
         this.arrayPool = arrayPool;

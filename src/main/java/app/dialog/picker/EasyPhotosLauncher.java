@@ -2,7 +2,7 @@ package app.dialog.picker;
 
 import android.app.Activity;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -74,14 +74,13 @@ public final class EasyPhotosLauncher {
             FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
             // An existing fragment under this tag is reused so repeated starts don't add
             // duplicates. Its callback is replaced on every start.
-            PickerFragment pickerFragment = (PickerFragment)fragmentManager.F("com.huantansheng.easyphotos");
+            PickerFragment pickerFragment = (PickerFragment)fragmentManager.findFragmentByTag("com.huantansheng.easyphotos");
             if (pickerFragment == null){
                 pickerFragment = new PickerFragment();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.d(0, pickerFragment, "com.huantansheng.easyphotos", 1);
-                transaction.h();
-                fragmentManager.A(true);
-                fragmentManager.G();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(pickerFragment, "com.huantansheng.easyphotos");
+                transaction.commitAllowingStateLoss();
+                fragmentManager.executePendingTransactions();
             }
             pickerFragment.callback = callback;
             EasyPhotosActivity.w(pickerFragment);

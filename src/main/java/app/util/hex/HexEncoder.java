@@ -1,6 +1,6 @@
 package app.util.hex;
 
-import common.Throwables;
+import app.util.Throwables;
 
 import encoding.EncodingException;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import options.ViewBindings;
+import common.ViewBindings;
 
 /** Listener storing the option picked in a single-choice dialog. */
 public final class ChoiceClickListener implements DialogInterface.OnClickListener {

@@ -11,7 +11,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.do
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import format.PdfFormat;
+import pdf.PdfOption;
 
 /**
  * DialogInterface.OnClickListener used when user confirms in PDF creation dialog.
@@ -38,17 +38,17 @@ public final class CreatePdfClickListener implements DialogInterface.OnClickList
         // The dialog is closed whichever button was pressed, because which is never checked.
         dialog.dismiss();
         // Build PDF data from the document and the user selection, then start the creation task
-        PdfFormat format = (PdfFormat) reference.get();
+        PdfOption format = (PdfOption) reference.get();
         PDFData data = new PDFData();
         Doc doc = activity.doc;
         data.name = doc.name;
         data.pages = doc.pages;
-        data.format = format;
-        data.directCreate = true;
+        data.option = format;
+        data.isTemporary = true;
         // Unlike DocDetailResultHandler.onPdfReady, this path fills in name and format itself. Its
         // result goes to PdfCreationCallback, which opens the viewer directly.
         activity.pdfTask = new PdfCreateTask(activity, data, new PdfCreationCallback(activity));
-        if (!activity.isFinishing() && activity.pdfTask.status != BackgroundTask.Status.RUNNING) {
+        if (!activity.isFinishing() && activity.pdfTask.status != BackgroundTask.FetchState.RUNNING) {
             activity.pdfTask.execute(new Void[0]);
         }
     }

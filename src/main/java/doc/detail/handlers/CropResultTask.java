@@ -6,7 +6,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.doc.DocDetailActivity;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 /**
  * execute renames and saves the document, and run then refreshes the screen. The thread each runs
@@ -38,7 +38,7 @@ public final class CropResultTask extends TaskQueue.Task {
         // The toolbar later reads activity.doc, so this doc must be that same object for the new
         // title to appear.
         doc.name = title;
-        DatabaseHelper.getInstance(activity).update(doc);
+        DatabaseHelper.getInstance(activity).updateDoc(doc);
         // Marks the activity's document as changed.
         activity.modified = true;
     }

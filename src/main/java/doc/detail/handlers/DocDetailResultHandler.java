@@ -13,7 +13,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDFData;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.doc.DocDetailActivity;
 
-public final class DocDetailResultHandler implements PdfInfoDialog.OnPdfConfirmListener, ActivityResultHelper.ResultListener {
+public final class DocDetailResultHandler implements PdfInfoDialog.TaskListener, ActivityResultHelper.ResultCallback {
     // Host activity
     public final DocDetailActivity activity;
 
@@ -27,7 +27,7 @@ public final class DocDetailResultHandler implements PdfInfoDialog.OnPdfConfirmL
     }
 
     @Override
-    public void handleResult(Object result) {
+    public void onResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
         // -1 is Activity.RESULT_OK. Cancelled results, and any result that arrives while the
         // activity is finishing, are ignored.
@@ -41,12 +41,12 @@ public final class DocDetailResultHandler implements PdfInfoDialog.OnPdfConfirmL
     }
 
     @Override
-    public void onPdfReady(PDFData data) {
+    public void onConfirm(PDFData data) {
         // Pages always come from the activity's current document, replacing any set by the dialog.
         data.pages = activity.doc.pages;
         activity.pdfTask = new PdfCreateTask(activity, data, new PdfSaveCallback(activity));
         // A new task is built on every confirm but only runs while the activity is not finishing.
-        if (!activity.isFinishing() && activity.pdfTask.status != BackgroundTask.Status.RUNNING) {
+        if (!activity.isFinishing() && activity.pdfTask.status != BackgroundTask.FetchState.RUNNING) {
             activity.pdfTask.execute(new Void[0]);
         }
     }

@@ -4,7 +4,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.do
 
 import java.util.ArrayList;
 
-import picker.PickCallback;
+import app.callback.PickCallback;
 
 public final class DocListCallback extends PickCallback {
     // Activity reference
@@ -21,11 +21,11 @@ public final class DocListCallback extends PickCallback {
     }
 
     @Override
-    public void onBegin() {
+    public void onCancel() {
     }
 
     @Override
-    public void onListLoaded(ArrayList list) {
+    public void onResult(ArrayList list) {
         // The loaded list goes to openPhotoActivity unchanged.
         activity.openPhotoActivity(list);
     }

@@ -5,17 +5,17 @@ import android.view.View;
 
 import app.base.BaseScanActivity;
 import app.pdflist.PdfListAdapter;
-import app.pdflist.PdfListListener;
+import app.pdflist.PdfOpenListener;
 
 import callbacks.ActivityCallback;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.doc.DocDetailActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.doc.PageAdapter;
-import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.doc.PageClickListener;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.doc.PageOpenListener;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.modify.ModifyPDFActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.modify.ModifyPageActivity;
 
-import functions.ViewFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener serves three kinds of target. kind decides how target is cast, so a mismatched pair
@@ -33,14 +33,14 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
         switch (kind) {
             case 0: {
                 PageAdapter.PageViewHolder pvh = (PageAdapter.PageViewHolder) target;
-                PageAdapter.PageOpenListener pageOpenListener = pvh.adapter.listener;
+                PageAdapter.PageClickListener pageOpenListener = pvh.adapter.listener;
                 // When the adapter has no listener, the long click is still consumed.
                 if (pageOpenListener != null) {
                     // The first adapter position is not a page
                     int page = pvh.getLayoutPosition() - 1;
                     // The listener must be a PageClickListener. The intent carries the whole
                     // document and a zero-based page index, so layout position 3 becomes page 2.
-                    PageClickListener pageClickListener = (PageClickListener) pageOpenListener;
+                    PageOpenListener pageClickListener = (PageOpenListener) pageOpenListener;
                     DocDetailActivity docActivity = pageClickListener.activity;
                     Intent intent = new Intent(docActivity, ModifyPageActivity.class);
                     intent.putExtra("DOC_DETAIL", pageClickListener.activity.doc);
@@ -53,17 +53,17 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
 
             case 1: {
                 PdfListAdapter.PdfViewHolder pdfVH = (PdfListAdapter.PdfViewHolder) target;
-                PdfListAdapter.PdfOpenListener pdfOpenListener = pdfVH.adapter.listener;
+                PdfListAdapter.OnPdfActionListener pdfOpenListener = pdfVH.adapter.listener;
                 if (pdfOpenListener != null) {
                     // The PDF list has no leading item, so the layout position is used directly as
                     // the index into pdfList.
                     int layoutPosition = pdfVH.getLayoutPosition();
-                    PdfListListener pdfListListener = (PdfListListener) pdfOpenListener;
-                    BaseScanActivity hostActivity = pdfListListener.fragment.hostActivity;
+                    PdfOpenListener pdfListListener = (PdfOpenListener) pdfOpenListener;
+                    BaseScanActivity hostActivity = pdfListListener.fragment.activity;
                     Intent intent = new Intent(hostActivity, ModifyPDFActivity.class);
                     // The whole list is sent, so the next screen can move between PDFs starting at
                     // PDF_CURRENT.
-                    intent.putParcelableArrayListExtra("PDF_DETAIL", pdfListListener.fragment.pdfList);
+                    intent.putParcelableArrayListExtra("PDF_DETAIL", pdfListListener.fragment.pdfs);
                     intent.putExtra("PDF_CURRENT", layoutPosition);
                     pdfListListener.fragment.activityLauncher.launch(intent, new ActivityCallback(pdfListListener, 8));
                 }
@@ -71,7 +71,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
             }
 
             default:
-                ViewFunction cb = (ViewFunction) target;
+                Function1 cb = (Function1) target;
                 // The function's result decides whether the click is consumed. It must return a
                 // non-null Boolean, because unboxing null throws.
                 return ((Boolean) cb.invoke(view));

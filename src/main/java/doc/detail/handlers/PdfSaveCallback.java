@@ -52,7 +52,7 @@ public final class PdfSaveCallback implements PdfCreateTask.PdfTaskListener {
     }
 
     @Override
-    public void onPdfCreated(PDF result) {
+    public void onComplete(PDF result) {
         // A null result or a finishing activity means nothing is shown, and the progress is left
         // as it is.
         if (result != null && !activity.isFinishing()) {

@@ -39,6 +39,27 @@ public final class PremiumHelperConfiguration {
         this.configMap = configMap;
     }
 
+    /** The configured value of param, or its default when the configuration has none. */
+    public <T> T get(remoteconfig.ConfigKeys.Param<T> param) {
+        String value = configMap == null ? null : configMap.get(param.key);
+        if (value == null) {
+            return param.defaultValue;
+        }
+        Object result;
+        if (param.defaultValue instanceof Enum) {
+            result = Enum.valueOf(((Enum) param.defaultValue).getDeclaringClass(), value);
+        } else if (param.defaultValue instanceof Boolean) {
+            result = Boolean.valueOf(value);
+        } else {
+            result = value;
+        }
+        return (T) result;
+    }
+
+    public Boolean getBoolean(remoteconfig.ConfigKeys.Param<Boolean> param) {
+        return get(param);
+    }
+
     public static final class Builder {
         public Class<?> mainActivityClass;
         public Class<?> introActivityClass;

@@ -5,14 +5,14 @@ import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import s3.ArrayPool;
-import y3.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Reads the orientation from a descriptor that is reused across parsers, borrowing its read buffer
  * from arrayPool.
  */
-public final class ParcelFileOrientationReader implements ImageHeaderParserUtils.OrientationReader {
+public final class ParcelFileOrientationReader {
     public final ParcelFileDescriptorRewinder rewinder;
     public final ArrayPool arrayPool;
 

@@ -2,11 +2,11 @@ package com.applovin.exoplayer2.e.b;
 
 import app.modify.ModifyPageDeleteAction;
 import app.modify.ModifyPdfDeleteAction;
+import app.prefs.PrefsManager;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
-import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.PopupMenu;
@@ -17,16 +17,8 @@ import app.base.BaseRecyclerAdapter;
 
 import browsepdf.PdfUriLoader;
 
-import cameracontrols.Preview;
+import com.otaliastudios.cameraview.controls.Preview;
 
-import cameralogging.CameraLog;
-
-import checks.Checks;
-
-import com.applovin.exoplayer2.c.i_2;
-import com.applovin.exoplayer2.e.p_2;
-import com.applovin.exoplayer2.h.s_2;
-import com.applovin.exoplayer2.h.u_2;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.capture.CaptureIconView;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.idcard.CardIdActivity;
@@ -45,71 +37,39 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.pe
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.view.PDFViewExtractActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.view.PDFViewerActivity;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
-import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
-import com.google.firebase.crashlytics.internal.Logger;
-import com.google.firebase.crashlytics.internal.NativeSessionFileProvider;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
-import com.yandex.mobile.ads.impl.bx0;
 
 import app.binding.ProgressLayoutBinding;
-
-import datasource.ListHolder;
-import datasource.Registry;
 
 import app.dialog.ConfirmDialog;
 
 import ui.doc.DocListFragment;
 
-import evaluation.VariableProvider;
-
 import app.image.ActivityHelper;
 
 import java.util.Comparator;
-import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
 import app.camera.listener.ActivityRefHolder;
 
-import pdfutil.FitMode;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
-import sticker.PaintSticker;
+import app.sticker.SignatureTextSticker;
 import sticker.Sticker;
 
 import app.background.BackgroundTask;
 import app.background.PdfImportTask;
 
-import variables.VariableController;
-
-import variabletypes.Variable;
-
-import viewcommand.ViewCommand;
-
 // Dispatches each callback to its target object according to the kind given at construction.
-public final class c_2 implements com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_2.a_2, ConfirmDialog.ConfirmCallback,
+public final class c_2 implements ConfirmDialog.ConfirmCallback,
         ActivityResultHelper.ResultCallback,
         PopupMenu.OnMenuItemClickListener,
         BaseRecyclerAdapter.OnItemClickListener,
         CaptureIconView.CaptureListener,
-        Preference.c_2,
-        ColorAdapter.OnColorSelectedListener,
-        SynchronizationGuard.CriticalSection, ViewCommand, Deferred.DeferredHandler, SuccessContinuation,
-        VariableProvider, ListHolder.ListSupplier, Registry.Callback, bx0.b_2 {
+        Preference.OnPreferenceChangeListener,
+        ColorAdapter.OnColorSelectedListener {
     /**
-     * Only a(Object), then, e and h choose a branch by c. Every other method casts d to one fixed
+     * Only onResult and onConfirm choose a branch by c. Every other method casts d to one fixed
      * type whatever c is. The target must match the method that will be called, or the cast throws
      * ClassCastException.
      */
@@ -119,61 +79,6 @@ public final class c_2 implements com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_
     public c_2(Object target, int kind) {
         this.c = kind;
         this.d = target;
-    }
-
-    /**
-     * Returns null when no variable has that name.
-     */
-    @Override
-    public final Object get(String variableName) {
-        VariableController controller = (VariableController) d;
-        Checks.checkNotNull(controller, "$variableController");
-        Checks.checkNotNull(variableName, "variableName");
-        Variable variable = controller.getVariable(variableName);
-        if (variable == null) {
-            return null;
-        }
-        return variable.getValue();
-    }
-
-    @Override
-    public final void releaseOutputBuffer(i_2 buffer) {
-        ((com.applovin.exoplayer2.i.d_2) d).a((com.applovin.exoplayer2.i.k_2) buffer);
-    }
-
-    /**
-     * The view argument is not used. The result comes from the handle view alone.
-     */
-    @Override
-    public final boolean b(View view) {
-        BottomSheetDragHandleView dragHandleView = (BottomSheetDragHandleView) d;
-        int styleRes = BottomSheetDragHandleView.g;
-        return dragHandleView.g();
-    }
-
-    /**
-     * Returns the held list itself.
-     */
-    @Override
-    public final List c() {
-        List list = (List) d;
-        Checks.checkNotNull(list, "$list");
-        return list;
-    }
-
-    @Override
-    public final s_2 createProgressiveMediaExtractor() {
-        return u_2.a_2.b((com.applovin.exoplayer2.e.l_2) d);
-    }
-
-    @Override
-    public final long timeUsToTargetTime(long timeUs) {
-        return ((p_2) d).a(timeUs);
-    }
-
-    @Override
-    public final void a(bx0 item, int index) {
-        com.yandex.mobile.ads.exo.offline.c_2.b((com.yandex.mobile.ads.exo.offline.c_2) d, item, index);
     }
 
     /**
@@ -188,21 +93,21 @@ public final class c_2 implements com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_
         Objects.requireNonNull(fragment);
         int itemId = item.getItemId();
         Comparator comparator;
-        if (itemId == R.id_2.sortName) {
+        if (itemId == R.id.sortName) {
             if (item.isChecked()) {
                 item.setChecked(false);
             } else {
                 item.setChecked(true);
             }
             comparator = Doc.SORT_BY_NAME;
-        } else if (itemId == R.id_2.sortTime) {
+        } else if (itemId == R.id.sortTime) {
             if (item.isChecked()) {
                 item.setChecked(false);
             } else {
                 item.setChecked(true);
             }
             comparator = Doc.SORT_BY_TIME;
-        } else if (itemId != R.id_2.sortSize) {
+        } else if (itemId != R.id.sortSize) {
             return false;
         } else {
             if (item.isChecked()) {
@@ -221,7 +126,7 @@ public final class c_2 implements com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_
      * the permission screen.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onResult(Object obj) {
         switch (c) {
             case 6:
                 BrowsePDFActivity browseActivity = (BrowsePDFActivity) d;
@@ -230,13 +135,13 @@ public final class c_2 implements com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_
                 Objects.requireNonNull(browseActivity);
                 // -1 is Activity.RESULT_OK. Only an OK result carrying an intent with a data Uri
                 // starts loading.
-                if (result.c == -1) {
-                    Intent intent = result.d;
+                if (result.getResultCode() == -1) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         Uri data = intent.getData();
                         if (data != null) {
                             ((ProgressLayoutBinding) browseActivity.binding).progressBar.setVisibility(0);
-                            browseActivity.browseTask.submit(new PdfUriLoader(browseActivity, data));
+                            browseActivity.taskQueue.submit(new PdfUriLoader(browseActivity, data));
                         }
                     }
                 }
@@ -244,10 +149,9 @@ public final class c_2 implements com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_
             case 7:
                 CameraActivity cameraActivity = (CameraActivity) d;
                 ActivityResult result2 = (ActivityResult) obj;
-                CameraLog cameraLog = CameraActivity.LOG;
                 Objects.requireNonNull(cameraActivity);
-                if (result2.c == -1) {
-                    Intent intent2 = result2.d;
+                if (result2.getResultCode() == -1) {
+                    Intent intent2 = result2.getData();
                     if (intent2 != null) {
                         Uri data2 = intent2.getData();
                         if (data2 != null) {
@@ -264,8 +168,8 @@ public final class c_2 implements com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_
                 PageOpenListener listener = (PageOpenListener) d;
                 ActivityResult result3 = (ActivityResult) obj;
                 // Nothing happens once the activity is finishing.
-                if (!listener.activity.isFinishing() && result3.c == -1) {
-                    Intent intent3 = result3.d;
+                if (!listener.activity.isFinishing() && result3.getResultCode() == -1) {
+                    Intent intent3 = result3.getData();
                     if (intent3 != null) {
                         DocDetailActivity activity = listener.activity;
                         Doc updatedDoc = (Doc) intent3.getParcelableExtra("DOC_DETAIL");
@@ -298,29 +202,7 @@ public final class c_2 implements com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_
     }
 
     @Override
-    public final Task then(Object obj) {
-        switch (c) {
-            case 23:
-                FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) d;
-                Void unused = (Void) obj;
-                Task<ConfigContainer> firstTask = remoteConfig.c.b();
-                Task<ConfigContainer> secondTask = remoteConfig.d.b();
-                // whenAllComplete waits for both tasks, failed ones too. The continuation then
-                // runs on remoteConfig.b with both tasks.
-                return Tasks.whenAllComplete(firstTask, secondTask)
-                        .continueWithTask(remoteConfig.b, new com.google.firebase.remoteconfig.a_2(remoteConfig, firstTask, secondTask));
-            default:
-                ConfigFetchHandler.FetchResponse response = (ConfigFetchHandler.FetchResponse) d;
-                ConfigContainer configContainer = (ConfigContainer) obj;
-                int[] table = ConfigFetchHandler.k;
-                // The config container is not used. The held response comes back as an already
-                // finished task.
-                return Tasks.forResult(response);
-        }
-    }
-
-    @Override
-    public final void e() {
+    public final void onConfirm() {
         ConfirmDialog.ConfirmCallback callback;
         switch (c) {
             case 3:
@@ -346,7 +228,7 @@ public final class c_2 implements com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_
                 int defaultValue2 = PhotoActivity.DEFAULT_VALUE;
                 // With no wrapped callback, confirming does nothing.
                 if (callback != null) {
-                    callback.e();
+                    callback.onConfirm();
                     return;
                 }
                 return;
@@ -359,9 +241,8 @@ public final class c_2 implements com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_
                 return;
             case 12:
                 ModifyPageActivity modifyPageActivity = (ModifyPageActivity) d;
-                int pageRequestCode = ModifyPageActivity.REQUEST_CODE;
                 modifyPageActivity.showLoading();
-                modifyPageActivity.taskRunner.submit(new ModifyPageDeleteAction(modifyPageActivity));
+                modifyPageActivity.taskQueue.submit(new ModifyPageDeleteAction(modifyPageActivity));
                 return;
             case 17:
                 PDFViewExtractActivity extractActivity = (PDFViewExtractActivity) d;
@@ -369,7 +250,7 @@ public final class c_2 implements com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_
                 extractActivity.verticalSwipe = !extractActivity.verticalSwipe;
                 // Vertical swiping fits the width and horizontal swiping fits the height. The
                 // reload passes the current page, so the reader stays on the same page.
-                extractActivity.fitMode = extractActivity.verticalSwipe ? FitMode.WIDTH : FitMode.HEIGHT;
+                extractActivity.fitMode = extractActivity.verticalSwipe ? FitPolicy.WIDTH : FitPolicy.HEIGHT;
                 extractActivity.loadPdf(extractActivity.password, extractActivity.pdfView.getCurrentPage(), extractActivity.verticalSwipe, extractActivity.nightMode);
                 extractActivity.invalidateOptionsMenu();
                 return;
@@ -377,7 +258,7 @@ public final class c_2 implements com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_
                 PDFViewerActivity viewerActivity = (PDFViewerActivity) d;
                 viewerActivity.pageScrolled = true;
                 viewerActivity.verticalSwipe = !viewerActivity.verticalSwipe;
-                viewerActivity.fitMode = viewerActivity.verticalSwipe ? FitMode.WIDTH : FitMode.HEIGHT;
+                viewerActivity.fitMode = viewerActivity.verticalSwipe ? FitPolicy.WIDTH : FitPolicy.HEIGHT;
                 viewerActivity.loadPdf(viewerActivity.password, viewerActivity.pdfView.getCurrentPage(), viewerActivity.verticalSwipe, viewerActivity.nightMode);
                 viewerActivity.invalidateOptionsMenu();
                 return;
@@ -385,7 +266,7 @@ public final class c_2 implements com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_
     }
 
     @Override
-    public final void d(int position) {
+    public final void onItemClick(int position) {
         ModifyDocActivity modifyDocActivity = (ModifyDocActivity) d;
         Doc termialDoc = (Doc) modifyDocActivity.docs.get(position);
         termialDoc.selected = !termialDoc.selected;
@@ -397,7 +278,7 @@ public final class c_2 implements com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_
     }
 
     @Override
-    public final void f() {
+    public final void onCapture() {
         CameraNormalActivity cameraNormalActivity = (CameraNormalActivity) d;
         // Capture is allowed only while the button permits it and the progress bar is hidden (0 is
         // VISIBLE).
@@ -406,7 +287,7 @@ public final class c_2 implements com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_
             // canCapture is cleared before anything else, so a second tap is ignored. It is also
             // cleared when cameraView.i() is true and nothing more happens.
             cameraNormalActivity.captureButton.canCapture = false;
-            if (!cameraNormalActivity.cameraView.i()) {
+            if (!cameraNormalActivity.cameraView.isTakingPicture()) {
                 if (cameraNormalActivity.cameraView.getPreview() != Preview.GL_SURFACE) {
                     cameraNormalActivity.showMessage("Picture snapshots are only allowed with the GL_SURFACE preview.", true);
                 } else {
@@ -414,49 +295,32 @@ public final class c_2 implements com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_
                     cameraNormalActivity.lastCaptureTime = System.currentTimeMillis();
                     cameraNormalActivity.progressBar.setVisibility(0);
                     cameraNormalActivity.capturingText.setVisibility(0);
-                    cameraNormalActivity.cameraView.m();
+                    cameraNormalActivity.cameraView.takePictureSnapshot();
                 }
             }
         }
     }
 
     @Override
-    public final void g(int color) {
+    public final void onColorSelected(int color) {
         SignatureActivity signatureActivity = (SignatureActivity) d;
         Sticker currentSticker = signatureActivity.stickerView.getCurrentSticker();
         // Only paint stickers take a color. Other stickers and no sticker are left as they are.
-        if (currentSticker instanceof PaintSticker) {
-            PaintSticker paintSticker = (PaintSticker) currentSticker;
+        if (currentSticker instanceof SignatureTextSticker) {
+            SignatureTextSticker paintSticker = (SignatureTextSticker) currentSticker;
             paintSticker.paint.setColor(color);
             signatureActivity.stickerView.invalidate();
         }
     }
 
+    /**
+     * The settings switch for starting with the camera. The new state is copied into the
+     * preferences PrefsManager reads at start, and the switch keeps it too.
+     */
     @Override
-    public final Object i() {
-        WorkInitializer initializer = (WorkInitializer) d;
-        for (TransportContext transportContext : initializer.b.x()) {
-            initializer.c.a(transportContext, 1);
-        }
-        // Returns null. Only the calls made for each transport context matter.
-        return null;
-    }
-
-    @Override
-    public final void h(Provider provider) {
-        switch (c) {
-            case 21:
-                AnalyticsDeferredProxy.a((AnalyticsDeferredProxy) d, provider);
-                return;
-            default:
-                CrashlyticsNativeComponentDeferredProxy proxy = (CrashlyticsNativeComponentDeferredProxy) d;
-                NativeSessionFileProvider sessionFileProvider = CrashlyticsNativeComponentDeferredProxy.c;
-                Objects.requireNonNull(proxy);
-                Logger logger = Logger.b;
-                logger.a(3);
-                // The provider's component is stored in proxy.b after the log call.
-                proxy.b.set((CrashlyticsNativeComponent) provider.get());
-                return;
-        }
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        PrefsManager.getInstance(preference.getContext()).prefs.edit()
+                .putBoolean(preference.getKey(), (Boolean) newValue).apply();
+        return true;
     }
 }

@@ -1,6 +1,6 @@
 package com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.idcard;
 
-import helpers.Throwables;
+import app.util.Throwables;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.background.BackgroundTask;
 import app.background.TaskQueue;
-import base.ActivityLauncher;
+import app.base.ActivityResultHelper;
 import app.base.BaseScanActivity;
 import app.binding.CardIdBinding;
 import app.callback.CardIdApplyFilterTask;
@@ -47,8 +47,9 @@ import app.image.ActivityHelper;
 import app.image.ImageUtils;
 import app.image.ToolbarHelper;
 
-import compat.ContextColors;
+import app.theme.ThemeColors;
 
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Confirm;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
@@ -71,19 +72,19 @@ import java.util.Objects;
 
 import views.ViewLookup;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
-import core.LayoutBinding;
+import androidx.core.content.ContextCompat;
 
-import adapters.FilterAdapter;
+import app.adapter.FilterAdapter;
 
 import progress.ProgressInfo;
 
-public class CardIdActivity extends BaseScanActivity implements FilterAdapter.OnFilterSelectedListener {
+public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements FilterAdapter.OnItemClickListener {
     public Toolbar toolbar;
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
-    public final ArrayList photos = new ArrayList<>();
+    public final ArrayList<Photo> photos = new ArrayList<>();
     public static final int DEFAULT_INDEX = 0;
     public FilterAdapter adapter;
     public AnimatorSet showAnimator;
@@ -113,12 +114,12 @@ public class CardIdActivity extends BaseScanActivity implements FilterAdapter.On
             String name = String.format(Locale.getDefault(), "%s %s", "ID Card", format.format(date));
             Doc doc = new Doc();
             doc.name = name;
-            doc.createdAt = date.getTime();
+            doc.date = date.getTime();
 
             DatabaseHelper mDatabaseHelper = DatabaseHelper.getInstance(CardIdActivity.this);
             Objects.requireNonNull(mDatabaseHelper);
             ContentValues values = DatabaseHelper.toContentValues(doc);
-            SQLiteDatabase db = (SQLiteDatabase) mDatabaseHelper.db;
+            SQLiteDatabase db = (SQLiteDatabase) mDatabaseHelper.database;
             // insert returns the new row id, or -1 if the row could not be written. That value is
             // stored as the doc id and used as docId for every page below.
             long id = db.insert("Doc", null, values);
@@ -168,8 +169,8 @@ public class CardIdActivity extends BaseScanActivity implements FilterAdapter.On
                 ImageUtils.saveBitmap(modifiedName, filterBitmap);
 
                 filterPage.originalImage = originalName;
-                filterPage.modifiedImage = modifiedName;
-                filterPage.filterName = FilterType.ORIGINAL.name();
+                filterPage.imageName = modifiedName;
+                filterPage.filter = FilterType.ORIGINAL.name();
                 mDatabaseHelper.updatePage(filterPage);
                 pages.add(filterPage);
             }
@@ -188,12 +189,12 @@ public class CardIdActivity extends BaseScanActivity implements FilterAdapter.On
                     if (filter.originalBitmap != null) {
                         ImageUtils.saveBitmap(originalName, filter.originalBitmap);
                     }
-                    if (filter.modifiedBitmap != null) {
-                        ImageUtils.saveBitmap(modifiedName, filter.modifiedBitmap);
+                    if (filter.filteredBitmap != null) {
+                        ImageUtils.saveBitmap(modifiedName, filter.filteredBitmap);
                     }
                     page.originalImage = originalName;
-                    page.modifiedImage = modifiedName;
-                    page.filterName = filter.type.name();
+                    page.imageName = modifiedName;
+                    page.filter = filter.filterType.name();
                     mDatabaseHelper.updatePage(page);
                     pages.add(page);
                     ProgressInfo info = new ProgressInfo();
@@ -228,7 +229,7 @@ public class CardIdActivity extends BaseScanActivity implements FilterAdapter.On
 
                 Intent intent = new Intent(CardIdActivity.this, SuccessActivity.class);
                 intent.putExtra("DOC_DETAIL", doc);
-                ActivityLauncher<Intent, ActivityResult> launcher = activityLauncher;
+                ActivityResultHelper<Intent, ActivityResult> launcher = activityLauncher;
                 launcher.launch(intent, launcher.callback);
                 // This activity finishes right after the success screen is launched, so back does
                 // not return here.
@@ -248,7 +249,7 @@ public class CardIdActivity extends BaseScanActivity implements FilterAdapter.On
     }
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final CardIdBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_card_id, null, false);
         // missingId always holds the id being looked up, so when a lookup returns null the
         // exception names the first view that is missing.
@@ -359,7 +360,7 @@ public class CardIdActivity extends BaseScanActivity implements FilterAdapter.On
             }
         }
         executor = new TaskQueue(this);
-        executor.startWorker();
+        executor.start();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(CardIdActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -372,13 +373,13 @@ public class CardIdActivity extends BaseScanActivity implements FilterAdapter.On
     @Override
     public final void initListeners() {
         Window window = getWindow();
-        Object lock = ContextColors.lock;
-        window.setStatusBarColor(ContextColors.Resolver.getColor(this, R.color.dracula_primary_dark));
+        Object lock = ThemeColors.lock;
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.dracula_primary_dark));
         ToolbarHelper.setupDraculaToolbar(toolbar, this);
         toolbar.setTitle(getString(R.string.string_photo_id_card));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(false);
-            getSupportActionBar().s(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
         }
     }
 
@@ -386,9 +387,9 @@ public class CardIdActivity extends BaseScanActivity implements FilterAdapter.On
     public final void initObservers() {
         ((CardIdBinding) binding).mImgFilters.setOnClickListener(new CardIdClickListener(this, 0));
         ((CardIdBinding) binding).mImgCloseFilter.setOnClickListener(new CardIdDialogClickListener(this, 0));
-        ((CardIdBinding) binding).mImgFrontPage.setOnClickListener(new CardIdOverlayClickListener(this, 0));
+        ((CardIdBinding) binding).imageFront.setOnClickListener(new CardIdOverlayClickListener(this, 0));
 
-        ((CardIdBinding) binding).mImgBackPage.setOnClickListener(new CardIdClickListener(this, 1));
+        ((CardIdBinding) binding).imageBack.setOnClickListener(new CardIdClickListener(this, 1));
         ((CardIdBinding) binding).mImgCrop.setOnClickListener(new CardIdDialogClickListener(this, 1));
         ((CardIdBinding) binding).mImgSaveAll.setOnClickListener(new CardIdOverlayClickListener(this, 1));
     }
@@ -407,7 +408,7 @@ public class CardIdActivity extends BaseScanActivity implements FilterAdapter.On
         } else {
             Confirm confirm = new Confirm();
             confirm.title = getString(R.string.string_process_back_confirm_title);
-            confirm.content = getString(R.string.string_process_back_confirm_content);
+            confirm.message = getString(R.string.string_process_back_confirm_content);
             confirm.positiveText = getString(android.R.string.ok);
             ConfirmDialog confirmDialog = new ConfirmDialog(this, confirm,
                     new com.applovin.exoplayer2.e.b.c_2(this, 3));
@@ -428,14 +429,14 @@ public class CardIdActivity extends BaseScanActivity implements FilterAdapter.On
             executor.running = false;
         }
         // The save task is cancelled only while it is RUNNING, not in any other state.
-        if (saveTask != null && saveTask.state == BackgroundTask.FetchState.RUNNING) {
+        if (saveTask != null && saveTask.status == BackgroundTask.FetchState.RUNNING) {
             saveTask.cancel();
         }
         super.onDestroy();
     }
 
     @Override
-    public final void onFilterSelected(BitmapFilters.FilterType filterType) {
+    public final void onItemClick(BitmapFilters.FilterType filterType) {
         progressBar.setVisibility(View.VISIBLE);
         // Each filter choice queues a new task on the worker and shows the spinner.
         executor.enqueue(new CardIdApplyFilterTask(this, filterType));

@@ -1,6 +1,6 @@
 package com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.photo;
 
-import a8.Throwables;
+import app.util.Throwables;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -30,7 +30,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b0.ThemeColors;
+import app.theme.ThemeColors;
 
 import app.background.BackgroundTask;
 import app.background.TaskQueue;
@@ -60,21 +60,21 @@ import java.util.Objects;
 
 import app.base.BaseScanActivity;
 
-import pe.ViewBindings;
+import common.ViewBindings;
 
-import q1.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import app.binding.ActivityPhotoBinding;
 
 import app.dialog.ConfirmDialog;
 
-import t1.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import image.filter.BitmapFilters;
 
-import w5.FilterAdapter;
+import app.adapter.FilterAdapter;
 
-import y4.ProgressInfo;
+import progress.ProgressInfo;
 
 import app.settings.FilterPanelHideListener;
 import app.settings.PhotoCropResultListener;
@@ -134,7 +134,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
     }
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_photo, null, false);
         // id always holds the view being looked up, so the exception below names the first missing
         // view, not the last one.
@@ -341,8 +341,8 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
         ToolbarHelper.setupDraculaToolbar(toolbar, PhotoActivity.this);
         toolbar.setTitle("");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(false);
-            getSupportActionBar().s(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -405,7 +405,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
     public final void showRemoveSignatureConfirm(ConfirmDialog.ConfirmCallback confirmCallback) {
         Confirm confirm = new Confirm();
         confirm.title = getString(R.string.string_signature_remove_title);
-        confirm.content = getString(R.string.string_signature_remove_content);
+        confirm.message = getString(R.string.string_signature_remove_content);
         confirm.positiveText = getString(R.string.string_signature_remove_ok);
 
         Dialog dialog = new ConfirmDialog(this, confirm, new com.applovin.exoplayer2.e.b.c_2(confirmCallback, 5));
@@ -430,7 +430,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
         } else {
             Confirm confirm = new Confirm();
             confirm.title = getString(R.string.string_process_back_confirm_title);
-            confirm.content = getString(R.string.string_process_back_confirm_content);
+            confirm.message = getString(R.string.string_process_back_confirm_content);
             confirm.positiveText = getString(android.R.string.ok);
             Dialog dialog = new ConfirmDialog(PhotoActivity.this, confirm, new com.applovin.exoplayer2.e.b.c_2(PhotoActivity.this, 4));
             if (!PhotoActivity.this.isFinishing()) {
@@ -459,8 +459,18 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
     }
 
     /**
+     * Readies the screen for signing the page on screen: the filter panel closes and the progress
+     * dialog shows until PhotoSaveTask has saved the page.
+     */
+    public final void prepareSave() {
+        ((ActivityPhotoBinding) binding).mViewFilter.setVisibility(View.GONE);
+        showProgress();
+    }
+
+    /**
      * Crops the page now on screen; the result comes back through PhotoEditResultListener.
      */
+
     public final void openCrop() {
         Intent intent = new Intent(PhotoActivity.this, SmartCropActivity.class);
         intent.putExtra("IMG_EDIT", (Parcelable) photos.get(currentPosition));
@@ -602,7 +612,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
 
             Doc doc = new Doc();
             doc.name = name;
-            doc.time = date.getTime();
+            doc.date = date.getTime();
 
             DatabaseHelper databaseHelper = DatabaseHelper.getInstance(context);
             Objects.requireNonNull(databaseHelper);
@@ -670,7 +680,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                         ImageUtils.saveBitmap(name_2, bitmap_2);
                     }
                     page.originalImage = name_1;
-                    page.modifiedImage = name_2;
+                    page.imageName = name_2;
                     page.filter = currentFilter.name();
                     databaseHelper.updatePage(page);
                     pages.add(page);
@@ -722,7 +732,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                         ImageUtils.saveBitmap(name_2, bitmap_2);
                     }
                     page.originalImage = name_1;
-                    page.modifiedImage = name_2;
+                    page.imageName = name_2;
                     page.filter = type;
                     databaseHelper.updatePage(page);
                     pages.add(page);
@@ -790,7 +800,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
         public final Object doInBackground(Object[] params) {
             Date date = new Date();
             // Only the time is refreshed; the document keeps its id and name.
-            doc.time = date.getTime();
+            doc.date = date.getTime();
 
             DatabaseHelper databaseHelper = DatabaseHelper.getInstance(context);
             List<Page> pages = new ArrayList<>();
@@ -839,7 +849,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                         ImageUtils.saveBitmap(name_2, bitmap_2);
                     }
                     page.originalImage = name_1;
-                    page.modifiedImage = name_2;
+                    page.imageName = name_2;
                     page.filter = currentFilter.name();
                     databaseHelper.updatePage(page);
                     pages.add(page);
@@ -887,7 +897,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                         ImageUtils.saveBitmap(name_2, bitmap_2);
                     }
                     page.originalImage = name_1;
-                    page.modifiedImage = name_2;
+                    page.imageName = name_2;
                     page.filter = type;
                     databaseHelper.updatePage(page);
                     pages.add(page);

@@ -73,7 +73,7 @@ public class PrintJobMonitorService extends Service implements Runnable {
             }
         }
 
-        if (SystemClock.elapsedRealtime() - lastActiveTime > CHECK_INTERVAL_SEC * 2) {
+        if (SystemClock.elapsedRealtime() - lastActiveTime > TimeUnit.SECONDS.toMillis(CHECK_INTERVAL_SEC * 2)) {
             stopSelf();
         }
     }

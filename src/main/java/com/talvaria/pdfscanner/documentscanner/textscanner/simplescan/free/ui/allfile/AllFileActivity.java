@@ -20,12 +20,12 @@ import app.background.BackgroundTask;
 import app.background.FileScanTask;
 import app.base.BaseScanActivity;
 import app.binding.RecyclerToolbarBinding;
-import app.layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.listener.CategoryClickListener;
 import app.listener.CategoryFetchListener;
 import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
-import app.view.ViewLookup;
+import views.ViewLookup;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.zipoapps.ads.PhShimmerBannerAdView;
@@ -41,7 +41,7 @@ public class AllFileActivity extends BaseScanActivity {
 	
 	public final ArrayList categories = new ArrayList<>();
 	
-	public CategoryAdapter categoryAdapter;
+	public CategoryAdapter adapter;
 	
 	public FileScanTask categoryFetchTask;
 	
@@ -73,18 +73,18 @@ public class AllFileActivity extends BaseScanActivity {
 		// The adapter is built over this same list, so it must be emptied first or stale entries
 		// would show.
 		categories.clear();
-		categoryAdapter = new CategoryAdapter(this, categories, new CategoryClickListener(this));
+		adapter = new CategoryAdapter(this, categories, new CategoryClickListener(this));
 		recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 		recyclerView.setHasFixedSize(true);
 		// The list sits inside a NestedScrollView, so turning nested scrolling off leaves
 		// scrolling to the outer view.
 		recyclerView.setNestedScrollingEnabled(false);
-		recyclerView.setAdapter(categoryAdapter);
+		recyclerView.setAdapter(adapter);
 		
 		// If a fetch is still RUNNING it is kept, not restarted, so two fetches never run at once.
 		// A finished or absent task is replaced.
 		if (categoryFetchTask != null &&
-			categoryFetchTask.state == BackgroundTask.FetchState.RUNNING) {
+			categoryFetchTask.status == BackgroundTask.FetchState.RUNNING) {
 			logger.log("Running fetching data categories...");
 		} else {
 			categoryFetchTask = new FileScanTask(this, new CategoryFetchListener(this));
@@ -99,7 +99,7 @@ public class AllFileActivity extends BaseScanActivity {
 	 * card and scroll view are checked but not kept in the binding.
 	 */
 	@Override
-	public final LayoutBinding createBinding() {
+	public final ViewBinding createBinding() {
 		View view = getLayoutInflater().inflate(R.layout.activity_all_file, null, false);
 		// id of the first required child view that is missing
 		int missingId = R.id.banner;
@@ -172,7 +172,7 @@ public class AllFileActivity extends BaseScanActivity {
 	public final void onDestroy() {
 		// Only a RUNNING task is cancelled. A task in any other state is left as it is.
 		if (categoryFetchTask != null &&
-			categoryFetchTask.state == BackgroundTask.FetchState.RUNNING) {
+			categoryFetchTask.status == BackgroundTask.FetchState.RUNNING) {
 			categoryFetchTask.cancel();
 			logger.log("Cancel fetch data category");
 		}

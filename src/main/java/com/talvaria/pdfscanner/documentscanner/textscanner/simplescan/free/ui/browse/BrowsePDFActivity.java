@@ -21,10 +21,10 @@ import app.background.TaskQueue;
 import app.base.BaseScanActivity;
 import app.binding.ProgressLayoutBinding;
 import app.dialog.DispatchClickListener;
-import app.layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
-import app.view.ViewLookup;
+import views.ViewLookup;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 
@@ -43,7 +43,7 @@ public class BrowsePDFActivity extends BaseScanActivity {
 	 * progress bar, the content layout and the toolbar are kept in the binding.
 	 */
 	@Override
-	public final LayoutBinding createBinding() {
+	public final ViewBinding createBinding() {
 		View view = getLayoutInflater().inflate(R.layout.activity_browse_pdf, null, false);
 		// id of the first required child view that is missing
 		int missingId = R.id.mImgOffice;
@@ -132,7 +132,7 @@ public class BrowsePDFActivity extends BaseScanActivity {
 	@Override
 	public final void initData() {
 		taskQueue = new TaskQueue(this);
-		taskQueue.start2();
+		taskQueue.start();
 	}
 	
 	@Override

@@ -29,13 +29,13 @@ import app.background.BackgroundTask;
 import app.background.PdfImportTask;
 import app.background.TaskQueue;
 import app.base.BaseScanActivity;
-import callbacks.PickCallback;
-import cameracontrols.FlashMode;
-import cameracontrols.GridMode;
-import cameracore.CameraEvents;
-import cameracore.CameraFailure;
-import cameracore.TagLogger;
-import compat.ThemeColors;
+import app.callback.PickCallback;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.Grid;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraLogger;
+import app.theme.ThemeColors;
 import databinding.CameraBinding;
 import app.camera.listener.CameraButtonClickListener;
 import app.camera.listener.CaptureCallback;
@@ -43,11 +43,11 @@ import app.camera.listener.FlashButtonClickListener;
 import app.camera.listener.GridFilterClickListener;
 import app.camera.listener.PhotoImportTask;
 import app.camera.listener.SaveImageTask;
-import imageengine.ImageEngineProvider;
-import layoutbinding.LayoutBinding;
-import modes.CaptureMode;
-import photopicker.PhotoPicker;
-import pickerconfig.PickerSettings;
+import engine.PickerImageEngine;
+import androidx.viewbinding.ViewBinding;
+import com.otaliastudios.cameraview.filter.Filters;
+import photos.PhotoPicker;
+import app.settings.PickerSettings;
 import app.prefs.PrefsManager;
 import app.image.ActivityHelper;
 import app.image.BitmapPairs;
@@ -71,7 +71,7 @@ import java.util.Objects;
 
 public class CameraActivity extends BaseScanActivity {
 
-    public static final TagLogger LOG = new TagLogger("Scanner PDF");
+    public static final CameraLogger LOG = CameraLogger.create("Scanner PDF");
 
     public RelativeLayout thumbnailLayout;
     public RelativeLayout bathModeLayout;
@@ -108,10 +108,10 @@ public class CameraActivity extends BaseScanActivity {
     public RoundedImageView thumbnailImage;
     public AppCompatTextView photoCountText;
     public int modeIndex = 0;
-    public final CaptureMode[] captureModes = CaptureMode.values();
+    public final Filters[] captureModes = Filters.values();
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_camera, null, false);
         int missingId;
         found:
@@ -260,16 +260,16 @@ public class CameraActivity extends BaseScanActivity {
         PrefsManager.getInstance(this).getFlag("AUTO_CROP", false);
         // The buttons' tags hold their current modes. showFlashPopup casts the flash tag to
         // FlashMode, so the tag must always hold a FlashMode.
-        gridButton.setTag(GridMode.OFF);
+        gridButton.setTag(Grid.OFF);
         gridButton.setImageResource(R.drawable.ic_grid_off);
-        cameraView.setGrid(GridMode.OFF);
-        flashButton.setTag(FlashMode.OFF);
+        cameraView.setGrid(Grid.OFF);
+        flashButton.setTag(Flash.OFF);
 
         captureIcon.setCaptureListener(new CaptureCallback(this));
         thumbnailLayout.setVisibility(View.INVISIBLE);
         captureIcon.setCaptureMode(1);
         cameraView.setLifecycleOwner(this);
-        cameraView.u.add(new CameraEventListener());
+        cameraView.addCameraListener(new CameraEventListener());
         initObservers();
         // Batch mode defaults to on when nothing has been stored yet, and updateModeUi must follow
         // so the icon and label match the flag.
@@ -294,7 +294,7 @@ public class CameraActivity extends BaseScanActivity {
 
     public final void toggleBatchMode() {
         batchMode = !batchMode;
-        SharedPreferences.Editor editor = PrefsManager.getInstance(this).preferences.edit();
+        SharedPreferences.Editor editor = PrefsManager.getInstance(this).prefs.edit();
         editor.putBoolean("BATCH_MODE", batchMode);
         // apply() writes the preference asynchronously. The stored value is what initData restores
         // on the next launch.
@@ -305,7 +305,7 @@ public class CameraActivity extends BaseScanActivity {
     public final void importPdf() {
         // Taps are ignored while either guard holds, so no picker opens over a capture in
         // progress.
-        if (cameraView.i() || !captureIcon.ready) {
+        if (cameraView.isTakingPicture() || !captureIcon.canCapture) {
             return;
         }
 
@@ -316,12 +316,12 @@ public class CameraActivity extends BaseScanActivity {
     }
 
     public final void importPhotos() {
-        if (cameraView.i() || !captureIcon.ready) {
+        if (cameraView.isTakingPicture() || !captureIcon.canCapture) {
             return;
         }
 
         // khi man hinh camera hoat dong thi khong cho phep chon anh
-        EasyPhotosLauncher launcher = PhotoPicker.createAlbum(this, false, ImageEngineProvider.getEngine());
+        EasyPhotosLauncher launcher = PhotoPicker.createAlbum(this, false, PickerImageEngine.getInstance());
         // These picker settings are static fields, so they also apply to any later picker that
         // reads them. The selection is capped at 100 photos.
         PickerSettings.maxCount = 100;
@@ -349,7 +349,7 @@ public class CameraActivity extends BaseScanActivity {
         // The PDF fetch is cancelled only while it is RUNNING; a finished or idle task is left as
         // is.
         BackgroundTask task = fetchTask;
-        if (task != null && task.state == BackgroundTask.FetchState.RUNNING) {
+        if (task != null && task.status == BackgroundTask.FetchState.RUNNING) {
             fetchTask.cancel();
             logger.debug("Cancel fetch data PDF");
         }
@@ -372,18 +372,17 @@ public class CameraActivity extends BaseScanActivity {
     public final void initSystemUi() {
     }
 
-    public final class CameraEventListener extends CameraEvents {
+    public final class CameraEventListener extends CameraListener {
 
         @Override
-        public final void onCameraError(CameraFailure e) {
+        public final void onCameraError(CameraException e) {
             // Camera errors take the error path of showToast, which logs a warning and shows a
             // long plain toast.
-            showToast("Got CameraException #" + e.code, true);
+            showToast("Got CameraException #" + e.getReason(), true);
         }
 
         @Override
-        public final void onPictureTaken(com.otaliastudios.cameraview.f_2 result) {
-            Objects.requireNonNull(cameraView.q);
+        public final void onPictureTaken(com.otaliastudios.cameraview.PictureResult result) {
             // When no capture start was recorded (0), the start is backdated by 300 ms, so the
             // logged delay reads 300. It is reset to 0 after each picture.
             final long currentTime = System.currentTimeMillis();
@@ -391,14 +390,14 @@ public class CameraActivity extends BaseScanActivity {
                 lastPictureTime = currentTime - 300; // A rough correction.
             }
 
-            LOG.warn("onPictureTaken called! Launching activity. Delay:", currentTime - lastPictureTime);
+            LOG.w("onPictureTaken called! Launching activity. Delay:", currentTime - lastPictureTime);
             lastPictureTime = 0;
-            LOG.warn("onPictureTaken called! Launched activity.");
-            processor.enqueue(new SaveImageTask(CameraActivity.this, result.b));
+            LOG.w("onPictureTaken called! Launched activity.");
+            processor.enqueue(new SaveImageTask(CameraActivity.this, result.getData()));
         }
 
         @Override
-        public final void onCameraEvent() {
+        public final void onCameraOpened(com.otaliastudios.cameraview.CameraOptions options) {
         }
     }
 
@@ -422,14 +421,14 @@ public class CameraActivity extends BaseScanActivity {
         popupMenu.inflate(R.menu.menu_camera_flash);
         // The current mode comes from the button tag, not the camera, so the checked item reflects
         // whatever initData or the last menu choice stored.
-        FlashMode flashMode = (FlashMode) flashButton.getTag();
-        if (flashMode == FlashMode.OFF) {
+        Flash flashMode = (Flash) flashButton.getTag();
+        if (flashMode == Flash.OFF) {
             popupMenu.getMenu().findItem(R.id.flashOff).setChecked(true);
-        } else if (flashMode == FlashMode.ON) {
+        } else if (flashMode == Flash.ON) {
             popupMenu.getMenu().findItem(R.id.flashOn).setChecked(true);
-        } else if (flashMode == FlashMode.AUTO) {
+        } else if (flashMode == Flash.AUTO) {
             popupMenu.getMenu().findItem(R.id.flashAuto).setChecked(true);
-        } else if (flashMode == FlashMode.TORCH) {
+        } else if (flashMode == Flash.TORCH) {
             popupMenu.getMenu().findItem(R.id.flashTorch).setChecked(true);
         }
 
@@ -440,8 +439,8 @@ public class CameraActivity extends BaseScanActivity {
                 // Each branch updates the camera flash, the tag and the icon together so the three
                 // never disagree. Every click is consumed by returning true.
                 if (menuItem.getItemId() == R.id.flashAuto) {
-                    cameraView.setFlash(FlashMode.AUTO);
-                    flashButton.setTag(FlashMode.AUTO);
+                    cameraView.setFlash(Flash.AUTO);
+                    flashButton.setTag(Flash.AUTO);
                     flashButton.setImageResource(R.drawable.ic_flash_auto);
                     if (menuItem.isChecked()) {
                         menuItem.setChecked(false);
@@ -450,8 +449,8 @@ public class CameraActivity extends BaseScanActivity {
                     }
                     return true;
                 } else if (menuItem.getItemId() == R.id.flashOn) {
-                    cameraView.setFlash(FlashMode.ON);
-                    flashButton.setTag(FlashMode.ON);
+                    cameraView.setFlash(Flash.ON);
+                    flashButton.setTag(Flash.ON);
                     flashButton.setImageResource(R.drawable.ic_flash_on);
                     if (menuItem.isChecked()) {
                         menuItem.setChecked(false);
@@ -460,8 +459,8 @@ public class CameraActivity extends BaseScanActivity {
                     }
                     return true;
                 } else if (menuItem.getItemId() == R.id.flashOff) {
-                    cameraView.setFlash(FlashMode.OFF);
-                    flashButton.setTag(FlashMode.OFF);
+                    cameraView.setFlash(Flash.OFF);
+                    flashButton.setTag(Flash.OFF);
                     flashButton.setImageResource(R.drawable.ic_flash_off);
                     if (menuItem.isChecked()) {
                         menuItem.setChecked(false);
@@ -470,8 +469,8 @@ public class CameraActivity extends BaseScanActivity {
                     }
                     return true;
                 } else if (menuItem.getItemId() == R.id.flashTorch) {
-                    cameraView.setFlash(FlashMode.TORCH);
-                    flashButton.setTag(FlashMode.TORCH);
+                    cameraView.setFlash(Flash.TORCH);
+                    flashButton.setTag(Flash.TORCH);
                     flashButton.setImageResource(R.drawable.ic_flash_torch);
                     if (menuItem.isChecked()) {
                         menuItem.setChecked(false);
@@ -497,10 +496,10 @@ public class CameraActivity extends BaseScanActivity {
         // Error toasts are not stored in the toast field, so cancelToast cannot dismiss them. Only
         // the custom info toast is replaced.
         if (isError) {
-            LOG.warn(mess);
+            LOG.w(mess);
             Toast.makeText(this, mess, Toast.LENGTH_LONG).show();
         } else {
-            LOG.info(mess);
+            LOG.i(mess);
 
             // Any previous info toast is cancelled first, so at most one custom toast is pending
             // at a time.
@@ -544,7 +543,7 @@ public class CameraActivity extends BaseScanActivity {
     public final void saveAndFinish() {
         showProgress();
 
-        processor.enqueue(new TaskQueue.Job() {
+        processor.enqueue(new TaskQueue.Task() {
             public ArrayList<Photo> mResult = new ArrayList<>();
 
             @Override
@@ -564,7 +563,7 @@ public class CameraActivity extends BaseScanActivity {
                 // A page whose save throws or whose file does not exist is skipped, so mResult can
                 // be shorter than pairs, and empty when pairs is empty.
                 for (int i = 0; i < BitmapPairs.pairs.size(); i++) {
-                    Bitmap bmCrop = BitmapPairs.pairs.get(i).crop;
+                    Bitmap bmCrop = BitmapPairs.pairs.get(i).second;
                     try {
                         File pictureFile = ImageUtils.saveTakenPicture(bmCrop);
                         if (pictureFile.exists()) {

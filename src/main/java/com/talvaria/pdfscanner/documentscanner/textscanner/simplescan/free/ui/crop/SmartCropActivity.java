@@ -18,9 +18,9 @@ import app.crop.CornerDetectTask;
 import app.dialog.ActionClickListener;
 import app.dialog.DialogClickHandler;
 import app.dialog.DispatchClickListener;
-import app.layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.theme.ThemeColors;
-import app.view.ViewLookup;
+import views.ViewLookup;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -73,7 +73,7 @@ public class SmartCropActivity extends BaseScanActivity {
 	 * progress bar and bottom bar are required but not kept in the binding.
 	 */
 	@Override
-	public final LayoutBinding createBinding() {
+	public final ViewBinding createBinding() {
 		View view = getLayoutInflater().inflate(R.layout.activity_smart_crop, null, false);
 		// id of the first required child view that is missing
 		int missingId = R.id.mCropImageView;
@@ -123,7 +123,7 @@ public class SmartCropActivity extends BaseScanActivity {
 
 		detectTask = new TaskQueue(this);
 		// The queue must be started before the detection task is enqueued.
-		detectTask.start2();
+		detectTask.start();
 		// Progress is shown before the task is queued, so it is visible while detection runs.
 		showProgress();
 		detectTask.enqueue(new CornerDetectTask(this));

@@ -23,12 +23,14 @@ import app.binding.FabListBinding;
 import app.dialog.ClickListener;
 import app.dialog.DispatchClickListener;
 import app.dialog.PdfInfoDialog;
-import app.dialog.ProgressDialog;
+import android.app.ProgressDialog;
 import app.dialog.RenameDialog;
+import app.dialog.SuccessDialog;
+
 import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
 import app.settings.PageSizes;
-import app.util.CommonUtils;
+import common.CommonUtils;
 
 import com.applovin.exoplayer2.callbacks.x;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
@@ -67,7 +69,9 @@ public class DocDetailActivity extends BaseScanActivity {
 
     public Toolbar toolbar;
     public RecyclerView recyclerView;
-    public PdfCreateTask loadTask;
+    public PdfCreateTask pdfTask;
+    /** The dialog that reports a saved PDF; the save callback creates and shows it. */
+    public SuccessDialog resultDialog;
     public PageAdapter pageAdapter;
     public ProgressDialog progressDialog2;
     public TaskQueue helper;
@@ -185,7 +189,7 @@ public class DocDetailActivity extends BaseScanActivity {
 
         if (itemId == R.id.menu_preview_pdf) {
             // select page_size
-            AtomicReference<CharSequence> selected = new AtomicReference<>(CommonUtils.DEFAULT_PAGE_SIZE);
+            AtomicReference<pdf.PdfOption> selected = new AtomicReference<>(CommonUtils.DEFAULT_PAGE_SIZE);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             String title = String.format(Locale.getDefault(), "%s %s", getString(R.string.string_crop_page), "PDF");
@@ -254,8 +258,8 @@ public class DocDetailActivity extends BaseScanActivity {
         if (helper != null) {
             helper.running = false;
         }
-        if (loadTask != null && loadTask.status == BackgroundTask.FetchState.RUNNING) {
-            loadTask.cancel();
+        if (pdfTask != null && pdfTask.status == BackgroundTask.FetchState.RUNNING) {
+            pdfTask.cancel();
         }
         if (progressDialog2 != null && progressDialog2.isShowing()) {
             progressDialog2.dismiss();

@@ -14,10 +14,12 @@ import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.dialog.ClickListener;
 import app.dialog.DispatchClickListener;
-import app.util.OutlineHelper;
+import app.util.Throwables;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.base.BaseApplication;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Page;
@@ -47,10 +49,10 @@ public final class PageAdapter extends BaseRecyclerAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ItemType.PAGE_ITEM.getValue()) {
-            View view = OutlineHelper.inflate(parent, R.layout.item_list_doc_detail, parent, false);
+            View view = Throwables.inflate(parent, R.layout.item_list_doc_detail, parent, false);
             return new PageViewHolder(view);
         } else {
-            View view = OutlineHelper.inflate(parent, R.layout.item_list_doc_detail_add_page, parent, false);
+            View view = Throwables.inflate(parent, R.layout.item_list_doc_detail_add_page, parent, false);
             return new AddPageViewHolder(view);
         }
     }
@@ -85,6 +87,9 @@ public final class PageAdapter extends BaseRecyclerAdapter {
     }
 
     public final class PageViewHolder extends BaseViewHolder {
+        /** The adapter that owns this holder, read by the click dispatchers. */
+        public final PageAdapter adapter = PageAdapter.this;
+
 
         public CardView cardView;
         public RoundedImageView thumbnail;
@@ -97,12 +102,12 @@ public final class PageAdapter extends BaseRecyclerAdapter {
             // shows "12". Index 99 shows "100", which is wider.
             positionText.setText(String.format(Locale.getDefault(), "%02d", position + 1));
             // Null pages, and pages with a null or empty imagePath, get no load request.
-            if (page != null && !TextUtils.isEmpty(page.imagePath)) {
+            if (page != null && !TextUtils.isEmpty(page.imageName)) {
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context.getApplicationContext())
-                        .load(new File(BaseApplication.getAppContext().getFilesDir(), page.imagePath))
-                        .c())
-                        .f(r3.l_2.a))
-                        .p())
+                        .load(new File(BaseApplication.getAppContext().getFilesDir(), page.imageName))
+                        .centerCrop())
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .skipMemoryCache(true))
                         .into(thumbnail);
             }
         }
@@ -119,6 +124,9 @@ public final class PageAdapter extends BaseRecyclerAdapter {
     }
 
     public final class AddPageViewHolder extends BaseViewHolder {
+        /** The adapter that owns this holder, read by the click dispatchers. */
+        public final PageAdapter adapter = PageAdapter.this;
+
 
         public AddPageViewHolder(View view) {
             super(view);

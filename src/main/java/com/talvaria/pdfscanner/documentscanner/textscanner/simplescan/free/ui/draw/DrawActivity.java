@@ -26,8 +26,8 @@ import app.dialog.ClickListener;
 import app.dialog.ConfirmDialog;
 import app.dialog.DialogClickHandler;
 import app.image.ActivityHelper;
-import app.util.CommonUtils;
-import app.util.OutlineHelper;
+import common.CommonUtils;
+import app.util.Throwables;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
@@ -135,8 +135,7 @@ public class DrawActivity extends BaseScanActivity {
         // initial stroke.
         penSizeBar.setProgress(4);
         signaturePad.setMinWidth(4.0F);
-        signaturePad.c();
-        signaturePad.e = Boolean.TRUE;
+        signaturePad.clear();
     }
 
     @Override
@@ -209,7 +208,7 @@ public class DrawActivity extends BaseScanActivity {
 
         // While d_4 is false, back asks for confirmation through ConfirmDialog instead of leaving.
         // If d_4 is true or signaturePad is null, normal back runs.
-        if (signaturePad != null && !signaturePad.d_4) {
+        if (signaturePad != null && !signaturePad.isEmpty()) {
             // show dialog confirm
             Confirm confirm = new Confirm();
             confirm.title = getString(R.string.string_process_back_confirm_title);
@@ -224,7 +223,7 @@ public class DrawActivity extends BaseScanActivity {
             try {
                 dialog.show();
             } catch (Exception e) {
-                logger.log(OutlineHelper.appendMessage(e, android.support.v4.media.c_2.k("")));
+                logger.log(Throwables.appendMessage(e, android.support.v4.media.c_2.k("")));
             }
         } else {
             super.onBackPressed();

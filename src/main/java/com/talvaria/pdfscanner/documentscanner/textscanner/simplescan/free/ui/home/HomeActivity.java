@@ -22,43 +22,46 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import album.AlbumBuilder;
+import app.dialog.picker.EasyPhotosLauncher;
 import app.background.TaskQueue;
-import app.base.BaseActivity;
-import app.binding.DocListBinding;
+import app.base.BaseScanActivity;
+import app.binding.FragmentDocBinding;
 import app.binding.DrawerMainBinding;
-import app.binding.PdfListBinding;
+import app.binding.FragmentPdfBinding;
 import app.dialog.DispatchClickListener;
 import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
-import app.pdflist.HomeClickListener;
+import app.pdflist.HomeNavClickListener;
 import app.pdflist.HomePagerAdapter;
 import app.pdflist.HomeScanClickListener;
 import app.pdflist.PdfListFragment;
 import app.prefs.PrefsManager;
-import app.settings.AppSettings;
-import callback.PickCallback;
-import gallery.LauncherFactory;
+import engine.PickerImageEngine;
+import app.callback.PickCallback;
+import photos.PhotoPicker;
 import menus.MenuTabsBinding;
-import premium.MonetizationManager;
-import premium.PremiumPreferences;
+import rc.PremiumHelperStarter;
 import premium.RateCallback;
 import promo.Promotions;
 import rating.RateHelper;
 import remoteconfig.ConfigKeys;
 import remoteconfig.ValueSource;
-import setting.PickerSettings;
+import app.settings.PickerSettings;
 import ui.doc.DocListFragment;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
@@ -83,7 +86,7 @@ import java.util.Objects;
 /**
  * Home Activity for displaying scan options and drawer items.
  */
-public class HomeActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class HomeActivity extends BaseScanActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     // Views
     public DrawerLayout drawerLayout;
@@ -158,7 +161,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      * Create binding for the activity, failing when a required view is missing.
      */
     @Override
-    public final t1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View rootView = getLayoutInflater().inflate(R.layout.activity_home, null, false);
         DrawerLayout drawer = (DrawerLayout) rootView;
         int missingId;
@@ -252,7 +255,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      * Handles navigation drawer item clicks.
      */
     @Override
-    public final void a(@NonNull MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
         int mId = menuItem.getItemId();
 
         // Each branch closes the drawer before opening its target. The ids are tested separately,
@@ -261,7 +264,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             closeDrawer();
 
             FragmentManager fm = getSupportFragmentManager();
-            MonetizationManager ph = MonetizationManager.Companion.getInstance();
+            PremiumHelperStarter ph = PremiumHelperStarter.Companion.getInstance();
 
             ph.rateHelper.showRateDialog(fm, -1, null, null);
         }
@@ -297,15 +300,16 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             shareIntent.setType("text/plain");
             startActivity(Intent.createChooser(shareIntent, null));
 
-            MonetizationManager ph = MonetizationManager.Companion.getInstance();
+            PremiumHelperStarter ph = PremiumHelperStarter.Companion.getInstance();
             ph.onShared();
         }
         if (mId == R.id.mNavRemoveAds) {
             closeDrawer();
 
-            MonetizationManager.Companion.getInstance();
+            PremiumHelperStarter.Companion.getInstance();
             Promotions.Companion.showPremiumOffering(this, "Drawer_cta", -1);
         }
+        return true;
     }
 
     /**
@@ -315,12 +319,12 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     public final void onBackPressed() {
         // While drawerLayout.n() is true, back only calls closeDrawer, and neither the rate flow
         // nor the exit ad is considered.
-        if (drawerLayout.n()) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             closeDrawer();
         } else {
             boolean exit = false;
             boolean showRate;
-            MonetizationManager ph = MonetizationManager.Companion.getInstance();
+            PremiumHelperStarter ph = PremiumHelperStarter.Companion.getInstance();
             RateHelper rateHelper = ph.rateHelper;
 
             // Decide whether the rate dialog replaces the exit flow
@@ -331,7 +335,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 RateHelper.RateMode mode = rateHelper.configuration.get(ConfigKeys.RATE_MODE);
                 switch (mode) {
                     case VALIDATE_INTENT: {
-                        PremiumPreferences preferences = rateHelper.preferences;
+                        PremiumHelperStarter.Preferences preferences = rateHelper.preferences;
                         showRate = Objects.equals(
                                 ValueSource.DefaultImpls.getString(preferences, "rate_intent", ""), "positive");
                         break;
@@ -343,7 +347,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                         showRate = false;
                         break;
                     default:
-                        throw new i3.a_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
             } else {
                 showRate = false;
@@ -398,23 +402,23 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 if (fragment != null) {
                     if (fragment instanceof PdfListFragment) {
                         PdfListFragment pdfListFragment = (PdfListFragment) fragment;
-                        ActivityHelper.clearPendingState(pdfListFragment.S());
+                        ActivityHelper.clearPendingState(pdfListFragment.requireActivity());
                         Intent intent = new Intent();
-                        intent.setClass(pdfListFragment.activityContext, SearchPDFActivity.class);
-                        pdfListFragment.resultLauncher.launch(intent, new a0.c_2(pdfListFragment, 7));
+                        intent.setClass(pdfListFragment.activity, SearchPDFActivity.class);
+                        pdfListFragment.activityLauncher.launch(intent, new a0.c_2(pdfListFragment, 7));
                     }
                     if (fragment instanceof DocListFragment) {
                         DocListFragment docListFragment = (DocListFragment) fragment;
-                        ActivityHelper.clearPendingState(docListFragment.S());
+                        ActivityHelper.clearPendingState(docListFragment.requireActivity());
                         Intent intent = new Intent();
-                        intent.setClass(docListFragment.activityContext, SearchDocActivity.class);
-                        docListFragment.resultLauncher.launch(intent, new a0.c_2(docListFragment, 9));
+                        intent.setClass(docListFragment.activity, SearchDocActivity.class);
+                        docListFragment.activityLauncher.launch(intent, new a0.c_2(docListFragment, 9));
                     }
                 }
             }
         }
         if (id == R.id.menu_qr) {
-            boolean granted = b0.a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean granted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 
             if (granted) {
 
@@ -433,16 +437,16 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 if (fragment != null) {
                     if (fragment instanceof PdfListFragment) {
                         PdfListFragment pdfListFragment = (PdfListFragment) fragment;
-                        View anchor = ((PdfListBinding) pdfListFragment.binding).anchorView;
-                        PopupMenu popupMenu = new PopupMenu(pdfListFragment.activityContext, anchor);
+                        View anchor = ((FragmentPdfBinding) pdfListFragment.binding).anchorView;
+                        PopupMenu popupMenu = new PopupMenu(pdfListFragment.activity, anchor);
                         popupMenu.inflate(R.menu.menu_sort);
                         // Marks the current sort order in the popup. If sortOrder matches none of
                         // the three constants, no item is checked.
-                        if (PDF.SORT_NAME.equals(pdfListFragment.sortOrder)) {
+                        if (PDF.SORT_NAME.equals(pdfListFragment.sortComparator)) {
                             popupMenu.getMenu().findItem(R.id.sortName).setChecked(true);
-                        } else if (PDF.SORT_TIME.equals(pdfListFragment.sortOrder)) {
+                        } else if (PDF.SORT_TIME.equals(pdfListFragment.sortComparator)) {
                             popupMenu.getMenu().findItem(R.id.sortTime).setChecked(true);
-                        } else if (PDF.SORT_SIZE.equals(pdfListFragment.sortOrder)) {
+                        } else if (PDF.SORT_SIZE.equals(pdfListFragment.sortComparator)) {
                             popupMenu.getMenu().findItem(R.id.sortSize).setChecked(true);
                         }
                         popupMenu.setOnMenuItemClickListener(
@@ -451,14 +455,14 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                     if (fragment instanceof DocListFragment) {
                         DocListFragment docListFragment = (DocListFragment) fragment;
-                        View anchor = ((DocListBinding) docListFragment.binding).anchorView;
-                        PopupMenu popupMenu = new PopupMenu(docListFragment.activityContext, anchor);
+                        View anchor = ((FragmentDocBinding) docListFragment.binding).anchorView;
+                        PopupMenu popupMenu = new PopupMenu(docListFragment.activity, anchor);
                         popupMenu.inflate(R.menu.menu_sort);
-                        if (Doc.SORT_NAME.equals(docListFragment.sortOrder)) {
+                        if (Doc.SORT_BY_NAME.equals(docListFragment.sortComparator)) {
                             popupMenu.getMenu().findItem(R.id.sortName).setChecked(true);
-                        } else if (Doc.SORT_TIME.equals(docListFragment.sortOrder)) {
+                        } else if (Doc.SORT_BY_TIME.equals(docListFragment.sortComparator)) {
                             popupMenu.getMenu().findItem(R.id.sortTime).setChecked(true);
-                        } else if (Doc.SORT_SIZE.equals(docListFragment.sortOrder)) {
+                        } else if (Doc.SORT_BY_SIZE.equals(docListFragment.sortComparator)) {
                             popupMenu.getMenu().findItem(R.id.sortSize).setChecked(true);
                         }
                         popupMenu.setOnMenuItemClickListener(new com.applovin.exoplayer2.e.b.c_2(docListFragment, 9));
@@ -518,7 +522,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             Intent intent = new Intent(activity, CameraIdCardActivity.class);
             intent.putExtra("take_type", 1);
             if (fragment != null) {
-                fragment.p0(intent, 1, null);
+                fragment.startActivityForResult(intent, 1, null);
             } else {
                 activity.startActivityForResult(intent, 1);
             }
@@ -535,7 +539,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public final void initViews() {
         toolbar = (Toolbar) ((DrawerMainBinding) binding).toolbar.d;
-        drawerLayout = ((DrawerMainBinding) binding).drawerLayout;
+        drawerLayout = ((DrawerMainBinding) binding).drawerContainer;
         viewPager = ((DrawerMainBinding) binding).viewPager;
         navigationView = ((DrawerMainBinding) binding).navigationView;
 
@@ -552,31 +556,21 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         navigationHelper.start();
 
         navigationView.setNavigationItemSelectedListener(this);
-        navigationView.d(R.layout.view_nav_header);
+        navigationView.inflateHeaderView(R.layout.view_nav_header);
         navigationView.setNavigationItemSelectedListener(this);
 
         /* Action bar with navigation drawer */
-        androidx.appcompat.app.c_2 toggle = new androidx.appcompat.app.c_2(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this,
                 drawerLayout,                      // your DrawerLayout
-                toolbar
+                toolbar,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close
         );
 
         // Register the toggle as a drawer listener
-        if (drawerLayout.v == null) {
-            drawerLayout.v = new ArrayList<>();
-        }
-        drawerLayout.v.add(toggle);
+        drawerLayout.addDrawerListener(toggle);
         // Sync the toggle with the current drawer state
-        toggle.e(drawerLayout.n() ? 1.0F : 0.0F);
-
-        f.d_2 drawableArrow = toggle.c;
-        int toggleArrow =  drawerLayout.n() ? toggle.e : toggle.d;
-
-        if (!toggle.f && !toggle.a.a()) {
-            toggle.f = true;
-        }
-        toggle.a.c(drawableArrow, toggleArrow);
+        toggle.syncState();
 
         pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), getLifecycle());
         // Swiping is disabled, so the page changes only when code sets it.
@@ -593,7 +587,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // On API 33 (TIRAMISU) and later, both the check and the request use READ_MEDIA_IMAGES;
         // earlier versions use the storage pair. The request is made only when that permission is
         // not granted.
-        if (b0.a_2.a(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestAppPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? mediaPermissions2 : storagePermissions, 8900000);
         }
     }
@@ -614,8 +608,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         ToolbarHelper.setupMainToolbar(toolbar,this);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 
@@ -623,7 +617,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      * Close Drawer
      */
     public final void closeDrawer() {
-        drawerLayout.b();
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     /**
@@ -663,7 +657,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      * 1000000, which onPermissionGranted maps to the same screen.
      */
     public final void startScanWithPermission() {
-        boolean granted = b0.a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        boolean granted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 
         if (granted) {
             startActivity(new Intent(this, CameraActivity.class));
@@ -672,17 +666,25 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
+    /**
+     * The permissions that let the gallery be read: READ_MEDIA_IMAGES from API 33 (TIRAMISU), the
+     * storage pair before.
+     */
+    public final String[] getStoragePermissions() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? mediaPermissions2 : storagePermissions;
+    }
+
     public final void importPhotos() {
         ActivityHelper.clearPendingState(this);
 
-        AlbumBuilder builder = LauncherFactory.create(this, false, AppSettings.load());
+        EasyPhotosLauncher builder = PhotoPicker.createAlbum(this, false, PickerImageEngine.getInstance());
 
         // Picker settings are applied after the builder is created
         PickerSettings.maxCount = 100;
         // These settings must stay before builder.start. The selection limit is 100 photos.
-        PickerSettings.title = getString(R.string.string_camera_import_all);
-        PickerSettings.titleImport = getString(R.string.string_camera_import);
-        PickerSettings.titleSelect = getString(R.string.string_camera_import_select);
+        PickerSettings.allText = getString(R.string.string_camera_import_all);
+        PickerSettings.importText = getString(R.string.string_camera_import);
+        PickerSettings.selectText = getString(R.string.string_camera_import_select);
 
         builder.start(new PickCallback(1) {
             @Override
@@ -708,7 +710,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // unset sides, and those are skipped.
         for (Drawable tintDrawable : tintDrawables) {
             if (tintDrawable != null) {
-                int color = b0.a_2.d_2.a(menuTab.getContext(), colorResHome);
+                int color = ContextCompat.getColor(menuTab.getContext(), colorResHome);
                 tintDrawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
             }
         }
@@ -719,14 +721,14 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      */
     @Override
     public final void initObservers() {
-        ((DrawerMainBinding) binding).rightIcon.setOnClickListener(new HomeClickListener(this, 0));
+        ((DrawerMainBinding) binding).leftIcon.setOnClickListener(new HomeNavClickListener(this, 0));
         ((DrawerMainBinding) binding).menuIcon.setOnClickListener(new HomeScanClickListener(this, 0));
-        ((DrawerMainBinding) binding).leftIcon.setOnClickListener(new DispatchClickListener(this, 10));
+        ((DrawerMainBinding) binding).rightIcon.setOnClickListener(new DispatchClickListener(this, 10));
 
-        ((AppCompatTextView) ((DrawerMainBinding) binding).contentBinding.mTvTabHome).setOnClickListener(new HomeClickListener(this, 1));
-        ((AppCompatTextView) ((DrawerMainBinding) binding).contentBinding.mTvTabPDF).setOnClickListener(new HomeScanClickListener(this, 1));
+        ((AppCompatTextView) ((DrawerMainBinding) binding).contentBinding.mTvTabHome).setOnClickListener(new HomeScanClickListener(this, 1));
+        ((AppCompatTextView) ((DrawerMainBinding) binding).contentBinding.mTvTabPDF).setOnClickListener(new HomeNavClickListener(this, 1));
 
-        ViewPager2.g_2 pageChangeCallback = new ViewPager2.g_2() {
+        ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public final void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -736,7 +738,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 // color_bottom_category. Any other position swaps them, and the icon tints below
                 // follow the same rule.
                 tabHome.setTextColor(
-                                b0.a_2.d_2.a(
+                                ContextCompat.getColor(
                                         HomeActivity.this,
                                         position == 0
                                                 ? R.color.color_blue
@@ -745,7 +747,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 );
 
                 ((AppCompatTextView) ((DrawerMainBinding) HomeActivity.this.binding).contentBinding.mTvTabPDF).setTextColor(
-                        b0.a_2.d_2.a(
+                        ContextCompat.getColor(
                                 HomeActivity.this,
                                 position == 0
                                         ? R.color.color_bottom_category
@@ -786,6 +788,6 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 super.onPageScrollStateChanged(state);
             }
         };
-        viewPager.c(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 }

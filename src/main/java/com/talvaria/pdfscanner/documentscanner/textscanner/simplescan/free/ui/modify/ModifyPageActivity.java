@@ -24,7 +24,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model
 
 import app.dialog.ConfirmDialog;
 
-import errors.Throwables;
+import app.util.Throwables;
 
 import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
@@ -98,10 +98,11 @@ public class ModifyPageActivity extends BaseScanActivity {
     @Override
     public final void initViews() {
         ModifyBinding modifyBinding = (ModifyBinding) binding;
-        toolbar = (Toolbar) modifyBinding.toolbar.toolbarView;
+        toolbar = (Toolbar) modifyBinding.toolbar.d;
         recyclerView = modifyBinding.recyclerView;
-        bottomLayout = modifyBinding.noDataBinding.container;
-        modifyBinding.noDataBinding.emptyView.setVisibility(View.GONE);
+        bottomLayout = modifyBinding.noDataBinding.rootView;
+        bottomLayout.setVisibility(View.GONE);
+
     }
 
     @Override

@@ -21,32 +21,32 @@ import app.dialog.picker.EasyPhotosLauncher;
 
 import app.base.BaseScanActivity;
 
-import callbacks.PickCallback;
+import app.callback.PickCallback;
 
 import camera.ByteArrayImportTask;
 import camera.ControlClickListener;
 import camera.ButtonClickListener;
 import camera.PhotoImportTask;
 
-import cameracontrols.FlashMode;
-import cameracontrols.GridMode;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.Grid;
 
-import camerafilters.FilterPreset;
+import com.otaliastudios.cameraview.filter.Filters;
 
-import camerasupport.CameraError;
-import camerasupport.CameraEventListener;
-import camerasupport.CameraLog;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraLogger;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.capture.CaptureIconView;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.otaliastudios.cameraview.CameraView;
 
-import dialogs.ActionClickListener;
+import app.dialog.DialogClickHandler;
 
 import app.image.ActivityHelper;
 
-import imaging.ImageLoader;
+import engine.PickerImageEngine;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -55,7 +55,7 @@ import app.binding.ActivityCameraNormalBinding;
 
 import photos.PhotoPicker;
 
-import settings.PickerSettings;
+import app.settings.PickerSettings;
 
 import app.background.TaskQueue;
 
@@ -66,7 +66,7 @@ import views.ViewLookup;
  * queue while the progress bar is visible.
  */
 public class CameraNormalActivity extends BaseScanActivity {
-    public static final CameraLog logger2 = new CameraLog("Scanner PDF");
+    public static final CameraLogger logger2 = CameraLogger.create("Scanner PDF");
 
     public CameraView cameraView;
     public AppCompatImageButton flashButton;
@@ -80,7 +80,7 @@ public class CameraNormalActivity extends BaseScanActivity {
      */
     public long lastCaptureTime;
     public int selectedIndex = 0;
-    public final FilterPreset[] modes = FilterPreset.values();
+    public final Filters[] modes = Filters.values();
     public TaskQueue taskQueue;
 
     @Override
@@ -179,16 +179,16 @@ public class CameraNormalActivity extends BaseScanActivity {
         taskQueue.start();
         // The grid button's tag, its icon and the camera's grid mode all start at OFF and are set
         // together.
-        gridButton.setTag(GridMode.OFF);
+        gridButton.setTag(Grid.OFF);
         gridButton.setImageResource(R.drawable.ic_grid_off);
-        cameraView.setGrid(GridMode.OFF);
+        cameraView.setGrid(Grid.OFF);
         // `showFlashPopup` reads this tag to decide which menu item to check, so it must be set
         // before the popup can open.
-        flashButton.setTag(FlashMode.OFF);
+        flashButton.setTag(Flash.OFF);
         captureButton.setCaptureListener(new com.applovin.exoplayer2.e.b.c_2(this, 13));
         captureButton.setCaptureMode(1);
         cameraView.setLifecycleOwner(this);
-        cameraView.u.add(new CameraPictureCallback());
+        cameraView.addCameraListener(new CameraPictureCallback());
         // Click listeners are attached here, after the task queue exists.
         initObservers();
     }
@@ -200,7 +200,7 @@ public class CameraNormalActivity extends BaseScanActivity {
         flashButton = cameraBinding.flashButton;
         gridButton = cameraBinding.gridButton;
         captureButton = cameraBinding.captureButton;
-        progressBar = cameraBinding.progressBar;
+        progressBar = cameraBinding.loadingView;
         capturingText = cameraBinding.capturingText;
     }
 
@@ -214,7 +214,7 @@ public class CameraNormalActivity extends BaseScanActivity {
         ActivityCameraNormalBinding cameraBinding = (ActivityCameraNormalBinding) binding;
         flashButton.setOnClickListener(new ControlClickListener(this, 0));
         gridButton.setOnClickListener(new ButtonClickListener(this, 0));
-        cameraBinding.filtersButton.setOnClickListener(new ActionClickListener(this, 11));
+        cameraBinding.filtersButton.setOnClickListener(new DialogClickHandler(this, 11));
         cameraBinding.importPhotoLayout.setOnClickListener(new ControlClickListener(this, 1));
         cameraBinding.importPhotoButton.setOnClickListener(new ButtonClickListener(this, 1));
     }
@@ -230,23 +230,23 @@ public class CameraNormalActivity extends BaseScanActivity {
     public void showFlashPopup(View anchorView) {
         PopupMenu popup = new PopupMenu(this, anchorView);
         popup.inflate(R.menu.menu_camera_flash);
-        FlashMode currentFlash = (FlashMode) flashButton.getTag();
+        Flash currentFlash = (Flash) flashButton.getTag();
         // Pre-checks the item that matches the current tag. A tag matching none of the four leaves
         // every item unchecked.
-        if (currentFlash == FlashMode.OFF) {
+        if (currentFlash == Flash.OFF) {
             popup.getMenu().findItem(R.id.flashOff).setChecked(true);
-        } else if (currentFlash == FlashMode.ON) {
+        } else if (currentFlash == Flash.ON) {
             popup.getMenu().findItem(R.id.flashOn).setChecked(true);
-        } else if (currentFlash == FlashMode.AUTO) {
+        } else if (currentFlash == Flash.AUTO) {
             popup.getMenu().findItem(R.id.flashAuto).setChecked(true);
-        } else if (currentFlash == FlashMode.TORCH) {
+        } else if (currentFlash == Flash.TORCH) {
             popup.getMenu().findItem(R.id.flashTorch).setChecked(true);
         }
         popup.setOnMenuItemClickListener(item -> {
             int itemId = item.getItemId();
             if (itemId == R.id.flashAuto) {
-                cameraView.setFlash(FlashMode.AUTO);
-                flashButton.setTag(FlashMode.AUTO);
+                cameraView.setFlash(Flash.AUTO);
+                flashButton.setTag(Flash.AUTO);
                 flashButton.setImageResource(R.drawable.ic_flash_auto);
                 // This flips the chosen item's checked state rather than forcing it on.
                 if (item.isChecked()) {
@@ -257,8 +257,8 @@ public class CameraNormalActivity extends BaseScanActivity {
                 return true;
 
             } else if (itemId == R.id.flashOn) {
-                cameraView.setFlash(FlashMode.ON);
-                flashButton.setTag(FlashMode.ON);
+                cameraView.setFlash(Flash.ON);
+                flashButton.setTag(Flash.ON);
                 flashButton.setImageResource(R.drawable.ic_flash_on);
                 if (item.isChecked()) {
                     item.setChecked(false);
@@ -268,8 +268,8 @@ public class CameraNormalActivity extends BaseScanActivity {
                 return true;
 
             } else if (itemId == R.id.flashOff) {
-                cameraView.setFlash(FlashMode.OFF);
-                flashButton.setTag(FlashMode.OFF);
+                cameraView.setFlash(Flash.OFF);
+                flashButton.setTag(Flash.OFF);
                 flashButton.setImageResource(R.drawable.ic_flash_off);
                 if (item.isChecked()) {
                     item.setChecked(false);
@@ -279,8 +279,8 @@ public class CameraNormalActivity extends BaseScanActivity {
                 return true;
 
             } else if (itemId == R.id.flashTorch) {
-                cameraView.setFlash(FlashMode.TORCH);
-                flashButton.setTag(FlashMode.TORCH);
+                cameraView.setFlash(Flash.TORCH);
+                flashButton.setTag(Flash.TORCH);
                 flashButton.setImageResource(R.drawable.ic_flash_torch);
                 if (item.isChecked()) {
                     item.setChecked(false);
@@ -301,8 +301,8 @@ public class CameraNormalActivity extends BaseScanActivity {
      * Does nothing while the capture button is not ready or `cameraView.i()` is true.
      */
     public final void importFromGallery() {
-        if (cameraView.i() || !captureButton.ready) return;
-        EasyPhotosLauncher easyPhotos = PhotoPicker.createAlbum(this, false, ImageLoader.getInstance());
+        if (cameraView.isTakingPicture() || !captureButton.canCapture) return;
+        EasyPhotosLauncher easyPhotos = PhotoPicker.createAlbum(this, false, PickerImageEngine.getInstance());
         // These picker settings are static. They are set on every call, before the picker starts,
         // so the labels come from this screen's strings.
         PickerSettings.selectionMode = 1;
@@ -311,7 +311,7 @@ public class CameraNormalActivity extends BaseScanActivity {
         PickerSettings.selectText = getString(R.string.string_camera_import_select);
         easyPhotos.start(new PickCallback(1) {
             @Override
-            public final void onPhotosPicked(ArrayList photos) {
+            public final void onResult(ArrayList<Photo> photos) {
                 // Only the first picked photo is imported.
                 Photo photo = (Photo) photos.get(0);
                 // The progress bar is shown before the import is queued, so it is visible while
@@ -326,21 +326,20 @@ public class CameraNormalActivity extends BaseScanActivity {
         });
     }
 
-    public final class CameraPictureCallback extends CameraEventListener {
+    public final class CameraPictureCallback extends CameraListener {
 
         @Override
-        public final void onCameraOpened() {
+        public final void onCameraOpened(@NonNull com.otaliastudios.cameraview.CameraOptions options) {
         }
 
         @Override
-        public final void onCameraError(@NonNull CameraError exception) {
+        public final void onCameraError(@NonNull CameraException exception) {
             // Camera errors use the important path, a long system toast that includes the reason.
-            showMessage("Got CameraException #" + exception.reason, true);
+            showMessage("Got CameraException #" + exception.getReason(), true);
         }
 
         @Override
-        public final void onPictureTaken(@NonNull com.otaliastudios.cameraview.f_2 result) {
-            Objects.requireNonNull(cameraView.q);
+        public final void onPictureTaken(@NonNull com.otaliastudios.cameraview.PictureResult result) {
             long currentTimeMillis = System.currentTimeMillis();
             // Without a recorded capture start, assume a delay of 300 ms.
             if (lastCaptureTime == 0L) {
@@ -348,11 +347,11 @@ public class CameraNormalActivity extends BaseScanActivity {
             }
             // With no recorded start, the logged delay is exactly 300 ms. Otherwise it is the time
             // since `lastCaptureTime` was set.
-            logger2.logDebug("onPictureTaken called! Launching activity. Delay:", currentTimeMillis - lastCaptureTime);
+            logger2.w("onPictureTaken called! Launching activity. Delay:", currentTimeMillis - lastCaptureTime);
             // Reset so the next picture without a recorded start falls back to 300 ms again.
             lastCaptureTime = 0L;
-            logger2.logDebug("onPictureTaken called! Launched activity.");
-            byte[] bytes = result.b;
+            logger2.w("onPictureTaken called! Launched activity.");
+            byte[] bytes = result.getData();
             progressBar.setVisibility(View.VISIBLE);
             // The image bytes are imported on the task queue, not inside the camera callback.
             taskQueue.enqueue(new ByteArrayImportTask(CameraNormalActivity.this, bytes));
@@ -370,10 +369,10 @@ public class CameraNormalActivity extends BaseScanActivity {
      */
     public final void showMessage(@NonNull String message, boolean important) {
         if (important) {
-            logger2.logDebug(message);
+            logger2.w(message);
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         } else {
-            logger2.logInfo(message);
+            logger2.i(message);
             // Cancels the previous custom toast first so short messages do not queue up behind
             // each other.
             dismissToast();

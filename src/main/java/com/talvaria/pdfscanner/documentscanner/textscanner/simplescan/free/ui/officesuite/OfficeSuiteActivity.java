@@ -52,15 +52,15 @@ import app.base.BaseScanActivity;
 
 import app.binding.ActivityViewWordBinding;
 
-import colors.ThemeColors;
+import app.theme.ThemeColors;
 
-import util.ViewBindings;
+import common.ViewBindings;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import actions.DocumentLoader;
-import actions.FindRunnable;
-import actions.MissingFileDismissListener;
+import app.word.FileMissingDismissListener;
+import app.word.FindTextRunnable;
+import app.word.OpenDocumentRunnable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -255,7 +255,6 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_view_office_suite, menu);
-        invalidateOptionsMenu();
         return true;
     }
 
@@ -272,6 +271,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
 
         Window window = getWindow();
 
+        menu.findItem(R.id.menuViewCopy).setVisible(docType == 1);
         if (docType == 0 || docType == 4) {
             menu.findItem(R.id.menuViewCopy).setVisible(false);
             window.setStatusBarColor(ThemeColors.ColorResolver.getColor(this, R.color.color_toolbar_doc));
@@ -305,7 +305,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
                 }
             }
         }
-        if (result == null) {
+        if (TextUtils.isEmpty(result)) {
             result = uri.getPath();
             int cut = result.lastIndexOf('/');
             if (cut != -1) {
@@ -692,7 +692,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
             if (!TextUtils.isEmpty(searchText)) {
                 activity.hideKeyboard();
                 activity.showProgress();
-                new Handler(Looper.getMainLooper()).postDelayed(new FindRunnable(activity, searchText), 500);
+                new Handler(Looper.getMainLooper()).postDelayed(new FindTextRunnable(activity, searchText), 500);
             }
         } else if (direction == -1) {
             // Stepping assumes mainControl is non-null.
@@ -730,7 +730,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
     }
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         return ActivityViewWordBinding.inflate(getLayoutInflater());
     }
 
@@ -865,28 +865,28 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
     @Override
     public final void initViews() {
         ActivityViewWordBinding viewBinding = (ActivityViewWordBinding) binding;
-        toolbar = (Toolbar) viewBinding.toolbarLayout.toolbar;
-        officeFrame = viewBinding.officeFrame;
-        searchInput = viewBinding.searchInput;
-        findPrevButton = viewBinding.findPrevButton;
-        findNextButton = viewBinding.findNextButton;
-        closeSearchButton = viewBinding.closeSearchButton;
-        viewSwitcher = viewBinding.viewSwitcher;
-        pageIndicator = viewBinding.pageIndicator;
-        pageSeekBar = viewBinding.pageSeekBar;
-        pageBar = viewBinding.pageBar;
+        toolbar = (Toolbar) viewBinding.mViewToolbar.d;
+        officeFrame = viewBinding.mViewOfficeFrame;
+        searchInput = viewBinding.searchText;
+        findPrevButton = viewBinding.searchBack;
+        findNextButton = viewBinding.searchForward;
+        closeSearchButton = viewBinding.searchClose;
+        viewSwitcher = viewBinding.switcher;
+        pageIndicator = viewBinding.pageNumber;
+        pageSeekBar = viewBinding.pageSlider;
+        pageBar = viewBinding.lowerButtons;
     }
 
     @Override
     public final void initData() {
         if (!new File(filePath).exists()) {
             showMessageDialog(getString(R.string.string_quick_file_not_exit),
-                    new MissingFileDismissListener(this));
+                    new FileMissingDismissListener(this));
             return;
         }
         mainControl = new MainControl(this);
         // Loading is posted so it runs on a later message-loop turn, after creation completes.
-        officeFrame.post(new DocumentLoader(this));
+        officeFrame.post(new OpenDocumentRunnable(this));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.page;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -8,11 +9,13 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.background.BackgroundTask;
@@ -20,11 +23,11 @@ import app.background.PdfCreateTask;
 import app.background.TaskQueue;
 import app.base.ActivityResultHelper;
 import app.base.BaseScanActivity;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.callback.ActionListener;
-import colors.ThemeColors;
+import app.theme.ThemeColors;
 import common.CommonUtils;
-import layoutbinding.PageDetailBinding;
+import app.binding.PageDetailBinding;
 import app.pagedetail.ChoiceClickListener;
 import app.pagedetail.CreatePdfClickListener;
 import app.pagedetail.DialogButtonColorListener;
@@ -33,16 +36,21 @@ import app.pagedetail.PageNavPrevClickListener;
 import app.pagedetail.PageThumbnailAdapter;
 import app.pagedetail.PageToolbarClickListener;
 import app.pagedetail.RecognizeTask;
-import settings.PageSizeSettings;
+import app.pagedetail.CropResultCallback;
+import app.pagedetail.SignatureSaveTask;
+import app.settings.PageSizes;
 import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.base.BaseApplication;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Page;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.crop.SmartCropActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.edit.EditPageActivity;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -69,7 +77,7 @@ public class PageDetailActivity extends BaseScanActivity {
     public PdfCreateTask runningTask;
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         // Inflated with no parent and not attached; the root is then cast to ConstraintLayout for
         // the binding.
         View view = getLayoutInflater().inflate(R.layout.activity_page_detail, null, false);
@@ -180,7 +188,7 @@ public class PageDetailActivity extends BaseScanActivity {
         pageAdapter = new PageThumbnailAdapter(this, pages);
         viewPager.setAdapter(pageAdapter);
 
-        viewPager.e(currentPage, true);
+        viewPager.setCurrentItem(currentPage, true);
         updatePageCounter(currentPage);
 
     }
@@ -205,15 +213,15 @@ public class PageDetailActivity extends BaseScanActivity {
         ToolbarHelper.setupDraculaToolbar(toolbar, this);
         toolbar.setTitle("");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(false);
-            getSupportActionBar().s(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
     }
 
     @Override
     public final void initObservers() {
-        viewPager.c(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -258,8 +266,43 @@ public class PageDetailActivity extends BaseScanActivity {
         activityLauncher.launch(intent, new ActionListener(this, index, 3));
     }
 
+    /**
+     * Result of the camera opened by the retake button: the new picture ("IMG_EDIT") is cropped,
+     * then edited as the page on screen, through CropResultCallback and EditPageActivity.
+     */
+    public final void onRetakeResult(ActivityResult result) {
+        if (result.getResultCode() != RESULT_OK || result.getData() == null || pages.isEmpty()) {
+            return;
+        }
+        String path = result.getData().getStringExtra("IMG_EDIT");
+        if (path == null || !new File(path).exists()) {
+            return;
+        }
+        Uri uri = FileProvider.getUriForFile(BaseApplication.getAppContext(), "com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.fileprovider", new File(path));
+        Photo photo = new Photo(null, uri, path, 0, 0, 0, 0, 0, 0, null);
+        Page page = pages.get(viewPager.getCurrentItem());
+        Intent intent = new Intent(this, SmartCropActivity.class);
+        intent.putExtra("IMG_EDIT", photo);
+        activityLauncher.launch(intent, new CropResultCallback(this, page, photo, 1));
+    }
+
+    /**
+     * Result of SignatureActivity: the signed copy of the page ("PHOTO") replaces the page image
+     * through SignatureSaveTask, with the progress shown until it is done.
+     */
+    public final void onSignatureResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+            String path = result.getData().getStringExtra("PHOTO");
+            if (path != null) {
+                ((PageDetailBinding) binding).progressLayout.setVisibility(View.VISIBLE);
+                recognizer.enqueue(new SignatureSaveTask(this, path));
+            }
+        }
+    }
+
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
+
         getMenuInflater().inflate(R.menu.menu_page_detail, menu);
         return true;
     }
@@ -277,7 +320,7 @@ public class PageDetailActivity extends BaseScanActivity {
 
         if (id == R.id.menu_preview_pdf) {
             String title;
-            AtomicReference<String> pageSize;
+            AtomicReference<pdf.PdfOption> pageSize;
             // Held in an AtomicReference so the choice listener can store the picked size and the
             // Done listener can read it later. It stays CommonUtils.defaultPageSize until a row is
             // clicked.
@@ -286,8 +329,8 @@ public class PageDetailActivity extends BaseScanActivity {
             title = String.format(Locale.getDefault(), "%s %s", getString(R.string.string_crop_page), "PDF");
             AlertDialog dialog;
             AlertDialog.Builder downloadDialogBuilder = new AlertDialog.Builder(this);
-            downloadDialogBuilder.a.e = title;
-            List<CharSequence> cs = PageSizeSettings.getPageSizes();
+            downloadDialogBuilder.setTitle(title);
+            List<CharSequence> cs = PageSizes.getPageSizes();
             
             CharSequence[] charSequences = cs.toArray(new CharSequence[cs.size()]);
             // Row 0 starts checked in the list.
@@ -296,9 +339,10 @@ public class PageDetailActivity extends BaseScanActivity {
                             charSequences),
                     0, new ChoiceClickListener(pageSize, 0));
 
-            downloadDialogBuilder.c(getString(android.R.string.cancel), null);
-            downloadDialogBuilder.e(getString(R.string.string_crop_done), new CreatePdfClickListener(this, pageSize));
-            dialog = downloadDialogBuilder.a();
+            downloadDialogBuilder.setNegativeButton(getString(android.R.string.cancel), null);
+            downloadDialogBuilder.setPositiveButton(getString(R.string.string_crop_done), new CreatePdfClickListener(this, pageSize));
+            dialog = downloadDialogBuilder.create();
+
             dialog.setOnShowListener(new DialogButtonColorListener(this, dialog));
             if (dialog.getWindow() != null) {
                 dialog.getWindow().getAttributes().windowAnimations = R.style.AlertDialogAnimation;

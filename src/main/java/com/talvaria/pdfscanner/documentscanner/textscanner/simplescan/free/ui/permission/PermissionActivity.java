@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import app.base.BaseScanActivity;
-import binding.LayoutBinding;
-import colors.ThemeColors;
+import androidx.viewbinding.ViewBinding;
+import app.theme.ThemeColors;
 import common.CommonUtils;
 import app.dialog.DispatchClickListener;
 import layoutbinding.PermissionBinding;
@@ -36,7 +36,7 @@ public class PermissionActivity extends BaseScanActivity {
     public static final int REQUEST_CODE = 0;
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_permission, null, false);
         // banner, mViewAllow and nestedScrollView must exist but are not kept in the binding.
         // missingId names the first view not found.
@@ -157,7 +157,7 @@ public class PermissionActivity extends BaseScanActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Only switching on opens Settings; switching off does nothing.
-                if (isChecked) {
+                if (isChecked && buttonView.isPressed()) {
                     openAllFilesAccessSettings();
                 }
             }
@@ -171,13 +171,13 @@ public class PermissionActivity extends BaseScanActivity {
 
     @Override
     public final void onPause() {
-        ((PermissionBinding) binding).mLottieAnimationView.h();
+        ((PermissionBinding) binding).mLottieAnimationView.pauseAnimation();
         super.onPause();
     }
 
     @Override
     public final void onResume() {
-        ((PermissionBinding) binding).mLottieAnimationView.i();
+        ((PermissionBinding) binding).mLottieAnimationView.resumeAnimation();
         // Refreshed on every resume so the UI shows a grant made in Settings while the app was in
         // the background.
         updatePermissionUi();

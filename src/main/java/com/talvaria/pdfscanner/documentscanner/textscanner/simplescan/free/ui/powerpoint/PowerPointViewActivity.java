@@ -34,6 +34,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.widget.ViewOfficeFrame;
@@ -45,15 +46,15 @@ import com.wxiwei.office.system.MainControl;
 import app.image.ToolbarHelper;
 import app.image.ActivityHelper;
 
-import base.BaseActivity;
+import app.base.BaseScanActivity;
 
 import extensions.ViewExtensions;
 
-import bindings.PowerPointViewBinding;
+import app.binding.ActivityViewWordBinding;
 
-import callbacks.FindRunnable;
-import callbacks.LoadRunnable;
-import callbacks.MissingFileListener;
+import app.word.FileMissingDismissListener;
+import app.word.FindTextRunnable;
+import app.word.OpenDocumentRunnable;
 
 import java.io.File;
 import java.util.List;
@@ -62,7 +63,7 @@ import java.util.List;
  * Hosts the office engine's view for a presentation. Implementing IMainFrame lets MainControl
  * query display options here and send action events back through doActionEvent.
  */
-public class PowerPointViewActivity extends BaseActivity implements IMainFrame {
+public class PowerPointViewActivity extends BaseScanActivity implements IMainFrame {
     public String file;
     public Toolbar toolbar;
     public ViewOfficeFrame officeFrame;
@@ -96,7 +97,7 @@ public class PowerPointViewActivity extends BaseActivity implements IMainFrame {
     }
 
     @Override
-    public t1.a_2 createBinding() {
+    public androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_view_powerpoint, null, false);
         int id = R.id.lowerButtons;
         RelativeLayout lowerLayout = (RelativeLayout) ViewExtensions.findChildViewById(view, R.id.lowerButtons);
@@ -141,7 +142,7 @@ public class PowerPointViewActivity extends BaseActivity implements IMainFrame {
                                                     id = R.id.switcher;
                                                     ViewAnimator animator = (ViewAnimator) ViewExtensions.findChildViewById(view, R.id.switcher);
                                                     if (animator != null) {
-                                                        return new PowerPointViewBinding((ConstraintLayout) view, lowerLayout, frame, shadow,
+                                                        return new ActivityViewWordBinding((ConstraintLayout) view, lowerLayout, frame, shadow,
                                                                 toolbarBinding, numberView, slider, backButton, closeButton, forwardButton,
                                                                 textInput, animator);
                                                     }
@@ -165,9 +166,9 @@ public class PowerPointViewActivity extends BaseActivity implements IMainFrame {
     public void initViews() {
         // This assumes binding was built by createBinding. The toolbar comes from the nested
         // toolbar binding.
-        PowerPointViewBinding viewBinding = (PowerPointViewBinding) binding;
-        toolbar = (Toolbar) viewBinding.toolbar.d;
-        officeFrame = viewBinding.officeFrame;
+        ActivityViewWordBinding viewBinding = (ActivityViewWordBinding) binding;
+        toolbar = (Toolbar) viewBinding.mViewToolbar.d;
+        officeFrame = viewBinding.mViewOfficeFrame;
         searchText = viewBinding.searchText;
         searchBack = viewBinding.searchBack;
         searchForward = viewBinding.searchForward;
@@ -184,7 +185,7 @@ public class PowerPointViewActivity extends BaseActivity implements IMainFrame {
         // file must already be set; new File(null) throws a NullPointerException when the
         // PATH_DOCUMENT extra is absent.
         toolbar.setTitle(ViewExtensions.getFileTitle(new File(file)));
-        getWindow().setStatusBarColor(b0.a_2.d_2.a(this, R.color.color_toolbar_ppt));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.color_toolbar_ppt));
         toolbar.setBackgroundResource(R.drawable.bg_toolbar_ppt);
     }
 
@@ -194,7 +195,7 @@ public class PowerPointViewActivity extends BaseActivity implements IMainFrame {
         // On a missing file this returns before control is created. control then stays null, and
         // getCurrentPage and getPageCount return -1.
         if (!file.exists()) {
-            DialogInterface.OnDismissListener listener = new MissingFileListener(this);
+            DialogInterface.OnDismissListener listener = new FileMissingDismissListener(this);
             showNonCancelableDialog(getString(R.string.string_quick_file_not_exit), listener);
             return;
         }
@@ -203,7 +204,7 @@ public class PowerPointViewActivity extends BaseActivity implements IMainFrame {
         control = new MainControl(this);
         Toast.makeText(getApplicationContext(), "", 0);
         // Loading is posted, so it runs later on the UI thread, after the current setup pass.
-        officeFrame.post(new LoadRunnable(this));
+        officeFrame.post(new OpenDocumentRunnable(this));
     }
 
     @Override
@@ -574,7 +575,7 @@ public class PowerPointViewActivity extends BaseActivity implements IMainFrame {
     @Override
     public void openFileFinish() {
         shadowView = new View(this);
-        shadowView.setBackgroundColor(b0.a_2.d_2.a(this, R.color.backgroundColor));
+        shadowView.setBackgroundColor(ContextCompat.getColor(this, R.color.backgroundColor));
         officeFrame.addView(shadowView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         officeFrame.addView(control.getView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (analytics != null) {
@@ -741,7 +742,7 @@ public class PowerPointViewActivity extends BaseActivity implements IMainFrame {
                 activity.showProgress();
                 // The find runs 500 ms later on the main thread, after the progress indicator has
                 // been shown. The result arrives through doActionEvent.
-                new android.os.Handler(Looper.getMainLooper()).postDelayed(new FindRunnable(activity, findText), 500);
+                new android.os.Handler(Looper.getMainLooper()).postDelayed(new FindTextRunnable(activity, findText), 500);
                 break;
             default:
                 activity.control.actionEvent(788529154, null);

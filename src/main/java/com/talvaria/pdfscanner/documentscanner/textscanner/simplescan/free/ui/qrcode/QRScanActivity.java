@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.BaseScanActivity;
 import app.binding.CodeScannerBinding;
-import colors.ThemeColors;
+import app.theme.ThemeColors;
 import app.dialog.QrResultDialog;
 import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
@@ -37,7 +37,7 @@ import scanner.ScanningMode;
 
 import util.ViewFinder;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public class QRScanActivity extends BaseScanActivity {
     public static final int INITIAL_VALUE;
@@ -81,8 +81,8 @@ public class QRScanActivity extends BaseScanActivity {
 
     @Override
     public final void initViews() {
-        toolbar = (Toolbar) ((CodeScannerBinding) binding).mViewToolbar.d;
-        codeScannerView = ((CodeScannerBinding) binding).mCodeScannerView;
+        toolbar = (Toolbar) ((CodeScannerBinding) binding).toolbar.d;
+        codeScannerView = ((CodeScannerBinding) binding).codeScannerView;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class QRScanActivity extends BaseScanActivity {
                 if (holder != null) {
                     Decoder decoder = holder.b;
                     ((AbstractMap) decoder.d).put(DecodeHintType.POSSIBLE_FORMATS, formats);
-                    decoder.a.c(decoder.d);
+                    decoder.a.setHints(decoder.d);
                 }
             }
         }
@@ -190,8 +190,8 @@ public class QRScanActivity extends BaseScanActivity {
      */
     public final void startScanner() {
         if (codeScanner != null && !this.isFinishing()) {
-            ((CodeScannerBinding) binding).mProgressBar.setVisibility(View.VISIBLE);
-            new Handler(Looper.getMainLooper()).postDelayed(() -> codeScanner.i(), 300L);
+            ((CodeScannerBinding) binding).progressBar.setVisibility(View.VISIBLE);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> { codeScanner.i(); ((CodeScannerBinding) binding).progressBar.setVisibility(View.GONE); }, 300L);
         }
     }
 
@@ -232,7 +232,7 @@ public class QRScanActivity extends BaseScanActivity {
 
     @Override
     public final void onPause() {
-        ((CodeScannerBinding) binding).mLottieAnimationView.h();
+        ((CodeScannerBinding) binding).animationView.pauseAnimation();
 
         // The scanner is released on pause and started again by onResume through startScanner. Any
         // open result dialog is closed too.
@@ -249,7 +249,7 @@ public class QRScanActivity extends BaseScanActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ((CodeScannerBinding) binding).mLottieAnimationView.i();
+        ((CodeScannerBinding) binding).animationView.playAnimation();
         startScanner();
     }
 

@@ -22,15 +22,13 @@ import app.background.TaskQueue;
 import app.base.BaseScanActivity;
 import app.binding.NoDataBinding;
 import app.binding.RecognizeResultBinding;
-import colors.ThemeColors;
+import app.theme.ThemeColors;
 import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
 import app.ocr.RecognizeBitmapTask;
 
 import com.android.billingclient.api.b0_2;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
-import com.google.android.gms.internal.vision.zzah;
-import com.google.android.gms.internal.vision.zzan;
 import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.text.Line;
 import com.google.android.gms.vision.text.Text;
@@ -42,7 +40,7 @@ import java.util.List;
 
 import util.ViewFinder;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public class RecognizeResultActivity extends BaseScanActivity {
 
@@ -118,15 +116,15 @@ public class RecognizeResultActivity extends BaseScanActivity {
     @Override
     public final void initViews() {
         toolbar = (Toolbar) ((RecognizeResultBinding) binding).mViewToolbar.d;
-        ((RecognizeResultBinding) binding).mViewNoData.iconView.setVisibility(View.GONE);
-        ((RecognizeResultBinding) binding).mViewNoData.messageView.setText(getString(R.string.string_home_no_data));
+        ((RecognizeResultBinding) binding).mViewNoData.rootView.findViewById(R.id.animation_view).setVisibility(View.GONE);
+        ((RecognizeResultBinding) binding).mViewNoData.noDataText.setText(getString(R.string.string_home_no_data));
     }
 
     @Override
     public final void initData() {
         recognitionTask = new TaskQueue(this);
         // The queue is started, then given the first recognition task.
-        recognitionTask.start2();
+        recognitionTask.start();
         recognitionTask.enqueue(new RecognizeBitmapTask(this));
     }
 
@@ -232,7 +230,7 @@ public class RecognizeResultActivity extends BaseScanActivity {
         ((RecognizeResultBinding) binding).mViewNoData.rootView.setVisibility(View.GONE);
         ((RecognizeResultBinding) binding).mEdtContent.setText("");
 
-        recognitionTask.enqueue(new TaskQueue.Task2() {
+        recognitionTask.enqueue(new TaskQueue.Task() {
             // Stays empty when no lines are found, which makes run() show the no-data view.
             private String recognizedText = "";
 
@@ -243,21 +241,16 @@ public class RecognizeResultActivity extends BaseScanActivity {
                 Frame.Builder frameBuilder = new Frame.Builder();
                 int width = image.getWidth();
                 int height = image.getHeight();
-                Frame pendingFrame = frameBuilder.a;
                 // The frame carries the bitmap, with the bitmap's own width and height as
                 // metadata.
-                pendingFrame.c = image;
-                Frame.Metadata metadata = pendingFrame.a;
-                metadata.a = width;
-                metadata.b = height;
-                Frame frame = frameBuilder.a();
+                frameBuilder.setBitmap(image);
+                Frame frame = frameBuilder.build();
                 TextRecognizer.Builder recognizerBuilder = new TextRecognizer.Builder(RecognizeResultActivity.this);
                 // A new recognizer is made for each run and released by a() once its blocks are
                 // read.
-                zzan nativeRecognizer = new zzan(RecognizeResultActivity.this, recognizerBuilder.a);
-                TextRecognizer textRecognizer = new TextRecognizer(nativeRecognizer);
+                TextRecognizer textRecognizer = recognizerBuilder.build();
 
-                SparseArray<TextBlock> items = textRecognizer.b(frame);
+                SparseArray<TextBlock> items = textRecognizer.detect(frame);
                 StringBuilder strBuilder = new StringBuilder();
                 // valueAt walks the SparseArray in ascending key order, so blocks are appended in
                 // that order.
@@ -267,24 +260,15 @@ public class RecognizeResultActivity extends BaseScanActivity {
                     List lines;
                     // A block with no line data yields a fresh empty list. Otherwise the Line list
                     // is built once into b and reused on later calls.
-                    if (item.a.length == 0) {
-                        lines = new ArrayList<>(0);
-                    } else {
-                        if (item.b == null) {
-                            item.b = new ArrayList<>(item.a.length);
-                            for (zzah lineData : item.a) {
-                                item.b.add(new Line(lineData));
-                            }
-                        }
-                        lines = item.b;
-                    }
+                    lines = item.getComponents();
+
                     for (Text textLine : (List<Text>) lines) {
                         // Each line is preceded by a newline, so the text starts with one: lines A
                         // and B give a break, A, a break, B.
                         strBuilder.append("\n").append(textLine.getValue());
                     }
                 }
-                textRecognizer.a();
+                textRecognizer.release();
                 recognizedText = strBuilder.toString();
             }
 

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.FilterAdapter;
+import app.adapter.FilterAdapter;
 
 import app.background.TaskQueue;
 
@@ -35,7 +35,7 @@ import app.image.ActivityHelper;
  * Edit screen for a single image file. The image is loaded and filters are applied through a
  * TaskQueue owned by this activity, with a progress bar shown while they run.
  */
-public class RetakeEditActivity extends BaseScanActivity implements FilterAdapter.FilterListener {
+public class RetakeEditActivity extends BaseScanActivity implements FilterAdapter.OnItemClickListener {
     public static final int DEFAULT = 0;
 
     public TaskQueue editor;
@@ -52,7 +52,7 @@ public class RetakeEditActivity extends BaseScanActivity implements FilterAdapte
 
     @Override
     public final void initListeners() {
-        getWindow().setStatusBarColor(b0.a_2.d_2.a(this, R.color.dracula_primary_dark));
+        getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.dracula_primary_dark));
     }
 
     @Override
@@ -84,19 +84,19 @@ public class RetakeEditActivity extends BaseScanActivity implements FilterAdapte
 
     @Override
     public final void initObservers() {
-        ((EditPageBinding) binding).rotationText.setOnClickListener(new DispatchClickListener(this, 16));
-        ((EditPageBinding) binding).saveAllText.setOnClickListener(new DialogClickHandler(this, 14));
+        ((EditPageBinding) binding).mImgRotation.setOnClickListener(new DispatchClickListener(this, 16));
+        ((EditPageBinding) binding).mImgSaveAll.setOnClickListener(new DialogClickHandler(this, 14));
     }
 
     @Override
     public final void initViews() {
-        recyclerView = ((EditPageBinding) binding).recyclerView;
-        progressBar = ((EditPageBinding) binding).progressBar;
-        imageView = ((EditPageBinding) binding).imageContent;
+        recyclerView = ((EditPageBinding) binding).mRecyclerView;
+        progressBar = ((EditPageBinding) binding).mProgressBar;
+        imageView = ((EditPageBinding) binding).mImgContent;
     }
 
     @Override
-    public final void applyFilter(BitmapFilters.FilterType filter) {
+    public final void onItemClick(BitmapFilters.FilterType filter) {
         // filterMode changes at once, before the queued task has applied the filter.
         filterMode = filter;
         progressBar.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class RetakeEditActivity extends BaseScanActivity implements FilterAdapte
     }
 
     @Override
-    public final t1.a_2 createBinding() {
+    public final EditPageBinding createBinding() {
         return EditPageBinding.inflate(getLayoutInflater());
     }
 

@@ -19,6 +19,7 @@ import app.dialog.DispatchClickListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.base.BaseApplication;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
@@ -34,7 +35,7 @@ import java.util.Locale;
 
 import app.search.SearchDocClickListener;
 
-import views.ViewInflater;
+import app.util.Throwables;
 
 /**
  * Shows documents as rows. docs is the list on screen; DocFilter may swap it for a filtered list,
@@ -65,7 +66,7 @@ public final class DocAdapter extends BaseRecyclerAdapter implements Filterable 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = ViewInflater.inflate(viewGroup, R.layout.item_list_doc, viewGroup, false);
+        View view = Throwables.inflate(viewGroup, R.layout.item_list_doc, viewGroup, false);
         return new DocViewHolder(view);
     }
 
@@ -78,6 +79,7 @@ public final class DocAdapter extends BaseRecyclerAdapter implements Filterable 
     }
 
     public final class DocViewHolder extends BaseViewHolder {
+        public final DocAdapter adapter = DocAdapter.this;
         public ConstraintLayout contentLayout;
         public AppCompatTextView titleView;
         public RoundedImageView thumbnailView;
@@ -110,7 +112,7 @@ public final class DocAdapter extends BaseRecyclerAdapter implements Filterable 
         public final void bind(int i) {
             // Positions index the current docs, which after a search is the filtered list.
             Doc doc = docs.get(i);
-            titleView.setText(doc.title);
+            titleView.setText(doc.name);
 
             // Page count; null pages shows 0.
             pagesView.setText(String.format(Locale.getDefault(), "%d", (doc.pages == null) ? 0 : doc.pages.size()));
@@ -127,12 +129,12 @@ public final class DocAdapter extends BaseRecyclerAdapter implements Filterable 
                 Page each = doc.pages.get(0);
                 // A null page or an empty file name leaves thumbnailView unchanged. Page files are
                 // resolved against the app's files directory.
-                if (each != null && !TextUtils.isEmpty(each.fileName)) {
+                if (each != null && !TextUtils.isEmpty(each.imageName)) {
                     ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(DocAdapter.this.context.getApplicationContext())
-                            .load(new File(BaseApplication.getAppContext().getFilesDir(), each.fileName))
-                            .c())
-                            .f(r3.l_2.a))
-                            .p())
+                            .load(new File(BaseApplication.getAppContext().getFilesDir(), each.imageName))
+                            .centerCrop())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .dontAnimate())
                             .into(thumbnailView);
                 }
             }

@@ -45,7 +45,7 @@ public final class DocFilter extends Filter {
                 for (Doc doc : adapter.filteredDocs) {
                     // Only titles are lowercased, so the query must already be lowercase. Titles
                     // must not be null.
-                    if (doc.title.toLowerCase().contains(charSequence.toString())) {
+                    if (doc.name.toLowerCase().contains(charSequence.toString())) {
                         filtered.add(doc);
                     }
                 }

@@ -1,6 +1,6 @@
 package com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search;
 
-import a8.u1_2;
+import app.util.Throwables;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -46,13 +46,13 @@ public final class PdfSearchAdapter extends BaseRecyclerAdapter implements Filte
     }
 
     @Override
-    public final RecyclerView.d0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = u1_2.b(parent, R.layout.item_list_pdf, parent, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = Throwables.inflate(parent, R.layout.item_list_pdf, parent, false);
         return new PdfViewHolder(view);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.d0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((PdfViewHolder) holder).bind(position);
     }
 
@@ -74,6 +74,7 @@ public final class PdfSearchAdapter extends BaseRecyclerAdapter implements Filte
     }
 
     public final class PdfViewHolder extends BaseViewHolder {
+        public final PdfSearchAdapter adapter = PdfSearchAdapter.this;
         public ConstraintLayout contentLayout;
         public AppCompatTextView titleView;
         public AppCompatTextView dateView;
@@ -88,7 +89,7 @@ public final class PdfSearchAdapter extends BaseRecyclerAdapter implements Filte
             titleView.setText(pdf.name);
             // pdf.time is used as epoch milliseconds. The Timestamp-to-Date step keeps the same
             // millisecond value.
-            Timestamp timestamp = new Timestamp(pdf.time);
+            Timestamp timestamp = new Timestamp(pdf.date);
             Date df = new Date(timestamp.getTime());
             // The default locale and time zone apply, and a new formatter is built on every bind.
             String formatted = new SimpleDateFormat("HH:mm, MMM dd, yyyy").format(df);
@@ -99,13 +100,13 @@ public final class PdfSearchAdapter extends BaseRecyclerAdapter implements Filte
 
         public PdfViewHolder(View itemView) {
             super(itemView);
-            contentLayout = itemView.findViewById(R.id_2.mViewContent);
-            titleView = itemView.findViewById(R.id_2.mTvTitle);
-            dateView = itemView.findViewById(R.id_2.mTvDate);
-            AppCompatImageView thumbnail = itemView.findViewById(R.id_2.mImgThumbnail);
-            renameView = itemView.findViewById(R.id_2.mTvRename);
-            deleteView = itemView.findViewById(R.id_2.mTvDelete);
-            shareView = itemView.findViewById(R.id_2.mTvShare);
+            contentLayout = itemView.findViewById(R.id.mViewContent);
+            titleView = itemView.findViewById(R.id.mTvTitle);
+            dateView = itemView.findViewById(R.id.mTvDate);
+            AppCompatImageView thumbnail = itemView.findViewById(R.id.mImgThumbnail);
+            renameView = itemView.findViewById(R.id.mTvRename);
+            deleteView = itemView.findViewById(R.id.mTvDelete);
+            shareView = itemView.findViewById(R.id.mTvShare);
 
             // The same listener class serves open and share; the int (0 or 1) tells the rows'
             // clicks apart.

@@ -15,9 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
 
 import app.background.BackgroundTask;
-import background.DocLoadTask;
+import app.background.DocFetchTask;
 import app.background.TaskQueue;
 
 import app.base.BaseScanActivity;
@@ -54,7 +55,7 @@ public class SearchDocActivity extends BaseScanActivity implements SearchView.On
 
     public SwipeRefreshLayout refreshLayout;
     public SearchView searchView;
-    public DocLoadTask docLoadTask;
+    public DocFetchTask docLoadTask;
     public TaskQueue taskQueue;
 
 
@@ -78,7 +79,7 @@ public class SearchDocActivity extends BaseScanActivity implements SearchView.On
         // the base class tears down.
         if (docLoadTask != null && docLoadTask.status == BackgroundTask.FetchState.RUNNING) {
             docLoadTask.cancel();
-            DebugLog.log("Cancel fetch data PDF");
+            logger.log("Cancel fetch data PDF");
         }
         if (taskQueue != null) {
             taskQueue.running = false;
@@ -199,13 +200,13 @@ public class SearchDocActivity extends BaseScanActivity implements SearchView.On
 
     @Override
     public final void initViews() {
-        toolbar = (Toolbar) ((SearchPdfBinding) binding).toolbarLayout.toolbar;
-        refreshLayout = ((SearchPdfBinding) binding).refreshLayout;
-        recyclerView = ((SearchPdfBinding) binding).recyclerView;
-        progressBar = ((SearchPdfBinding) binding).progressBar;
-        emptyView = ((SearchPdfBinding) binding).emptyLayout.container;
-        ((SearchPdfBinding) binding).emptyLayout.messageText.setText(getString(R.string.string_home_no_document));
-        ((SearchPdfBinding) binding).emptyLayout.actionView.setVisibility(View.GONE);
+        toolbar = ((SearchPdfBinding) binding).mViewToolbar.d;
+        refreshLayout = ((SearchPdfBinding) binding).mSwipeRefreshLayout;
+        recyclerView = ((SearchPdfBinding) binding).mRecyclerView;
+        progressBar = ((SearchPdfBinding) binding).mProgressBar;
+        emptyView = ((SearchPdfBinding) binding).mViewNoData.rootView;
+        ((SearchPdfBinding) binding).mViewNoData.noDataText.setText(getString(R.string.string_home_no_document));
+        ((SearchPdfBinding) binding).mViewNoData.detailText.setVisibility(View.GONE);
     }
 
 
@@ -215,9 +216,9 @@ public class SearchDocActivity extends BaseScanActivity implements SearchView.On
             return;
         }
 
-        docLoadTask = new DocLoadTask(this, new DocLoadTask.Listener() {
+        docLoadTask = new DocFetchTask(this, new DocFetchTask.Callback() {
             @Override
-            public void onStart() {
+            public void onStarted() {
                 // The old size is read before clearing so the removal covers every row: 5 rows
                 // gives positions 0 to 4.
                 int size = docList.size();
@@ -240,7 +241,7 @@ public class SearchDocActivity extends BaseScanActivity implements SearchView.On
                 docList.clear();
                 docList.addAll(docs);
                 // Sorted after the copy, so the order never depends on the loader.
-                Collections.sort(docList, Doc.comparator);
+                Collections.sort(docList, Doc.DEFAULT_COMPARATOR);
                 int pdfListSize = docList.size();
                 adapter.notifyDataSetChanged();
 
@@ -267,7 +268,7 @@ public class SearchDocActivity extends BaseScanActivity implements SearchView.On
     }
 
     @Override
-    public final t1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         return SearchPdfBinding.inflate(getLayoutInflater());
     }
 

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
 
 import app.background.BackgroundTask;
 import app.background.PdfLoadTask;
@@ -72,7 +73,7 @@ public class SearchPDFActivity extends BaseScanActivity implements SearchView.On
         // Only a load that is still running is cancelled; the queue is then told to stop.
         if (pdfLoadTask != null && pdfLoadTask.status == BackgroundTask.FetchState.RUNNING) {
             pdfLoadTask.cancel();
-            DebugLog.log("Cancel fetch data PDF");
+            logger.log("Cancel fetch data PDF");
         }
         if (taskQueue != null) {
             taskQueue.running = false;
@@ -205,13 +206,13 @@ public class SearchPDFActivity extends BaseScanActivity implements SearchView.On
 
     @Override
     public final void initViews() {
-        toolbar = (Toolbar) ((SearchPdfBinding) binding).toolbarLayout.toolbar;
-        refreshLayout = ((SearchPdfBinding) binding).refreshLayout;
-        recyclerView = ((SearchPdfBinding) binding).recyclerView;
-        progressBar = ((SearchPdfBinding) binding).progressBar;
-        emptyView = ((SearchPdfBinding) binding).emptyLayout.container;
-        ((SearchPdfBinding) binding).emptyLayout.messageText.setText(getString(R.string.string_home_no_pdf));
-        ((SearchPdfBinding) binding).emptyLayout.actionView.setVisibility(View.GONE);
+        toolbar = ((SearchPdfBinding) binding).mViewToolbar.d;
+        refreshLayout = ((SearchPdfBinding) binding).mSwipeRefreshLayout;
+        recyclerView = ((SearchPdfBinding) binding).mRecyclerView;
+        progressBar = ((SearchPdfBinding) binding).mProgressBar;
+        emptyView = ((SearchPdfBinding) binding).mViewNoData.rootView;
+        ((SearchPdfBinding) binding).mViewNoData.noDataText.setText(getString(R.string.string_home_no_pdf));
+        ((SearchPdfBinding) binding).mViewNoData.detailText.setVisibility(View.GONE);
     }
 
 
@@ -223,7 +224,7 @@ public class SearchPDFActivity extends BaseScanActivity implements SearchView.On
 
         pdfLoadTask = new PdfLoadTask(this, new PdfLoadTask.Listener() {
             @Override
-            public void onStart() {
+            public void onLoadStarted() {
                 // Size is captured before clearing, so the removal covers all old rows: 3 rows
                 // means positions 0 to 2.
                 int size = pdfList.size();
@@ -237,12 +238,12 @@ public class SearchPDFActivity extends BaseScanActivity implements SearchView.On
             }
 
             @Override
-            public void onLoaded(List<PDF> pdfs) {
+            public void onFilesLoaded(List<PDF> pdfs) {
                 progressBar.setVisibility(View.GONE);
                 pdfList.clear();
                 pdfList.addAll(pdfs);
                 // Sorted after copying, so the order is the same whatever the loader returns.
-                Collections.sort(pdfList, PDF.comparator);
+                Collections.sort(pdfList, PDF.DEFAULT_COMPARATOR);
                 int pdfListSize = pdfList.size();
                 adapter.notifyDataSetChanged();
 
@@ -269,7 +270,7 @@ public class SearchPDFActivity extends BaseScanActivity implements SearchView.On
 
 
     @Override
-    public final t1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         return SearchPdfBinding.inflate(getLayoutInflater());
     }
 

@@ -1,6 +1,6 @@
 package com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature;
 
-import util.Throwables;
+import app.util.Throwables;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import dialog.ViewClickListener;
+import app.dialog.ViewClickListener;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 

@@ -2,6 +2,7 @@ package com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.s
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,9 +13,11 @@ import android.widget.SeekBar;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import app.background.SignatureLoadTask;
 import app.background.TaskQueue;
@@ -35,6 +38,7 @@ import app.signature.SignatureCallbackListener;
 import app.signature.SignatureMenuClickListener;
 import app.signature.SignatureOptionClickListener;
 import app.signature.StickerListener;
+import app.sticker.SignatureTextSticker;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.draw.ColorAdapter;
@@ -44,6 +48,7 @@ import com.xiaopo.flying.sticker.StickerView;
 import com.zipoapps.ads.PhShimmerBannerAdView;
 
 import pe.b0_2;
+import sticker.Sticker;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,7 +62,12 @@ import java.util.List;
 public class SignatureActivity extends BaseScanActivity {
     public static final int DEFAULT_FLAG = 0;
     public final ArrayList stickerList = new ArrayList<>();
-    public StickerAdapter signatureAdapter;
+    public SignatureAdapter signatureAdapter;
+    /** The saved-signature list under the names the load task and the delete handler use. */
+    public final ArrayList signatures = stickerList;
+    public final ArrayList signatureList = stickerList;
+    /** signatureAdapter under the name the load and delete tasks use. */
+    public SignatureAdapter adapter;
     public TaskQueue photoLoader;
     public ImageView imageView;
     public ProgressBar progressBar;
@@ -68,7 +78,7 @@ public class SignatureActivity extends BaseScanActivity {
     public PressedTextView saveButton;
 
     @Override
-    public final t1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View rootView = getLayoutInflater().inflate(R.layout.activity_signature, null, false);
         // missingId is set before each lookup, so the exception names the first required view that
         // is absent. banner, mViewBottom, mViewContent and mViewToolbar must exist even though the
@@ -77,70 +87,70 @@ public class SignatureActivity extends BaseScanActivity {
         // Every required child is looked up in turn; the first one that is absent is reported
         lookup:
         {
-            missingId = R.id_2.banner;
+            missingId = R.id.banner;
             if ((PhShimmerBannerAdView) b0_2.W(rootView, missingId) == null) break lookup;
-            missingId = R.id_2.mBottomBar;
+            missingId = R.id.mBottomBar;
             View bottomBar = b0_2.W(rootView, missingId);
             if (bottomBar == null) break lookup;
-            missingId = R.id_2.mImgCalendar;
+            missingId = R.id.mImgCalendar;
             AppCompatTextView calendarView = (AppCompatTextView) b0_2.W(rootView, missingId);
             if (calendarView == null) break lookup;
-            missingId = R.id_2.mImgClose;
+            missingId = R.id.mImgClose;
             AppCompatImageButton closeButton = (AppCompatImageButton) b0_2.W(rootView, missingId);
             if (closeButton == null) break lookup;
-            missingId = R.id_2.mImgContent;
+            missingId = R.id.mImgContent;
             ImageView contentImage = (ImageView) b0_2.W(rootView, missingId);
             if (contentImage == null) break lookup;
-            missingId = R.id_2.mImgDone;
+            missingId = R.id.mImgDone;
             AppCompatImageButton doneButton = (AppCompatImageButton) b0_2.W(rootView, missingId);
             if (doneButton == null) break lookup;
-            missingId = R.id_2.mImgDraw;
+            missingId = R.id.mImgDraw;
             AppCompatTextView drawView = (AppCompatTextView) b0_2.W(rootView, missingId);
             if (drawView == null) break lookup;
-            missingId = R.id_2.mImgFontClose;
+            missingId = R.id.mImgFontClose;
             AppCompatImageButton fontCloseButton = (AppCompatImageButton) b0_2.W(rootView, missingId);
             if (fontCloseButton == null) break lookup;
-            missingId = R.id_2.mImgFontDone;
+            missingId = R.id.mImgFontDone;
             AppCompatImageButton fontDoneButton = (AppCompatImageButton) b0_2.W(rootView, missingId);
             if (fontDoneButton == null) break lookup;
-            missingId = R.id_2.mImgGallery;
+            missingId = R.id.mImgGallery;
             AppCompatTextView galleryView = (AppCompatTextView) b0_2.W(rootView, missingId);
             if (galleryView == null) break lookup;
-            missingId = R.id_2.mImgText;
+            missingId = R.id.mImgText;
             AppCompatTextView textView = (AppCompatTextView) b0_2.W(rootView, missingId);
             if (textView == null) break lookup;
-            missingId = R.id_2.mProgressBar;
+            missingId = R.id.mProgressBar;
             ProgressBar loadingBar = (ProgressBar) b0_2.W(rootView, missingId);
             if (loadingBar == null) break lookup;
-            missingId = R.id_2.mRecyclerView;
+            missingId = R.id.mRecyclerView;
             RecyclerView signatureList = (RecyclerView) b0_2.W(rootView, missingId);
             if (signatureList == null) break lookup;
-            missingId = R.id_2.mRecyclerViewColor;
+            missingId = R.id.mRecyclerViewColor;
             RecyclerView colorList = (RecyclerView) b0_2.W(rootView, missingId);
             if (colorList == null) break lookup;
-            missingId = R.id_2.mRecyclerViewFont;
+            missingId = R.id.mRecyclerViewFont;
             RecyclerView fontList = (RecyclerView) b0_2.W(rootView, missingId);
             if (fontList == null) break lookup;
-            missingId = R.id_2.mSlideSize;
+            missingId = R.id.mSlideSize;
             AppCompatSeekBar sizeSeekBar = (AppCompatSeekBar) b0_2.W(rootView, missingId);
             if (sizeSeekBar == null) break lookup;
-            missingId = R.id_2.mStickerView;
+            missingId = R.id.mStickerView;
             StickerView stickers = (StickerView) b0_2.W(rootView, missingId);
             if (stickers == null) break lookup;
-            missingId = R.id_2.mTvSave;
+            missingId = R.id.mTvSave;
             PressedTextView saveView = (PressedTextView) b0_2.W(rootView, missingId);
             if (saveView == null) break lookup;
-            missingId = R.id_2.mViewBottom;
+            missingId = R.id.mViewBottom;
             if ((LinearLayout) b0_2.W(rootView, missingId) == null) break lookup;
-            missingId = R.id_2.mViewContent;
+            missingId = R.id.mViewContent;
             if ((RelativeLayout) b0_2.W(rootView, missingId) == null) break lookup;
-            missingId = R.id_2.mViewFont;
+            missingId = R.id.mViewFont;
             LinearLayout fontLayout = (LinearLayout) b0_2.W(rootView, missingId);
             if (fontLayout == null) break lookup;
-            missingId = R.id_2.mViewOpacity;
+            missingId = R.id.mViewOpacity;
             LinearLayout opacityLayout = (LinearLayout) b0_2.W(rootView, missingId);
             if (opacityLayout == null) break lookup;
-            missingId = R.id_2.mViewToolbar;
+            missingId = R.id.mViewToolbar;
             if ((ConstraintLayout) b0_2.W(rootView, missingId) == null) break lookup;
             return new ActivitySignatureBinding((ConstraintLayout) rootView, bottomBar, calendarView, closeButton,
                     contentImage, doneButton, drawView, fontCloseButton, fontDoneButton, galleryView, textView,
@@ -212,7 +222,7 @@ public class SignatureActivity extends BaseScanActivity {
 
     @Override
     public final void initData() {
-        getWindow().setStatusBarColor(b0.a_2.d_2.a(this, R.color.dracula_primary_dark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.dracula_primary_dark));
         String inputPathExtra = getIntent().getStringExtra("PHOTO");
         File inputPhoto = null;
         if (inputPathExtra != null) inputPhoto = new File(inputPathExtra);
@@ -231,25 +241,26 @@ public class SignatureActivity extends BaseScanActivity {
         photoLoader.enqueue(
                 new LoadPhotoTask(this));
         LinearLayoutManager layoutManager =
-                new LinearLayoutManager(0);
+                new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        signatureAdapter = new StickerAdapter(this, stickerList, new StickerItemListener(this));
+        signatureAdapter = new SignatureAdapter(this, stickerList, new SignatureItemClickListener(this));
         recyclerView.setAdapter(signatureAdapter);
+        adapter = signatureAdapter;
         // The signature list is filled asynchronously through the callback, not here.
         new SignatureLoadTask(this, new SignatureCallbackListener(this)).execute(new Void[0]);
 
         q9.a_2 deleteButton =
                 new q9.a_2(
-                        b0.a_2.c_2.b(this, R.mipmap.ic_delete_easy_photos), 0);
+                        ContextCompat.getDrawable(this, R.mipmap.ic_delete_easy_photos), 0);
         deleteButton.m = new b0_2();
         q9.a_2 zoomButton =
                 new q9.a_2(
-                        b0.a_2.c_2.b(this, R.mipmap.ic_controller_easy_photos), 3);
+                        ContextCompat.getDrawable(this, R.mipmap.ic_controller_easy_photos), 3);
         zoomButton.m = new com.xiaopo.flying.sticker.a_2();
         q9.a_2 flipButton =
                 new q9.a_2(
-                        b0.a_2.c_2.b(this, R.mipmap.ic_mirror_easy_photos), 1);
+                        ContextCompat.getDrawable(this, R.mipmap.ic_mirror_easy_photos), 1);
         flipButton.m = new d0.b_2();
         // The icons are handed to the sticker view in this order: delete, zoom, flip.
         stickerView.setIcons(Arrays.asList(deleteButton, zoomButton, flipButton));
@@ -261,19 +272,19 @@ public class SignatureActivity extends BaseScanActivity {
         stickerView.v = new StickerListener(this);
 
         LinearLayoutManager colorLayoutManager =
-                new LinearLayoutManager(0);
+                new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         colorRecyclerView.setLayoutManager(colorLayoutManager);
         colorRecyclerView.setHasFixedSize(true);
         ColorAdapter colorAdapter = new ColorAdapter(this);
         colorRecyclerView.setAdapter(colorAdapter);
         colorAdapter.listener = new com.applovin.exoplayer2.e.b.c_2(this, 16);
         LinearLayoutManager fontLayoutManager =
-                new LinearLayoutManager(0);
+                new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         fontRecyclerView.setLayoutManager(fontLayoutManager);
         fontRecyclerView.setHasFixedSize(true);
         List<String> fontList = new ArrayList<>();
         List<String> fallbackFonts = new ArrayList<>();
-        List<String> assetFonts = null;
+        List<String> assetFonts = fallbackFonts;
         try {
             // Every file name under assets/font becomes one entry in the font list.
             String[] fileList = getAssets().list("font");
@@ -331,6 +342,39 @@ public class SignatureActivity extends BaseScanActivity {
         }
     }
 
+
+    /**
+     * No saved signature: the saved list stays hidden, so the draw button opens the drawing screen
+     * at once.
+     */
+    public final void showEmptyState() {
+        recyclerView.setVisibility(View.GONE);
+    }
+
+    /** A text sticker was added: the picture panel (opacity) closes. */
+    public final void updateStickerState() {
+        hideFontPanel();
+    }
+
+    /** A text sticker was added: the text panel (colour and font) opens. */
+    public final void updateActionButtons() {
+        showOpacityPanel();
+    }
+
+    /**
+     * Sets the font of the font list's row on the current text sticker; other stickers are left
+     * as they are.
+     */
+    public final void applyFont(int position) {
+        Sticker sticker = stickerView.getCurrentSticker();
+        FontAdapter fontAdapter = (FontAdapter) fontRecyclerView.getAdapter();
+        if (sticker instanceof SignatureTextSticker && fontAdapter != null && position >= 0 && position < fontAdapter.fontNames.size()) {
+            SignatureTextSticker textSticker = (SignatureTextSticker) sticker;
+            textSticker.paint.setTypeface(Typeface.createFromAsset(getAssets(), "font" + File.separator + fontAdapter.fontNames.get(position)));
+            textSticker.updateBounds();
+            stickerView.invalidate();
+        }
+    }
 
     public final void openDrawActivity() {
         Intent drawIntent = new Intent(this, DrawActivity.class);

@@ -1,6 +1,6 @@
 package com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature;
 
-import util.Throwables;
+import app.util.Throwables;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import cache.CacheStrategy;
 import app.dialog.DialogClickHandler;
 import app.dialog.DispatchClickListener;
-import dialog.ViewClickListener;
+import app.dialog.ViewClickListener;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.base.BaseApplication;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Signature;
@@ -106,6 +106,8 @@ public final class SignatureAdapter extends BaseRecyclerAdapter {
 
     public final class SignatureViewHolder extends BaseViewHolder {
 
+        /** The adapter, for the click handlers that reach its listener through the holder. */
+        public final SignatureAdapter adapter = SignatureAdapter.this;
         public ImageView thumbnail;
 
         public SignatureViewHolder(View itemView) {
@@ -127,14 +129,14 @@ public final class SignatureAdapter extends BaseRecyclerAdapter {
             Signature sig = signatures.get(position - 1);
 
             // Null entries and empty paths are skipped without clearing the ImageView.
-            if (sig != null && !TextUtils.isEmpty(sig.imagePath)) {
+            if (sig != null && !TextUtils.isEmpty(sig.path)) {
                 // The path is relative to the app's files directory. The application context ties
                 // the load to the application rather than to this adapter's context.
                 Glide.with(SignatureAdapter.this.context.getApplicationContext())
-                        .load(new File(BaseApplication.getAppContext().getFilesDir(), sig.imagePath))
-                        .c()
-                        .f(CacheStrategy.DEFAULT)
-                        .p()
+                        .load(new File(BaseApplication.getAppContext().getFilesDir(), sig.path))
+                        .fitCenter()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .dontTransform()
                         .into(thumbnail);
             }
         }
@@ -143,6 +145,8 @@ public final class SignatureAdapter extends BaseRecyclerAdapter {
 
     public final class AddSignatureViewHolder extends BaseViewHolder {
 
+        /** The adapter, for the click handler that reaches its listener through the holder. */
+        public final SignatureAdapter adapter = SignatureAdapter.this;
         public AddSignatureViewHolder(View itemView) {
             super(itemView);
 

@@ -2,7 +2,7 @@ package com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.s
 
 import android.view.View;
 
-import binding.ActivitySignatureBinding;
+import app.binding.ActivitySignatureBinding;
 import app.signature.LoadSignatureTask;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Signature;
@@ -21,8 +21,8 @@ public final class SignatureItemClickListener implements SignatureAdapter.Signat
     @Override
     public void onItemClick(int position) {
         // Clicks are ignored while one of the editing panels is open.
-        if (((ActivitySignatureBinding) activity.binding).fontPanel.getVisibility() == View.VISIBLE ||
-                ((ActivitySignatureBinding) activity.binding).opacityPanel.getVisibility() == View.VISIBLE) {
+        if (((ActivitySignatureBinding) activity.binding).mViewFont.getVisibility() == View.VISIBLE ||
+                ((ActivitySignatureBinding) activity.binding).mViewOpacity.getVisibility() == View.VISIBLE) {
             return;
         }
 

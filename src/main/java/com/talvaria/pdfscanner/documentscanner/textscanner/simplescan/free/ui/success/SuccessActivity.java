@@ -25,15 +25,15 @@ import app.background.TaskQueue;
 import app.base.BaseScanActivity;
 import binding.ActivitySuccessBinding;
 import binding.FunctionBinding;
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.dialog.DispatchClickListener;
-import dialog.LoadingDialog;
+import android.app.Dialog;
 import app.image.ActivityHelper;
 import app.image.BitmapPairs;
 import app.image.ToolbarHelper;
 import app.pagedetail.ChoiceClickListener;
 import app.prefs.PrefsManager;
-import settings.PageSizes;
+import app.settings.PageSizes;
 import app.success.ConfirmPdfClickListener;
 import app.success.DialogColorListener;
 import app.success.DocDialogClickListener;
@@ -55,9 +55,9 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
-import views.ViewBindings;
+import common.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Result screen for the Doc passed under "DOC_DETAIL". It shows the Doc's title, page count and
@@ -68,10 +68,12 @@ public class SuccessActivity extends BaseScanActivity {
     public static final int NO_FLAGS = 0;
 
     public Doc doc;
-    public SaveToGalleryTask pdfTask;
-    public PdfCreateTask shareTask;
+    public SaveToGalleryTask saveToGalleryTask;
+    public PdfCreateTask createPdfTask;
     public TaskQueue adController;
-    public LoadingDialog dialog;
+    public Dialog resultDialog;
+    /** Set when the saved PDF is opened from the result dialog (r_2 kind 10). */
+    public boolean isOpeningPdf;
     public Toolbar toolbar;
 
     /**
@@ -79,6 +81,9 @@ public class SuccessActivity extends BaseScanActivity {
      */
     public boolean launchedDetail = false;
     public boolean hasPendingAction = false;
+
+    /** Set once the pages have been saved to the gallery; a second tap only says so. */
+    public boolean savedToGallery = false;
 
     @Override
     public void initSystemUi() {
@@ -118,7 +123,7 @@ public class SuccessActivity extends BaseScanActivity {
      * dateView gets the Doc title and titleView gets the page count.
      */
     public void bindDocument() {
-        ((ActivitySuccessBinding) binding).dateView.setText(String.format("%s", doc.title));
+        ((ActivitySuccessBinding) binding).dateView.setText(String.format("%s", doc.name));
         // With null or empty pages, the count and thumbnail are left unset.
         if (doc.pages != null && !doc.pages.isEmpty()) {
             ((ActivitySuccessBinding) binding).titleView.setText(String.valueOf(doc.pages.size()));
@@ -126,12 +131,12 @@ public class SuccessActivity extends BaseScanActivity {
             // Only the first page's image is shown. Its path is relative to the app's files
             // directory.
             Page page = doc.pages.get(0);
-            if (page != null && !TextUtils.isEmpty(page.imagePath)) {
+            if (page != null && !TextUtils.isEmpty(page.imageName)) {
                 Glide.with(getApplicationContext())
-                        .load(new File(BaseApplication.getAppContext().getFilesDir(), page.imagePath))
-                        .c()
-                        .f(CacheStrategy.DEFAULT)
-                        .p()
+                        .load(new File(BaseApplication.getAppContext().getFilesDir(), page.imageName))
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .dontAnimate()
                         .into((RoundedImageView) ((ActivitySuccessBinding) binding).footer.d);
             }
         }
@@ -310,16 +315,16 @@ public class SuccessActivity extends BaseScanActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String title = String.format(Locale.getDefault(), "%s %s",
                     getString(R.string.string_crop_page), "PDF");
-            builder.a.e = title;
+            builder.setTitle(title);
             ArrayList pageSizes = (ArrayList) PageSizes.getPageSizes();
             // Every entry must be a CharSequence, or toArray throws ArrayStoreException.
             CharSequence[] items = (CharSequence[]) pageSizes.toArray(new CharSequence[pageSizes.size()]);
             ArrayAdapter<CharSequence> adapter =
                     new ArrayAdapter<>(this, R.layout.item_list_page_size, items);
             builder.setSingleChoiceItems(adapter, 0, new ChoiceClickListener(currentWhich, 1));
-            builder.c(getString(android.R.string.cancel), null);
-            builder.e(getString(R.string.string_crop_done), new ConfirmPdfClickListener(this, currentWhich));
-            final AlertDialog dialogs = builder.a();
+            builder.setNegativeButton(getString(android.R.string.cancel), null);
+            builder.setPositiveButton(getString(R.string.string_crop_done), new ConfirmPdfClickListener(this, currentWhich));
+            final AlertDialog dialogs = builder.create();
             dialogs.setOnShowListener(new DialogColorListener(this, dialogs));
             // The window can be null, and the animation is then left at its default.
             if (dialogs.getWindow() != null) {
@@ -376,15 +381,15 @@ public class SuccessActivity extends BaseScanActivity {
 
         // Only tasks in the RUNNING state are cancelled; tasks in other states are left as they
         // are.
-        if (pdfTask != null && pdfTask.state == BackgroundTask.FetchState.RUNNING) {
-            pdfTask.cancel();
+        if (saveToGalleryTask != null && saveToGalleryTask.status == BackgroundTask.FetchState.RUNNING) {
+            saveToGalleryTask.cancel();
         }
-        if (shareTask != null && shareTask.state == BackgroundTask.FetchState.RUNNING) {
-            shareTask.cancel();
+        if (createPdfTask != null && createPdfTask.status == BackgroundTask.FetchState.RUNNING) {
+            createPdfTask.cancel();
         }
         // A dialog still showing is dismissed before the window goes away.
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+        if (resultDialog != null && resultDialog.isShowing()) {
+            resultDialog.dismiss();
         }
         // Clears the shared BitmapPairs.pairs for every user of it, not only this screen.
         BitmapPairs.pairs.clear();

@@ -1,6 +1,6 @@
 package com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.view;
 
-import helpers.Throwables;
+import app.util.Throwables;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -24,6 +24,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -32,11 +33,12 @@ import android.webkit.MimeTypeMap;
 import android.widget.ProgressBar;
 import android.widget.ViewAnimator;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBinding;
 
 import app.base.BaseScanActivity;
 import app.base.PdfClickListener;
@@ -51,6 +53,12 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.print.PrintJobMonitorService;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
+import com.github.barteksc.pdfviewer.listener.OnTapListener;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.google.android.material.textfield.TextInputEditText;
 import com.shockwave.pdfium.PdfPasswordException;
 import com.shockwave.pdfium.PdfiumCore;
@@ -94,18 +102,19 @@ public class PDFViewExtractActivity extends BaseScanActivity {
 
     public boolean verticalSwipe;
     public boolean nightMode;
-    public o6.a_2 fitMode;
+    public FitPolicy fitMode;
     public boolean pageScrolled = true;
 
     /**
      * A tap toggles the top and bottom bars.
      */
-    public k6.j_2 tapListener = () -> {
+    public OnTapListener tapListener = e -> {
         if (!controlsVisible) {
             showControls();
         } else {
             hideControls(PDFViewExtractActivity.this);
         }
+        return true;
     };
 
     /**
@@ -113,14 +122,14 @@ public class PDFViewExtractActivity extends BaseScanActivity {
      * starts true, so scroll callbacks fired during the initial load don't hide the bars that the
      * load-complete listener has just shown.
      */
-    public k6.h_2 scrollListener = () -> {
+    public OnPageScrollListener scrollListener = (page, positionOffset) -> {
         logger.log("onPageScrolled");
         if (!this.pageScrolled) {
             hideControls(PDFViewExtractActivity.this);
         }
     };
 
-    public k6.f_2 pageChangeListener = (page, pageCount) -> {
+    public OnPageChangeListener pageChangeListener = (page, pageCount) -> {
         logger.log("onPageChanged");
         pageScrolled = false;
         currentPage = page;
@@ -129,7 +138,7 @@ public class PDFViewExtractActivity extends BaseScanActivity {
         pageNumberText.setText(String.format(Locale.ROOT, "%d / %d", page + 1, pageCount));
     };
 
-    public k6.d_2 loadCompleteListener = () -> {
+    public OnLoadCompleteListener loadCompleteListener = nbPages -> {
         loadingBar.setVisibility(View.GONE);
         // The seek bar range is zero-based to match page indices. A 5-page document gives 0..4,
         // and the saved page is restored as its progress.
@@ -140,7 +149,7 @@ public class PDFViewExtractActivity extends BaseScanActivity {
         controlsVisible = true;
     };
 
-    public k6.c_2 errorListener = t -> {
+    public OnErrorListener errorListener = t -> {
         // A password exception leaves the loading bar visible so a retry with the entered password
         // continues the same load. Other errors hide it. String.valueOf prints "null" for a
         // message-less throwable.
@@ -161,11 +170,11 @@ public class PDFViewExtractActivity extends BaseScanActivity {
         passwordEditText.setTransformationMethod(new PasswordTransformationMethod());
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-        dialogBuilder.a.c = R.mipmap.ic_launcher;
-        dialogBuilder.h(android.R.string.dialog_alert_title);
-        dialogBuilder.d(android.R.string.ok, null);
+        dialogBuilder.setIcon(R.mipmap.ic_launcher);
+        dialogBuilder.setTitle(android.R.string.dialog_alert_title);
+        dialogBuilder.setPositiveButton(android.R.string.ok, null);
 
-        AlertDialog alertDialog = dialogBuilder.a();
+        AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.setOnShowListener(new PasswordDialogShowListener(activity, alertDialog));
         if (alertDialog.getWindow() != null) {
             alertDialog.getWindow().getAttributes().windowAnimations = R.style.AlertDialogAnimation;
@@ -176,43 +185,37 @@ public class PDFViewExtractActivity extends BaseScanActivity {
         alertDialog.setCanceledOnTouchOutside(false);
 
         String title = activity.getString(R.string.string_screen_pdf_password_document);
-        AlertController alertController = alertDialog.g;
-        alertController.f = title;
-        if (alertController.B != null) {
-            alertController.B.setText(title);
-        }
-        alertController.h = dialogView;
-        alertController.i = 0;
-        alertController.j = false;
+        alertDialog.setTitle(title);
+        alertDialog.setView(dialogView);
 
         String cancelButtonText = activity.getString(android.R.string.cancel);
-        alertDialog.g.e(DialogInterface.BUTTON_NEGATIVE, cancelButtonText, new CancelClickListener(activity, 0));
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancelButtonText, new CancelClickListener(activity, 0));
 
         alertDialog.show();
 
         // The positive button exists only after show(), so its listener is attached here. Setting
         // it on the Button replaces AlertDialog's default handler, so pressing OK no longer
         // dismisses the dialog by itself.
-        alertDialog.h(DialogInterface.BUTTON_POSITIVE)
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setOnClickListener(new PdfClickListener(activity, passwordEditText, alertDialog, 1));
     }
 
     @Override
     public final void initViews() {
         PdfViewerBinding dashboardBinding = (PdfViewerBinding) this.binding;
-        topBar = dashboardBinding.switcher;
-        pageSeekBar = dashboardBinding.pageSlider;
-        bottomBar = dashboardBinding.shadowView;
-        pageNumberText = dashboardBinding.pageNumber;
-        loadingBar = dashboardBinding.progressBar;
-        pdfView = dashboardBinding.pdfView;
-        toolbar = (Toolbar) dashboardBinding.toolbar.view;
+        topBar = dashboardBinding.mTopBarSwitcher;
+        pageSeekBar = dashboardBinding.mPageSlider;
+        bottomBar = dashboardBinding.mViewShadow;
+        pageNumberText = dashboardBinding.mTvNumber;
+        loadingBar = dashboardBinding.mProgressBar;
+        pdfView = dashboardBinding.mPDFView;
+        toolbar = dashboardBinding.mViewToolbar.d;
     }
 
     @Override
     public final void initData() {
         Window window = this.getWindow();
-        window.setStatusBarColor(b0.a_2.d_2.a(this, R.color.color_toolbar_pdf));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.color_toolbar_pdf));
 
         Uri data = getIntent().getData();
         if (data == null) {
@@ -286,10 +289,10 @@ public class PDFViewExtractActivity extends BaseScanActivity {
         long size = model.length();
         pdf.size = size;
         long lastModified = model.lastModified();
-        pdf.lastModified = lastModified;
+        pdf.date = lastModified;
 
         this.pdf = pdf;
-        loadingBar.getIndeterminateDrawable().setColorFilter(b0.a_2.d_2.a(this, R.color.color_toolbar_pdf), PorterDuff.Mode.MULTIPLY);
+        loadingBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.color_toolbar_pdf), PorterDuff.Mode.MULTIPLY);
 
         pageSeekBar.setVisibility(View.INVISIBLE);
         pageNumberText.setVisibility(View.INVISIBLE);
@@ -319,9 +322,9 @@ public class PDFViewExtractActivity extends BaseScanActivity {
         // Tablets and vertical swipe fit pages by height; phones with horizontal swipe fit by
         // width.
         if (getResources().getBoolean(R.bool.isTablet) || verticalSwipe) {
-            fitMode = o6.a_2.HEIGHT;
+            fitMode = FitPolicy.HEIGHT;
         } else {
-            fitMode = o6.a_2.WIDTH;
+            fitMode = FitPolicy.WIDTH;
         }
 
         String password = this.password;
@@ -338,25 +341,23 @@ public class PDFViewExtractActivity extends BaseScanActivity {
             final File file = new File(pdf.path);
             toolbar.setTitle(file.getName());
 
-            final PDFView.a_2 builder = this.pdfView.new a_2(new n6.a_2(file));
-            builder.k = password;
-            builder.j = true;
-            builder.p = o6.a_2.BOTH;
-            builder.n = 10;
-            builder.h = index;
-            builder.i = verticalSwipe;
-            builder.o = verticalSwipe;
-            builder.q = verticalSwipe;
-            builder.r = verticalSwipe;
-            builder.s = nightMode;
-            builder.d = this.pageChangeListener;
-            builder.b = this.loadCompleteListener;
-            builder.c = this.errorListener;
-            builder.f = this.tapListener;
-            builder.e = this.scrollListener;
-            builder.l = null;
-            builder.g = new j6.a_2(this.pdfView);
-            builder.a();
+            final PDFView.Configurator builder = this.pdfView.fromFile(file);
+            builder.password(password);
+            builder.enableAnnotationRendering(true);
+            builder.pageFitPolicy(FitPolicy.BOTH);
+            builder.spacing(10);
+            builder.defaultPage(index);
+            builder.swipeHorizontal(verticalSwipe);
+            builder.autoSpacing(verticalSwipe);
+            builder.pageFling(verticalSwipe);
+            builder.pageSnap(verticalSwipe);
+            builder.nightMode(nightMode);
+            builder.onPageChange(this.pageChangeListener);
+            builder.onLoad(this.loadCompleteListener);
+            builder.onError(this.errorListener);
+            builder.onTap(this.tapListener);
+            builder.onPageScroll(this.scrollListener);
+            builder.load();
         }
     }
 
@@ -366,16 +367,16 @@ public class PDFViewExtractActivity extends BaseScanActivity {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (pdfView != null) {
                 int page = pdfView.getCurrentPage();
-                if (pdfView.o == PDFView.c_2.SHOWN) {
+                if (pdfView.getPageCount() > 0) {
                     // Zoom so the current page fills the view width
-                    pdfView.m = pdfView.getWidth() / pdfView.i.h(page).getWidth();
-                    pdfView.m(page);
+                    pdfView.zoomTo(pdfView.getWidth() / pdfView.getPageSize(page).getWidth());
+                    pdfView.jumpTo(page);
                 }
             }
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (pdfView != null) {
-                // Returning to portrait resets m to the view's c value.
-                pdfView.m = pdfView.c;
+                // Returning to portrait resets the zoom.
+                pdfView.resetZoom();
             }
         }
     }
@@ -495,7 +496,7 @@ public class PDFViewExtractActivity extends BaseScanActivity {
     }
 
     @Override
-    public final t1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         return PdfViewerBinding.inflate(this.getLayoutInflater());
     }
 
@@ -532,11 +533,13 @@ public class PDFViewExtractActivity extends BaseScanActivity {
         if (itemId == android.R.id.home) {
             ActivityHelper.hideKeyboard(this);
             this.onBackPressed();
+        } else if (itemId == R.id.menu_share) {
+            shareFile(pdf.path);
         } else if (itemId == R.id.menu_swipe) {
             Confirm confirm = new Confirm();
             confirm.title = this.getString(android.R.string.dialog_alert_title);
-            confirm.content = this.getString(this.verticalSwipe ? R.string.string_quick_scroll_vertical : R.string.string_quick_scroll_horizontal);
-            confirm.confirmText = this.getString(android.R.string.ok);
+            confirm.message = this.getString(this.verticalSwipe ? R.string.string_quick_scroll_vertical : R.string.string_quick_scroll_horizontal);
+            confirm.positiveText = this.getString(android.R.string.ok);
 
             Dialog dialog = new ConfirmDialog(this, confirm, new com.applovin.exoplayer2.e.b.c_2(this, 17));
             // The dialog is not shown on a finishing activity. Any exception from show() is logged
@@ -558,11 +561,11 @@ public class PDFViewExtractActivity extends BaseScanActivity {
             invalidateOptionsMenu();
             try {
                 Window window = this.getWindow();
-                window.setStatusBarColor(b0.a_2.d_2.a(this, nightMode ? R.color.color_black : R.color.color_toolbar_pdf));
+                window.setStatusBarColor(ContextCompat.getColor(this, nightMode ? R.color.color_black : R.color.color_toolbar_pdf));
                 window.setNavigationBarColor(nightMode ? Color.BLACK : Color.WHITE);
 
                 if (nightMode) {
-                    toolbar.setBackgroundColor(b0.a_2.d_2.a(this, R.color.color_black));
+                    toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.color_black));
                 } else {
                     toolbar.setBackgroundResource(R.drawable.bg_toolbar_pdf);
                 }
@@ -574,7 +577,7 @@ public class PDFViewExtractActivity extends BaseScanActivity {
             try {
                 // Opening the document first detects protected or malformed files before printing
                 PdfiumCore pdfiumCore = new PdfiumCore(this);
-                pdfiumCore.newDocument(this.getContentResolver().openFileDescriptor(selectedPdfUri, "r"));
+                pdfiumCore.closeDocument(pdfiumCore.newDocument(this.getContentResolver().openFileDescriptor(selectedPdfUri, "r")));
                 try {
                     String jobName = String.valueOf(toolbar.getTitle());
                     print(jobName, new DocumentWriteAdapter(this, selectedPdfUri), new PrintAttributes.Builder().build());

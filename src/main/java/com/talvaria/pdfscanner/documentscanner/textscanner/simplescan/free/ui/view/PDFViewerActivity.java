@@ -6,27 +6,20 @@ import app.binding.PdfViewerBinding;
 import app.dialog.ConfirmDialog;
 import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
-import listener.ErrorListener;
-import listener.LoadCompleteListener;
-import listener.PageChangeListener;
-import listener.ScrollListener;
-import listener.TapListener;
-import policy.PageMode;
 import app.print.DocumentWriteAdapter;
-import scroll.DefaultScrollHandle;
-import source.FileSource;
-import theme.ThemeColors;
-import util.Throwables;
-import viewbinding.ViewBinding;
+import app.theme.ThemeColors;
+import app.util.Throwables;
+import androidx.viewbinding.ViewBinding;
 import viewer.BottomHideListener;
 import viewer.FinishOnDismissListener;
-import viewer.PasswordCancelListener;
+import viewer.CancelClickListener;
 import viewer.PasswordDialogShowListener;
 import viewer.SeekBarListener;
 import viewer.TopHideListener;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -40,6 +33,7 @@ import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -49,7 +43,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -60,6 +53,12 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.print.PrintJobMonitorService;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
+import com.github.barteksc.pdfviewer.listener.OnTapListener;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.google.android.material.textfield.TextInputEditText;
 import com.shockwave.pdfium.PdfPasswordException;
 import com.shockwave.pdfium.PdfiumCore;
@@ -78,15 +77,15 @@ public class PDFViewerActivity extends BaseScanActivity {
    public Toolbar toolbar;
 
    public PDF pdf;
-   public boolean vertical;
+   public boolean verticalSwipe;
    public boolean nightMode;
    public String password = "";
    public boolean controlsVisible;
    public PrintManager printManager = null;
    public String documentName = "";
-   public PageMode pageMode;
+   public FitPolicy fitMode;
    public int currentPage;
-   public boolean initialLoad = true;
+   public boolean pageScrolled = true;
 
    public static final int DEFAULT_ID = 0;
 
@@ -95,13 +94,13 @@ public class PDFViewerActivity extends BaseScanActivity {
    @Override
    public final void initViews() {
        PdfViewerBinding b = (PdfViewerBinding) binding;
-       switcher = b.switcher;
-       pageSlider = b.pageSlider;
-       shadowView = b.shadowView;
-       pageNumber = b.pageNumber;
-       progressBar = b.progressBar;
-       pdfView = b.pdfView;
-       toolbar = (Toolbar) b.toolbar.toolbarView;
+       switcher = b.mTopBarSwitcher;
+       pageSlider = b.mPageSlider;
+       shadowView = b.mViewShadow;
+       pageNumber = b.mTvNumber;
+       progressBar = b.mProgressBar;
+       pdfView = b.mPDFView;
+       toolbar = b.mViewToolbar.d;
    }
 
    @Override
@@ -132,10 +131,10 @@ public class PDFViewerActivity extends BaseScanActivity {
        currentPage = s.getInt("page" + documentName, 0);
        // Pages fit to width only on phones in horizontal mode. Tablets, and vertical mode, fit to
        // height.
-       pageMode = !getResources().getBoolean(R.bool.isTablet) && !vertical ? PageMode.WIDTH : PageMode.HEIGHT;
+       fitMode = !getResources().getBoolean(R.bool.isTablet) && !verticalSwipe ? FitPolicy.WIDTH : FitPolicy.HEIGHT;
        // The first load always uses an empty password. A password-protected file reaches
        // showPasswordDialog through errorListener.
-       loadDocument(password, currentPage, vertical, nightMode);
+       loadPdf(password, currentPage, verticalSwipe, nightMode);
        pageSlider.setOnSeekBarChangeListener(new SeekBarListener(this));
    }
 
@@ -149,26 +148,20 @@ public class PDFViewerActivity extends BaseScanActivity {
        et.setInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
        et.setTransformationMethod(new PasswordTransformationMethod());
        AlertDialog.Builder b = new AlertDialog.Builder(activity);
-       b.a.c = R.mipmap.ic_launcher;
-       b.h(android.R.string.dialog_alert_title);
-       b.d(android.R.string.ok, null);
-       AlertDialog d = b.a();
+       b.setIcon(R.mipmap.ic_launcher);
+       b.setTitle(android.R.string.dialog_alert_title);
+       b.setPositiveButton(android.R.string.ok, null);
+       AlertDialog d = b.create();
        d.setOnShowListener(new PasswordDialogShowListener(activity, d));
        if (d.getWindow() != null) d.getWindow().getAttributes().windowAnimations = R.style.AlertDialogAnimation;
        d.setCancelable(false);
        d.setCanceledOnTouchOutside(false);
        String title = activity.getString(R.string.string_screen_pdf_password_document);
-       AlertController titleAlert = d.g;
-       titleAlert.f = title;
-       TextView titleView = titleAlert.B;
-       if (titleView != null) titleView.setText(title);
-       AlertController viewAlert = d.g;
-       viewAlert.h = v;
-       viewAlert.i = 0;
-       viewAlert.j = false;
-       d.g.e(-2, activity.getString(android.R.string.cancel), new PasswordCancelListener(activity, 1));
+       d.setTitle(title);
+       d.setView(v);
+       d.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(android.R.string.cancel), new CancelClickListener(activity, 1));
        d.show();
-       d.h(-1).setOnClickListener(new PdfClickListener(activity, et, d, 2));
+       d.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new PdfClickListener(activity, et, d, 2));
    }
 
    @Override
@@ -186,31 +179,29 @@ public class PDFViewerActivity extends BaseScanActivity {
     * Does nothing when the path is empty. The toolbar title becomes the full file name with its
     * extension, replacing the shorter title set in initData.
     */
-   public final void loadDocument(final String pdf_password, final int currentPage, final boolean vertical, final boolean nightMode) {
+   public final void loadPdf(final String pdf_password, final int currentPage, final boolean vertical, final boolean nightMode) {
        if (!TextUtils.isEmpty(pdf.path)) {
            File f = new File(pdf.path);
            toolbar.setTitle(f.getName());
 
-           PDFView.a_2 configurator = pdfView.new a_2(new FileSource(f));
-           configurator.k = pdf_password;
-           configurator.j = true;
-           configurator.p = PageMode.BOTH;
-           configurator.n = 10;
-           configurator.h = currentPage;
-           configurator.i = vertical;
-           configurator.o = vertical;
-           configurator.q = vertical;
-           configurator.r = vertical;
-           configurator.s = nightMode;
-           configurator.d = pageListener;
-           configurator.b = loadListener;
-           configurator.c = errorListener;
-           configurator.f = tapListener;
-           configurator.e = scrollListener;
-           configurator.l = null;
-           configurator.g = new DefaultScrollHandle(pdfView);
+           PDFView.Configurator configurator = pdfView.fromFile(f);
+           configurator.password(pdf_password);
+           configurator.enableAnnotationRendering(true);
+           configurator.pageFitPolicy(FitPolicy.BOTH);
+           configurator.spacing(10);
+           configurator.defaultPage(currentPage);
+           configurator.swipeHorizontal(vertical);
+           configurator.autoSpacing(vertical);
+           configurator.pageFling(vertical);
+           configurator.pageSnap(vertical);
+           configurator.nightMode(nightMode);
+           configurator.onPageChange(pageListener);
+           configurator.onLoad(loadListener);
+           configurator.onError(errorListener);
+           configurator.onTap(tapListener);
+           configurator.onPageScroll(scrollListener);
 
-           configurator.a();
+           configurator.load();
        }
    }
 
@@ -272,8 +263,8 @@ public class PDFViewerActivity extends BaseScanActivity {
        else if (id == R.id.menu_swipe){
            Confirm c = new Confirm();
            c.title=getString(android.R.string.dialog_alert_title);
-           c.message=(getString(vertical ? R.string.string_quick_scroll_vertical : R.string.string_quick_scroll_horizontal));
-           c.confirmText=getString(android.R.string.ok);
+           c.message=(getString(verticalSwipe ? R.string.string_quick_scroll_vertical : R.string.string_quick_scroll_horizontal));
+           c.positiveText=getString(android.R.string.ok);
            Dialog d=new ConfirmDialog(this,c,new com.applovin.exoplayer2.e.b.c_2(this,18));
            // show() is skipped while finishing, and a failure to show is only logged.
            if(!isFinishing()){ try{ d.show(); }catch(Exception e){ logger.log(Throwables.appendMessage(e,new StringBuilder(""))); } }
@@ -298,7 +289,7 @@ public class PDFViewerActivity extends BaseScanActivity {
             try{
                 // Opening the document first detects password-protected or broken files
                 PdfiumCore c=new PdfiumCore(this);
-                c.newDocument(getContentResolver().openFileDescriptor(uri,"r"));
+                c.closeDocument(c.newDocument(getContentResolver().openFileDescriptor(uri,"r")));
                 try{
                     PrintAttributes a=new PrintAttributes.Builder().build();
                     printDocument(String.valueOf(toolbar.getTitle()), new DocumentWriteAdapter(this, uri),a);
@@ -322,36 +313,36 @@ public class PDFViewerActivity extends BaseScanActivity {
     */
    @Override public final void onPause() { if (!TextUtils.isEmpty(documentName)) { SharedPreferences.Editor e = getPreferences(MODE_PRIVATE).edit(); e.putInt("page" + documentName, currentPage); e.apply(); } super.onPause(); }
 
-     @Override public final boolean onPrepareOptionsMenu(Menu menu) { if (vertical) menu.findItem(R.id.menu_swipe).setIcon(R.drawable.ic_swipe_vertical); else menu.findItem(R.id.menu_swipe).setIcon(R.drawable.ic_swipe_horiz); if (nightMode) menu.findItem(R.id.menu_mode).setIcon(R.drawable.ic_mode_dark); else menu.findItem(R.id.menu_mode).setIcon(R.drawable.ic_mode_night); return super.onPrepareOptionsMenu(menu); }
+     @Override public final boolean onPrepareOptionsMenu(Menu menu) { if (verticalSwipe) menu.findItem(R.id.menu_swipe).setIcon(R.drawable.ic_swipe_vertical); else menu.findItem(R.id.menu_swipe).setIcon(R.drawable.ic_swipe_horiz); if (nightMode) menu.findItem(R.id.menu_mode).setIcon(R.drawable.ic_mode_dark); else menu.findItem(R.id.menu_mode).setIcon(R.drawable.ic_mode_night); return super.onPrepareOptionsMenu(menu); }
 
     /**
      * Each tap toggles the top bar and the page slider together.
      */
-    public TapListener tapListener = new TapListener() { @Override public void onTap() { if (!controlsVisible) showControls(); else hideControls(PDFViewerActivity.this); } };
+    public OnTapListener tapListener = new OnTapListener() { @Override public boolean onTap(MotionEvent e) { if (!controlsVisible) showControls(); else hideControls(PDFViewerActivity.this); return true; } };
 
     /**
      * Scrolls before the first page change are ignored, so positioning at the saved page on load
      * does not hide the controls that onLoadComplete just showed.
      */
-    public ScrollListener scrollListener = new ScrollListener() { @Override public void onPageScrolled() { logger.log("onPageScrolled"); if (!initialLoad) hideControls(PDFViewerActivity.this); } };
+    public OnPageScrollListener scrollListener = new OnPageScrollListener() { @Override public void onPageScrolled(int page, float positionOffset) { logger.log("onPageScrolled"); if (!pageScrolled) hideControls(PDFViewerActivity.this); } };
 
     /**
      * page is zero-based and is shown one-based: page 0 of 12 reads "1 / 12". Locale.ROOT keeps
      * the digits ASCII whatever the device locale.
      */
-    public PageChangeListener pageListener = new PageChangeListener() { @Override public void onPageChanged(int page, int pageCount) { logger.log("onPageChanged"); initialLoad = false; currentPage = page; pageNumber.setText(String.format(Locale.ROOT, "%d / %d", page + 1, pageCount)); } };
+    public OnPageChangeListener pageListener = new OnPageChangeListener() { @Override public void onPageChanged(int page, int pageCount) { logger.log("onPageChanged"); pageScrolled = false; currentPage = page; pageNumber.setText(String.format(Locale.ROOT, "%d / %d", page + 1, pageCount)); } };
 
     /**
      * The slider maximum is pageCount - 1 so that progress equals the zero-based page index. For
      * example, 12 pages give the range 0 to 11. controlsVisible becomes true here because the
      * slider and page number are now on screen.
      */
-    public LoadCompleteListener loadListener = new LoadCompleteListener() { @Override public void onLoadComplete() { progressBar.setVisibility(View.GONE); pageSlider.setMax(pdfView.getPageCount() - 1); pageSlider.setProgress(currentPage); pageSlider.setVisibility(View.VISIBLE); pageNumber.setVisibility(View.VISIBLE); controlsVisible = true; } };
+    public OnLoadCompleteListener loadListener = new OnLoadCompleteListener() { @Override public void loadComplete(int nbPages) { progressBar.setVisibility(View.GONE); pageSlider.setMax(pdfView.getPageCount() - 1); pageSlider.setProgress(currentPage); pageSlider.setVisibility(View.VISIBLE); pageNumber.setVisibility(View.VISIBLE); controlsVisible = true; } };
 
     /**
      * A password error keeps the progress bar visible while the password dialog is open. Any other
      * error shows its message and hides the bar.
      */
-    public ErrorListener errorListener = new ErrorListener() { @Override public void onError(Throwable t) { if (t instanceof PdfPasswordException) showPasswordDialog(PDFViewerActivity.this); else { showToast("" + t.getMessage()); progressBar.setVisibility(View.GONE); } } };
+    public OnErrorListener errorListener = new OnErrorListener() { @Override public void onError(Throwable t) { if (t instanceof PdfPasswordException) showPasswordDialog(PDFViewerActivity.this); else { showToast("" + t.getMessage()); progressBar.setVisibility(View.GONE); } } };
 
 }

@@ -34,9 +34,9 @@ import app.base.BaseScanActivity;
 import app.binding.ActivityViewWordBinding;
 import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
-import app.layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.theme.ThemeColors;
-import app.util.UiUtils;
+import common.ViewBindings;
 import app.word.FileMissingDismissListener;
 import app.word.FindTextRunnable;
 import app.word.OpenDocumentRunnable;
@@ -92,14 +92,14 @@ public class WordViewActivity extends BaseScanActivity implements IMainFrame {
     public Integer background = -3355444;
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         return ActivityViewWordBinding.inflate(getLayoutInflater());
     }
 
     @Override
     public final void initViews() {
-        toolbar = (Toolbar) ((ActivityViewWordBinding) this.binding).toolbar.view;
-        officeFrame = ((ActivityViewWordBinding) this.binding).viewOfficeFrame;
+        toolbar = (Toolbar) ((ActivityViewWordBinding) this.binding).mViewToolbar.d;
+        officeFrame = ((ActivityViewWordBinding) this.binding).mViewOfficeFrame;
         searchInput = ((ActivityViewWordBinding) this.binding).searchText;
         prevButton = ((ActivityViewWordBinding) this.binding).searchBack;
         nextButton = ((ActivityViewWordBinding) this.binding).searchForward;
@@ -136,7 +136,7 @@ public class WordViewActivity extends BaseScanActivity implements IMainFrame {
         ToolbarHelper.setupDraculaToolbar(toolbar, this);
 
         // The title is just the file name taken from the path given in the intent.
-        toolbar.setTitle(UiUtils.getFileName(new File(this.filePath)));
+        toolbar.setTitle(ViewBindings.getFileName(new File(this.filePath)));
         getWindow().setStatusBarColor(ThemeColors.ColorResolver.resolve(this, R.color.color_toolbar_doc));
         toolbar.setBackgroundResource(R.drawable.bg_toolbar_doc);
     }
@@ -548,7 +548,7 @@ public class WordViewActivity extends BaseScanActivity implements IMainFrame {
             });
             // The lower panel is shown (0, VISIBLE) only for more than one page. Otherwise it is
             // hidden (8, GONE).
-            UiUtils.applyAnimation(container, this, pageCount > 1 ? R.anim.anim_gallery_show : R.anim.anim_gallery_hide, pageCount > 1 ? 0 : 8);
+            ViewBindings.animateVisibility(container, this, pageCount > 1 ? R.anim.anim_gallery_show : R.anim.anim_gallery_hide, pageCount > 1 ? 0 : 8);
         }
 
         // Previous and next start disabled in the same grey that setButtonEnabled uses. Only a

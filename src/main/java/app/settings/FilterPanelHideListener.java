@@ -1,0 +1,38 @@
+package app.settings;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.photo.PhotoActivity;
+
+import app.binding.ActivityPhotoBinding;
+
+/**
+ * Ends the filter panel's hide animation by taking the panel out of the layout, so it no longer
+ * covers the bottom bar.
+ */
+public final class FilterPanelHideListener implements Animator.AnimatorListener {
+
+    public final PhotoActivity activity;
+
+    public FilterPanelHideListener(PhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        ((ActivityPhotoBinding) activity.binding).mViewFilter.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}

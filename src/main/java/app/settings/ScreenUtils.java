@@ -1,0 +1,19 @@
+package app.settings;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * The screen's size in pixels, as the display metrics report it for the current orientation.
+ */
+public final class ScreenUtils {
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.heightPixels;
+    }
+}

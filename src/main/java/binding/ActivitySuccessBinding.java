@@ -1,0 +1,56 @@
+package binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.android.billingclient.api.b0_2;
+import com.android.billingclient.api.z;
+
+/**
+ * Binding of activity_success, built by SuccessActivity.createBinding in this argument order:
+ * titleView is mTvPage (the page count) and dateView is mTvTitle (the document's name).
+ */
+public final class ActivitySuccessBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView titleView;
+
+  @NonNull
+  public final AppCompatTextView dateView;
+
+  @NonNull
+  public final FunctionBinding contentBinding;
+
+  @NonNull
+  public final View lineView;
+
+  @NonNull
+  public final z footer;
+
+  @NonNull
+  public final b0_2 toolbarBinding;
+
+  public ActivitySuccessBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView titleView,
+      @NonNull AppCompatTextView dateView, @NonNull FunctionBinding contentBinding, @NonNull View lineView,
+      @NonNull z footer, @NonNull b0_2 toolbarBinding) {
+    this.rootView = rootView;
+    this.titleView = titleView;
+    this.dateView = dateView;
+    this.contentBinding = contentBinding;
+    this.lineView = lineView;
+    this.footer = footer;
+    this.toolbarBinding = toolbarBinding;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,110 @@
+package common;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.hardware.Camera;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
+import filter.FilterPreset;
+import pdf.PdfOption;
+import pe.b0_2;
+
+/**
+ * Small shared helpers the screens and tasks reach under this one name: view lookup, bitmap
+ * rotation, visibility animation, file titles, the capture button's state, and GL buffers.
+ */
+public final class ViewBindings {
+
+    /** The page sizes of the page-size lists' rows 0 to 4; row 0 is the default. */
+    public static final PdfOption PDF_OPTIONS_DEFAULT = PdfOption.A4;
+    public static final PdfOption PDF_OPTIONS_SECOND = PdfOption.LETTER;
+    public static final PdfOption PDF_OPTIONS_THIRD = PdfOption.LEGAL;
+    public static final PdfOption PDF_OPTIONS_FOURTH = PdfOption.A3;
+    public static final PdfOption PDF_OPTIONS_FIFTH = PdfOption.A5;
+    public static final PdfOption FIRST = PDF_OPTIONS_DEFAULT;
+    public static final PdfOption SECOND = PDF_OPTIONS_SECOND;
+    public static final PdfOption THIRD = PDF_OPTIONS_THIRD;
+    public static final PdfOption FOURTH = PDF_OPTIONS_FOURTH;
+    public static final PdfOption FIFTH = PDF_OPTIONS_FIFTH;
+
+    /** The filters the PDF save dialog offers. */
+    public static final FilterPreset NONE = FilterPreset.NONE;
+    public static final FilterPreset MAGIC = FilterPreset.MAGIC;
+    public static final FilterPreset BW = FilterPreset.BW;
+    public static final FilterPreset GRAY = FilterPreset.GRAY;
+    public static final FilterPreset BLACK = FilterPreset.BLACK;
+
+    /** Time of the last accepted capture tap, for the one-second debounce. */
+    public static long lastClickTime;
+
+    /** The legacy camera the capture screen drives, when it has one open. */
+    public static Camera camera;
+
+    /** The page size the PDF page-size dialogs start with: row 0 of the lists. */
+    public static final pdf.PdfOption defaultPageSize = pdf.PdfOption.values()[0];
+
+    public static View findChildViewById(View rootView, int id) {
+        return androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+    }
+
+    /**
+     * Returns the bitmap turned clockwise by degrees; 0 (or a full turn) returns it unchanged.
+     */
+    public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
+        if (bitmap == null || degrees % 360 == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /** Plays the animation on the view and leaves it with the given visibility. */
+    public static void animateVisibility(View view, Activity activity, int animRes, int visibility) {
+        b0_2.R(view, activity, animRes, visibility);
+    }
+
+    /** The file's name without its extension, as a toolbar title. */
+    public static String getFileName(File file) {
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /** Closes the stream, ignoring a null stream and any error on close. */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** The activity's lifecycle coroutine scope, cancelled when it is destroyed. */
+    public static LifecycleCoroutineScope lifecycleScope(LifecycleOwner owner) {
+        return LifecycleOwnerKt.getLifecycleScope(owner);
+    }
+
+    public static float[] copyArray(float[] array) {
+        return array.clone();
+    }
+
+    /** A direct float buffer of the given number of floats, in native byte order. */
+    public static FloatBuffer allocateBuffer(int size) {
+        return ByteBuffer.allocateDirect(size * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+    }
+}

@@ -1,0 +1,21 @@
+package app.codec.factory;
+
+/**
+ * Missing piece of the copied image-codec classes in app/codec (commons-imaging's ImageBuilder, not
+ * served): the ARGB pixels an interpreter writes, row by row.
+ */
+public class PixelSink {
+    public final int width;
+    public final int height;
+    public final int[] data;
+
+    public PixelSink(int width, int height) {
+        this.width = width;
+        this.height = height;
+        this.data = new int[width * height];
+    }
+
+    public void setPixel(int x, int y, int argb) {
+        data[y * width + x] = argb;
+    }
+}

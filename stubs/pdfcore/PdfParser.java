@@ -1,0 +1,25 @@
+package pdfcore;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Stand-in for a renamed internal of the PDF library (pdf/document copies it) on OpenPDF (served): OpenPDF's PdfStream read from an input stream. setLimit
+ * is the compression level; close writes the length and keeps it in size.
+ */
+public class PdfParser extends com.lowagie.text.pdf.PdfStream {
+    public int size;
+
+    public PdfParser(InputStream in, PdfWriter writer) {
+        super(in, writer);
+    }
+
+    public void setLimit(int compressionLevel) {
+        flateCompress(compressionLevel);
+    }
+
+    public void close() throws IOException {
+        writeLength();
+        size = (int) getRawLength();
+    }
+}
