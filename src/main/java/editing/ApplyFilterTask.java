@@ -13,7 +13,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.re
  * Runs the chosen filter over the retake screen's image, turned by its rotation, and shows the
  * result.
  */
-public final class ApplyFilterTask extends TaskQueue.Task {
+public class ApplyFilterTask extends TaskQueue.Task {
     public final RetakeEditActivity activity;
     public final BitmapFilters.FilterType filterType;
     public Bitmap result;
@@ -36,7 +36,7 @@ public final class ApplyFilterTask extends TaskQueue.Task {
     }
 
     @Override
-    public final void execute() {
+    public void execute() {
         // A later choice may have replaced filterType meanwhile; the newest one is shown.
         result = render(activity);
     }

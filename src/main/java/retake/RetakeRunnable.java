@@ -1,9 +1,5 @@
 package retake;
 
-import android.graphics.Bitmap;
-import android.view.View;
-
-import app.background.TaskQueue;
 import editing.ApplyFilterTask;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.retake.RetakeEditActivity;
@@ -11,28 +7,14 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.re
 /**
  * Turns the retake screen's image a quarter turn clockwise and shows it with its filter.
  */
-public final class RetakeRunnable extends TaskQueue.Task {
-    public final RetakeEditActivity activity;
-    public Bitmap result;
-
+public final class RetakeRunnable extends ApplyFilterTask {
     public RetakeRunnable(RetakeEditActivity activity) {
-        this.activity = activity;
+        super(activity, activity.filterMode);
     }
 
     @Override
     public final void execute() {
         activity.rotation = (activity.rotation + 90) % 360;
-        result = ApplyFilterTask.render(activity);
-    }
-
-    @Override
-    public final void run() {
-        if (activity.isFinishing()) {
-            return;
-        }
-        activity.progressBar.setVisibility(View.GONE);
-        if (result != null) {
-            activity.imageView.setImageBitmap(result);
-        }
+        super.execute();
     }
 }

@@ -51,7 +51,6 @@ public final class ActionCallback implements ActivityResultHelper.ResultCallback
         }
     }
 
-
     @Override
     public final void onConfirm() {
         DrawActivity activity = (DrawActivity) target;

@@ -427,7 +427,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             break;
 
             case 18: {
-                SignatureAdapter.SignatureViewHolder viewHolder = (SignatureAdapter.SignatureViewHolder) target;
+                SignatureAdapter.AddSignatureViewHolder viewHolder = (SignatureAdapter.AddSignatureViewHolder) target;
                 SignatureAdapter.SignatureClickListener yourListener = viewHolder.adapter.listener;
                 if (yourListener != null) {
                     SignatureActivity activity = ((SignatureItemClickListener) yourListener).activity;

@@ -53,7 +53,6 @@ public final class EditSaveCallback extends TaskQueue.Task {
                     }
                 }
             }
-
             page.filter = activity.filterMode.name();
             DatabaseHelper.getInstance(activity).updatePage(page);
             saved = true;

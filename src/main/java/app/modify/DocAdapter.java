@@ -122,7 +122,6 @@ public final class DocAdapter extends BaseRecyclerAdapter {
                     // activity's lifecycle.
                     RequestBuilder requestBuilder = (RequestBuilder) com.bumptech.glide.Glide.with(context.getApplicationContext()).load(file).centerCrop();
                     requestBuilder.into(thumbnailView);
-
                 }
             }
         }

@@ -104,7 +104,6 @@ public final class PageAdapter extends BaseRecyclerAdapter {
                 RequestBuilder diskCacheStrategy = (RequestBuilder) requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                 RequestBuilder skipMemoryCache = (RequestBuilder) diskCacheStrategy.skipMemoryCache(true);
                 skipMemoryCache.into(thumbnailView);
-
             }
         }
     }

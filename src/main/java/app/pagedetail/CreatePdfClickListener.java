@@ -40,7 +40,6 @@ public final class CreatePdfClickListener implements DialogInterface.OnClickList
         // runningTask either way.
         if (!this.activity.isFinishing() && this.activity.runningTask.status != BackgroundTask.FetchState.RUNNING) {
             this.activity.runningTask.execute(new Void[0]);
-
         }
     }
 }

@@ -23,7 +23,6 @@ import java.util.List;
 import app.util.Throwables;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-
 /**
  * Loads each page's image file into a thumbnail with Glide. The page list is shared, not copied,
  * so changes to it appear after a notify call.

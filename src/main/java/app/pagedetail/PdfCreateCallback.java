@@ -34,7 +34,6 @@ public final class PdfCreateCallback implements PdfCreateTask.PdfTaskListener {
         // Only the first value is used, and a null entry leaves the progress unchanged.
         if (progress[0] != null) {
             this.activity.updateProgress(progress[0]);
-
         }
     }
 

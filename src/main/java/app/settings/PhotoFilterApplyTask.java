@@ -37,7 +37,7 @@ public final class PhotoFilterApplyTask extends TaskQueue.Task {
             photoFilter.filteredBitmap = bitmap;
             // Unlike PhotoFilterTask, this leaves the signature as it was.
             photoFilter.filterType = activity.currentFilter;
-            activity.filters.put(activity.currentPosition, photoFilter);
+            activity.filters.put(index, photoFilter);
         }
     }
 

@@ -2,7 +2,8 @@ package gl.shader;
 
 import android.opengl.GLES20;
 
-import com.otaliastudios.opengl.core.Egloo;
+import errors.UnsupportedKindException;
+import glutil.GlUtils;
 
 public final class ShaderLocation {
     public final int location;
@@ -22,12 +23,12 @@ public final class ShaderLocation {
             location = GLES20.glGetUniformLocation(program, variable);
             break;
         default:
-            throw new kotlin.NoWhenBranchMatchedException();
+            throw new UnsupportedKindException();
         }
 
         // GL reports an unknown or inactive name as -1. The value is checked before index copies
         // it.
-        Egloo.checkGlProgramLocation(location, variable);
+        GlUtils.checkLocation(location, variable);
         index = location;
     }
 }

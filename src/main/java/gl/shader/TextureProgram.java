@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import java.nio.FloatBuffer;
 
-import com.otaliastudios.opengl.core.Egloo;
+import glutil.GlUtils;
 import com.otaliastudios.opengl.texture.GlTexture;
 import common.ViewBindings;
 
@@ -17,7 +17,7 @@ public final class TextureProgram extends ShaderSet {
     public final ShaderLocation texCoordLocation;
     public final ShaderLocation texMatrixLocation;
     public final RectF bounds;
-    public float[] texMatrix = ViewBindings.copyArray(Egloo.IDENTITY_MATRIX);
+    public float[] texMatrix = ViewBindings.copyArray(GlUtils.IDENTITY_MATRIX);
     /**
      * Room for 8 values, for example four corners with two texture coordinates each.
      */

@@ -11,7 +11,6 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.page.PageDetailActivity;
 
-
 import app.base.ActivityResultHelper;
 import app.pagedetail.SignatureTask;
 import app.pdflist.PdfListFragment;

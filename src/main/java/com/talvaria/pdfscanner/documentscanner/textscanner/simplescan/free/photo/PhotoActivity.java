@@ -470,7 +470,6 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
     /**
      * Crops the page now on screen; the result comes back through PhotoEditResultListener.
      */
-
     public final void openCrop() {
         Intent intent = new Intent(PhotoActivity.this, SmartCropActivity.class);
         intent.putExtra("IMG_EDIT", (Parcelable) photos.get(currentPosition));

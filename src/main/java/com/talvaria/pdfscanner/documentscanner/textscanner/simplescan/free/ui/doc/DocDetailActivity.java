@@ -26,7 +26,6 @@ import app.dialog.PdfInfoDialog;
 import android.app.ProgressDialog;
 import app.dialog.RenameDialog;
 import app.dialog.SuccessDialog;
-
 import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
 import app.settings.PageSizes;

@@ -102,7 +102,6 @@ public class ModifyPageActivity extends BaseScanActivity {
         recyclerView = modifyBinding.recyclerView;
         bottomLayout = modifyBinding.noDataBinding.rootView;
         bottomLayout.setVisibility(View.GONE);
-
     }
 
     @Override

@@ -302,7 +302,6 @@ public class PageDetailActivity extends BaseScanActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-
         getMenuInflater().inflate(R.menu.menu_page_detail, menu);
         return true;
     }
@@ -342,7 +341,6 @@ public class PageDetailActivity extends BaseScanActivity {
             downloadDialogBuilder.setNegativeButton(getString(android.R.string.cancel), null);
             downloadDialogBuilder.setPositiveButton(getString(R.string.string_crop_done), new CreatePdfClickListener(this, pageSize));
             dialog = downloadDialogBuilder.create();
-
             dialog.setOnShowListener(new DialogButtonColorListener(this, dialog));
             if (dialog.getWindow() != null) {
                 dialog.getWindow().getAttributes().windowAnimations = R.style.AlertDialogAnimation;

@@ -261,7 +261,6 @@ public class RecognizeResultActivity extends BaseScanActivity {
                     // A block with no line data yields a fresh empty list. Otherwise the Line list
                     // is built once into b and reused on later calls.
                     lines = item.getComponents();
-
                     for (Text textLine : (List<Text>) lines) {
                         // Each line is preceded by a newline, so the text starts with one: lines A
                         // and B give a break, A, a break, B.
