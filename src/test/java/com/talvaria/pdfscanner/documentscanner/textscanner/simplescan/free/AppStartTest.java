@@ -11,6 +11,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.base.
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.home.HomeActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.language.LanguageActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,8 @@ import rc.PremiumHelperStarter;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @Rule
+    public final FreshProcess process = new FreshProcess();
 
     private static String nextScreen(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -32,9 +35,14 @@ public class AppStartTest {
     }
 
     @Test
-    public void firstStart_opensTheLanguageScreen() {
+    public void firstStart_showsTheLanguageList() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
-        assertEquals(LanguageActivity.class.getName(), nextScreen(launcher()));
+        LanguageActivity language = (LanguageActivity) StartApp.start();
+        // English first and chosen (the device language), then the 31 others by name
+        assertEquals(32, language.recyclerView.getAdapter().getItemCount());
+        assertEquals("English", language.languages.get(0).name);
+        assertTrue(language.languages.get(0).selected);
+        assertEquals("Arabic", language.languages.get(1).name);
     }
 
     @Test

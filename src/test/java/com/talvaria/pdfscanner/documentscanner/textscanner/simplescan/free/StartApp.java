@@ -37,7 +37,8 @@ public class StartApp {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
-        for (int hop = 0; intent != null && hop < 8; hop++) {
+        // A started intent without a component is the system's (a permission request, a chooser).
+        for (int hop = 0; intent != null && intent.getComponent() != null && hop < 8; hop++) {
             activity = launch(intent);
             intent = shadowOf(activity).getNextStartedActivity();
         }
