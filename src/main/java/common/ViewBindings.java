@@ -17,7 +17,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import filter.FilterPreset;
 import pdf.PdfOption;
 import pe.b0_2;
 
@@ -38,13 +37,6 @@ public final class ViewBindings {
     public static final PdfOption THIRD = PDF_OPTIONS_THIRD;
     public static final PdfOption FOURTH = PDF_OPTIONS_FOURTH;
     public static final PdfOption FIFTH = PDF_OPTIONS_FIFTH;
-
-    /** The filters the PDF save dialog offers. */
-    public static final FilterPreset NONE = FilterPreset.NONE;
-    public static final FilterPreset MAGIC = FilterPreset.MAGIC;
-    public static final FilterPreset BW = FilterPreset.BW;
-    public static final FilterPreset GRAY = FilterPreset.GRAY;
-    public static final FilterPreset BLACK = FilterPreset.BLACK;
 
     /** Time of the last accepted capture tap, for the one-second debounce. */
     public static long lastClickTime;

@@ -53,7 +53,6 @@ public final class PdfImportTask extends BackgroundTask {
             String message = String.format(Locale.getDefault(), "%s%s",
                     holder.activity.getString(com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R.string.dialog_loading_processing),
                     "...");
-            activity.showProgressDialog(message);
             CameraActivity cameraActivity = holder.activity;
             // The dialog's negative button forwards to DismissHandler.
             DismissHandler dismissHandler = new DismissHandler(holder, 1);
@@ -61,6 +60,8 @@ public final class PdfImportTask extends BackgroundTask {
             if (dialog != null) {
                 dialog.setButton(-2, cameraActivity.getString(android.R.string.cancel), new ForwardingClickListener(dismissHandler));
             }
+            // Shown after the button is set: a dialog lays out its buttons when first shown.
+            activity.showProgressDialog(message);
         }
     }
 

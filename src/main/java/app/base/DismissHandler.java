@@ -49,10 +49,10 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 final ActivityRefHolder holder = (ActivityRefHolder)this.target;
                 Objects.requireNonNull(holder);
                 dialog.dismiss();
-                // The page number is hidden and the loading bar shown even when loadTask is null
-                // and there is nothing to cancel.
-                holder.activity.photoCountText.setVisibility(View.GONE);
-                holder.activity.progressBar.setVisibility(View.VISIBLE);
+                // The camera screen goes back to its state without pages (a cancelled import
+                // clears them), even when loadTask is null and there is nothing to cancel.
+                holder.activity.thumbnailLayout.setVisibility(View.INVISIBLE);
+                holder.activity.bathModeLayout.setVisibility(View.VISIBLE);
                 final BackgroundTask loadTask = holder.activity.fetchTask;
                 if (loadTask != null) {
                     loadTask.cancel();

@@ -11,7 +11,8 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import filter.FilterPreset;
+import common.ViewBindings;
+import pdf.PdfOption;
 
 /**
  * Validates the name and password fields, then writes every setting into pdfData. It confirms and
@@ -62,30 +63,30 @@ public final class PdfSaveClickListener implements View.OnClickListener {
             return;
         }
 
-        final AtomicReference<FilterPreset> filter = new AtomicReference<>(FilterPreset.NONE);
-        // Positions map to filters: 1 MAGIC, 2 BW, 3 GRAY, 4 BLACK. Position 0 and any other value
-        // map to NONE. This order must match the spinner entries.
+        final AtomicReference<PdfOption> pageSize = new AtomicReference<>(ViewBindings.FIRST);
+        // Positions map to page sizes: 1 SECOND to 4 FIFTH. Position 0 and any other value
+        // map to FIRST. This order must match the spinner entries.
         switch (spinner.getSelectedItemPosition()) {
             case 1:
-                filter.set(FilterPreset.MAGIC);
+                pageSize.set(ViewBindings.SECOND);
                 break;
             case 2:
-                filter.set(FilterPreset.BW);
+                pageSize.set(ViewBindings.THIRD);
                 break;
             case 3:
-                filter.set(FilterPreset.GRAY);
+                pageSize.set(ViewBindings.FOURTH);
                 break;
             case 4:
-                filter.set(FilterPreset.BLACK);
+                pageSize.set(ViewBindings.FIFTH);
                 break;
             default:
-                filter.set(FilterPreset.NONE);
+                pageSize.set(ViewBindings.FIRST);
                 break;
         }
-        pdfInfoDialog.pdfData.filter = filter.get();
+        pdfInfoDialog.pdfData.option = pageSize.get();
         pdfInfoDialog.pdfData.name = name;
-        // The trimmed password is stored even when protection is unchecked.
-        pdfInfoDialog.pdfData.password = pass;
+        // The trimmed password is kept only when protection is ticked.
+        pdfInfoDialog.pdfData.password = protectCheck.isChecked() ? pass : null;
         pdfInfoDialog.pdfData.enabled = enableCheck.isChecked();
 
         // This is set to false on every successful confirm.

@@ -126,7 +126,9 @@ public final class ImageUtils
                     Glide.with(context.
                             getApplicationContext()).
                             asBitmap().load(file).
-                            override(BitmapDecoder.getScreenWidth(context), BitmapDecoder.getScreenHeight(context)).diskCacheStrategy(DiskCacheStrategy.NONE).dontTransform();
+                            override(BitmapDecoder.getScreenWidth(context), BitmapDecoder.getScreenHeight(context)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontTransform();
+            // Neither cache is used: files such as the OCR copy and page images are rewritten
+            // under the same name.
             // block until the request delivers the bitmap
             FutureTarget<Bitmap> futureTarget = request.submit();
             bitmap = futureTarget.get();

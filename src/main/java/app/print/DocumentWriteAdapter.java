@@ -27,7 +27,7 @@ public final class DocumentWriteAdapter extends PrintBaseAdapter {
     this.uri = uri;
   }
 
-  public static final class LayoutTask extends PrintBaseAdapter.LayoutTaskBase {
+  public final class LayoutTask extends PrintBaseAdapter.LayoutTaskBase {
     public LayoutTask(PrintAttributes oldAttributes, PrintAttributes newAttributes,
                       CancellationSignal signal, LayoutResultCallback callback, Bundle metadata) {
       super(oldAttributes, newAttributes, signal, callback);
@@ -42,7 +42,7 @@ public final class DocumentWriteAdapter extends PrintBaseAdapter {
         return;
       }
 
-      PrintDocumentInfo.Builder builder = new PrintDocumentInfo.Builder("CHANGE ME PLEASE");
+      PrintDocumentInfo.Builder builder = new PrintDocumentInfo.Builder(uri.getLastPathSegment());
       PrintDocumentInfo info = builder.setContentType(
               PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
               .setPageCount(PrintDocumentInfo.PAGE_COUNT_UNKNOWN)

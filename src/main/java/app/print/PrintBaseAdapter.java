@@ -27,7 +27,7 @@ public abstract class PrintBaseAdapter extends PrintDocumentAdapter {
                              CancellationSignal signal, LayoutResultCallback callback, Bundle metadata) {
     // Always submits a DocumentWriteAdapter.LayoutTask; the metadata bundle is passed on but the
     // task does not keep it.
-    executor.submit(new DocumentWriteAdapter.LayoutTask(oldAttributes, newAttributes, signal, callback, metadata));
+    executor.submit(((DocumentWriteAdapter) this).new LayoutTask(oldAttributes, newAttributes, signal, callback, metadata));
   }
 
   @Override

@@ -248,9 +248,9 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 PDFViewExtractActivity extractActivity = (PDFViewExtractActivity) d;
                 extractActivity.pageScrolled = true;
                 extractActivity.verticalSwipe = !extractActivity.verticalSwipe;
-                // Vertical swiping fits the width and horizontal swiping fits the height. The
+                // As in initData, sideways paging fits the height and scrolling down the width. The
                 // reload passes the current page, so the reader stays on the same page.
-                extractActivity.fitMode = extractActivity.verticalSwipe ? FitPolicy.WIDTH : FitPolicy.HEIGHT;
+                extractActivity.fitMode = extractActivity.verticalSwipe ? FitPolicy.HEIGHT : FitPolicy.WIDTH;
                 extractActivity.loadPdf(extractActivity.password, extractActivity.pdfView.getCurrentPage(), extractActivity.verticalSwipe, extractActivity.nightMode);
                 extractActivity.invalidateOptionsMenu();
                 return;
@@ -258,7 +258,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 PDFViewerActivity viewerActivity = (PDFViewerActivity) d;
                 viewerActivity.pageScrolled = true;
                 viewerActivity.verticalSwipe = !viewerActivity.verticalSwipe;
-                viewerActivity.fitMode = viewerActivity.verticalSwipe ? FitPolicy.WIDTH : FitPolicy.HEIGHT;
+                viewerActivity.fitMode = viewerActivity.verticalSwipe ? FitPolicy.HEIGHT : FitPolicy.WIDTH;
                 viewerActivity.loadPdf(viewerActivity.password, viewerActivity.pdfView.getCurrentPage(), viewerActivity.verticalSwipe, viewerActivity.nightMode);
                 viewerActivity.invalidateOptionsMenu();
                 return;

@@ -8,8 +8,10 @@ import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.page.PageDetailActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.success.SuccessActivity;
 
 import app.base.ActivityResultHelper;
 import app.pagedetail.SignatureTask;
@@ -76,7 +78,21 @@ public final class c_2 implements PopupMenu.OnMenuItemClickListener, ActivityRes
                 if (result.getData() != null) {
                     callback.activity.progressBar.setVisibility(View.VISIBLE);
                     callback.activity.photoLoader.enqueue(new LoadStickerTask(callback.activity,
-                            result.getData().getStringExtra("image_path")));
+                            result.getData().getStringExtra("IMG_EDIT")));
+                }
+                break;
+            }
+            case 9: {
+                // The pages come back from PageDetailActivity to the result screen, which shows
+                // them and tells Home (ACTION_CREATE_PDF) that the document changed.
+                SuccessActivity activity = (SuccessActivity) d;
+                if (!activity.isFinishing() && result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+                    Doc doc = result.getData().getParcelableExtra("DOC_DETAIL");
+                    if (doc != null) {
+                        activity.doc = doc;
+                        activity.bindDocument();
+                        activity.sendCreatePdfBroadcast(doc);
+                    }
                 }
                 break;
             }

@@ -22,6 +22,8 @@ public class FreshProcess extends TestWatcher {
         StartupPerformanceTracker.instance = null;
         PrefsManager.instance = null;
         ComponentInitializer.instance = null;
+        common.ViewBindings.camera = null;
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         if (DatabaseHelper.instance != null) {
             DatabaseHelper.instance.close();
             DatabaseHelper.instance = null;

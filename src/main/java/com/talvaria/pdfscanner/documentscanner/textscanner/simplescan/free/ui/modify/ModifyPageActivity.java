@@ -165,11 +165,12 @@ public class ModifyPageActivity extends BaseScanActivity {
                 if (select == 0) {
                     showDiscardWarning();
                 } else {
-                    // Sharing uses a separate Doc with the same name and id but only the selected
-                    // pages. `doc` and the field `listPages` stay unchanged.
+                    // Sharing uses a separate Doc with the same name, id and time but only the
+                    // selected pages. `doc` and the field `listPages` stay unchanged.
                     Doc mDoc = new Doc();
                     mDoc.setName(doc.getName());
                     mDoc.setId(doc.getId());
+                    mDoc.date = doc.date;
                     // This local list shadows the field. The loop reads the field through `this`.
                     ArrayList<Page> listPages = new ArrayList<>();
                     for (Page page : this.listPages)

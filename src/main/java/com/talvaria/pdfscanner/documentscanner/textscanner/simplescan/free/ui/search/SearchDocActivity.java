@@ -155,10 +155,11 @@ public class SearchDocActivity extends BaseScanActivity implements SearchView.On
         if (recyclerView.getAdapter() == null) {
             return false;
         }
-        // An empty query matches every title, because contains("") is always true, so the full
-        // list comes back.
+        // An empty query shows docList itself again at once: the row tasks change that list by
+        // index.
         if (TextUtils.isEmpty(userInput)) {
-            new DocFilter((DocAdapter) recyclerView.getAdapter()).filter("");
+            adapter.docs = docList;
+            emptyView.setVisibility(docList.isEmpty() ? View.VISIBLE : View.GONE);
             recyclerView.getAdapter().notifyDataSetChanged();
 
         } else {

@@ -164,9 +164,10 @@ public class SearchPDFActivity extends BaseScanActivity implements SearchView.On
         if (recyclerView.getAdapter() == null) {
             return false;
         }
-        // An empty query keeps every title, because contains("") is always true.
+        // An empty query shows pdfList itself again at once: the row tasks change that list.
         if (TextUtils.isEmpty(userInput)) {
-            new PdfSearchFilter((PdfSearchAdapter) recyclerView.getAdapter()).filter("");
+            adapter.pdfs = pdfList;
+            emptyView.setVisibility(pdfList.isEmpty() ? View.VISIBLE : View.GONE);
             recyclerView.getAdapter().notifyDataSetChanged();
 
         } else {
