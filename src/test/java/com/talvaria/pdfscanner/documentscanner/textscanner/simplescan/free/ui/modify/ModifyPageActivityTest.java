@@ -53,7 +53,9 @@ public class ModifyPageActivityTest {
         return activity.toolbar.getTitle().toString();
     }
 
+    /** The screen draws its frame first, as it would before the user's next tap. */
     static void confirmDelete(ModifyPageActivity activity) {
+        StartApp.settle();
         shadowOf(activity).clickMenuItem(R.id.menu_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvOK).performClick();
     }
