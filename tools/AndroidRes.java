@@ -106,19 +106,9 @@ public class AndroidRes {
         // 4. the framework resources newer than framework-res.apk
         Path ext = buildFrameworkExtension(resDirs, out.resolve("android-ext"));
 
-        // 5. the manifest
+        // 5. the manifest: it names its package and SDK levels itself, so aapt and Robolectric read it as it is
         String pkg = args.get("package");
-        String manifest = read(Paths.get(args.get("manifest")));
-        if (!Pattern.compile("<manifest[^>]*\\spackage=").matcher(manifest).find()) {
-            manifest = manifest.replaceFirst("<manifest", "<manifest package=\"" + pkg + "\"");
-        }
-        if (!manifest.contains("<uses-sdk")) {
-            manifest = manifest.replaceFirst("(<manifest[^>]*>)", "$1\n    <uses-sdk android:minSdkVersion=\""
-                    + args.get("minSdk") + "\" android:targetSdkVersion=\"" + args.get("targetSdk") + "\"/>");
-        }
-        manifest = manifest.replace("${applicationId}", pkg);
-        Path manifestOut = out.resolve("AndroidManifest.xml");
-        Files.writeString(manifestOut, manifest);
+        Path manifestOut = Paths.get(args.get("manifest"));
 
         // 6. aapt
         Path gen = Paths.get(args.get("gen"));

@@ -1,14 +1,11 @@
 package encoding;
 
 /**
- * Stand-in for the encoder exception (BouncyCastle, not served): an unchecked exception that keeps
- * its cause. kind tells which encoder raised it.
+ * Stand-in for the encoder exception (BouncyCastle's EncoderException, whose constructor is
+ * package-private): an unchecked exception that keeps its cause.
  */
 public class EncodingException extends IllegalStateException {
-    public final int kind;
-
     public EncodingException(String message, Throwable cause, int kind) {
         super(message, cause);
-        this.kind = kind;
     }
 }

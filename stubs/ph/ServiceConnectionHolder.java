@@ -7,7 +7,6 @@ import android.os.IBinder;
 
 /** Stand-in for the OpenCV Manager connection (not served): a connection that keeps the bound service. */
 public final class ServiceConnectionHolder {
-    public final Context context;
     public IBinder service;
 
     public final ServiceConnection connection = new ServiceConnection() {
@@ -23,6 +22,5 @@ public final class ServiceConnectionHolder {
     };
 
     public ServiceConnectionHolder(Context context) {
-        this.context = context;
     }
 }

@@ -10,11 +10,9 @@ import rc.PremiumHelperStarter;
  */
 public final class RateCallback {
     public final Activity activity;
-    public final PremiumHelperStarter premiumHelper;
 
     public RateCallback(Activity activity, PremiumHelperStarter premiumHelper) {
         this.activity = activity;
-        this.premiumHelper = premiumHelper;
     }
 
     public void onRateFlowComplete() {

@@ -12,12 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Play Store for its in-app review, which is not available here, so the job ends at once.
  */
 public final class RatePositiveJob implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final boolean fromRelaunch;
-    public final FragmentActivity activity;
-
     public RatePositiveJob(boolean fromRelaunch, FragmentActivity activity, Continuation<? super Unit> completion) {
-        this.fromRelaunch = fromRelaunch;
-        this.activity = activity;
     }
 
     @Override

@@ -17,14 +17,12 @@ public final class PremiumHelperStarter {
     public static final Companion Companion = new Companion();
     public static PremiumHelperStarter instance;
 
-    public final Application application;
     public final PremiumHelperConfiguration configuration;
     public final Preferences preferences;
     public final PremiumTracker tracker = new PremiumTracker();
     public final RateHelper rateHelper = new RateHelper();
 
     public PremiumHelperStarter(Application application, PremiumHelperConfiguration configuration) {
-        this.application = application;
         this.configuration = configuration;
         this.preferences = new Preferences(application);
         rateHelper.configuration = configuration;

@@ -12,10 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * unpaid, so the purchase ends without a result and the offer screen stays as it is.
  */
 public final class RelaunchCoroutine implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final RelaunchPremiumActivity activity;
-
     public RelaunchCoroutine(RelaunchPremiumActivity activity, Continuation<? super Unit> completion) {
-        this.activity = activity;
     }
 
     @Override

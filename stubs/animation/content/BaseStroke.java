@@ -26,7 +26,6 @@ import java.util.List;
  */
 public abstract class BaseStroke implements Content, BaseKeyframeAnimation.AnimationListener {
     public final LottieDrawable lottieDrawable;
-    public final BaseLayer layer;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Path path = new Path();
     public final BaseKeyframeAnimation<?, Integer> opacityAnimation;
@@ -40,7 +39,6 @@ public abstract class BaseStroke implements Content, BaseKeyframeAnimation.Anima
                       float miterLimit, AnimatableIntegerValue opacity, AnimatableFloatValue width,
                       List<AnimatableFloatValue> dashPattern, AnimatableFloatValue offset) {
         this.lottieDrawable = lottieDrawable;
-        this.layer = layer;
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(cap);
         paint.setStrokeJoin(join);

@@ -9,11 +9,8 @@ import java.util.ArrayList;
  * that the picker was closed without a pick.
  */
 public abstract class PickCallback {
-    /** The value the screens construct it with (1). */
-    public final int kind;
-
+    /** The screens construct it with 1, which the picker does not need. */
     public PickCallback(int kind) {
-        this.kind = kind;
     }
 
     public abstract void onResult(ArrayList<Photo> photos);

@@ -33,13 +33,9 @@ public class TabbedCardUi {
 
     public class TabHolder {
         public final ViewGroup view;
-        public final TabSource.Tab tab;
-        public final int index;
 
         public TabHolder(ViewGroup view, TabSource.Tab tab, int index, Object state) {
             this.view = view;
-            this.tab = tab;
-            this.index = index;
         }
 
         public void bind() {

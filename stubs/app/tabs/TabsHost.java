@@ -5,8 +5,4 @@ package app.tabs;
  */
 public class TabsHost {
     public Object owner;
-
-    public TabsHost(Object owner) {
-        this.owner = owner;
-    }
 }

@@ -15,11 +15,9 @@ import app.success.SavePdfCallback;
  */
 public final class ActivityAction implements PdfInfoDialog.TaskListener {
     public final Object target;
-    public final int kind;
 
     public ActivityAction(Object target, int kind) {
         this.target = target;
-        this.kind = kind;
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class ViewBindings {
     public static Camera camera;
 
     /** The page size the PDF page-size dialogs start with: row 0 of the lists. */
-    public static final pdf.PdfOption defaultPageSize = pdf.PdfOption.values()[0];
+    public static final PdfOption defaultPageSize = PDF_OPTIONS_DEFAULT;
 
     public static View findChildViewById(View rootView, int id) {
         return androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);

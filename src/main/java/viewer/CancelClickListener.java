@@ -5,15 +5,14 @@ import android.content.DialogInterface;
 
 /**
  * Cancel of a viewer's password prompt: closes the prompt and the viewer, which cannot show the
- * document without the password. Kind 0 is PDFViewExtractActivity, 1 PDFViewerActivity.
+ * document without the password. The kind (0 PDFViewExtractActivity, 1 PDFViewerActivity) does not
+ * change what it does.
  */
 public final class CancelClickListener implements DialogInterface.OnClickListener {
     public final Activity activity;
-    public final int kind;
 
     public CancelClickListener(Activity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -1,11 +1,9 @@
 package app.util.hex;
 
 /**
- * Stand-in for the hex encoder's table (BouncyCastle, not served): the sixteen lower-case hex
- * digits as bytes, indexed by nibble value.
+ * Stand-in for the hex encoder's table (BouncyCastle's HexEncoder, served): the sixteen lower-case
+ * hex digits as bytes, indexed by nibble value, handed on to HexEncoder's encoding table.
  */
-public final class HexAlphabet {
-    public final byte[] chars = {
-            '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'
-    };
+public final class HexAlphabet extends org.bouncycastle.util.encoders.HexEncoder {
+    public final byte[] chars = encodingTable;
 }

@@ -7,7 +7,6 @@ public class FirebaseApp {
     private static FirebaseApp instance;
 
     public final Context applicationContext;
-    private boolean deleted;
 
     private FirebaseApp(Context context) {
         applicationContext = context.getApplicationContext();
@@ -27,9 +26,7 @@ public class FirebaseApp {
         return instance;
     }
 
+    /** The stand-in app is never deleted. */
     public void checkNotDeleted() {
-        if (deleted) {
-            throw new IllegalStateException("FirebaseApp was deleted");
-        }
     }
 }

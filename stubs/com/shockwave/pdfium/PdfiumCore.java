@@ -13,10 +13,8 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Stand-in for pdfium's PdfiumCore (its native library cannot run here), handing on to PDFBox:
@@ -35,7 +33,7 @@ public class PdfiumCore {
 
     public PdfDocument newDocument(ParcelFileDescriptor fd, String password) throws IOException {
         // The descriptor stays open with the document, as pdfium keeps it; closeDocument closes it.
-        byte[] bytes = readAll(new FileInputStream(fd.getFileDescriptor()));
+        byte[] bytes = new FileInputStream(fd.getFileDescriptor()).readAllBytes();
         try {
             return new PdfDocument(Loader.loadPDF(bytes, password == null ? "" : password), fd);
         } catch (InvalidPasswordException e) {
@@ -103,13 +101,5 @@ public class PdfiumCore {
         PDRectangle box = page.getCropBox();
         boolean turned = page.getRotation() % 180 != 0;
         return turned ? new float[]{box.getHeight(), box.getWidth()} : new float[]{box.getWidth(), box.getHeight()};
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[16384];
-        int n;
-        while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
-        return out.toByteArray();
     }
 }

@@ -48,7 +48,6 @@ public final class CategoryAdapter extends BaseRecyclerAdapter {
     }
 
     public final class CategoryViewHolder extends BaseViewHolder implements View.OnClickListener {
-        public final CategoryAdapter adapter = CategoryAdapter.this;
         public final AppCompatImageView iconView;
         public final AppCompatTextView nameView;
         public final AppCompatTextView countView;

@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.database.DatabaseHelper;
+import app.io.StreamUtils;
 import pdf.PdfOption;
 
 /**
@@ -141,13 +142,10 @@ public final class PdfCreateTask extends BackgroundTask {
      */
     public final Image pageImage(Page page) throws Exception {
         String name = !TextUtils.isEmpty(page.imageName) ? page.imageName : page.originalImage;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] bytes;
         try (FileInputStream in = new FileInputStream(new File(context.getFilesDir(), name))) {
-            byte[] chunk = new byte[16384];
-            int n;
-            while ((n = in.read(chunk)) != -1) buffer.write(chunk, 0, n);
+            bytes = StreamUtils.readAll(in);
         }
-        byte[] bytes = buffer.toByteArray();
         try {
             return Image.getInstance(bytes);
         } catch (Exception e) {

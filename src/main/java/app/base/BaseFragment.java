@@ -22,12 +22,8 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
 
   public final Logger logger = new Logger("Document-:" + getClass().getSimpleName());
   public final ActivityResultHelper<Intent, ActivityResult> activityLauncher = ActivityResultHelper.create(this);
-  /** The same launcher, under the name the home screen uses. */
-  public final ActivityResultHelper<Intent, ActivityResult> resultLauncher = activityLauncher;
   public T binding;
   public BaseScanActivity activity;
-  /** The host activity as a Context, kept from onAttach. */
-  public Context activityContext;
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
@@ -42,7 +38,6 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
   @Override
   public final void onAttach(Context context) {
     super.onAttach(context);
-    activityContext = context;
     // For other hosts, activity stays null and the loading and toast helpers do nothing.
     if(context instanceof BaseScanActivity) {
       this.activity = (BaseScanActivity) context;

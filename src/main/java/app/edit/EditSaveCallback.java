@@ -12,11 +12,12 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.ed
 import app.background.TaskQueue;
 import app.database.DatabaseHelper;
 import app.image.ImageUtils;
+import app.image.ToolbarHelper;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Locale;
 
 /**
@@ -46,8 +47,9 @@ public final class EditSaveCallback extends TaskQueue.Task {
                 File source = new File(photo.e);
                 File original = new File(BaseApplication.getAppContext().getFilesDir(), page.originalImage);
                 if (source.exists() && !source.getAbsolutePath().equals(original.getAbsolutePath())) {
-                    try {
-                        Files.copy(source.toPath(), original.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    try (FileInputStream in = new FileInputStream(source);
+                         FileOutputStream out = new FileOutputStream(original)) {
+                        ToolbarHelper.copyStream(in, out);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

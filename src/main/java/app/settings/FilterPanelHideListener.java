@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.photo.PhotoActivity;
@@ -11,7 +12,7 @@ import app.binding.ActivityPhotoBinding;
  * Ends the filter panel's hide animation by taking the panel out of the layout, so it no longer
  * covers the bottom bar.
  */
-public final class FilterPanelHideListener implements Animator.AnimatorListener {
+public final class FilterPanelHideListener extends AnimatorListenerAdapter {
 
     public final PhotoActivity activity;
 
@@ -20,19 +21,7 @@ public final class FilterPanelHideListener implements Animator.AnimatorListener 
     }
 
     @Override
-    public void onAnimationStart(Animator animation) {
-    }
-
-    @Override
     public void onAnimationEnd(Animator animation) {
         ((ActivityPhotoBinding) activity.binding).mViewFilter.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
     }
 }

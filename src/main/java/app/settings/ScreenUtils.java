@@ -1,19 +1,18 @@
 package app.settings;
 
-import android.content.Context;
-import android.util.DisplayMetrics;
+import android.app.Activity;
+
+import app.image.BitmapDecoder;
 
 /**
- * The screen's size in pixels, as the display metrics report it for the current orientation.
+ * The screen's size in pixels for the current orientation, as BitmapDecoder measures it.
  */
 public final class ScreenUtils {
-    public static int getScreenWidth(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return metrics.widthPixels;
+    public static int getScreenWidth(Activity activity) {
+        return BitmapDecoder.getScreenWidth(activity);
     }
 
-    public static int getScreenHeight(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return metrics.heightPixels;
+    public static int getScreenHeight(Activity activity) {
+        return BitmapDecoder.getScreenHeight(activity);
     }
 }

@@ -346,7 +346,7 @@ public final class BitmapFilters {
             cl1.release();
         }
         // gamma follows maxBand as it stands. When the histogram block is skipped, maxBand is not
-        // updated by this call.
+        // changed after the reset to 0 above.
         sourceMat.convertTo(sourceMat, -1, gamma, 29.0d);
         colorBitmap = Bitmap.createBitmap(sourceMat.cols(), sourceMat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(sourceMat, colorBitmap);

@@ -31,12 +31,10 @@ import scanner.ScanningMode;
 public final class CodeScanner {
     public static final int CAMERA_BACK = -1;
     public static final int CAMERA_FRONT = -2;
-    public static final List<BarcodeFormat> ALL_FORMATS = Collections.unmodifiableList(Arrays.asList(BarcodeFormat.values()));
-    /** ALL_FORMATS under the library's minified name. */
-    public static final List<BarcodeFormat> G = ALL_FORMATS;
+    /** The library's ALL_FORMATS under its minified name. */
+    public static final List<BarcodeFormat> G = Collections.unmodifiableList(Arrays.asList(BarcodeFormat.values()));
 
     public final Object a = new Object();
-    public final Context context;
     public final CodeScannerView view;
     public int x = CAMERA_BACK;
     public volatile boolean t;
@@ -44,7 +42,7 @@ public final class CodeScanner {
     public boolean v;
     public FocusMode p = FocusMode.SAFE;
     public volatile ScanningMode o = ScanningMode.SINGLE;
-    public List<BarcodeFormat> n = ALL_FORMATS;
+    public List<BarcodeFormat> n = G;
     public volatile DecoderHolder r;
     public volatile DecodeCallback q;
 
@@ -53,7 +51,6 @@ public final class CodeScanner {
     private volatile boolean decoding;
 
     public CodeScanner(Context context, CodeScannerView view) {
-        this.context = context;
         this.view = view;
     }
 

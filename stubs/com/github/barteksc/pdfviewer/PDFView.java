@@ -45,8 +45,6 @@ public class PDFView extends RelativeLayout {
     private int loadId;
     private int pageCount;
     private int currentPage;
-    private float zoom = 1f;
-    private boolean nightMode;
     private boolean swipeHorizontal;
     private FitPolicy pageFitPolicy = FitPolicy.WIDTH;
 
@@ -95,12 +93,7 @@ public class PDFView extends RelativeLayout {
         return currentPage;
     }
 
-    public float getZoom() {
-        return zoom;
-    }
-
     public void setNightMode(boolean nightMode) {
-        this.nightMode = nightMode;
         if (nightMode) {
             ColorMatrix invert = new ColorMatrix(new float[]{-1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0, 0, -1, 0, 255, 0, 0, 0, 1, 0});
             pageView.setColorFilter(new ColorMatrixColorFilter(invert));
@@ -139,7 +132,6 @@ public class PDFView extends RelativeLayout {
     }
 
     public void zoomTo(float zoom) {
-        this.zoom = zoom;
         pageView.setScaleX(zoom);
         pageView.setScaleY(zoom);
     }

@@ -56,21 +56,11 @@ public class CropImageView extends ImageView {
         maskPaint.setStyle(Paint.Style.FILL);
     }
 
-    /** Shows bmp and places the corners on the page that SmartCropper.scan finds in it. */
-    public void setImageToCrop(Bitmap bmp) {
-        setImageBitmap(bmp);
-        setCropPoints(bmp == null ? null : SmartCropper.scan(bmp));
-    }
-
     @Override
     public void setImageBitmap(Bitmap bm) {
         bitmap = bm;
         cropPoints = null;
         super.setImageBitmap(bm);
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
     }
 
     /** Takes four corners in bitmap pixels; anything else is ignored. */

@@ -47,6 +47,7 @@ import ui.doc.DocListFragment;
 import app.image.ActivityHelper;
 
 import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 

@@ -33,11 +33,6 @@ public class RoundedImageView extends AppCompatImageView {
         radius = DEFAULT_RADIUS_DP * context.getResources().getDisplayMetrics().density;
     }
 
-    public final void setRadius(float radius) {
-        this.radius = radius;
-        invalidate();
-    }
-
     @Override
     public void onDraw(Canvas canvas) {
         // The path follows the current size, so it is rebuilt on every draw.

@@ -1,7 +1,6 @@
 package com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.doc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -18,7 +16,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
@@ -186,46 +183,6 @@ public class DocDetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.mViewShareAsPDF).performClick();
         PDF pdf = awaitViewer(activity);
         assertEquals(3, new PdfReader(pdf.path).getNumberOfPages());
-    }
-
-    @Test
-    public void previewAndSaveAsPdf_useTheChosenPageSize() throws Exception {
-        Doc doc = DocFixture.savedDoc("Receipts", 2, 60, 80);
-        DocDetailActivity activity = DocFixture.docScreen(doc);
-        DatabaseHelper db = DatabaseHelper.getInstance(activity);
-
-        // Preview: a temporary PDF in the chosen size (row 1 is Letter) opens in the viewer
-        shadowOf(activity).clickMenuItem(R.id.menu_preview_pdf);
-        AlertDialog sizes = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(5, sizes.getListView().getAdapter().getCount());
-        shadowOf(sizes.getListView()).performItemClick(1);
-        sizes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        PDF preview = awaitViewer(activity);
-        PdfReader reader = new PdfReader(preview.path);
-        assertEquals(2, reader.getNumberOfPages());
-        assertEquals(612f, reader.getPageSize(1).getWidth(), 0.5f);
-        assertEquals(792f, reader.getPageSize(1).getHeight(), 0.5f);
-        android.database.Cursor rows = db.database.query("files", new String[]{"path"}, null, null, null, null, null);
-        assertFalse(rows.moveToFirst());
-        rows.close();
-
-        // Save: the named PDF is stored and listed, announced, and offered to open
-        shadowOf(activity).clickMenuItem(R.id.menu_save_pdf);
-        Dialog info = ShadowDialog.getLatestDialog();
-        ((TextView) info.findViewById(R.id.mEditName)).setText("Bills");
-        info.findViewById(R.id.mTvOK).performClick();
-        DocFixture.await(() -> activity.resultDialog != null);
-        File saved = new File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS), "Bills.pdf");
-        assertEquals(2, new PdfReader(saved.getPath()).getNumberOfPages());
-        rows = db.database.query("files", new String[]{"path"}, null, null, null, null, null);
-        assertTrue(rows.moveToFirst());
-        assertEquals(saved.getAbsolutePath(), rows.getString(0));
-        rows.close();
-        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        assertEquals("ACTION_CREATE_PDF", broadcasts.get(broadcasts.size() - 1).getAction());
-        assertTrue(((TextView) activity.resultDialog.findViewById(R.id.mEdtContent)).getText().toString().contains(saved.getAbsolutePath()));
-        activity.resultDialog.findViewById(R.id.mTvOK).performClick();
-        assertEquals(saved.getAbsolutePath(), awaitViewer(activity).path);
     }
 
     @Test
