@@ -276,8 +276,8 @@ public final class ImageUtils
     }
 
     /**
-     * Saves into files/taken_picture with a name of the form <millis>_scanner.jpeg. Calls in
-     * different milliseconds get distinct files.
+     * Saves into files/taken_picture with a name of the form <millis><random>_scanner.jpeg. Each
+     * call gets a file of its own, also within one millisecond.
      */
     @Nullable
     public final static File saveTakenPicture(final Bitmap bitmap)
@@ -294,8 +294,7 @@ public final class ImageUtils
                 // FileOutputStream below throws and the catch returns the file anyway.
                 fileFolder.mkdirs();
             }
-            String filename = String.format(Locale.getDefault(), "%s_scanner.jpeg", System.currentTimeMillis());
-            file = new File(fileFolder, filename);
+            file = File.createTempFile(String.valueOf(System.currentTimeMillis()), "_scanner.jpeg", fileFolder);
             FileOutputStream outputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.close();

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -18,6 +20,9 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.lowagie.text.Document;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
 import com.otaliastudios.cameraview.controls.Flash;
 import com.otaliastudios.cameraview.controls.Grid;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.FreshProcess;
@@ -38,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import app.background.BackgroundTask;
 
@@ -142,16 +148,42 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void importPdf_rendersEveryPage() throws Exception {
+    public void importPdf_rendersEveryPage_andNextHandsEachOnceInOrder() throws Exception {
         CameraActivity camera = start();
         camera.findViewById(R.id.mImgImportPDF).performClick();
         Intent picker = shadowOf(camera).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         assertEquals("application/pdf", picker.getType());
-        shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(pdf("three.pdf", 3)));
+        // Small pages of alternating shapes, which Next saves in one loop, several in a millisecond
+        int[][] sizes = new int[10][];
+        File file = new File(camera.getFilesDir(), "pages.pdf");
+        Document document = new Document();
+        PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
+        document.open();
+        for (int i = 0; i < sizes.length; i++) {
+            sizes[i] = i % 2 == 0 ? new int[]{30, 40} : new int[]{40, 30};
+            document.setPageSize(new Rectangle(sizes[i][0], sizes[i][1]));
+            document.newPage();
+            writer.setPageEmpty(false);
+        }
+        document.close();
+        shadowOf(camera).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(camera, ScanHost.AUTHORITY, file)));
         ScanHost.settleUntil(() -> camera.photoCountText.getText().length() > 0);
-        assertEquals("3", camera.photoCountText.getText().toString());
+        assertEquals("10", camera.photoCountText.getText().toString());
         assertFalse(camera.progressDialog.isShowing());
+
+        camera.findViewById(R.id.mImgNext).performClick();
+        ScanHost.settleUntil(camera::isFinishing);
+        ArrayList<Photo> pages = editorPages(camera);
+        assertEquals(sizes.length, pages.size());
+        HashSet<String> paths = new HashSet<>();
+        for (int i = 0; i < sizes.length; i++) {
+            assertTrue(paths.add(pages.get(i).e));
+            Bitmap picture = BitmapFactory.decodeFile(pages.get(i).e);
+            assertEquals(sizes[i][0], picture.getWidth());
+            assertEquals(sizes[i][1], picture.getHeight());
+        }
     }
 
     @Test
