@@ -12,6 +12,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Menu;
@@ -69,9 +70,11 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.idcar
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.photo.PhotoActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.allfile.AllFileActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.browse.BrowsePDFActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.camera.CameraActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.language.LanguageHomeActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.permission.PermissionActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.qrcode.QRScanActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.SearchDocActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.SearchPDFActivity;
@@ -273,6 +276,13 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
             closeDrawer();
             Intent intent = new Intent(this, BrowsePDFActivity.class);
             startActivity(intent);
+        }
+
+        if (mId == R.id.mNavAllFile) {
+            closeDrawer();
+            // Android 11 and later first ask for all-files access, whose screen goes on to Home.
+            boolean allFiles = Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager();
+            startActivity(new Intent(this, allFiles ? AllFileActivity.class : PermissionActivity.class));
         }
 
         if (mId == R.id.mNavSetting) {

@@ -33,8 +33,11 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.idcar
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.photo.PhotoActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.allfile.AllFileActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.browse.BrowsePDFActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.camera.CameraActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.permission.PermissionActivity;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.permission.PermissionActivityTest;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.qrcode.QRScanActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.SearchDocActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.SearchPDFActivity;
@@ -49,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,6 +172,14 @@ public class HomeActivityTest {
         assertEquals(BrowsePDFActivity.class.getName(), next(home));
         drawerItem(home, R.id.mNavSetting);
         assertEquals(SettingsActivity.class.getName(), next(home));
+        // All files: first the all-files-access screen, once granted the files screen
+        ShadowEnvironment.addExternalDir("emulated");
+        PermissionActivityTest.allFilesAccess(false);
+        drawerItem(home, R.id.mNavAllFile);
+        assertEquals(PermissionActivity.class.getName(), next(home));
+        PermissionActivityTest.allFilesAccess(true);
+        drawerItem(home, R.id.mNavAllFile);
+        assertEquals(AllFileActivity.class.getName(), next(home));
 
         drawerItem(home, R.id.mNavShare);
         Intent chooser = nextIntent(home);

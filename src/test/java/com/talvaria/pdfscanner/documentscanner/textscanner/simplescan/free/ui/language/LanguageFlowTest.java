@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.preference.PreferenceManager;
@@ -96,16 +97,17 @@ public class LanguageFlowTest {
         assertTrue(radioChecked(language.recyclerView, 1));
         assertFalse(radioChecked(language.recyclerView, 0));
 
-        tapLanguage(language.recyclerView, language.languages, "Spanish");
+        tapLanguage(language.recyclerView, language.languages, "Arabic");
         language.findViewById(R.id.mBtnApply).performClick();
         StartApp.settle();
 
-        assertEquals("es", savedLanguage());
+        assertEquals("ar", savedLanguage());
         assertTrue(language.isFinishing());
         Intent next = shadowOf(language).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         HomeActivity again = (HomeActivity) StartApp.launch(next);
-        assertEquals("es", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("ar", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, again.getWindow().getDecorView().getLayoutDirection());
     }
 }

@@ -39,7 +39,7 @@ public class PermissionActivityTest {
     }
 
     /** The host's part: the system's all-files-access setting for this app. */
-    private static void allFilesAccess(boolean granted) {
+    public static void allFilesAccess(boolean granted) {
         Context app = RuntimeEnvironment.getApplication();
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(appOps).setMode("android:manage_external_storage", app.getApplicationInfo().uid, app.getPackageName(),
