@@ -127,7 +127,7 @@ public final class PdfClickListener implements View.OnClickListener {
                     catch (IOException ex) {
 
                         // Any IOException closes the dialog. Only PdfPasswordException opens the
-                        // retry dialog; other read errors close silently.
+                        // retry dialog; other read errors say that the PDF could not be opened.
                         passwordDialog.dismiss();
 
                         if (ex instanceof PdfPasswordException) {
@@ -135,6 +135,8 @@ public final class PdfClickListener implements View.OnClickListener {
                             // This dialog cannot be cancelled, so the user must go through
                             // ExtractPasswordRetry.
                             extractActivity.showNonCancelableDialog(extractActivity.getString(R.string.string_screen_pdf_password_incorrect), new ExtractPasswordRetry(extractActivity));
+                        } else {
+                            extractActivity.showToast(extractActivity.getString(R.string.string_browse_open_failed));
                         }
                     }
                 }
@@ -178,6 +180,8 @@ public final class PdfClickListener implements View.OnClickListener {
                         if (ex instanceof PdfPasswordException) {
 
                             viewerActivity.showNonCancelableDialog(viewerActivity.getString(R.string.string_screen_pdf_password_incorrect), new ViewerPasswordRetry(viewerActivity));
+                        } else {
+                            viewerActivity.showToast(viewerActivity.getString(R.string.string_browse_open_failed));
                         }
                     }
                 }

@@ -31,10 +31,9 @@ public final class PdfTaskListenerImpl implements PdfCreateTask.PdfTaskListener 
     @Override
     public final void onComplete(final PDF pdf) {
 
-        // With a null PDF or a finishing activity, progress stays shown and no viewer is started.
+        // Progress is hidden either way; with a null PDF or a finishing activity no viewer is started.
+        this.activity.hideProgress();
         if (pdf != null && !this.activity.isFinishing()) {
-
-            this.activity.hideProgress();
 
             final Intent intent = new Intent(this.activity, PDFViewerActivity.class);
             intent.putExtra("PDF_DETAIL", (Parcelable)pdf);

@@ -162,11 +162,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                                 e.getMessage();
                             }
                         }
+                        qrScanActivity.showToast(qrScanActivity.getString(R.string.dialog_copy_to_clip));
                     }
 
                     // These steps run after either branch above. The scanner is restarted before
                     // the dialog is dismissed.
-                    qrScanActivity.showToast(qrScanActivity.getString(R.string.dialog_copy_to_clip));
                     ActivityHelper.afterClipboardCopy(qrScanActivity);
                     qrScanActivity.startScanner();
 

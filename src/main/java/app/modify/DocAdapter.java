@@ -110,8 +110,9 @@ public final class DocAdapter extends BaseRecyclerAdapter {
             dateView.setText(String.format("%s", formatter.format(date)));
             tickView.setImageResource(doc.selected ? R.drawable.ic_item_tick : R.drawable.ic_item_tick_un);
 
-            // Only the first page supplies the thumbnail. No load starts when there are no pages,
-            // the first page is null, or its thumbnail path is empty.
+            // Only the first page supplies the thumbnail. The recycled row's image is cleared first;
+            // no load starts when there are no pages, the first page is null, or its path is empty.
+            com.bumptech.glide.Glide.with(context.getApplicationContext()).clear(thumbnailView);
             if (doc.pages != null && !doc.pages.isEmpty()) {
                 Page page = doc.pages.get(0);
                 if (page != null && !TextUtils.isEmpty(page.imageName)) {

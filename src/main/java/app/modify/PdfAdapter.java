@@ -81,9 +81,11 @@ public final class PdfAdapter extends BaseRecyclerAdapter {
             PDF pdf = pdfs.get(position);
 
             String title = pdf.name;
-            // A null title leaves the view's existing text in place.
+            // A null title clears the text a recycled row showed.
             if (title != null) {
                 titleView.setText(title);
+            } else {
+                titleView.setText(null);
             }
 
             // pdf.date is in epoch milliseconds. For example, 0 shows as "00:00, Jan 01, 1970"

@@ -39,9 +39,9 @@ public final class PdfCreateCallback implements PdfCreateTask.PdfTaskListener {
 
     @Override
     public void onComplete(PDF pdf) {
-        // Nothing happens for a null pdf or a finishing activity.
+        // Progress is hidden either way; nothing else happens for a null pdf or a finishing activity.
+        this.activity.hideProgress();
         if (pdf != null && !this.activity.isFinishing()) {
-            this.activity.hideProgress();
             Intent i = new Intent(this.activity, PDFViewerActivity.class);
             i.putExtra("PDF_DETAIL", pdf);
             this.activity.startActivity(i);

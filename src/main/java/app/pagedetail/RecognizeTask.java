@@ -13,7 +13,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.re
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Copies the current page image through saveTakenPicture and opens the recognition result screen
@@ -37,8 +37,10 @@ public final class RecognizeTask extends TaskQueue.Task {
                 File imgFile = new File(BaseApplication.getAppContext().getFilesDir(), page.imageName);
                 // A missing file is caught and leaves photoFile null. decodeStream returns null
                 // for data it cannot decode.
-                this.photoFile = ImageUtils.saveTakenPicture(BitmapFactory.decodeStream(new FileInputStream(imgFile)));
-            } catch (FileNotFoundException e) {
+                try (FileInputStream in = new FileInputStream(imgFile)) {
+                    this.photoFile = ImageUtils.saveTakenPicture(BitmapFactory.decodeStream(in));
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
                 String tag = this.activity.tag;
                 e.toString();

@@ -35,6 +35,8 @@ public final class RotatePageTask extends TaskQueue.Task {
         String imagePath = this.activity.pages.get(this.position).imageName;
         File imageFile = new File(BaseApplication.getAppContext().getFilesDir(), imagePath);
         Bitmap rotateBitmap = ViewBindings.rotateBitmap(ImageUtils.loadBitmapFromFile(this.activity, imageFile), 90);
+        // An image that cannot be loaded is left as it is.
+        if (rotateBitmap == null) return;
         // Any failure in delete or save is only logged. run still hides the progress layout and
         // refreshes the pager.
         try {

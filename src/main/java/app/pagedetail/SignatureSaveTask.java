@@ -54,10 +54,10 @@ public final class SignatureSaveTask extends TaskQueue.Task {
 
     @Override
     public void run() {
-        // Only a successful load hides the progress layout (8 is View.GONE), marks the doc
-        // modified and shows the toast.
+        // The progress layout is hidden (8 is View.GONE) either way; only a successful load marks
+        // the doc modified and shows the toast.
+        ((PageDetailBinding) this.activity.binding).progressLayout.setVisibility(8);
         if (!this.activity.isFinishing() && this.bitmap != null) {
-            ((PageDetailBinding) this.activity.binding).progressLayout.setVisibility(8);
             this.activity.modified = true;
             this.activity.pageAdapter.notifyDataSetChanged();
             this.activity.viewPager.setCurrentItem(this.pageIndex);

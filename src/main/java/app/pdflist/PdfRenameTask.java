@@ -59,7 +59,7 @@ public final class PdfRenameTask extends TaskQueue.Task {
         if (!pdfListFragment.activity.isFinishing()) {
             ArrayList arrayList = this.newPaths;
             // Fewer than two entries means the rename did not happen or threw. The row is left as
-            // it is, but loading still ends.
+            // it is and no toast shows, but loading still ends.
             if (arrayList != null && arrayList.size() > 1) {
                 this.pdf.name = (String) this.newPaths.get(0);
                 this.pdf.path = (String) this.newPaths.get(1);
@@ -69,9 +69,9 @@ public final class PdfRenameTask extends TaskQueue.Task {
                     // changed since the task was queued.
                     adapter.notifyItemChanged(this.owner.pdfs.indexOf(this.pdf));
                 }
+                this.owner.showToast(this.owner.getString(R.string.string_crop_done));
             }
             this.owner.hideLoading();
-            this.owner.showToast(this.owner.getString(R.string.string_crop_done));
         }
     }
 

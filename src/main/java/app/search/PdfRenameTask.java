@@ -59,7 +59,7 @@ extends TaskQueue.Task {
     @Override
     public final void run() {
         if (!this.activity.isFinishing()) {
-            // Both entries are needed; with fewer, only the progress is hidden and the toast is
+            // Both entries are needed; with fewer, only the progress is hidden and no toast is
             // shown.
             if (this.paths != null && this.paths.size() > 1) {
                 // Applies the same name and path that execute already set.
@@ -72,11 +72,10 @@ extends TaskQueue.Task {
                 }
                 searchPDFActivity.resultChanged = true;
                 SearchPDFActivity.clearSearch(searchPDFActivity);
+                searchPDFActivity.showToast(this.activity.getString(R.string.string_crop_done));
             }
             SearchPDFActivity searchPDFActivity = this.activity;
             searchPDFActivity.hideProgress();
-            searchPDFActivity = this.activity;
-            searchPDFActivity.showToast(this.activity.getString(R.string.string_crop_done));
         }
     }
 }

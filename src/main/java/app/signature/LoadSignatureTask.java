@@ -39,7 +39,9 @@ public final class LoadSignatureTask extends TaskQueue.Task {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // ARGB_8888 keeps a full alpha channel in the decoded bitmap.
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            this.bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try (FileInputStream in = new FileInputStream(file)) {
+                this.bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -58,9 +58,9 @@ public final class SaveClickListener implements View.OnClickListener {
                     Doc doc = activity.doc;
                     data.name = doc.name;
                     data.pages = doc.pages;
-                    activity.saveToGalleryTask = new SaveToGalleryTask(activity, data, new SuccessCallback(activity));
-                    // The task is started only if its status is not RUNNING.
-                    if (activity.saveToGalleryTask.status != BackgroundTask.FetchState.RUNNING) {
+                    // A new task is started only while no earlier one is RUNNING.
+                    if (activity.saveToGalleryTask == null || activity.saveToGalleryTask.status != BackgroundTask.FetchState.RUNNING) {
+                        activity.saveToGalleryTask = new SaveToGalleryTask(activity, data, new SuccessCallback(activity));
                         activity.saveToGalleryTask.execute(new Void[0]);
                     }
                 }

@@ -41,10 +41,10 @@ public final class SavePdfCallback implements PdfCreateTask.PdfTaskListener {
 
     @Override
     public final void onComplete(PDF pdf) {
-        // A null PDF or a finishing activity leaves the progress view visible and no broadcast or
-        // dialog happens.
+        // The progress view is hidden either way. With a null PDF or a finishing activity no
+        // broadcast or dialog happens.
+        this.activity.hideProgress();
         if (pdf != null && !this.activity.isFinishing()) {
-            this.activity.hideProgress();
             Context context = this.activity;
             // Let the app's own receivers know a PDF was created.
             Intent intent = new Intent();

@@ -37,7 +37,7 @@ import messages.MessageBundle;
  */
 public final class AnnotationProcessor {
     public AcroForm acroForm;
-    public List<PdfAnnotation> annotations;
+    public List<PdfAnnotation> annotations = new ArrayList<>();
 
     /**
      * Raw list of annotations that rotateAnnotations skipped because they belong to a later page

@@ -120,7 +120,8 @@ public final class DocAdapter extends BaseRecyclerAdapter {
             // and year, in the default locale and time zone.
             this.dateView.setText(String.format("%s", new SimpleDateFormat("HH:mm, MMM dd, yyyy").format(new Date(new Timestamp(doc.date).getTime()))));
             // Only the first page's thumbnail is loaded, from a path relative to the app files
-            // directory. With no page or an empty path, the image view is not touched.
+            // directory. The recycled view's image is cleared first, so no page or an empty path shows none.
+            Glide.with(DocAdapter.this.context.getApplicationContext()).clear(this.thumbnailView);
             if (doc.pages != null && !doc.pages.isEmpty()) {
                 Page page = doc.pages.get(0);
                 if (page != null && !TextUtils.isEmpty(page.originalImage)) {

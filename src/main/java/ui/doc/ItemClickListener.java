@@ -2,6 +2,8 @@ package ui.doc;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.applovin.exoplayer2.callbacks.r_2;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
 
@@ -27,9 +29,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 DocAdapter docAdapter = holder.getAdapter();
                 DocAdapter.OnDocActionListener listener = docAdapter.listener;
                 if (listener != null) {
-                    // The layout position is read at click time, so it reflects the row's current
-                    // place rather than its place at bind time.
-                    int position = holder.getLayoutPosition();
+                    // The adapter position is read at click time, so it reflects the row's current
+                    // place in the list even before the next layout pass.
+                    int position = holder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) break;
                     DocActionHandler docActionHandler = (DocActionHandler) listener;
                     docActionHandler.onItemClick(position);
                 }
@@ -38,7 +41,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 DocAdapter docAdapter2 = holder.getAdapter();
                 DocAdapter.OnDocActionListener listener2 = docAdapter2.listener;
                 if (listener2 != null) {
-                    int position2 = holder.getLayoutPosition();
+                    int position2 = holder.getBindingAdapterPosition();
+                    if (position2 == RecyclerView.NO_POSITION) break;
                     DocActionHandler docActionHandler2 = (DocActionHandler) listener2;
                     DocListFragment docListFragment2 = docActionHandler2.fragment;
                     // Indexes the fragment's docs list, which is the same list the adapter shows.

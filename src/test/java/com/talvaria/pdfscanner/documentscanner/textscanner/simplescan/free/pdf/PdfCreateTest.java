@@ -3,6 +3,7 @@ package com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.pdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.FreshProcess;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
+import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ScanHost;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.StartApp;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import app.base.BaseScanActivity;
 import app.database.DatabaseHelper;
 import app.pdflist.PdfListFragment;
 
@@ -162,6 +165,35 @@ public class PdfCreateTest {
 
         PDF preview = previewPdf(activity, 2);
         assertPages(preview, null, 2, PDRectangle.LEGAL);
+    }
+
+    /** Waits for the PDF task: its progress must close, and no viewer opens. */
+    private static void assertProgressCloses(BaseScanActivity activity) {
+        ScanHost.settleUntil(() -> !activity.progressDialog.isShowing());
+        assertFalse(activity.progressDialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void pdfThatCannotBeMade_closesTheProgressOnEachScreen() throws Exception {
+        Doc doc = DocFixture.savedDoc("Receipts", 1, 60, 80);
+        // a page whose picture is gone cannot go into a PDF
+        assertTrue(DocFixture.appFile(doc.pages.get(0).imageName).delete());
+
+        DocDetailActivity detail = (DocDetailActivity) StartApp.launch(DocFixture.docIntent(DocDetailActivity.class, doc));
+        detail.findViewById(R.id.mImgShare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mViewShareAsPDF).performClick();
+        assertProgressCloses(detail);
+
+        PageDetailActivity page = (PageDetailActivity) StartApp.launch(DocFixture.docIntent(PageDetailActivity.class, doc));
+        shadowOf(page).clickMenuItem(R.id.menu_preview_pdf);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertProgressCloses(page);
+
+        SuccessActivity success = (SuccessActivity) StartApp.launch(DocFixture.docIntent(SuccessActivity.class, doc));
+        success.findViewById(R.id.mViewSavePDF).performClick();
+        fillInfoDialog("Result", 0, false, "");
+        assertProgressCloses(success);
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import app.database.DatabaseHelper;
@@ -99,6 +100,11 @@ public class PageDetailActivityTest {
         assertTrue(turned.getWidth() > turned.getHeight());
         assertTrue(near(Color.RED, centre(turned)));
         assertEquals(first.imageName, DatabaseHelper.getInstance(activity).getPages(doc.id).get(0).imageName);
+        // an image that cannot be read is kept as it is
+        Files.write(DocFixture.appFile(first.imageName).toPath(), "not a picture".getBytes());
+        activity.findViewById(R.id.mImgRotation).performClick();
+        DocFixture.await(() -> activity.findViewById(R.id.mProgressBar).getVisibility() != View.VISIBLE);
+        assertEquals("not a picture", new String(Files.readAllBytes(DocFixture.appFile(first.imageName).toPath())));
 
         // Delete the second page after confirming: files and row go, the pager shows the one before
         activity.findViewById(R.id.mImgNext).performClick();

@@ -164,6 +164,8 @@ public class SuccessActivityTest {
         MediaStoreHost media = Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
         SuccessActivity success = start(DocFixture.savedDoc("Scan", 2, 60, 80));
         success.findViewById(R.id.mViewSaveToGallery).performClick();
+        // a tap while the save runs starts no second one
+        success.findViewById(R.id.mViewSaveToGallery).performClick();
         ScanHost.settleUntil(() -> success.savedToGallery);
 
         assertEquals(2, media.files.size());
