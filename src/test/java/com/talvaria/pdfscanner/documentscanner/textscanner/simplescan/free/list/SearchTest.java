@@ -60,6 +60,10 @@ public class SearchTest {
         // the filter ignores case; no match shows the empty view
         type(search.searchView, "PH");
         assertEquals(Arrays.asList("Alpha"), ListFixture.titles(search.recyclerView));
+        // pulling to refresh clears the search and shows every document again
+        search.onRefresh();
+        ListFixture.loaded(search.progressBar);
+        assertEquals(Arrays.asList("Receipts", "Alpha", "Bills"), ListFixture.titles(search.recyclerView));
         type(search.searchView, "zz");
         assertEquals(View.VISIBLE, search.emptyView.getVisibility());
         type(search.searchView, "bil");
@@ -107,6 +111,10 @@ public class SearchTest {
 
         type(search.searchView, "REA");
         assertEquals(Arrays.asList("Reading.pdf"), ListFixture.titles(search.recyclerView));
+        search.onRefresh();
+        ListFixture.loaded(search.progressBar);
+        assertEquals(Arrays.asList("Report.pdf", "Reading.pdf", "Invoice.pdf"), ListFixture.titles(search.recyclerView));
+        type(search.searchView, "REA");
         ListFixture.tap(search.recyclerView, 0, R.id.mViewContent);
         Intent viewer = shadowOf(search).getNextStartedActivity();
         assertEquals(PDFViewerActivity.class.getName(), viewer.getComponent().getClassName());

@@ -95,8 +95,7 @@ public class BrowsePDFActivity extends BaseScanActivity {
 	 */
 	@SuppressLint("Range")
 	public final String getFileName(Uri uri, Context context) {
-		// Starts as "", so for non-content URIs the path fallback is skipped and the app name is
-		// returned.
+		// Starts as "", so for non-content URIs the path fallback below gives the name.
 		String result = "";
 		if (uri.getScheme()
 			.equals("content")) {
@@ -108,9 +107,9 @@ public class BrowsePDFActivity extends BaseScanActivity {
 				}
 			}
 		}
-		// Reached only when the display-name column held null. Then the last path segment is used,
+		// Reached when no display name was found. Then the last path segment is used,
 		// e.g. "/docs/a.pdf" gives "a.pdf".
-		if (result == null) {
+		if (TextUtils.isEmpty(result)) {
 			result = uri.getPath();
 			int cut = result.lastIndexOf('/');
 			if (cut != -1) {

@@ -100,6 +100,8 @@ public final class PageAdapter extends BaseRecyclerAdapter {
             // The label is 1-based and zero-padded to two digits: index 0 shows "01" and index 11
             // shows "12". Index 99 shows "100", which is wider.
             positionText.setText(String.format(Locale.getDefault(), "%02d", position + 1));
+            // The recycled tile's earlier image is cleared first.
+            Glide.with(context.getApplicationContext()).clear(thumbnail);
             // Null pages, and pages with a null or empty imagePath, get no load request.
             if (page != null && !TextUtils.isEmpty(page.imageName)) {
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context.getApplicationContext())

@@ -147,22 +147,29 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
                     // Only the last path segment is used so the copy stays inside the files directory.
                     File outputFile = new File(outputDir, new File(fileNameWithoutExtension + fileExtension).getName());
 
-                    // Copy failures are only logged. absolutePath is set either way, so a copy
+                    // A failed copy is deleted. absolutePath is set either way, so a copy
                     // that never got written is caught by the exists() check in initData.
+                    InputStream inputStream = null;
+                    FileOutputStream outputStream = null;
                     try {
-                        InputStream inputStream = getContentResolver().openInputStream(uri);
+                        inputStream = getContentResolver().openInputStream(uri);
                         if (inputStream != null) {
-                            FileOutputStream outputStream = new FileOutputStream(outputFile);
+                            outputStream = new FileOutputStream(outputFile);
                             IOUtils.copy(inputStream, outputStream);
                             inputStream.close();
                             outputStream.close();
                         }
                     } catch (IOException e) {
+                        outputFile.delete();
                         e.getMessage();
                         e.printStackTrace();
                     } catch (Exception e) {
+                        outputFile.delete();
                         e.printStackTrace();
                         e.getMessage();
+                    } finally {
+                        ViewBindings.closeQuietly(inputStream);
+                        ViewBindings.closeQuietly(outputStream);
                     }
                     absolutePath = outputFile.getAbsolutePath();
                 }
@@ -616,7 +623,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
     public final String getTXTDefaultEncode() {
         // Default encoding for text files. The encoding dialog flag returns false, so this value
         // is used without prompting.
-        return "GBK";
+        return "UTF-8";
     }
 
     @Override

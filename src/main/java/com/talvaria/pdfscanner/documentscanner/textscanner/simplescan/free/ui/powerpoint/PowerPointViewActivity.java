@@ -228,6 +228,11 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
     public void onDestroy() {
         // Release the engine before the activity itself is torn down.
         dispose();
+        // Page buttons still shown in full screen are removed with the activity.
+        if (pageUpBtn != null && pageUpBtn.getParent() != null) {
+            windowManager.removeView(pageUpBtn);
+            windowManager.removeView(pageDownBtn);
+        }
         super.onDestroy();
     }
 
@@ -523,11 +528,11 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
                 LinearLayout.LayoutParams pageDownParams = new LinearLayout.LayoutParams(bitmapoptions.outWidth, bitmapoptions.outHeight);
                 pageDownBtn.setLayoutParams(pageDownParams);
 
-                windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+                windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 wParams = new WindowManager.LayoutParams();
-                // An application overlay window needs API 26 or later and the draw-over-other-apps
-                // permission, or addView fails.
-                wParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                // A panel over this activity's own window, which needs no draw-over-other-apps
+                // permission; the activity's window manager gives it the window's token.
+                wParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
                 wParams.format = 1;
                 // The buttons never take key focus. Touches outside them pass through to the
                 // windows behind.

@@ -125,9 +125,11 @@ public final class DocAdapter extends BaseRecyclerAdapter implements Filterable 
             dateView.setText(String.format("%s", new SimpleDateFormat("HH:mm, MMM dd, yyyy").format(date)));
 
             // The first page's image serves as the thumbnail
+            // The recycled row's earlier image is cleared first.
+            Glide.with(DocAdapter.this.context.getApplicationContext()).clear(thumbnailView);
             if (doc.pages != null && !doc.pages.isEmpty()) {
                 Page each = doc.pages.get(0);
-                // A null page or an empty file name leaves thumbnailView unchanged. Page files are
+                // A null page or an empty file name leaves thumbnailView cleared. Page files are
                 // resolved against the app's files directory.
                 if (each != null && !TextUtils.isEmpty(each.imageName)) {
                     ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(DocAdapter.this.context.getApplicationContext())

@@ -13,9 +13,13 @@ import java.util.List;
  */
 public final class DocFilter extends Filter {
     private final DocAdapter adapter;
+    // A copy of the full list taken on the main thread, as a reload may change that list while
+    // the filter runs in the background.
+    private final List<Doc> items;
 
     public DocFilter(DocAdapter docAdapter) {
         this.adapter = docAdapter;
+        items = new ArrayList<>(adapter.filteredDocs != null ? adapter.filteredDocs : adapter.docs);
     }
 
     /**
@@ -42,7 +46,7 @@ public final class DocFilter extends Filter {
         // A null query leaves values null and count 0, so docs becomes null and no rows show.
         if (charSequence != null) {
             if (adapter.filteredDocs != null && adapter.filteredDocs.size() > 0) {
-                for (Doc doc : adapter.filteredDocs) {
+                for (Doc doc : items) {
                     // Only titles are lowercased, so the query must already be lowercase. Titles
                     // must not be null.
                     if (doc.name.toLowerCase().contains(charSequence.toString())) {

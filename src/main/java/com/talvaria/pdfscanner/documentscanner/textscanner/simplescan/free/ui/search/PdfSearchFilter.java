@@ -13,10 +13,14 @@ import java.util.List;
  */
 public final class PdfSearchFilter extends Filter {
     private final PdfSearchAdapter adapter;
+    // A copy of the full list taken on the main thread, as a reload may change that list while
+    // the filter runs in the background.
+    private final List<PDF> items;
 
     public PdfSearchFilter(PdfSearchAdapter adapter) {
         super();
         this.adapter = adapter;
+        items = new ArrayList<>(adapter.filteredPdfs != null ? adapter.filteredPdfs : adapter.pdfs);
     }
 
     @Override
@@ -30,7 +34,7 @@ public final class PdfSearchFilter extends Filter {
         if (constraint != null) {
             if (adapter.filteredPdfs != null && !adapter.filteredPdfs.isEmpty()) {
                 String query = constraint.toString().toLowerCase();
-                for (PDF item : adapter.filteredPdfs) {
+                for (PDF item : items) {
                     // Both sides are lowercased with the default locale. A PDF with a null name
                     // would throw here.
                     if (item.name.toLowerCase().contains(query))

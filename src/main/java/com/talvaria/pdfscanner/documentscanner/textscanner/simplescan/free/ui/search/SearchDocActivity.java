@@ -220,6 +220,8 @@ public class SearchDocActivity extends BaseScanActivity implements SearchView.On
         docLoadTask = new DocFetchTask(this, new DocFetchTask.Callback() {
             @Override
             public void onStarted() {
+                // A search in the box is cleared first, so the adapter shows docList again.
+                clearSearch(SearchDocActivity.this);
                 // The old size is read before clearing so the removal covers every row: 5 rows
                 // gives positions 0 to 4.
                 int size = docList.size();

@@ -226,6 +226,8 @@ public class SearchPDFActivity extends BaseScanActivity implements SearchView.On
         pdfLoadTask = new PdfLoadTask(this, new PdfLoadTask.Listener() {
             @Override
             public void onLoadStarted() {
+                // A search in the box is cleared first, so the adapter shows pdfList again.
+                clearSearch(SearchPDFActivity.this);
                 // Size is captured before clearing, so the removal covers all old rows: 3 rows
                 // means positions 0 to 2.
                 int size = pdfList.size();

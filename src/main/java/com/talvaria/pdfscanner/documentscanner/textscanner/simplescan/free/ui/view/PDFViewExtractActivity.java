@@ -41,6 +41,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
 import app.base.BaseScanActivity;
+import common.ViewBindings;
 import app.base.PdfClickListener;
 import app.binding.PdfViewerBinding;
 import app.dialog.ConfirmDialog;
@@ -166,7 +167,7 @@ public class PDFViewExtractActivity extends BaseScanActivity {
         View dialogView = inflater.inflate(R.layout.dialog_enter_password, null);
 
         TextInputEditText passwordEditText = dialogView.findViewById(R.id.mTextInputEditTextPassword);
-        passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordEditText.setTransformationMethod(new PasswordTransformationMethod());
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
@@ -252,23 +253,31 @@ public class PDFViewExtractActivity extends BaseScanActivity {
             }
             // Only the last name segment is used so the copy stays inside the files directory
             File file = new File(getFilesDir(), new File(fileName).getName());
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
             try {
-                final InputStream inputStream = getContentResolver().openInputStream(data);
+                inputStream = getContentResolver().openInputStream(data);
                 if (inputStream != null) {
-                    final FileOutputStream outputStream = new FileOutputStream(file);
+                    outputStream = new FileOutputStream(file);
                     ToolbarHelper.copyStream(inputStream, outputStream);
                     inputStream.close();
                     outputStream.close();
                 }
             } catch (IOException e) {
+                file.delete();
                 e.getMessage();
                 e.printStackTrace();
             } catch (Exception ex) {
+                file.delete();
                 ex.printStackTrace();
                 ex.getMessage();
+            } finally {
+                ViewBindings.closeQuietly(inputStream);
+                ViewBindings.closeQuietly(outputStream);
             }
             // The path is set even when the copy failed or the stream was null. The existence
-            // check below then ends the activity unless a file of that name already exists.
+            // check below then ends the activity, since a failed copy is deleted, unless the
+            // stream was null and a file of that name already exists.
             filePath = file.getAbsolutePath();
         }
 

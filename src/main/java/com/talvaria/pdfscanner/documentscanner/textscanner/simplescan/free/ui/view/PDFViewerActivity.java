@@ -145,7 +145,7 @@ public class PDFViewerActivity extends BaseScanActivity {
    public static void showPasswordDialog(PDFViewerActivity activity) {
        View v = activity.getLayoutInflater().inflate(R.layout.dialog_enter_password, null);
        TextInputEditText et = v.findViewById(R.id.mTextInputEditTextPassword);
-       et.setInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+       et.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
        et.setTransformationMethod(new PasswordTransformationMethod());
        AlertDialog.Builder b = new AlertDialog.Builder(activity);
        b.setIcon(R.mipmap.ic_launcher);

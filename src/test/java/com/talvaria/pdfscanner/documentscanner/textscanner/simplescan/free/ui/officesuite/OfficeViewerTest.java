@@ -2,6 +2,7 @@ package com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.o
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -34,8 +36,10 @@ import com.wxiwei.office.system.TextPageView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -145,6 +149,22 @@ public class OfficeViewerTest {
         shadowOf(office).clickMenuItem(R.id.menuViewCopy);
         ClipboardManager clipboard = (ClipboardManager) office.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("2.5", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void powerPointFullScreen_pageButtonsOnTheScreensWindow_goneWithTheScreen() throws Exception {
+        File slides = OfficeFiles.pptx(storage("talk.pptx"), "Welcome", "Agenda");
+        ActivityController<PowerPointViewActivity> screen = Robolectric.buildActivity(PowerPointViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PowerPointViewActivity.class).putExtra("PATH_DOCUMENT", slides.getPath())).setup();
+        PowerPointViewActivity show = screen.get();
+        waitForDocument(show.control);
+        show.fullScreen(true);
+        StartApp.settle();
+        // panels of the screen's own window, which need no draw-over-other-apps permission
+        assertSame(show.getWindow().getDecorView().getWindowToken(), ((WindowManager.LayoutParams) show.pageUpBtn.getLayoutParams()).token);
+        screen.pause().stop().destroy();
+        assertNull(show.pageUpBtn.getParent());
+        assertNull(show.pageDownBtn.getParent());
     }
 
     @Test
