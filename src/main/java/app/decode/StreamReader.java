@@ -49,9 +49,10 @@ public final class StreamReader {
 
         // It's little-endian, not big-endian
 
-        number += input.read() << 8;
-        number += input.read() << 16;
-        number += input.read() << 24;
+        // A byte past the end of stream reads as 0xFF, as in readUnsignedByte.
+        number += (input.read() & 0xFF) << 8;
+        number += (input.read() & 0xFF) << 16;
+        number += (input.read() & 0xFF) << 24;
 
         return number;
     }

@@ -41,7 +41,9 @@ public final class GifHeaderParser {
          if (header.hasGlobalColorTable && !hasError()) {
             header.globalColorTable = readColorTable(header.globalColorTableSize);
             // The table always has 256 slots, so any byte index is in range.
-            header.backgroundColor = header.globalColorTable[header.backgroundIndex];
+            // A table cut short is null with the error set.
+            if (!hasError())
+               header.backgroundColor = header.globalColorTable[header.backgroundIndex];
          }
       }
       if (!hasError()) {
@@ -217,8 +219,13 @@ public final class GifHeaderParser {
    }
 
    public final int readShort() {
-      // Unlike readByte, an underflow here throws instead of setting status.
-      return buffer.getShort();
+      // As in readByte, at the end of data it returns 0 and flags the error.
+      try {
+         return buffer.getShort();
+      }catch (BufferUnderflowException e) {
+         header.status = 1;
+         return 0;
+      }
    }
 
    /**

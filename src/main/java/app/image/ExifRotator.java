@@ -32,6 +32,7 @@ public final class ExifRotator
         {
             exif = new androidx.exifinterface.media.ExifInterface(sourceUri.getPath());
         }
+        inputStream.close();
         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         switch (orientation)
         {

@@ -58,6 +58,7 @@ public final class ImageUtils
             File file = new File(BaseApplication.getAppContext().getFilesDir(), page.imageName);
             InputStream inputStream = new FileInputStream(file);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             bitmapArray.add(bitmap);
             // Heights add up and width takes the widest page, so every page fits the canvas. For
             // example, pages of 1000x1500 and 800x1200 give a 1000x2700 canvas.
@@ -172,6 +173,7 @@ public final class ImageUtils
                 // rewound in general, so it is opened again for the real decode.
                 inputStream = resolver.openInputStream(uri);
                 decodedBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                inputStream.close();
             }
             catch (IOException | OutOfMemoryError error)
             {
@@ -264,8 +266,14 @@ public final class ImageUtils
                 file.delete();
             }
             OutputStream outputStream = new FileOutputStream(file);
-            outputStream.write(rawImage);
-            outputStream.close();
+            try
+            {
+                outputStream.write(rawImage);
+            }
+            finally
+            {
+                outputStream.close();
+            }
         }
         catch (Exception e)
         {
@@ -353,7 +361,7 @@ public final class ImageUtils
                 file.delete();
             }
             OutputStream outputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.close();
         }
         catch (Exception e)

@@ -82,6 +82,7 @@ public final class BitmapFilters {
         Imgproc.blur(source, source, new Size(3.0d, 3.0d));
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(source, result);
+        source.release();
         return result;
     }
 
@@ -118,6 +119,7 @@ public final class BitmapFilters {
         Imgproc.threshold(source, source, 0, 255, Imgproc.THRESH_BINARY | Imgproc.THRESH_OTSU);
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(source, result);
+        source.release();
         return result;
     }
 
@@ -131,6 +133,8 @@ public final class BitmapFilters {
         source.convertTo(result, -1, 1.0d, 50.0d);
         Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(result, output);
+        source.release();
+        result.release();
         return output;
     }
 
@@ -191,6 +195,7 @@ public final class BitmapFilters {
         Bitmap clahedBitmap = Bitmap.createBitmap(
                 sourceMat.cols(), sourceMat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(sourceMat, clahedBitmap);
+        sourceMat.release();
         // The intermediate bitmap is read back into a new Mat, so the second stage starts from the
         // first stage's output.
         Mat processedMat = new Mat(clahedBitmap.getWidth(), clahedBitmap.getHeight(), MatType.BITMAP_TYPE);
@@ -218,12 +223,24 @@ public final class BitmapFilters {
             Mat normalized = filtered.clone();
             Core.normalize(filtered, normalized, 0, 255, Core.NORM_MINMAX, MatType.BITMAP_TYPE);
             img.add(normalized);
+            msk.release();
+            kernel.release();
+            filtered.release();
         }
         Mat cl = new Mat();
         Core.merge(img, cl);
         Imgproc.cvtColor(cl, cl, 54);
         resultColorBitmap = Bitmap.createBitmap(processedMat.cols(), processedMat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(cl, resultColorBitmap);
+        // img holds the first two channels of lab and the processed third one.
+        for (Mat channel : lab) {
+            channel.release();
+        }
+        for (Mat channel : img) {
+            channel.release();
+        }
+        processedMat.release();
+        cl.release();
         return resultColorBitmap;
     }
 
@@ -235,6 +252,8 @@ public final class BitmapFilters {
         filtered.convertTo(filtered, -1, 1.90f, -80.0f);
         resultBitmap = Bitmap.createBitmap(filtered.cols(), filtered.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(filtered, resultBitmap);
+        sourceMat.release();
+        filtered.release();
         return resultBitmap;
     }
 
@@ -310,7 +329,12 @@ public final class BitmapFilters {
                     HistogramState.maxBand = j;
                 }
             }
+            for (Mat channel : rgb) {
+                channel.release();
+            }
         }
+        colorImage.release();
+        cl.release();
         // Bands 1, 2, 4 and 5 set their own gamma. Any value without a case, such as 0 or 3, keeps
         // 1.3.
         switch (HistogramState.maxBand) {

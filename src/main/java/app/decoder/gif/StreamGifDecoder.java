@@ -56,7 +56,9 @@ public final class StreamGifDecoder implements ResourceDecoder {
             byteArrayOutputStream.flush();
             byteArray = byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
-            Log.isLoggable("StreamGifDecoder", Log.WARN);
+            if (Log.isLoggable("StreamGifDecoder", Log.WARN)) {
+                Log.w("StreamGifDecoder", "Error reading data from stream", e);
+            }
             // A null array skips decoding, so a read failure yields a null resource.
             byteArray = null;
         }
