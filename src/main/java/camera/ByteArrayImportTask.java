@@ -41,13 +41,16 @@ public final class ByteArrayImportTask extends TaskQueue.Task {
         File saveCapturedPhoto = ImageUtils.saveCapturedPhoto(this.data);
         byte[] bytes = this.data;
         Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        // The target is half the decoded size, e.g. 4000x3000 gives 2000x1500.
-        Bitmap letterboxBitmap = ImageUtils.letterboxBitmap(decodeByteArray, decodeByteArray.getWidth() / 2, decodeByteArray.getHeight() / 2);
-        int exifRotation = ImageUtils.getExifRotation(saveCapturedPhoto.getPath());
-        Matrix matrix = new Matrix();
-        // postRotate takes degrees. The true flag in createBitmap filters the rotated pixels.
-        matrix.postRotate((float) exifRotation);
-        Bitmap createBitmap = Bitmap.createBitmap(letterboxBitmap, 0, 0, letterboxBitmap.getWidth(), letterboxBitmap.getHeight(), matrix, true);
+        Bitmap createBitmap = null;
+        if (decodeByteArray != null) {
+            // The target is half the decoded size, e.g. 4000x3000 gives 2000x1500.
+            Bitmap letterboxBitmap = ImageUtils.letterboxBitmap(decodeByteArray, decodeByteArray.getWidth() / 2, decodeByteArray.getHeight() / 2);
+            int exifRotation = ImageUtils.getExifRotation(saveCapturedPhoto.getPath());
+            Matrix matrix = new Matrix();
+            // postRotate takes degrees. The true flag in createBitmap filters the rotated pixels.
+            matrix.postRotate((float) exifRotation);
+            createBitmap = Bitmap.createBitmap(letterboxBitmap, 0, 0, letterboxBitmap.getWidth(), letterboxBitmap.getHeight(), matrix, true);
+        }
         // Fallback: decode a version sampled to screen size, then rotate it by EXIF read through a
         // FileProvider content URI.
         if (createBitmap == null) {
@@ -68,7 +71,10 @@ public final class ByteArrayImportTask extends TaskQueue.Task {
                 e.printStackTrace();
             }
         }
-        this.outputFile = ImageUtils.saveTakenPicture(createBitmap);
+        // With no picture there is no file, and run leaves the screen open for another capture.
+        if (createBitmap != null) {
+            this.outputFile = ImageUtils.saveTakenPicture(createBitmap);
+        }
     }
 
     @Override
@@ -80,6 +86,9 @@ public final class ByteArrayImportTask extends TaskQueue.Task {
             ((ActivityCameraNormalBinding) cameraNormalActivity.binding).loadingView.setVisibility(8);
             // Also hides the capturing text, unlike the gallery import path.
             this.activity.capturingText.setVisibility(8);
+            if (this.outputFile == null) {
+                return;
+            }
             Intent intent = this.activity.getIntent();
             // outputFile comes from execute, so execute must finish before run.
             intent.putExtra("IMG_EDIT", this.outputFile.getPath());

@@ -38,6 +38,8 @@ public final class PdfImportTask extends BackgroundTask {
     public Context context;
     public Uri uri;
     public TaskListener listener;
+    // Pages taken before this import; a cancelled or failed import drops only the pages after them.
+    public int startCount = BitmapPairs.pairs.size();
 
     public PdfImportTask(Context context, Uri uri, TaskListener listener) {
         this.context = context;
@@ -94,33 +96,39 @@ public final class PdfImportTask extends BackgroundTask {
                     InputStream photoInputStream = context.getContentResolver().openInputStream(uri);
                     if (photoInputStream != null) {
                         FileOutputStream photoOutputStream = new FileOutputStream(targetFile);
-                        ToolbarHelper.copyStream(photoInputStream, photoOutputStream);
-                        photoInputStream.close();
-                        photoOutputStream.close();
+                        try {
+                            ToolbarHelper.copyStream(photoInputStream, photoOutputStream);
+                        } finally {
+                            photoInputStream.close();
+                            photoOutputStream.close();
+                        }
                     }
                 } catch (IOException e) {
                     e.getMessage();
                     e.printStackTrace();
+                    targetFile.delete();
                 } catch (Exception e) {
                     e.printStackTrace();
                     e.getMessage();
+                    targetFile.delete();
                 }
-                // The path is set even when the copy failed. Opening it then throws, is swallowed,
-                // and leaves no pages.
+                // The path is set even when the copy failed. A failed copy was deleted above, so
+                // opening it throws and the import reports the error with no pages.
                 cachedPath = targetFile.getAbsolutePath();
             }
             String path = String.valueOf(Uri.parse(cachedPath));
             if (!TextUtils.isEmpty(path)) {
                 PdfiumCore pdfiumCore = new PdfiumCore(this.context);
+                PdfDocument pdfDocument = null;
                 try {
                     // Opens the cached file read-only.
-                    PdfDocument pdfDocument = pdfiumCore.newDocument(ParcelFileDescriptor.open(new File(path), 268435456));
+                    pdfDocument = pdfiumCore.newDocument(ParcelFileDescriptor.open(new File(path), 268435456));
                     int pageCount = pdfiumCore.getPageCount(pdfDocument);
                     for (int page = 0; page < pageCount; page++) {
                         if (isCancelled()) {
-                            // Clearing empties the whole shared static list, including pages
-                            // rendered before this run.
-                            BitmapPairs.pairs.clear();
+                            // Only the pages of this run are dropped; pages taken before it stay
+                            // in the shared static list.
+                            BitmapPairs.pairs.subList(this.startCount, BitmapPairs.pairs.size()).clear();
                             break;
                         } else {
                             pdfiumCore.openPage(pdfDocument, page);
@@ -143,7 +151,16 @@ public final class PdfImportTask extends BackgroundTask {
                     // BitmapPairs.pairs.
                     return null;
                 } catch (Exception ignored) {
+                    if (pdfDocument != null) {
+                        pdfiumCore.closeDocument(pdfDocument);
+                    }
+                    // A failure partway drops the pages of this run, so the import reports it.
+                    BitmapPairs.pairs.subList(this.startCount, BitmapPairs.pairs.size()).clear();
                 } catch (OutOfMemoryError ignored) {
+                    if (pdfDocument != null) {
+                        pdfiumCore.closeDocument(pdfDocument);
+                    }
+                    BitmapPairs.pairs.subList(this.startCount, BitmapPairs.pairs.size()).clear();
                 }
             }
         }
@@ -171,7 +188,7 @@ public final class PdfImportTask extends BackgroundTask {
             if (!holder.activity.isFinishing()) {
                 BaseScanActivity activity = holder.activity;
                 activity.hideProgressDialog();
-                if (BitmapPairs.pairs.size() > 0) {
+                if (BitmapPairs.pairs.size() > this.startCount) {
                     int size = BitmapPairs.pairs.size();
                     // Shows the last rendered page as the thumbnail, with the page count as the
                     // badge.

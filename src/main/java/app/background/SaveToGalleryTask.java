@@ -66,13 +66,13 @@ public final class SaveToGalleryTask extends BackgroundTask {
                 File file = new File(BaseApplication.getAppContext().getFilesDir(), fileName);
 
                 Bitmap bitmap = null;
-                try {
+                try (FileInputStream stream = new FileInputStream(file)) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     // If the file is missing, bitmap stays null and the whole page is skipped,
                     // including its progress update.
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-                } catch (FileNotFoundException e) {
+                    bitmap = BitmapFactory.decodeStream(stream, null, options);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -119,6 +119,10 @@ public final class SaveToGalleryTask extends BackgroundTask {
                         }
                     } else {
                         String namePage = data.name + (i + 1);
+                        // createTempFile below needs a prefix of at least three characters.
+                        if (namePage.length() < 3) {
+                            namePage = namePage + "__";
+                        }
                         File mediaStorageDir = new File(folderPath);
                         boolean success = false;
                         // The page is written only if the folder already exists or mkdirs

@@ -3,6 +3,7 @@ package app.background;
 import android.app.Activity;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import lambdas.DispatchRunnable;
 
@@ -14,7 +15,7 @@ public final class TaskQueue implements Runnable {
     
     public Activity activity;
 
-    public boolean running;
+    public volatile boolean running;
 
     public LinkedBlockingQueue<Task> queue;
 
@@ -52,8 +53,11 @@ public final class TaskQueue implements Runnable {
         Task task;
         while (running) {
             try {
-                // Blocks until a task is queued.
-                task = queue.take();
+                // Waits up to a second for a task, so a cleared running flag ends the thread.
+                task = queue.poll(1, TimeUnit.SECONDS);
+                if (task == null) {
+                    continue;
+                }
                 task.execute();
                 activity.runOnUiThread(task);
             } catch (Throwable ex) {

@@ -49,10 +49,13 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 final ActivityRefHolder holder = (ActivityRefHolder)this.target;
                 Objects.requireNonNull(holder);
                 dialog.dismiss();
-                // The camera screen goes back to its state without pages (a cancelled import
-                // clears them), even when loadTask is null and there is nothing to cancel.
-                holder.activity.thumbnailLayout.setVisibility(View.INVISIBLE);
-                holder.activity.bathModeLayout.setVisibility(View.VISIBLE);
+                // The camera screen goes back to its state without pages when no page was taken
+                // before the import (a cancelled import drops only its own pages), even when
+                // loadTask is null and there is nothing to cancel.
+                if (holder.activity.fetchTask == null || holder.activity.fetchTask.startCount == 0) {
+                    holder.activity.thumbnailLayout.setVisibility(View.INVISIBLE);
+                    holder.activity.bathModeLayout.setVisibility(View.VISIBLE);
+                }
                 final BackgroundTask loadTask = holder.activity.fetchTask;
                 if (loadTask != null) {
                     loadTask.cancel();

@@ -160,7 +160,7 @@ public final class CropClickListener implements View.OnClickListener {
                         float cellHeight = (float) height / meshHeight;
                         for (int row = 0; row <= overlay.meshHeight; row++) {
                             for (int column = 0; column <= overlay.meshWidth; column++) {
-                                int index = column * 2 + (overlay.meshHeight + 1) * 2 * row;
+                                int index = column * 2 + (overlay.meshWidth + 1) * 2 * row;
                                 // The vertices form an even grid over the cropped bitmap, so all
                                 // of the straightening comes from the matrix.
                                 verts[index] = column * cellWidth;

@@ -28,12 +28,14 @@ public final class PhotoFilterApplyTask extends TaskQueue.Task {
         PhotoFilter photoFilter = (PhotoFilter) activity.filters.get(index);
         if (photoFilter != null) {
             // The page's stored rotation becomes the activity's rotation, so later filters on this
-            // page keep the same rotation.
-            activity.rotation = photoFilter.rotation;
+            // page keep the same rotation. A page the user has already left does not change it.
+            if (index == activity.currentPosition) {
+                activity.rotation = photoFilter.rotation;
+            }
             Bitmap originalBitmap = photoFilter.editedBitmap != null ? photoFilter.editedBitmap : photoFilter.originalBitmap;
             bitmap = BitmapFilters.applyFilter(originalBitmap, activity.currentFilter);
             // Quarter turns, so a rotation of 2 turns the bitmap by 180 degrees.
-            bitmap = ViewBindings.rotateBitmap(bitmap, activity.rotation * 90);
+            bitmap = ViewBindings.rotateBitmap(bitmap, photoFilter.rotation * 90);
             photoFilter.filteredBitmap = bitmap;
             // Unlike PhotoFilterTask, this leaves the signature as it was.
             photoFilter.filterType = activity.currentFilter;
@@ -44,7 +46,10 @@ public final class PhotoFilterApplyTask extends TaskQueue.Task {
     @Override
     public void run() {
         if (!activity.isFinishing() && bitmap != null) {
-            activity.contentImage.setImageBitmap(bitmap);
+            // Only the page on screen is shown; another page's result stays in filters.
+            if (index == activity.currentPosition) {
+                activity.contentImage.setImageBitmap(bitmap);
+            }
             activity.progressBar.setVisibility(View.GONE);
         }
     }

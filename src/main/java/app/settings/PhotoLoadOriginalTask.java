@@ -38,7 +38,8 @@ public final class PhotoLoadOriginalTask extends TaskQueue.Task {
         if (!activity.isFinishing() && bitmap != null) {
             // The original and edited bitmaps start as the same object, and the activity's current
             // rotation is stored with them.
-            PhotoFilter photoFilter = new PhotoFilter(BitmapFilters.FilterType.ORIGINAL, bitmap, bitmap, activity.rotation);
+            // A page the user has already left starts unrotated.
+            PhotoFilter photoFilter = new PhotoFilter(BitmapFilters.FilterType.ORIGINAL, bitmap, bitmap, index == activity.currentPosition ? activity.rotation : 0);
             activity.filters.put(index, photoFilter);
             activity.progressBar.setVisibility(View.VISIBLE);
             activity.taskRunner.enqueue(new PhotoFilterApplyTask(activity, index));

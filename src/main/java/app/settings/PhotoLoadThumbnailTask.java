@@ -38,9 +38,12 @@ public final class PhotoLoadThumbnailTask extends TaskQueue.Task {
         if (!activity.isFinishing() && bitmap != null) {
             // The new entry replaces any earlier one at index, resetting the filter to ORIGINAL
             // and dropping earlier bitmaps.
-            PhotoFilter photoFilter = new PhotoFilter(BitmapFilters.FilterType.ORIGINAL, bitmap, bitmap, activity.rotation);
+            // A page the user has already left starts unrotated and is not shown.
+            PhotoFilter photoFilter = new PhotoFilter(BitmapFilters.FilterType.ORIGINAL, bitmap, bitmap, index == activity.currentPosition ? activity.rotation : 0);
             activity.filters.put(index, photoFilter);
-            activity.contentImage.setImageBitmap(bitmap);
+            if (index == activity.currentPosition) {
+                activity.contentImage.setImageBitmap(bitmap);
+            }
             activity.progressBar.setVisibility(View.GONE);
         }
     }

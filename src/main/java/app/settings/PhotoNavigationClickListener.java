@@ -23,8 +23,8 @@ public final class PhotoNavigationClickListener implements View.OnClickListener 
     public void onClick(View v) {
         switch (type) {
             case 0: {
-                // Moves forward only while the position is below the photo count.
-                if (activity.currentPosition < activity.photos.size()) {
+                // Moves forward only while the position is below the last page.
+                if (activity.currentPosition < activity.photos.size() - 1) {
                     int position = activity.currentPosition;
                     activity.currentPosition = position + 1;
                     position = activity.currentPosition;

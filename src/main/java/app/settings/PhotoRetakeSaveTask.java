@@ -70,5 +70,9 @@ public final class PhotoRetakeSaveTask extends TaskQueue.Task {
             activity.contentImage.setImageBitmap(bitmap);
             activity.progressBar.setVisibility(View.GONE);
         }
+        // With no retake bitmap the progress shown before queuing is hidden all the same.
+        if (!activity.isFinishing() && bitmap == null) {
+            activity.progressBar.setVisibility(View.GONE);
+        }
     }
 }

@@ -40,17 +40,19 @@ public final class SaveImageTask extends TaskQueue.Task {
         File imageFile = ImageUtils.saveCapturedPhoto(data);
 
         Bitmap tmp = BitmapFactory.decodeByteArray(data, 0, data.length);
-        int w = tmp.getWidth(), h = tmp.getHeight();
+        if (tmp != null) {
+            int w = tmp.getWidth(), h = tmp.getHeight();
 
-        // Scale to half size before rotating
-        Bitmap scaledTmp = ImageUtils.letterboxBitmap(tmp, w / 2, h / 2);
+            // Scale to half size before rotating
+            Bitmap scaledTmp = ImageUtils.letterboxBitmap(tmp, w / 2, h / 2);
 
-        // Rotate using original file
-        int rotation = ImageUtils.getExifRotation(imageFile.getPath());
-        Matrix matrix = new Matrix();
-        matrix.postRotate(rotation);
-        // The rotated copy is built with filtering on.
-        bitmap = Bitmap.createBitmap(scaledTmp, 0, 0, scaledTmp.getWidth(), scaledTmp.getHeight(), matrix, true);
+            // Rotate using original file
+            int rotation = ImageUtils.getExifRotation(imageFile.getPath());
+            Matrix matrix = new Matrix();
+            matrix.postRotate(rotation);
+            // The rotated copy is built with filtering on.
+            bitmap = Bitmap.createBitmap(scaledTmp, 0, 0, scaledTmp.getWidth(), scaledTmp.getHeight(), matrix, true);
+        }
 
         // Fallback: try to decode again at lower resolution if still null
         if (bitmap == null) {

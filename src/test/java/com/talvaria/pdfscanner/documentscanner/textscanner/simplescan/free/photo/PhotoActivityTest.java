@@ -3,6 +3,7 @@ package com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.phot
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +40,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.binding.DrawerMainBinding;
 import app.database.DatabaseHelper;
@@ -143,6 +148,28 @@ public class PhotoActivityTest {
         assertEquals("Page 2 / 2", editor.pageIndicator.getText().toString());
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.mImgNext).getVisibility());
         assertEquals(BitmapFilters.FilterType.BLACK_AND_WHITE_1, editor.filters.get(1).filterType);
+        // next on the last page stays there
+        editor.findViewById(R.id.mImgNext).performClick();
+        settle(editor);
+        assertEquals("Page 2 / 2", editor.pageIndicator.getText().toString());
+    }
+
+    @Test
+    public void leavingAPageWhileItIsFiltered_keepsTheNewPageOnScreen() throws Exception {
+        PhotoActivity editor = start(null, photos(2));
+        editor.findViewById(R.id.mImgFilters).performClick();
+        settle(editor);
+        chooseFilter(editor, BitmapFilters.FilterType.INVERT);
+        editor.findViewById(R.id.mImgNext).performClick();
+        settle(editor);
+        chooseFilter(editor, BitmapFilters.FilterType.GRAY_1);
+        // back to page 1, which is filtered again for "apply to all", and on to page 2 at once
+        editor.findViewById(R.id.mImgPre).performClick();
+        editor.findViewById(R.id.mImgNext).performClick();
+        settle(editor);
+        assertEquals("Page 2 / 2", editor.pageIndicator.getText().toString());
+        assertSame(editor.filters.get(1).filteredBitmap, shown(editor));
+        assertEquals(BitmapFilters.FilterType.GRAY_1, editor.filters.get(0).filterType);
     }
 
     @Test
@@ -260,5 +287,25 @@ public class PhotoActivityTest {
         confirm.findViewById(R.id.mTvOK).performClick();
         StartApp.settle();
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void everyPictureStreamTheEditorOpensIsClosed() throws Exception {
+        Photo photo = photos(1)[0];
+        byte[] data = Files.readAllBytes(new File(photo.e).toPath());
+        AtomicInteger opened = new AtomicInteger();
+        Set<Object> closed = ConcurrentHashMap.newKeySet();
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(photo.c, () -> {
+            opened.incrementAndGet();
+            return new ByteArrayInputStream(data) {
+                @Override
+                public void close() {
+                    closed.add(this);
+                }
+            };
+        });
+        start(null, photo);
+        assertTrue(opened.get() > 0);
+        assertEquals(opened.get(), closed.size());
     }
 }

@@ -35,8 +35,10 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.photo
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,8 +46,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import app.background.BackgroundTask;
+import app.background.TaskQueue;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,6 +115,47 @@ public class CameraActivityTest {
         shoot(again);
         assertTrue(again.isFinishing());
         assertEquals(1, editorPages(again).size());
+    }
+
+    @Test
+    public void undecodablePicture_leavesTheCameraReadyForTheNextShot() throws Exception {
+        CameraActivity camera = start();
+        camera.captureIcon.performClick();
+        ScanHost.deliverPicture(camera.cameraView, "not a picture".getBytes());
+        ScanHost.settleUntil(() -> camera.progressBar.getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, camera.capturingText.getVisibility());
+        assertTrue(camera.captureIcon.canCapture);
+        assertEquals(View.INVISIBLE, camera.thumbnailLayout.getVisibility());
+        shoot(camera);
+        assertEquals("1", camera.photoCountText.getText().toString());
+    }
+
+    @Test
+    public void leavingTheCamera_endsItsWorkerThread() throws Exception {
+        Set<Thread> before = queueThreads();
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)).setup();
+        Set<Thread> started = queueThreads();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        controller.pause().stop().destroy();
+        for (Thread thread : started) {
+            thread.join(5000);
+            assertFalse(thread.isAlive());
+        }
+    }
+
+    /** The live worker threads of TaskQueues. */
+    static Set<Thread> queueThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : entry.getValue()) {
+                if (frame.getClassName().equals(TaskQueue.class.getName())) {
+                    threads.add(entry.getKey());
+                }
+            }
+        }
+        return threads;
     }
 
     @Test
@@ -201,9 +247,29 @@ public class CameraActivityTest {
         assertEquals(camera.getString(R.string.string_camera_import_error), toastText());
         assertEquals(View.INVISIBLE, camera.thumbnailLayout.getVisibility());
 
-        // a long one, cancelled from the progress dialog, drops the pages taken before it too
+        // one whose second page cannot be drawn adds none of its pages and says so
         shoot(camera);
         assertEquals(View.VISIBLE, camera.thumbnailLayout.getVisibility());
+        File damaged = new File(camera.getFilesDir(), "damaged.pdf");
+        Document document = new Document(new Rectangle(30, 40));
+        PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(damaged));
+        document.open();
+        for (int i = 0; i < 3; i++) {
+            document.setPageSize(i == 1 ? new Rectangle(0.5f, 0.5f) : new Rectangle(30, 40));
+            document.newPage();
+            writer.setPageEmpty(false);
+        }
+        document.close();
+        ShadowToast.reset();
+        camera.findViewById(R.id.mImgImportPDF).performClick();
+        picker = shadowOf(camera).getNextStartedActivity();
+        shadowOf(camera).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(camera, ScanHost.AUTHORITY, damaged)));
+        ScanHost.settleUntil(() -> !camera.progressDialog.isShowing() && ShadowToast.getLatestToast() != null);
+        assertEquals(camera.getString(R.string.string_camera_import_error), toastText());
+        assertEquals("1", camera.photoCountText.getText().toString());
+
+        // a long one, cancelled from the progress dialog, drops its own pages but keeps the one taken before
         camera.findViewById(R.id.mImgImportPDF).performClick();
         picker = shadowOf(camera).getNextStartedActivity();
         shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(pdf("long.pdf", 40)));
@@ -213,11 +279,11 @@ public class CameraActivityTest {
         cancel.performClick();
         ScanHost.settleUntil(() -> camera.fetchTask.status == BackgroundTask.FetchState.FINISHED);
         assertFalse(camera.progressDialog.isShowing());
-        assertEquals(View.INVISIBLE, camera.thumbnailLayout.getVisibility());
-        assertEquals(View.VISIBLE, camera.bathModeLayout.getVisibility());
+        assertEquals(View.VISIBLE, camera.thumbnailLayout.getVisibility());
+        assertEquals("1", camera.photoCountText.getText().toString());
 
         shoot(camera);
-        assertEquals("1", camera.photoCountText.getText().toString());
+        assertEquals("2", camera.photoCountText.getText().toString());
         assertEquals(View.VISIBLE, camera.photoCountText.getVisibility());
     }
 }

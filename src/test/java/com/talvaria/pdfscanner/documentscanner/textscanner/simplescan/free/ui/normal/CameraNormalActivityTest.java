@@ -1,6 +1,7 @@
 package com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.normal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,19 @@ public class CameraNormalActivityTest {
         assertEquals(View.VISIBLE, camera.progressBar.getVisibility());
         ScanHost.deliverPicture(camera.cameraView, ScanHost.jpeg(480, 640));
         // stored at half the camera's size
+        assertEquals(240, returnedPicture(camera).getWidth());
+    }
+
+    @Test
+    public void undecodablePicture_keepsTheCameraOpenForAnotherShot() throws Exception {
+        CameraNormalActivity camera = start();
+        camera.captureButton.performClick();
+        ScanHost.deliverPicture(camera.cameraView, "not a picture".getBytes());
+        ScanHost.settleUntil(() -> camera.progressBar.getVisibility() != View.VISIBLE);
+        assertFalse(camera.isFinishing());
+        assertTrue(camera.captureButton.canCapture);
+        camera.captureButton.performClick();
+        ScanHost.deliverPicture(camera.cameraView, ScanHost.jpeg(480, 640));
         assertEquals(240, returnedPicture(camera).getWidth());
     }
 

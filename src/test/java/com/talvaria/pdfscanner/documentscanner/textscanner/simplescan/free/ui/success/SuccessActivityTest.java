@@ -1,6 +1,7 @@
 package com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.success;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,11 @@ public class SuccessActivityTest {
         // a tap while the save runs starts no second one
         success.findViewById(R.id.mViewSaveToGallery).performClick();
         ScanHost.settleUntil(() -> success.savedToGallery);
+        // no page file is left open
+        String pages = success.getFilesDir().getCanonicalPath() + File.separator;
+        for (File descriptor : new File("/proc/self/fd").listFiles()) {
+            assertFalse(descriptor.getCanonicalPath(), descriptor.getCanonicalPath().startsWith(pages));
+        }
 
         assertEquals(2, media.files.size());
         File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/" + success.getString(R.string.app_name));
