@@ -150,16 +150,11 @@ public final class PdfImportTask extends BackgroundTask {
                     // The result is always null; success is signalled only through
                     // BitmapPairs.pairs.
                     return null;
-                } catch (Exception ignored) {
+                } catch (Exception | OutOfMemoryError ignored) {
                     if (pdfDocument != null) {
                         pdfiumCore.closeDocument(pdfDocument);
                     }
                     // A failure partway drops the pages of this run, so the import reports it.
-                    BitmapPairs.pairs.subList(this.startCount, BitmapPairs.pairs.size()).clear();
-                } catch (OutOfMemoryError ignored) {
-                    if (pdfDocument != null) {
-                        pdfiumCore.closeDocument(pdfDocument);
-                    }
                     BitmapPairs.pairs.subList(this.startCount, BitmapPairs.pairs.size()).clear();
                 }
             }
