@@ -6,7 +6,7 @@ import android.view.View;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.edit.EditPageActivity;
 
 import app.background.TaskQueue;
-import common.ViewBindings;
+import common.CommonUtils;
 
 /**
  * Turns the page being edited a quarter turn clockwise. The count is kept so a later filter keeps
@@ -23,7 +23,7 @@ public final class EditPageRunnable extends TaskQueue.Task {
     @Override
     public void execute() {
         if (activity.filteredBitmap != null) {
-            bitmap = ViewBindings.rotateBitmap(activity.filteredBitmap, 90);
+            bitmap = CommonUtils.rotateBitmap(activity.filteredBitmap, 90);
             activity.filteredBitmap = bitmap;
             activity.rotation = (activity.rotation + 1) % 4;
         }

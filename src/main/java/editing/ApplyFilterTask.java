@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.background.TaskQueue;
-import common.ViewBindings;
+import common.CommonUtils;
 import image.filter.BitmapFilters;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.retake.RetakeEditActivity;
@@ -32,7 +32,7 @@ public class ApplyFilterTask extends TaskQueue.Task {
             return null;
         }
         Bitmap filtered = BitmapFilters.applyFilter(activity.bitmap, activity.filterMode);
-        return ViewBindings.rotateBitmap(filtered, activity.rotation);
+        return CommonUtils.rotateBitmap(filtered, activity.rotation);
     }
 
     @Override

@@ -5,22 +5,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import androidx.viewbinding.ViewBindings;
-
 import com.xiaopo.flying.sticker.StickerIconEvent;
 import com.xiaopo.flying.sticker.StickerView;
 
 /**
- * View-binding lookups and view helpers: W finds a view by id among the root and its descendants,
- * or null when the layout has none, so the binding classes can name the missing view; R plays an
- * animation on a view and leaves it with the given visibility. An instance is the sticker view's
+ * View helper: R plays an animation on a view and leaves it with the given visibility. An instance is the sticker view's
  * delete-icon event: a tap on the icon removes the current sticker.
  */
 public final class b0_2 implements StickerIconEvent {
-    public static View W(View rootView, int id) {
-        return ViewBindings.findChildViewById(rootView, id);
-    }
-
     public static void R(View view, Activity activity, int animRes, int visibility) {
         view.startAnimation(AnimationUtils.loadAnimation(activity, animRes));
         view.setVisibility(visibility);

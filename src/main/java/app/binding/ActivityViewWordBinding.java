@@ -19,6 +19,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.widget.ViewOfficeFrame;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_view_word once every lookup has succeeded. Each field is non-null
@@ -105,25 +106,25 @@ public final class ActivityViewWordBinding implements ViewBinding {
     // Every break leaves this block with id still holding the view that was not found.
     missingId: {
       id = R.id.lowerButtons;
-      RelativeLayout lowerButtons = (RelativeLayout) pe.b0_2.W(rootView, id);
+      RelativeLayout lowerButtons = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (lowerButtons == null) {
         break missingId;
       }
 
       id = R.id.mViewOfficeFrame;
-      ViewOfficeFrame mViewOfficeFrame = (ViewOfficeFrame) pe.b0_2.W(rootView, id);
+      ViewOfficeFrame mViewOfficeFrame = (ViewOfficeFrame) ViewBindings.findChildViewById(rootView, id);
       if (mViewOfficeFrame == null) {
         break missingId;
       }
 
       id = R.id.mViewShadow;
-      View mViewShadow = pe.b0_2.W(rootView, id);
+      View mViewShadow = ViewBindings.findChildViewById(rootView, id);
       if (mViewShadow == null) {
         break missingId;
       }
 
       id = R.id.mViewToolbar;
-      View mViewToolbar = pe.b0_2.W(rootView, id);
+      View mViewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (mViewToolbar == null) {
         break missingId;
       }
@@ -133,50 +134,50 @@ public final class ActivityViewWordBinding implements ViewBinding {
       b0_2 binding_mViewToolbar = new b0_2(toolbar, toolbar);
 
       id = R.id.pageNumber;
-      AppCompatTextView pageNumber = (AppCompatTextView) pe.b0_2.W(rootView, id);
+      AppCompatTextView pageNumber = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (pageNumber == null) {
         break missingId;
       }
 
       id = R.id.pageSlider;
-      AppCompatSeekBar pageSlider = (AppCompatSeekBar) pe.b0_2.W(rootView, id);
+      AppCompatSeekBar pageSlider = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (pageSlider == null) {
         break missingId;
       }
 
       id = R.id.searchBack;
-      AppCompatImageButton searchBack = (AppCompatImageButton) pe.b0_2.W(rootView, id);
+      AppCompatImageButton searchBack = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (searchBack == null) {
         break missingId;
       }
 
       // searchBar has no field, but it is still required; a layout without it makes inflate throw.
       id = R.id.searchBar;
-      LinearLayout searchBar = (LinearLayout) pe.b0_2.W(rootView, id);
+      LinearLayout searchBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
       id = R.id.searchClose;
-      AppCompatImageButton searchClose = (AppCompatImageButton) pe.b0_2.W(rootView, id);
+      AppCompatImageButton searchClose = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (searchClose == null) {
         break missingId;
       }
 
       id = R.id.searchForward;
-      AppCompatImageButton searchForward = (AppCompatImageButton) pe.b0_2.W(rootView, id);
+      AppCompatImageButton searchForward = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (searchForward == null) {
         break missingId;
       }
 
       id = R.id.searchText;
-      AppCompatEditText searchText = (AppCompatEditText) pe.b0_2.W(rootView, id);
+      AppCompatEditText searchText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }
 
       id = R.id.switcher;
-      ViewAnimator switcher = (ViewAnimator) pe.b0_2.W(rootView, id);
+      ViewAnimator switcher = (ViewAnimator) ViewBindings.findChildViewById(rootView, id);
       if (switcher == null) {
         break missingId;
       }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_edit_page once every lookup has succeeded; b() returns the root
@@ -72,44 +73,44 @@ public final class EditPageBinding implements ViewBinding {
     missingId: {
       // mBottomBar is kept as a plain View, so any view type under this id passes without a cast.
       id = R.id.mBottomBar;
-      View mBottomBar = pe.b0_2.W(rootView, id);
+      View mBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (mBottomBar == null) {
         break missingId;
       }
 
       id = R.id.mImgContent;
-      ImageView mImgContent = (ImageView) pe.b0_2.W(rootView, id);
+      ImageView mImgContent = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mImgContent == null) {
         break missingId;
       }
 
       id = R.id.mImgRotation;
-      AppCompatTextView mImgRotation = (AppCompatTextView) pe.b0_2.W(rootView, id);
+      AppCompatTextView mImgRotation = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (mImgRotation == null) {
         break missingId;
       }
 
       id = R.id.mImgSaveAll;
-      AppCompatTextView mImgSaveAll = (AppCompatTextView) pe.b0_2.W(rootView, id);
+      AppCompatTextView mImgSaveAll = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (mImgSaveAll == null) {
         break missingId;
       }
 
       id = R.id.mProgressBar;
-      ProgressBar mProgressBar = (ProgressBar) pe.b0_2.W(rootView, id);
+      ProgressBar mProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (mProgressBar == null) {
         break missingId;
       }
 
       id = R.id.mRecyclerView;
-      RecyclerView mRecyclerView = (RecyclerView) pe.b0_2.W(rootView, id);
+      RecyclerView mRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (mRecyclerView == null) {
         break missingId;
       }
 
       // mViewBottom has no field, but it is still required; without it inflate throws.
       id = R.id.mViewBottom;
-      LinearLayout mViewBottom = (LinearLayout) pe.b0_2.W(rootView, id);
+      LinearLayout mViewBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mViewBottom == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.android.billingclient.api.b0_2;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
@@ -65,38 +66,38 @@ public final class LanguageBinding implements ViewBinding {
     missingId: {
       // banner has no field, but it is still required; a layout without it makes inflate throw.
       id = R.id.banner;
-      PhShimmerBannerAdView banner = (PhShimmerBannerAdView) pe.b0_2.W(rootView, id);
+      PhShimmerBannerAdView banner = (PhShimmerBannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.mBtnApply;
-      AppCompatTextView buttonApply = (AppCompatTextView) pe.b0_2.W(rootView, id);
+      AppCompatTextView buttonApply = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonApply == null) {
         break missingId;
       }
 
       id = R.id.mProgressBar;
-      ProgressBar progressBar = (ProgressBar) pe.b0_2.W(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.mRecyclerView;
-      RecyclerView recyclerView = (RecyclerView) pe.b0_2.W(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // mViewApply has no field, but it is required in the same way.
       id = R.id.mViewApply;
-      CardView mViewApply = (CardView) pe.b0_2.W(rootView, id);
+      CardView mViewApply = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (mViewApply == null) {
         break missingId;
       }
 
       id = R.id.mViewToolbar;
-      View mViewToolbar = pe.b0_2.W(rootView, id);
+      View mViewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (mViewToolbar == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.android.billingclient.api.b0_2;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
@@ -50,20 +51,20 @@ public final class ListFileBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.mRecyclerView;
-      RecyclerView recyclerView = (RecyclerView) pe.b0_2.W(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.mViewNoData;
-      View noDataView = pe.b0_2.W(rootView, id);
+      View noDataView = ViewBindings.findChildViewById(rootView, id);
       if (noDataView == null) {
         break missingId;
       }
       NoDataBinding noData = NoDataBinding.bind(noDataView);
 
       id = R.id.mViewToolbar;
-      View toolbarView = pe.b0_2.W(rootView, id);
+      View toolbarView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarView == null) {
         break missingId;
       }

@@ -13,6 +13,7 @@ import com.android.billingclient.api.b0_2;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_modify, with the empty-state views held in a nested NoDataBinding;
@@ -57,19 +58,19 @@ public final class ModifyBinding implements ViewBinding {
     missingId: {
       // mProgressBar has no field, but it is still required; without it inflate throws.
       id = R.id.mProgressBar;
-      ProgressBar mProgressBar = (ProgressBar) pe.b0_2.W(rootView, id);
+      ProgressBar mProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (mProgressBar == null) {
         break missingId;
       }
 
       id = R.id.mRecyclerView;
-      RecyclerView recyclerView = (RecyclerView) pe.b0_2.W(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.mViewNoData;
-      View mViewNoData = pe.b0_2.W(rootView, id);
+      View mViewNoData = ViewBindings.findChildViewById(rootView, id);
       if (mViewNoData == null) {
         break missingId;
       }
@@ -78,7 +79,7 @@ public final class ModifyBinding implements ViewBinding {
       NoDataBinding binding_mViewNoData = NoDataBinding.bind(mViewNoData);
 
       id = R.id.mViewToolbar;
-      View mViewToolbar = pe.b0_2.W(rootView, id);
+      View mViewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (mViewToolbar == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the empty-state views. When built by bind, rootView and layout are the same
@@ -53,19 +54,19 @@ public final class NoDataBinding implements ViewBinding {
     missingId: {
       // animation_view has no field, but bind still fails if it is missing.
       id = R.id.animation_view;
-      LottieAnimationView animationView = (LottieAnimationView) pe.b0_2.W(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = R.id.mTvDetail;
-      AppCompatTextView detailText = (AppCompatTextView) pe.b0_2.W(rootView, id);
+      AppCompatTextView detailText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = R.id.mTvNoData;
-      AppCompatTextView noDataText = (AppCompatTextView) pe.b0_2.W(rootView, id);
+      AppCompatTextView noDataText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (noDataText == null) {
         break missingId;
       }

@@ -17,6 +17,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_pdf_viewer once every lookup has succeeded; b() returns the root
@@ -80,56 +81,56 @@ public final class PdfViewerBinding implements ViewBinding {
       // lowerButtons has no field here, but it is still required; a layout without it makes
       // inflate throw.
       id = R.id.lowerButtons;
-      RelativeLayout lowerButtons = (RelativeLayout) pe.b0_2.W(rootView, id);
+      RelativeLayout lowerButtons = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (lowerButtons == null) {
         break missingId;
       }
 
       id = R.id.mPDFView;
-      PDFView mPDFView = (PDFView) pe.b0_2.W(rootView, id);
+      PDFView mPDFView = (PDFView) ViewBindings.findChildViewById(rootView, id);
       if (mPDFView == null) {
         break missingId;
       }
 
       id = R.id.mPageSlider;
-      AppCompatSeekBar mPageSlider = (AppCompatSeekBar) pe.b0_2.W(rootView, id);
+      AppCompatSeekBar mPageSlider = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (mPageSlider == null) {
         break missingId;
       }
 
       id = R.id.mProgressBar;
-      ProgressBar mProgressBar = (ProgressBar) pe.b0_2.W(rootView, id);
+      ProgressBar mProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (mProgressBar == null) {
         break missingId;
       }
 
       id = R.id.mTopBarSwitcher;
-      ViewAnimator mTopBarSwitcher = (ViewAnimator) pe.b0_2.W(rootView, id);
+      ViewAnimator mTopBarSwitcher = (ViewAnimator) ViewBindings.findChildViewById(rootView, id);
       if (mTopBarSwitcher == null) {
         break missingId;
       }
 
       id = R.id.mTvNumber;
-      AppCompatTextView mTvNumber = (AppCompatTextView) pe.b0_2.W(rootView, id);
+      AppCompatTextView mTvNumber = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (mTvNumber == null) {
         break missingId;
       }
 
       // mViewContent is required in the same way, even though nothing keeps it.
       id = R.id.mViewContent;
-      ConstraintLayout mViewContent = (ConstraintLayout) pe.b0_2.W(rootView, id);
+      ConstraintLayout mViewContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mViewContent == null) {
         break missingId;
       }
 
       id = R.id.mViewShadow;
-      View mViewShadow = pe.b0_2.W(rootView, id);
+      View mViewShadow = ViewBindings.findChildViewById(rootView, id);
       if (mViewShadow == null) {
         break missingId;
       }
 
       id = R.id.mViewToolbar;
-      View mViewToolbar = pe.b0_2.W(rootView, id);
+      View mViewToolbar = ViewBindings.findChildViewById(rootView, id);
       if (mViewToolbar == null) {
         break missingId;
       }

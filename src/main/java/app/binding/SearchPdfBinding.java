@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 
@@ -68,25 +69,25 @@ public final class SearchPdfBinding implements androidx.viewbinding.ViewBinding 
       // Leaving this block means a required child view was not found.
       missingId: {
          id = R.id.mProgressBar;
-         ProgressBar mProgressBar = (ProgressBar) pe.b0_2.W(root, id);
+         ProgressBar mProgressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
          if (mProgressBar == null) {
             break missingId;
          }
 
          id = R.id.mRecyclerView;
-         RecyclerView mRecyclerView = (RecyclerView) pe.b0_2.W(root, id);
+         RecyclerView mRecyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
          if (mRecyclerView == null) {
             break missingId;
          }
 
          id = R.id.mSwipeRefreshLayout;
-         SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) pe.b0_2.W(root, id);
+         SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, id);
          if (mSwipeRefreshLayout == null) {
             break missingId;
          }
 
          id = R.id.mViewNoData;
-         View mViewNoData = pe.b0_2.W(root, id);
+         View mViewNoData = ViewBindings.findChildViewById(root, id);
          if (mViewNoData == null) {
             break missingId;
          }
@@ -94,7 +95,7 @@ public final class SearchPdfBinding implements androidx.viewbinding.ViewBinding 
          NoDataBinding binding_mViewNoData = NoDataBinding.bind(mViewNoData);
 
          id = R.id.mViewToolbar;
-         View mViewToolbar = pe.b0_2.W(root, id);
+         View mViewToolbar = ViewBindings.findChildViewById(root, id);
          if (mViewToolbar == null) {
             break missingId;
          }

@@ -3,7 +3,7 @@ package app.callback;
 import android.hardware.Camera;
 import android.view.View;
 
-import common.ViewBindings;
+import common.CommonUtils;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.idcard.CameraIdCardActivity;
 
@@ -33,15 +33,15 @@ public final class CaptureClickListener implements View.OnClickListener {
             Objects.requireNonNull(cameraIdCardActivity);
             long currentTimeMillis = System.currentTimeMillis();
             // Ignore clicks that come within a second of the previous one
-            if (currentTimeMillis - ViewBindings.lastClickTime >= 1000) {
-                ViewBindings.lastClickTime = currentTimeMillis;
+            if (currentTimeMillis - CommonUtils.lastClickTime >= 1000) {
+                CommonUtils.lastClickTime = currentTimeMillis;
                 throttled = false;
             }
             if (!throttled) {
                 // The preview stays disabled until PhotoCaptureTask.run or action 1 enables it
                 // again. The one-shot callback fires for the next frame only.
                 cameraIdCardActivity.cameraPreview.setEnabled(false);
-                Camera camera = ViewBindings.camera;
+                Camera camera = CommonUtils.camera;
                 if (camera != null) {
                     camera.setOneShotPreviewCallback(new PreviewFrameCallback(cameraIdCardActivity));
                 }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.Toast;
 
-import common.ViewBindings;
+import common.CommonUtils;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.idcard.CameraIdCardActivity;
 
 import java.io.BufferedOutputStream;
@@ -97,7 +97,7 @@ public final class CropResultSaver {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
-                    ViewBindings.closeQuietly(bufferedOutputStream);
+                    CommonUtils.closeQuietly(bufferedOutputStream);
                 }
             }
         }

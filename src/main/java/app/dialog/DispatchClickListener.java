@@ -50,7 +50,7 @@ import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.base.BaseRecyclerAdapter;
-import common.ViewBindings;
+import common.CommonUtils;
 import app.callback.ActionListener;
 import app.theme.ThemeColors;
 import kotlinx.coroutines.BuildersKt;
@@ -459,7 +459,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 final FragmentActivity activity = rateFragment.requireActivity();
                 // The job runs in the activity's lifecycleScope, so it is cancelled when that
                 // activity is destroyed.
-                BuildersKt.launch(ViewBindings.lifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RatePositiveJob(fromRelaunch, activity, null));
+                BuildersKt.launch(CommonUtils.lifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RatePositiveJob(fromRelaunch, activity, null));
                 // The answer is saved and tracked before the fragment is updated. rateConfirmed is
                 // set before q0() runs.
                 PremiumHelperStarter.Companion.getInstance().preferences.saveRateAnswer("positive");
@@ -490,7 +490,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     }
                     // The purchase start is tracked before the purchase coroutine is launched.
                     premiumTracker.onPurchaseStarted(str, premiumService.sku);
-                    BuildersKt.launch(ViewBindings.lifecycleScope(relaunchPremiumActivity),
+                    BuildersKt.launch(CommonUtils.lifecycleScope(relaunchPremiumActivity),
                             EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RelaunchCoroutine(relaunchPremiumActivity, null));
                 }
                 break;

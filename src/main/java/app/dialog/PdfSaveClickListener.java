@@ -11,7 +11,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import common.ViewBindings;
+import common.CommonUtils;
 import pdf.PdfOption;
 
 /**
@@ -63,24 +63,24 @@ public final class PdfSaveClickListener implements View.OnClickListener {
             return;
         }
 
-        final AtomicReference<PdfOption> pageSize = new AtomicReference<>(ViewBindings.FIRST);
+        final AtomicReference<PdfOption> pageSize = new AtomicReference<>(CommonUtils.FIRST);
         // Positions map to page sizes: 1 SECOND to 4 FIFTH. Position 0 and any other value
         // map to FIRST. This order must match the spinner entries.
         switch (spinner.getSelectedItemPosition()) {
             case 1:
-                pageSize.set(ViewBindings.SECOND);
+                pageSize.set(CommonUtils.SECOND);
                 break;
             case 2:
-                pageSize.set(ViewBindings.THIRD);
+                pageSize.set(CommonUtils.THIRD);
                 break;
             case 3:
-                pageSize.set(ViewBindings.FOURTH);
+                pageSize.set(CommonUtils.FOURTH);
                 break;
             case 4:
-                pageSize.set(ViewBindings.FIFTH);
+                pageSize.set(CommonUtils.FIFTH);
                 break;
             default:
-                pageSize.set(ViewBindings.FIRST);
+                pageSize.set(CommonUtils.FIRST);
                 break;
         }
         pdfInfoDialog.pdfData.option = pageSize.get();

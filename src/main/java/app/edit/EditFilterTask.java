@@ -6,7 +6,7 @@ import android.view.View;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.edit.EditPageActivity;
 
 import app.background.TaskQueue;
-import common.ViewBindings;
+import common.CommonUtils;
 import image.filter.BitmapFilters;
 
 /**
@@ -26,7 +26,7 @@ public final class EditFilterTask extends TaskQueue.Task {
     public void execute() {
         if (activity.bitmap != null) {
             bitmap = BitmapFilters.applyFilter(activity.bitmap, filterType);
-            bitmap = ViewBindings.rotateBitmap(bitmap, activity.rotation * 90);
+            bitmap = CommonUtils.rotateBitmap(bitmap, activity.rotation * 90);
             activity.filteredBitmap = bitmap;
         }
     }

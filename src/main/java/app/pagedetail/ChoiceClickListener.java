@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import common.ViewBindings;
+import common.CommonUtils;
 
 /**
  * Stores the PDF option for the tapped dialog item in the shared reference, where it is read once
@@ -24,12 +24,12 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
         // Maps the selected dialog item to PDF options; item 0 and any other item use the default
         switch (this.type) {
             case 0:
-                this.result.set(which != 1 ? which != 2 ? which != 3 ? which != 4 ? ViewBindings.PDF_OPTIONS_DEFAULT : ViewBindings.PDF_OPTIONS_FIFTH : ViewBindings.PDF_OPTIONS_FOURTH : ViewBindings.PDF_OPTIONS_THIRD : ViewBindings.PDF_OPTIONS_SECOND);
+                this.result.set(which != 1 ? which != 2 ? which != 3 ? which != 4 ? CommonUtils.PDF_OPTIONS_DEFAULT : CommonUtils.PDF_OPTIONS_FIFTH : CommonUtils.PDF_OPTIONS_FOURTH : CommonUtils.PDF_OPTIONS_THIRD : CommonUtils.PDF_OPTIONS_SECOND);
                 return;
             // Every non-zero type uses exactly the same mapping as type 0, so items 1 to 4 select
             // the second to fifth options.
             default:
-                this.result.set(which != 1 ? which != 2 ? which != 3 ? which != 4 ? ViewBindings.PDF_OPTIONS_DEFAULT : ViewBindings.PDF_OPTIONS_FIFTH : ViewBindings.PDF_OPTIONS_FOURTH : ViewBindings.PDF_OPTIONS_THIRD : ViewBindings.PDF_OPTIONS_SECOND);
+                this.result.set(which != 1 ? which != 2 ? which != 3 ? which != 4 ? CommonUtils.PDF_OPTIONS_DEFAULT : CommonUtils.PDF_OPTIONS_FIFTH : CommonUtils.PDF_OPTIONS_FOURTH : CommonUtils.PDF_OPTIONS_THIRD : CommonUtils.PDF_OPTIONS_SECOND);
                 return;
         }
     }

@@ -13,7 +13,7 @@ import app.binding.PageDetailBinding;
 
 import java.io.File;
 
-import common.ViewBindings;
+import common.CommonUtils;
 
 /**
  * Rotates the image of the page at a fixed position by 90 degrees and overwrites its file under
@@ -34,7 +34,7 @@ public final class RotatePageTask extends TaskQueue.Task {
         // The position was captured when the rotate button was tapped, not when this task runs.
         String imagePath = this.activity.pages.get(this.position).imageName;
         File imageFile = new File(BaseApplication.getAppContext().getFilesDir(), imagePath);
-        Bitmap rotateBitmap = ViewBindings.rotateBitmap(ImageUtils.loadBitmapFromFile(this.activity, imageFile), 90);
+        Bitmap rotateBitmap = CommonUtils.rotateBitmap(ImageUtils.loadBitmapFromFile(this.activity, imageFile), 90);
         // An image that cannot be loaded is left as it is.
         if (rotateBitmap == null) return;
         // Any failure in delete or save is only logged. run still hides the progress layout and

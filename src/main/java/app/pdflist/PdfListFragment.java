@@ -17,6 +17,7 @@ import app.binding.FragmentPdfBinding;
 import app.binding.NoDataBinding;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
@@ -26,7 +27,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import util.ViewFinder;
 
 /**
  * Lists stored PDFs loaded by PdfLoadTask. Deletes and renames go through fileLoader, a TaskQueue
@@ -67,17 +67,17 @@ public class PdfListFragment extends BaseFragment<FragmentPdfBinding> {
         // missingId tracks the view about to be looked up, so the exception names the first one
         // not found.
         int missingId = R.id.mProgressBar;
-        ProgressBar progressBar2 = (ProgressBar) ViewFinder.findChildView(inflate, R.id.mProgressBar);
+        ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.mProgressBar);
         if (progressBar2 != null) {
             missingId = R.id.mRecyclerView;
-            RecyclerView recyclerView2 = (RecyclerView) ViewFinder.findChildView(inflate, R.id.mRecyclerView);
+            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.mRecyclerView);
             if (recyclerView2 != null) {
                 missingId = R.id.mViewNoData;
-                View noDataView = ViewFinder.findChildView(inflate, R.id.mViewNoData);
+                View noDataView = ViewBindings.findChildViewById(inflate, R.id.mViewNoData);
                 if (noDataView != null) {
                     NoDataBinding noDataBinding = NoDataBinding.bind(noDataView);
                     missingId = R.id.mViewSortList;
-                    View sortListView = ViewFinder.findChildView(inflate, R.id.mViewSortList);
+                    View sortListView = ViewBindings.findChildViewById(inflate, R.id.mViewSortList);
                     if (sortListView != null) {
                         return new FragmentPdfBinding((ConstraintLayout) inflate, progressBar2, recyclerView2, noDataBinding, sortListView);
                     }

@@ -7,7 +7,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.photo.PhotoActivity;
 
 import app.background.TaskQueue;
-import common.ViewBindings;
+import common.CommonUtils;
 import image.filter.BitmapFilters;
 
 /**
@@ -35,7 +35,7 @@ public final class PhotoFilterApplyTask extends TaskQueue.Task {
             Bitmap originalBitmap = photoFilter.editedBitmap != null ? photoFilter.editedBitmap : photoFilter.originalBitmap;
             bitmap = BitmapFilters.applyFilter(originalBitmap, activity.currentFilter);
             // Quarter turns, so a rotation of 2 turns the bitmap by 180 degrees.
-            bitmap = ViewBindings.rotateBitmap(bitmap, photoFilter.rotation * 90);
+            bitmap = CommonUtils.rotateBitmap(bitmap, photoFilter.rotation * 90);
             photoFilter.filteredBitmap = bitmap;
             // Unlike PhotoFilterTask, this leaves the signature as it was.
             photoFilter.filterType = activity.currentFilter;

@@ -7,7 +7,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.photo.PhotoActivity;
 
 import app.background.TaskQueue;
-import common.ViewBindings;
+import common.CommonUtils;
 import image.filter.BitmapFilters;
 
 /**
@@ -33,7 +33,7 @@ public final class PhotoFilterTask extends TaskQueue.Task {
             Bitmap originalBitmap = photoFilter.editedBitmap != null ? photoFilter.editedBitmap : photoFilter.originalBitmap;
             bitmap = BitmapFilters.applyFilter(originalBitmap, filterMode);
             // Rotation counts quarter turns, so a rotation of 3 turns the bitmap by 270 degrees.
-            bitmap = ViewBindings.rotateBitmap(bitmap, activity.rotation * 90);
+            bitmap = CommonUtils.rotateBitmap(bitmap, activity.rotation * 90);
             photoFilter.filteredBitmap = bitmap;
             // Applying a filter clears any signature on the page.
             photoFilter.signature = "";

@@ -8,7 +8,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.photo
 
 import app.background.TaskQueue;
 import app.image.ImageUtils;
-import common.ViewBindings;
+import common.CommonUtils;
 import image.filter.BitmapFilters;
 
 import java.io.File;
@@ -35,7 +35,7 @@ public final class PhotoLoadEditedTask extends TaskQueue.Task {
             if (editedBitmap != null) {
                 bitmap = BitmapFilters.applyFilter(editedBitmap, photoFilter.filterType);
                 // Rotation counts quarter turns, as in PhotoFilterTask.
-                bitmap = ViewBindings.rotateBitmap(bitmap, activity.rotation * 90);
+                bitmap = CommonUtils.rotateBitmap(bitmap, activity.rotation * 90);
                 photoFilter.editedBitmap = editedBitmap;
                 photoFilter.filteredBitmap = bitmap;
                 // Cropping starts from the photo, so a signature on the page is gone.

@@ -7,7 +7,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.photo.PhotoActivity;
 
 import app.background.TaskQueue;
-import common.ViewBindings;
+import common.CommonUtils;
 
 /**
  * Turns the current page a quarter turn clockwise: its filtered bitmap is rotated by 90 degrees
@@ -26,7 +26,7 @@ public final class PhotoLoadFilterTask extends TaskQueue.Task {
     @Override
     public void execute() {
         if (photoFilter != null && photoFilter.filteredBitmap != null) {
-            bitmap = ViewBindings.rotateBitmap(photoFilter.filteredBitmap, 90);
+            bitmap = CommonUtils.rotateBitmap(photoFilter.filteredBitmap, 90);
             photoFilter.filteredBitmap = bitmap;
             // Four quarter turns bring the page back, so the count stays within 0 to 3.
             photoFilter.rotation = (photoFilter.rotation + 1) % 4;

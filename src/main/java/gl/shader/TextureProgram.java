@@ -6,7 +6,7 @@ import java.nio.FloatBuffer;
 
 import glutil.GlUtils;
 import com.otaliastudios.opengl.texture.GlTexture;
-import common.ViewBindings;
+import common.CommonUtils;
 
 public final class TextureProgram extends ShaderSet {
     public GlTexture texture;
@@ -17,11 +17,11 @@ public final class TextureProgram extends ShaderSet {
     public final ShaderLocation texCoordLocation;
     public final ShaderLocation texMatrixLocation;
     public final RectF bounds;
-    public float[] texMatrix = ViewBindings.copyArray(GlUtils.IDENTITY_MATRIX);
+    public float[] texMatrix = CommonUtils.copyArray(GlUtils.IDENTITY_MATRIX);
     /**
      * Room for 8 values, for example four corners with two texture coordinates each.
      */
-    public FloatBuffer texCoordBuffer = ViewBindings.allocateBuffer(8);
+    public FloatBuffer texCoordBuffer = CommonUtils.allocateBuffer(8);
 
     public TextureProgram(int handle) {
         // Passes handle as the set's kind, with an empty shader array.

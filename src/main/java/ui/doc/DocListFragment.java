@@ -16,7 +16,7 @@ import app.base.BaseFragment;
 import app.binding.FragmentDocBinding;
 import app.binding.NoDataBinding;
 import androidx.viewbinding.ViewBinding;
-import common.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;

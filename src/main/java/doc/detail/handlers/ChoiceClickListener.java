@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import common.ViewBindings;
+import common.CommonUtils;
 
 /** Listener storing the option picked in a single-choice dialog. */
 public final class ChoiceClickListener implements DialogInterface.OnClickListener {
@@ -28,6 +28,6 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // Maps the dialog index to an option; unknown indices fall back to the first one
         selection.set(which != 1 ? which != 2 ? which != 3 ? which != 4
-                ? ViewBindings.FIRST : ViewBindings.FIFTH : ViewBindings.FOURTH : ViewBindings.THIRD : ViewBindings.SECOND);
+                ? CommonUtils.FIRST : CommonUtils.FIFTH : CommonUtils.FOURTH : CommonUtils.THIRD : CommonUtils.SECOND);
     }
 }

@@ -22,7 +22,7 @@ public class FreshProcess extends TestWatcher {
         StartupPerformanceTracker.instance = null;
         PrefsManager.instance = null;
         ComponentInitializer.instance = null;
-        common.ViewBindings.camera = null;
+        common.CommonUtils.camera = null;
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         if (DatabaseHelper.instance != null) {
             DatabaseHelper.instance.close();

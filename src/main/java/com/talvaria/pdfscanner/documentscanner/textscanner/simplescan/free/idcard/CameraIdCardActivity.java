@@ -14,7 +14,7 @@ import app.callback.CameraIdCardClickListener;
 import app.callback.CaptureClickListener;
 import app.callback.CropClickListener;
 import app.callback.PreviewFrameCallback;
-import common.ViewBindings;
+import common.CommonUtils;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
@@ -98,7 +98,7 @@ public class CameraIdCardActivity extends BaseScanActivity<IdCardBinding> {
 
     /** Takes the next preview frame as the picture of the current side. */
     public final void capturePhoto() {
-        Camera camera = ViewBindings.camera;
+        Camera camera = CommonUtils.camera;
         if (camera != null && cameraPreview.isEnabled()) {
             cameraPreview.setEnabled(false);
             camera.setOneShotPreviewCallback(new PreviewFrameCallback(this));

@@ -10,12 +10,12 @@ import android.view.View;
 import java.io.IOException;
 import java.util.List;
 
-import common.ViewBindings;
+import common.CommonUtils;
 
 /**
  * The ID-card camera's preview: opens an android.hardware.Camera when its surface is created,
  * shows the preview on it and releases the camera with the surface. The open camera is also kept in
- * ViewBindings.camera, where the capture button takes its one-shot preview frame from. A tap
+ * CommonUtils.camera, where the capture button takes its one-shot preview frame from. A tap
  * focuses while the preview is enabled.
  */
 public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback, View.OnClickListener {
@@ -59,7 +59,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 e.getMessage();
             }
         }
-        ViewBindings.camera = camera;
+        CommonUtils.camera = camera;
         try {
             camera.setPreviewDisplay(getHolder());
         } catch (IOException | RuntimeException e) {
@@ -107,8 +107,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.setPreviewCallback(null);
             camera.stopPreview();
             camera.release();
-            if (ViewBindings.camera == camera) {
-                ViewBindings.camera = null;
+            if (CommonUtils.camera == camera) {
+                CommonUtils.camera = null;
             }
             camera = null;
         }

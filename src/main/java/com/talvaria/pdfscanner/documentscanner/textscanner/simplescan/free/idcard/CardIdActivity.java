@@ -70,11 +70,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import views.ViewLookup;
 
 import app.database.DatabaseHelper;
 
 import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
 import app.adapter.FilterAdapter;
 
@@ -254,57 +254,57 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
         // missingId always holds the id being looked up, so when a lookup returns null the
         // exception names the first view that is missing.
         int missingId = R.id.flBackPage;
-        FrameLayout backPage = (FrameLayout) ViewLookup.find(view, R.id.flBackPage);
+        FrameLayout backPage = (FrameLayout) ViewBindings.findChildViewById(view, R.id.flBackPage);
         if (backPage != null) {
             missingId = R.id.flFontPage;
-            FrameLayout frontPage = (FrameLayout) ViewLookup.find(view, R.id.flFontPage);
+            FrameLayout frontPage = (FrameLayout) ViewBindings.findChildViewById(view, R.id.flFontPage);
             if (frontPage != null) {
                 missingId = R.id.mBottomBar;
-                View bottomBar = ViewLookup.find(view, R.id.mBottomBar);
+                View bottomBar = ViewBindings.findChildViewById(view, R.id.mBottomBar);
                 if (bottomBar != null) {
                     missingId = R.id.mImgBackPage;
-                    ImageView imgBackPage = (ImageView) ViewLookup.find(view, R.id.mImgBackPage);
+                    ImageView imgBackPage = (ImageView) ViewBindings.findChildViewById(view, R.id.mImgBackPage);
                     if (imgBackPage != null) {
                         missingId = R.id.mImgCloseFilter;
-                        AppCompatImageButton imgCloseFilter = (AppCompatImageButton) ViewLookup.find(view, R.id.mImgCloseFilter);
+                        AppCompatImageButton imgCloseFilter = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.mImgCloseFilter);
                         if (imgCloseFilter != null) {
                             missingId = R.id.mImgCrop;
-                            AppCompatTextView imgCrop = (AppCompatTextView) ViewLookup.find(view, R.id.mImgCrop);
+                            AppCompatTextView imgCrop = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mImgCrop);
                             if (imgCrop != null) {
                                 missingId = R.id.mImgFilters;
-                                AppCompatTextView imgFilters = (AppCompatTextView) ViewLookup.find(view, R.id.mImgFilters);
+                                AppCompatTextView imgFilters = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mImgFilters);
                                 if (imgFilters != null) {
                                     missingId = R.id.mImgFrontPage;
-                                    ImageView imgFrontPage = (ImageView) ViewLookup.find(view, R.id.mImgFrontPage);
+                                    ImageView imgFrontPage = (ImageView) ViewBindings.findChildViewById(view, R.id.mImgFrontPage);
                                     if (imgFrontPage != null) {
                                         missingId = R.id.mImgSaveAll;
-                                        AppCompatTextView imgSaveAll = (AppCompatTextView) ViewLookup.find(view, R.id.mImgSaveAll);
+                                        AppCompatTextView imgSaveAll = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mImgSaveAll);
                                         if (imgSaveAll != null) {
                                             missingId = R.id.mProgressBar;
-                                            ProgressBar bar = (ProgressBar) ViewLookup.find(view, R.id.mProgressBar);
+                                            ProgressBar bar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.mProgressBar);
                                             if (bar != null) {
                                                 missingId = R.id.mRecyclerView;
-                                                RecyclerView list = (RecyclerView) ViewLookup.find(view, R.id.mRecyclerView);
+                                                RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, R.id.mRecyclerView);
                                                 if (list != null) {
                                                     missingId = R.id.mSwitchApplyAll;
                                                     // The switch, mViewBottom and mViewContent are only
                                                     // checked for presence and are not passed to the
                                                     // binding.
-                                                    if ((SwitchCompat) ViewLookup.find(view, R.id.mSwitchApplyAll) != null) {
+                                                    if ((SwitchCompat) ViewBindings.findChildViewById(view, R.id.mSwitchApplyAll) != null) {
                                                         missingId = R.id.mViewBottom;
-                                                        if ((LinearLayout) ViewLookup.find(view, R.id.mViewBottom) != null) {
+                                                        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.mViewBottom) != null) {
                                                             missingId = R.id.mViewContent;
-                                                            if ((LinearLayout) ViewLookup.find(view, R.id.mViewContent) != null) {
+                                                            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.mViewContent) != null) {
                                                                 missingId = R.id.mViewFilter;
-                                                                LinearLayout viewFilter = (LinearLayout) ViewLookup.find(view,
+                                                                LinearLayout viewFilter = (LinearLayout) ViewBindings.findChildViewById(view,
                                                                         R.id.mViewFilter);
                                                                 if (viewFilter != null) {
                                                                     missingId = R.id.mViewIdCard;
-                                                                    LinearLayout viewIdCard = (LinearLayout) ViewLookup.find(view,
+                                                                    LinearLayout viewIdCard = (LinearLayout) ViewBindings.findChildViewById(view,
                                                                             R.id.mViewIdCard);
                                                                     if (viewIdCard != null) {
                                                                         missingId = R.id.mViewToolbar;
-                                                                        View toolbarView = ViewLookup.find(view, R.id.mViewToolbar);
+                                                                        View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
                                                                         if (toolbarView != null) {
                                                                             Toolbar toolbarRoot = (Toolbar) toolbarView;
                                                                             com.android.billingclient.api.b0_2 toolbarBinding = new com.android.billingclient.api.b0_2(toolbarRoot,

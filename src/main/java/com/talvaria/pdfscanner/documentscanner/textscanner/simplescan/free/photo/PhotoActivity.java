@@ -60,7 +60,7 @@ import java.util.Objects;
 
 import app.base.BaseScanActivity;
 
-import common.ViewBindings;
+import common.CommonUtils;
 
 import app.database.DatabaseHelper;
 
@@ -69,6 +69,7 @@ import app.binding.ActivityPhotoBinding;
 import app.dialog.ConfirmDialog;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import image.filter.BitmapFilters;
 
@@ -644,7 +645,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                                 bitmap_2 = BitmapFilters.applyFilter(bitmap_2, currentFilter);
                                 // rotation counts quarter turns, so a rotation of 3 turns the
                                 // image 270 degrees.
-                                bitmap_2 = ViewBindings.rotateBitmap(bitmap_2, filter.rotation * 90);
+                                bitmap_2 = CommonUtils.rotateBitmap(bitmap_2, filter.rotation * 90);
                             }
                         }
                     } else {
@@ -819,7 +820,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                             } else {
                                 bitmap_2 = filter.editedBitmap != null ? filter.editedBitmap : bitmap_1;
                                 bitmap_2 = BitmapFilters.applyFilter(bitmap_2, currentFilter);
-                                bitmap_2 = ViewBindings.rotateBitmap(bitmap_2, filter.rotation * 90);
+                                bitmap_2 = CommonUtils.rotateBitmap(bitmap_2, filter.rotation * 90);
                             }
                         }
                     } else {

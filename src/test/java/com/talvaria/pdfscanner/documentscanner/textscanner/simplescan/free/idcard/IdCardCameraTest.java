@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowCamera;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import common.ViewBindings;
+import common.CommonUtils;
 import rc.PremiumHelperStarter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class IdCardCameraTest {
      * and the camera hands the next preview frame (NV21) to the callback the screen set.
      */
     static void showCard(CameraIdCardActivity screen) throws InterruptedException {
-        Camera camera = ViewBindings.camera;
+        Camera camera = CommonUtils.camera;
         Camera.Size size = camera.getParameters().getPreviewSize();
         int[] frameAt = new int[2];
         int[] previewAt = new int[2];
@@ -91,15 +91,15 @@ public class IdCardCameraTest {
         StartApp.settle();
         assertEquals(View.GONE, screen.findViewById(R.id.mTvHint).getVisibility());
         assertEquals(screen.frameView.getHeight() * 75 / 47, screen.frameView.getWidth(), 1);
-        assertTrue(shadowOf(ViewBindings.camera).isPreviewing());
+        assertTrue(shadowOf(CommonUtils.camera).isPreviewing());
 
         // The frame's share of the screen, in preview pixels.
-        float frameWidth = ViewBindings.camera.getParameters().getPreviewSize().width
+        float frameWidth = CommonUtils.camera.getParameters().getPreviewSize().width
                 * screen.frameView.getWidth() / (float) screen.cameraPreview.getWidth();
         screen.findViewById(R.id.mImgTakePhoto).performClick();
         showCard(screen);
         assertEquals(1, screen.photos.size());
-        assertTrue(shadowOf(ViewBindings.camera).isPreviewing());
+        assertTrue(shadowOf(CommonUtils.camera).isPreviewing());
         screen.findViewById(R.id.mImgTakePhoto).performClick();
         showCard(screen);
 
@@ -132,15 +132,15 @@ public class IdCardCameraTest {
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 
         screen.findViewById(R.id.mImgFlash).performClick();
-        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, ViewBindings.camera.getParameters().getFlashMode());
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, CommonUtils.camera.getParameters().getFlashMode());
         screen.findViewById(R.id.mImgFlash).performClick();
-        assertEquals(Camera.Parameters.FLASH_MODE_OFF, ViewBindings.camera.getParameters().getFlashMode());
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, CommonUtils.camera.getParameters().getFlashMode());
 
-        Camera first = ViewBindings.camera;
+        Camera first = CommonUtils.camera;
         screen.findViewById(R.id.mImgSwitch).performClick();
         assertTrue(shadowOf(first).isReleased());
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-        assertTrue(shadowOf(ViewBindings.camera).isPreviewing());
+        assertTrue(shadowOf(CommonUtils.camera).isPreviewing());
     }
 
     @Test

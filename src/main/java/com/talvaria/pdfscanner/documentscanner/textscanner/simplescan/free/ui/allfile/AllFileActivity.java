@@ -21,11 +21,11 @@ import app.background.FileScanTask;
 import app.base.BaseScanActivity;
 import app.binding.RecyclerToolbarBinding;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.listener.CategoryClickListener;
 import app.listener.CategoryFetchListener;
 import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
-import views.ViewLookup;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.zipoapps.ads.PhShimmerBannerAdView;
@@ -103,19 +103,19 @@ public class AllFileActivity extends BaseScanActivity {
 		View view = getLayoutInflater().inflate(R.layout.activity_all_file, null, false);
 		// id of the first required child view that is missing
 		int missingId = R.id.banner;
-		if ((PhShimmerBannerAdView) ViewLookup.findChildView(view, R.id.banner) != null) {
+		if ((PhShimmerBannerAdView) ViewBindings.findChildViewById(view, R.id.banner) != null) {
 			missingId = R.id.mRecyclerView;
-			RecyclerView recycler = (RecyclerView) ViewLookup.findChildView(view, R.id.mRecyclerView);
+			RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.mRecyclerView);
 			if (recycler != null) {
 				missingId = R.id.mTvCategory;
-				AppCompatTextView categoryText = (AppCompatTextView) ViewLookup.findChildView(view, R.id.mTvCategory);
+				AppCompatTextView categoryText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mTvCategory);
 				if (categoryText != null) {
 					missingId = R.id.mViewCategory;
-					if ((CardView) ViewLookup.findChildView(view, R.id.mViewCategory) != null) {
+					if ((CardView) ViewBindings.findChildViewById(view, R.id.mViewCategory) != null) {
 						missingId = R.id.mViewContent;
-						if ((NestedScrollView) ViewLookup.findChildView(view, R.id.mViewContent) != null) {
+						if ((NestedScrollView) ViewBindings.findChildViewById(view, R.id.mViewContent) != null) {
 							missingId = R.id.mViewToolbar;
-							View toolbarView = ViewLookup.findChildView(view, R.id.mViewToolbar);
+							View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
 							if (toolbarView != null) {
 								Toolbar toolbarRoot = (Toolbar) toolbarView;
 								com.android.billingclient.api.b0_2 toolbarBinding = new com.android.billingclient.api.b0_2(toolbarRoot,

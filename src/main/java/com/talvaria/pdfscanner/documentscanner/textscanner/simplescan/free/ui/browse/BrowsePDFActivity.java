@@ -22,9 +22,9 @@ import app.base.BaseScanActivity;
 import app.binding.ProgressLayoutBinding;
 import app.dialog.DispatchClickListener;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
-import views.ViewLookup;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 
@@ -47,21 +47,21 @@ public class BrowsePDFActivity extends BaseScanActivity {
 		View view = getLayoutInflater().inflate(R.layout.activity_browse_pdf, null, false);
 		// id of the first required child view that is missing
 		int missingId = R.id.mImgOffice;
-		if ((AppCompatImageView) ViewLookup.findChildView(view, R.id.mImgOffice) != null) {
+		if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.mImgOffice) != null) {
 			missingId = R.id.mImgOption;
-			if ((AppCompatImageView) ViewLookup.findChildView(view, R.id.mImgOption) != null) {
+			if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.mImgOption) != null) {
 				missingId = R.id.mProgressBar;
-				ProgressBar progressBar = (ProgressBar) ViewLookup.findChildView(view, R.id.mProgressBar);
+				ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.mProgressBar);
 				if (progressBar != null) {
 					missingId = R.id.mTvDetail;
-					if ((AppCompatTextView) ViewLookup.findChildView(view, R.id.mTvDetail) != null) {
+					if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mTvDetail) != null) {
 						missingId = R.id.mTvTitle;
-						if ((AppCompatTextView) ViewLookup.findChildView(view, R.id.mTvTitle) != null) {
+						if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mTvTitle) != null) {
 							missingId = R.id.mViewContent;
-							RelativeLayout contentLayout = (RelativeLayout) ViewLookup.findChildView(view, R.id.mViewContent);
+							RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.mViewContent);
 							if (contentLayout != null) {
 								missingId = R.id.mViewToolbar;
-								View toolbarView = ViewLookup.findChildView(view, R.id.mViewToolbar);
+								View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
 								if (toolbarView != null) {
 									Toolbar toolbarRoot = (Toolbar) toolbarView;
 									com.android.billingclient.api.b0_2 toolbarBinding = new com.android.billingclient.api.b0_2(toolbarRoot,

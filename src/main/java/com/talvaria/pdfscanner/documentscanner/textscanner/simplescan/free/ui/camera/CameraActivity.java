@@ -45,6 +45,7 @@ import app.camera.listener.PhotoImportTask;
 import app.camera.listener.SaveImageTask;
 import engine.PickerImageEngine;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.otaliastudios.cameraview.filter.Filters;
 import photos.PhotoPicker;
 import app.settings.PickerSettings;
@@ -53,7 +54,6 @@ import app.image.ActivityHelper;
 import app.image.BitmapPairs;
 import app.image.FileUtils;
 import app.image.ImageUtils;
-import views.ViewLookup;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.base.BaseApplication;
@@ -119,101 +119,101 @@ public class CameraActivity extends BaseScanActivity {
             missingId = R.id.banner;
             // The banner, mViewBottom, mViewHeader and mViewImport views are required to exist,
             // but none of them is kept in the binding.
-            if ((PhShimmerBannerAdView) ViewLookup.findChildViewById(view, R.id.banner) == null) {
+            if ((PhShimmerBannerAdView) ViewBindings.findChildViewById(view, R.id.banner) == null) {
                 break found;
             }
             missingId = R.id.camera;
-            CameraView camera = (CameraView) ViewLookup.findChildViewById(view, R.id.camera);
+            CameraView camera = (CameraView) ViewBindings.findChildViewById(view, R.id.camera);
             if (camera == null) {
                 break found;
             }
             missingId = R.id.mCaptureIconView;
-            CaptureIconView captureIconView = (CaptureIconView) ViewLookup.findChildViewById(view, R.id.mCaptureIconView);
+            CaptureIconView captureIconView = (CaptureIconView) ViewBindings.findChildViewById(view, R.id.mCaptureIconView);
             if (captureIconView == null) {
                 break found;
             }
             missingId = R.id.mImgBathMode;
-            AppCompatImageButton bathModeImage = (AppCompatImageButton) ViewLookup.findChildViewById(view, R.id.mImgBathMode);
+            AppCompatImageButton bathModeImage = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.mImgBathMode);
             if (bathModeImage == null) {
                 break found;
             }
             missingId = R.id.mImgFilters;
-            AppCompatImageButton filtersImage = (AppCompatImageButton) ViewLookup.findChildViewById(view, R.id.mImgFilters);
+            AppCompatImageButton filtersImage = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.mImgFilters);
             if (filtersImage == null) {
                 break found;
             }
             missingId = R.id.mImgFlash;
-            AppCompatImageButton flashImage = (AppCompatImageButton) ViewLookup.findChildViewById(view, R.id.mImgFlash);
+            AppCompatImageButton flashImage = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.mImgFlash);
             if (flashImage == null) {
                 break found;
             }
             missingId = R.id.mImgGrid;
-            AppCompatImageButton gridImage = (AppCompatImageButton) ViewLookup.findChildViewById(view, R.id.mImgGrid);
+            AppCompatImageButton gridImage = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.mImgGrid);
             if (gridImage == null) {
                 break found;
             }
             missingId = R.id.mImgImportPDF;
-            AppCompatImageButton importPdfImage = (AppCompatImageButton) ViewLookup.findChildViewById(view, R.id.mImgImportPDF);
+            AppCompatImageButton importPdfImage = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.mImgImportPDF);
             if (importPdfImage == null) {
                 break found;
             }
             missingId = R.id.mImgImportPhoto;
-            AppCompatImageButton importPhotoImage = (AppCompatImageButton) ViewLookup.findChildViewById(view, R.id.mImgImportPhoto);
+            AppCompatImageButton importPhotoImage = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.mImgImportPhoto);
             if (importPhotoImage == null) {
                 break found;
             }
             missingId = R.id.mImgNext;
-            AppCompatImageView nextImage = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.mImgNext);
+            AppCompatImageView nextImage = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.mImgNext);
             if (nextImage == null) {
                 break found;
             }
             missingId = R.id.mProgressBar;
-            ProgressBar bar = (ProgressBar) ViewLookup.findChildViewById(view, R.id.mProgressBar);
+            ProgressBar bar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.mProgressBar);
             if (bar == null) {
                 break found;
             }
             missingId = R.id.mTvBathMode;
-            AppCompatTextView bathModeText = (AppCompatTextView) ViewLookup.findChildViewById(view, R.id.mTvBathMode);
+            AppCompatTextView bathModeText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mTvBathMode);
             if (bathModeText == null) {
                 break found;
             }
             missingId = R.id.mTvCapturing;
-            AppCompatTextView capturingLabel = (AppCompatTextView) ViewLookup.findChildViewById(view, R.id.mTvCapturing);
+            AppCompatTextView capturingLabel = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mTvCapturing);
             if (capturingLabel == null) {
                 break found;
             }
             missingId = R.id.mTvImportPDF;
-            AppCompatTextView importPdfText = (AppCompatTextView) ViewLookup.findChildViewById(view, R.id.mTvImportPDF);
+            AppCompatTextView importPdfText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mTvImportPDF);
             if (importPdfText == null) {
                 break found;
             }
             missingId = R.id.mTvImportPhoto;
-            AppCompatTextView importPhotoText = (AppCompatTextView) ViewLookup.findChildViewById(view, R.id.mTvImportPhoto);
+            AppCompatTextView importPhotoText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mTvImportPhoto);
             if (importPhotoText == null) {
                 break found;
             }
             missingId = R.id.mViewBathMode;
-            RelativeLayout bathModeView = (RelativeLayout) ViewLookup.findChildViewById(view, R.id.mViewBathMode);
+            RelativeLayout bathModeView = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.mViewBathMode);
             if (bathModeView == null) {
                 break found;
             }
             missingId = R.id.mViewBottom;
-            if ((RelativeLayout) ViewLookup.findChildViewById(view, R.id.mViewBottom) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.mViewBottom) == null) {
                 break found;
             }
             missingId = R.id.mViewCount;
-            View countView = ViewLookup.findChildViewById(view, R.id.mViewCount);
+            View countView = ViewBindings.findChildViewById(view, R.id.mViewCount);
             if (countView == null) {
                 break found;
             }
 
             // The count view is a nested layout whose children are looked up inside it
-            RoundedImageView countThumbnail = (RoundedImageView) ViewLookup.findChildViewById(countView, R.id.mImgThumbnail);
+            RoundedImageView countThumbnail = (RoundedImageView) ViewBindings.findChildViewById(countView, R.id.mImgThumbnail);
             if (countThumbnail == null) {
                 String resourceName = countView.getResources().getResourceName(R.id.mImgThumbnail);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
-            AppCompatTextView countNumber = (AppCompatTextView) ViewLookup.findChildViewById(countView, R.id.mTvNumber);
+            AppCompatTextView countNumber = (AppCompatTextView) ViewBindings.findChildViewById(countView, R.id.mTvNumber);
             if (countNumber == null) {
                 String resourceName = countView.getResources().getResourceName(R.id.mTvNumber);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -224,15 +224,15 @@ public class CameraActivity extends BaseScanActivity {
                     countThumbnail, countNumber);
 
             missingId = R.id.mViewHeader;
-            if ((LinearLayout) ViewLookup.findChildViewById(view, R.id.mViewHeader) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.mViewHeader) == null) {
                 break found;
             }
             missingId = R.id.mViewImport;
-            if ((LinearLayout) ViewLookup.findChildViewById(view, R.id.mViewImport) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.mViewImport) == null) {
                 break found;
             }
             missingId = R.id.mViewThumbnail;
-            RelativeLayout thumbnailView = (RelativeLayout) ViewLookup.findChildViewById(view, R.id.mViewThumbnail);
+            RelativeLayout thumbnailView = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.mViewThumbnail);
             if (thumbnailView == null) {
                 break found;
             }

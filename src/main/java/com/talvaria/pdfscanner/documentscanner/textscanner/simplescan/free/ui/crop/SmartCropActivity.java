@@ -19,8 +19,8 @@ import app.dialog.ActionClickListener;
 import app.dialog.DialogClickHandler;
 import app.dialog.DispatchClickListener;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.theme.ThemeColors;
-import views.ViewLookup;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -77,24 +77,24 @@ public class SmartCropActivity extends BaseScanActivity {
 		View view = getLayoutInflater().inflate(R.layout.activity_smart_crop, null, false);
 		// id of the first required child view that is missing
 		int missingId = R.id.mCropImageView;
-		CropImageView cropView = (CropImageView) ViewLookup.findChildView(view, R.id.mCropImageView);
+		CropImageView cropView = (CropImageView) ViewBindings.findChildViewById(view, R.id.mCropImageView);
 		if (cropView != null) {
 			missingId = R.id.mFrameContain;
-			FrameLayout frameContain = (FrameLayout) ViewLookup.findChildView(view, R.id.mFrameContain);
+			FrameLayout frameContain = (FrameLayout) ViewBindings.findChildViewById(view, R.id.mFrameContain);
 			if (frameContain != null) {
 				missingId = R.id.mImgDone;
-				AppCompatTextView doneView = (AppCompatTextView) ViewLookup.findChildView(view, R.id.mImgDone);
+				AppCompatTextView doneView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mImgDone);
 				if (doneView != null) {
 					missingId = R.id.mImgGuidLine;
-					AppCompatTextView guideLineView = (AppCompatTextView) ViewLookup.findChildView(view, R.id.mImgGuidLine);
+					AppCompatTextView guideLineView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mImgGuidLine);
 					if (guideLineView != null) {
 						missingId = R.id.mImgSelection;
-						AppCompatTextView selectionView = (AppCompatTextView) ViewLookup.findChildView(view, R.id.mImgSelection);
+						AppCompatTextView selectionView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mImgSelection);
 						if (selectionView != null) {
 							missingId = R.id.mProgressBar;
-							if ((ProgressBar) ViewLookup.findChildView(view, R.id.mProgressBar) != null) {
+							if ((ProgressBar) ViewBindings.findChildViewById(view, R.id.mProgressBar) != null) {
 								missingId = R.id.mViewBottom;
-								if ((LinearLayout) ViewLookup.findChildView(view, R.id.mViewBottom) != null) {
+								if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.mViewBottom) != null) {
 									return new SmartCropBinding((ConstraintLayout) view, cropView, frameContain, doneView,
 										guideLineView, selectionView);
 								}

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.background.BackgroundTask;
 import app.background.PdfCreateTask;
@@ -83,18 +84,18 @@ public class DocDetailActivity extends BaseScanActivity {
     public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_doc, null, false);
         int missingId = R.id.mImgGallery;
-        FloatingActionButton fabPrimary = (FloatingActionButton) CommonUtils.findChildViewById(view, R.id.mImgGallery);
+        FloatingActionButton fabPrimary = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.mImgGallery);
         if (fabPrimary != null) {
             missingId = R.id.mImgShare;
-            FloatingActionButton fabSecondary = (FloatingActionButton) CommonUtils.findChildViewById(view, R.id.mImgShare);
+            FloatingActionButton fabSecondary = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.mImgShare);
             if (fabSecondary != null) {
                 missingId = R.id.mProgressBar;
-                if ((ProgressBar) CommonUtils.findChildViewById(view, R.id.mProgressBar) != null) {
+                if ((ProgressBar) ViewBindings.findChildViewById(view, R.id.mProgressBar) != null) {
                     missingId = R.id.mRecyclerView;
-                    RecyclerView list = (RecyclerView) CommonUtils.findChildViewById(view, R.id.mRecyclerView);
+                    RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, R.id.mRecyclerView);
                     if (list != null) {
                         missingId = R.id.mViewToolbar;
-                        View toolbarView = CommonUtils.findChildViewById(view, R.id.mViewToolbar);
+                        View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
                         if (toolbarView != null) {
                             Toolbar toolbarWidget = (Toolbar) toolbarView;
                             com.android.billingclient.api.b0_2 toolbarBinding =

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.background.TaskQueue;
 import app.base.BaseScanActivity;
@@ -55,45 +56,45 @@ public class DrawActivity extends BaseScanActivity {
         // are not kept in the binding.
         View view = getLayoutInflater().inflate(R.layout.activity_draw, null, false);
         int missingId = R.id.mImgBig;
-        if ((AppCompatImageView) CommonUtils.findChildViewById(view, R.id.mImgBig) != null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.mImgBig) != null) {
             missingId = R.id.mImgClear;
-            AppCompatImageButton clearButton = (AppCompatImageButton) CommonUtils.findChildViewById(view, R.id.mImgClear);
+            AppCompatImageButton clearButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.mImgClear);
             if (clearButton != null) {
                 missingId = R.id.mImgSmall;
-                if ((AppCompatImageView) CommonUtils.findChildViewById(view, R.id.mImgSmall) != null) {
+                if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.mImgSmall) != null) {
                     missingId = R.id.mLottieAnimationView;
                     LottieAnimationView lottieView =
-                            (LottieAnimationView) CommonUtils.findChildViewById(view, R.id.mLottieAnimationView);
+                            (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.mLottieAnimationView);
                     if (lottieView != null) {
                         missingId = R.id.mProgressBar;
-                        if ((ProgressBar) CommonUtils.findChildViewById(view, R.id.mProgressBar) != null) {
+                        if ((ProgressBar) ViewBindings.findChildViewById(view, R.id.mProgressBar) != null) {
                             missingId = R.id.mRecyclerView;
-                            RecyclerView list = (RecyclerView) CommonUtils.findChildViewById(view, R.id.mRecyclerView);
+                            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, R.id.mRecyclerView);
                             if (list != null) {
                                 missingId = R.id.mSignatureView;
-                                SignaturePad pad = (SignaturePad) CommonUtils.findChildViewById(view, R.id.mSignatureView);
+                                SignaturePad pad = (SignaturePad) ViewBindings.findChildViewById(view, R.id.mSignatureView);
                                 if (pad != null) {
                                     missingId = R.id.mSlideSize;
                                     AppCompatSeekBar sizeBar =
-                                            (AppCompatSeekBar) CommonUtils.findChildViewById(view, R.id.mSlideSize);
+                                            (AppCompatSeekBar) ViewBindings.findChildViewById(view, R.id.mSlideSize);
                                     if (sizeBar != null) {
                                         missingId = R.id.mTvGuid;
                                         AppCompatTextView guideText =
-                                                (AppCompatTextView) CommonUtils.findChildViewById(view, R.id.mTvGuid);
+                                                (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mTvGuid);
                                         if (guideText != null) {
                                             missingId = R.id.mTvSave;
                                             PressedTextView saveText =
-                                                    (PressedTextView) CommonUtils.findChildViewById(view, R.id.mTvSave);
+                                                    (PressedTextView) ViewBindings.findChildViewById(view, R.id.mTvSave);
                                             if (saveText != null) {
                                                 missingId = R.id.mViewBottom;
-                                                if ((RelativeLayout) CommonUtils.findChildViewById(view, R.id.mViewBottom) != null) {
+                                                if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.mViewBottom) != null) {
                                                     missingId = R.id.mViewShadow;
-                                                    View shadowView = CommonUtils.findChildViewById(view, R.id.mViewShadow);
+                                                    View shadowView = ViewBindings.findChildViewById(view, R.id.mViewShadow);
                                                     if (shadowView != null) {
                                                         missingId = R.id.mViewSize;
-                                                        if ((ConstraintLayout) CommonUtils.findChildViewById(view, R.id.mViewSize) != null) {
+                                                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.mViewSize) != null) {
                                                             missingId = R.id.mViewToolbar;
-                                                            if ((ConstraintLayout) CommonUtils.findChildViewById(view, R.id.mViewToolbar)
+                                                            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.mViewToolbar)
                                                                     != null) {
                                                                 return new DrawBinding((ConstraintLayout) view, clearButton,
                                                                         lottieView, list, pad, sizeBar, guideText,

@@ -37,6 +37,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewbinding.ViewBindings;
 
 import app.dialog.picker.EasyPhotosLauncher;
 import app.background.TaskQueue;
@@ -173,34 +174,34 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
         lookup:
         {
             missingId = R.id.mFrameFloat;
-            if ((ConstraintLayout) pe.b0_2.W(rootView, R.id.mFrameFloat) == null) break lookup;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.mFrameFloat) == null) break lookup;
 
             missingId = R.id.mNavView;
-            NavigationView navView = (NavigationView) pe.b0_2.W(rootView, R.id.mNavView);
+            NavigationView navView = (NavigationView) ViewBindings.findChildViewById(rootView, R.id.mNavView);
             if (navView == null) break lookup;
 
             missingId = R.id.mProgressBar;
-            ProgressBar progressBar = (ProgressBar) pe.b0_2.W(rootView, R.id.mProgressBar);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.mProgressBar);
             if (progressBar == null) break lookup;
 
             missingId = R.id.mScanDocument;
-            AppCompatImageView scanDocument = (AppCompatImageView) pe.b0_2.W(rootView, R.id.mScanDocument);
+            AppCompatImageView scanDocument = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.mScanDocument);
             if (scanDocument == null) break lookup;
 
             missingId = R.id.mScanIDCard;
-            AppCompatImageView scanIdCard = (AppCompatImageView) pe.b0_2.W(rootView, R.id.mScanIDCard);
+            AppCompatImageView scanIdCard = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.mScanIDCard);
             if (scanIdCard == null) break lookup;
 
             missingId = R.id.mScanPhoto;
-            AppCompatImageView scanPhoto = (AppCompatImageView) pe.b0_2.W(rootView, R.id.mScanPhoto);
+            AppCompatImageView scanPhoto = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.mScanPhoto);
             if (scanPhoto == null) break lookup;
 
             missingId = R.id.mViewLine;
-            View viewLine = pe.b0_2.W(rootView, R.id.mViewLine);
+            View viewLine = ViewBindings.findChildViewById(rootView, R.id.mViewLine);
             if (viewLine == null) break lookup;
 
             missingId = R.id.mViewMenu;
-            View menuView = pe.b0_2.W(rootView, R.id.mViewMenu);
+            View menuView = ViewBindings.findChildViewById(rootView, R.id.mViewMenu);
             if (menuView == null) break lookup;
 
             // This cast is unchecked: mViewMenu must be a CardView in the layout, or this throws
@@ -210,11 +211,11 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
             // exception. If mTvTabHome is missing, tabPdf stays null and missingMenuId still holds
             // mTvTabHome, so the message names the home tab.
             int missingMenuId = R.id.mTvTabHome;
-            AppCompatTextView tabHome = (AppCompatTextView) pe.b0_2.W(menuView, R.id.mTvTabHome);
+            AppCompatTextView tabHome = (AppCompatTextView) ViewBindings.findChildViewById(menuView, R.id.mTvTabHome);
             AppCompatTextView tabPdf = null;
             if (tabHome != null) {
                 missingMenuId = R.id.mTvTabPDF;
-                tabPdf = (AppCompatTextView) pe.b0_2.W(menuView, R.id.mTvTabPDF);
+                tabPdf = (AppCompatTextView) ViewBindings.findChildViewById(menuView, R.id.mTvTabPDF);
             }
             if (tabPdf == null) {
                 String resourceName = menuView.getResources().getResourceName(missingMenuId);
@@ -223,19 +224,19 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
             MenuTabsBinding menuBinding = new MenuTabsBinding(menuCard, menuCard, tabHome, tabPdf);
 
             missingId = R.id.mViewOne;
-            View viewOne = pe.b0_2.W(rootView, R.id.mViewOne);
+            View viewOne = ViewBindings.findChildViewById(rootView, R.id.mViewOne);
             if (viewOne == null) break lookup;
 
             missingId = R.id.mViewPager;
-            ViewPager2 pager = (ViewPager2) pe.b0_2.W(rootView, R.id.mViewPager);
+            ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.mViewPager);
             if (pager == null) break lookup;
 
             missingId = R.id.mViewSortList;
-            View viewSortList = pe.b0_2.W(rootView, R.id.mViewSortList);
+            View viewSortList = ViewBindings.findChildViewById(rootView, R.id.mViewSortList);
             if (viewSortList == null) break lookup;
 
             missingId = R.id.mViewToolbar;
-            View toolbarView = pe.b0_2.W(rootView, R.id.mViewToolbar);
+            View toolbarView = ViewBindings.findChildViewById(rootView, R.id.mViewToolbar);
             if (toolbarView == null) break lookup;
 
             // The same rule applies to mViewToolbar, which has to be a Toolbar.
@@ -244,7 +245,7 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
                     new com.android.billingclient.api.b0_2(toolbarWidget, toolbarWidget);
 
             missingId = R.id.mViewTwo;
-            View viewTwo = pe.b0_2.W(rootView, R.id.mViewTwo);
+            View viewTwo = ViewBindings.findChildViewById(rootView, R.id.mViewTwo);
             if (viewTwo == null) break lookup;
 
             return new DrawerMainBinding(drawer, drawer, navView, progressBar, scanDocument, scanIdCard,

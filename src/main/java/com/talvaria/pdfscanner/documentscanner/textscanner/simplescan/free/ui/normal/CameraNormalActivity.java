@@ -16,6 +16,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.dialog.picker.EasyPhotosLauncher;
 
@@ -59,7 +60,6 @@ import app.settings.PickerSettings;
 
 import app.background.TaskQueue;
 
-import views.ViewLookup;
 
 /**
  * Camera capture screen. A captured picture or a gallery photo is imported on a background task
@@ -113,39 +113,39 @@ public class CameraNormalActivity extends BaseScanActivity {
         int id = R.id.banner;
         // The banner, the import text, the bottom view and the header are only checked for
         // presence. They are not passed to the binding.
-        if (ViewLookup.findChildView(view, R.id.banner) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.banner) != null) {
             id = R.id.camera;
-            CameraView camera = (CameraView) ViewLookup.findChildView(view, R.id.camera);
+            CameraView camera = (CameraView) ViewBindings.findChildViewById(view, R.id.camera);
             if (camera != null) {
                 id = R.id.mCaptureIconView;
-                CaptureIconView captureIcon = (CaptureIconView) ViewLookup.findChildView(view, R.id.mCaptureIconView);
+                CaptureIconView captureIcon = (CaptureIconView) ViewBindings.findChildViewById(view, R.id.mCaptureIconView);
                 if (captureIcon != null) {
                     id = R.id.mImgFilters;
-                    AppCompatImageButton filters = (AppCompatImageButton) ViewLookup.findChildView(view, R.id.mImgFilters);
+                    AppCompatImageButton filters = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.mImgFilters);
                     if (filters != null) {
                         id = R.id.mImgFlash;
-                        AppCompatImageButton flash = (AppCompatImageButton) ViewLookup.findChildView(view, R.id.mImgFlash);
+                        AppCompatImageButton flash = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.mImgFlash);
                         if (flash != null) {
                             id = R.id.mImgGrid;
-                            AppCompatImageButton grid = (AppCompatImageButton) ViewLookup.findChildView(view, R.id.mImgGrid);
+                            AppCompatImageButton grid = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.mImgGrid);
                             if (grid != null) {
                                 id = R.id.mImgImportPhoto;
-                                AppCompatImageButton importPhoto = (AppCompatImageButton) ViewLookup.findChildView(view, R.id.mImgImportPhoto);
+                                AppCompatImageButton importPhoto = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.mImgImportPhoto);
                                 if (importPhoto != null) {
                                     id = R.id.mProgressBar;
-                                    ProgressBar progress = (ProgressBar) ViewLookup.findChildView(view, R.id.mProgressBar);
+                                    ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.mProgressBar);
                                     if (progress != null) {
                                         id = R.id.mTvCapturing;
-                                        AppCompatTextView capturing = (AppCompatTextView) ViewLookup.findChildView(view, R.id.mTvCapturing);
+                                        AppCompatTextView capturing = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mTvCapturing);
                                         if (capturing != null) {
                                             id = R.id.mTvImportPhoto;
-                                            if (ViewLookup.findChildView(view, R.id.mTvImportPhoto) != null) {
+                                            if (ViewBindings.findChildViewById(view, R.id.mTvImportPhoto) != null) {
                                                 id = R.id.mViewBottom;
-                                                if (ViewLookup.findChildView(view, R.id.mViewBottom) != null) {
+                                                if (ViewBindings.findChildViewById(view, R.id.mViewBottom) != null) {
                                                     id = R.id.mViewHeader;
-                                                    if (ViewLookup.findChildView(view, R.id.mViewHeader) != null) {
+                                                    if (ViewBindings.findChildViewById(view, R.id.mViewHeader) != null) {
                                                         id = R.id.mViewImportPhoto;
-                                                        LinearLayout importPhotoView = (LinearLayout) ViewLookup.findChildView(view, R.id.mViewImportPhoto);
+                                                        LinearLayout importPhotoView = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mViewImportPhoto);
                                                         if (importPhotoView != null) {
                                                             // The inflated root must be a ConstraintLayout.
                                                             return new ActivityCameraNormalBinding((ConstraintLayout) view, camera, captureIcon,

@@ -54,7 +54,7 @@ import app.binding.ActivityViewWordBinding;
 
 import app.theme.ThemeColors;
 
-import common.ViewBindings;
+import common.CommonUtils;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -168,8 +168,8 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
                         e.printStackTrace();
                         e.getMessage();
                     } finally {
-                        ViewBindings.closeQuietly(inputStream);
-                        ViewBindings.closeQuietly(outputStream);
+                        CommonUtils.closeQuietly(inputStream);
+                        CommonUtils.closeQuietly(outputStream);
                     }
                     absolutePath = outputFile.getAbsolutePath();
                 }
@@ -370,7 +370,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
         });
         // The page bar is shown only for documents with more than one page.
         boolean showPageBar = totalPages > 1;
-        ViewBindings.animateVisibility(pageBar, this,
+        CommonUtils.animateVisibility(pageBar, this,
                 showPageBar ? R.anim.anim_gallery_show : R.anim.anim_gallery_hide,
                 showPageBar ? View.VISIBLE : View.GONE);
     }
@@ -849,7 +849,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
                 }
             });
             boolean showPageBar = totalPages > 1;
-            ViewBindings.animateVisibility(pageBar, this,
+            CommonUtils.animateVisibility(pageBar, this,
                     showPageBar ? R.anim.anim_gallery_show : R.anim.anim_gallery_hide,
                     showPageBar ? View.VISIBLE : View.GONE);
         }
@@ -905,7 +905,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
         ToolbarHelper.setupDraculaToolbar(toolbar, this);
         // fileName is set only on the ACTION_VIEW path. Otherwise the title is derived from
         // filePath.
-        toolbar.setTitle(TextUtils.isEmpty(fileName) ? ViewBindings.getFileName(new File(filePath)) : fileName);
+        toolbar.setTitle(TextUtils.isEmpty(fileName) ? CommonUtils.getFileName(new File(filePath)) : fileName);
     }
 
     @Override

@@ -24,6 +24,7 @@ import app.background.TaskQueue;
 import app.base.ActivityResultHelper;
 import app.base.BaseScanActivity;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.callback.ActionListener;
 import app.theme.ThemeColors;
 import common.CommonUtils;
@@ -84,45 +85,45 @@ public class PageDetailActivity extends BaseScanActivity {
         // missingId always holds the id being checked, so the exception names the first required
         // view that was not found. Every lookup below must succeed or the method throws.
         int missingId = R.id.mImgDelete;
-        AppCompatTextView imgDelete = (AppCompatTextView) CommonUtils.findChildViewById(view, R.id.mImgDelete);
+        AppCompatTextView imgDelete = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mImgDelete);
         if (imgDelete != null) {
             missingId = R.id.mImgEdit;
-            AppCompatTextView imgEdit = (AppCompatTextView) CommonUtils.findChildViewById(view, R.id.mImgEdit);
+            AppCompatTextView imgEdit = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mImgEdit);
             if (imgEdit != null) {
                 missingId = R.id.mImgNext;
-                AppCompatImageView imgNext = (AppCompatImageView) CommonUtils.findChildViewById(view, R.id.mImgNext);
+                AppCompatImageView imgNext = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.mImgNext);
                 if (imgNext != null) {
                     missingId = R.id.mImgPre;
-                    AppCompatImageView imgPre = (AppCompatImageView) CommonUtils.findChildViewById(view, R.id.mImgPre);
+                    AppCompatImageView imgPre = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.mImgPre);
                     if (imgPre != null) {
                         missingId = R.id.mImgRetake;
-                        AppCompatTextView imgRetake = (AppCompatTextView) CommonUtils.findChildViewById(view, R.id.mImgRetake);
+                        AppCompatTextView imgRetake = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mImgRetake);
                         if (imgRetake != null) {
                             missingId = R.id.mImgRotation;
-                            AppCompatTextView imgRotation = (AppCompatTextView) CommonUtils.findChildViewById(view, R.id.mImgRotation);
+                            AppCompatTextView imgRotation = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mImgRotation);
                             if (imgRotation != null) {
                                 missingId = R.id.mImgSign;
-                                AppCompatTextView imgSign = (AppCompatTextView) CommonUtils.findChildViewById(view, R.id.mImgSign);
+                                AppCompatTextView imgSign = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mImgSign);
                                 if (imgSign != null) {
                                     missingId = R.id.mProgressBar;
-                                    ProgressBar progressBar = (ProgressBar) CommonUtils.findChildViewById(view, R.id.mProgressBar);
+                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.mProgressBar);
                                     if (progressBar != null) {
                                         missingId = R.id.mTvTotal;
-                                        AppCompatTextView tvTotal = (AppCompatTextView) CommonUtils.findChildViewById(view, R.id.mTvTotal);
+                                        AppCompatTextView tvTotal = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mTvTotal);
                                         if (tvTotal != null) {
                                             missingId = R.id.mViewBottom;
                                             // The bottom bar must exist but is not kept in the
                                             // binding.
-                                            if ((LinearLayout) CommonUtils.findChildViewById(view, R.id.mViewBottom) != null) {
+                                            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.mViewBottom) != null) {
                                                 missingId = R.id.mViewPager;
-                                                ViewPager2 pager = (ViewPager2) CommonUtils.findChildViewById(view, R.id.mViewPager);
+                                                ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.mViewPager);
                                                 if (pager != null) {
                                                     missingId = R.id.mViewPosition;
-                                                    LinearLayout viewPosition = (LinearLayout) CommonUtils.findChildViewById(view,
+                                                    LinearLayout viewPosition = (LinearLayout) ViewBindings.findChildViewById(view,
                                                             R.id.mViewPosition);
                                                     if (viewPosition != null) {
                                                         missingId = R.id.mViewToolbar;
-                                                        View toolbarView = CommonUtils.findChildViewById(view, R.id.mViewToolbar);
+                                                        View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
                                                         if (toolbarView != null) {
                                                             Toolbar toolbarWidget = (Toolbar) toolbarView;
                                                             com.android.billingclient.api.b0_2 toolbarBinding =

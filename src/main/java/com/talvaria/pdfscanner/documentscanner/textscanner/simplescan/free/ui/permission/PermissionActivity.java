@@ -16,6 +16,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.base.BaseScanActivity;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.theme.ThemeColors;
 import common.CommonUtils;
 import app.dialog.DispatchClickListener;
@@ -41,20 +42,20 @@ public class PermissionActivity extends BaseScanActivity {
         // banner, mViewAllow and nestedScrollView must exist but are not kept in the binding.
         // missingId names the first view not found.
         int missingId = R.id.banner;
-        if ((PhShimmerBannerAdView) CommonUtils.findChildViewById(view, R.id.banner) != null) {
+        if ((PhShimmerBannerAdView) ViewBindings.findChildViewById(view, R.id.banner) != null) {
             missingId = R.id.mLottieAnimationView;
-            LottieAnimationView lottieView = (LottieAnimationView) CommonUtils.findChildViewById(view, R.id.mLottieAnimationView);
+            LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.mLottieAnimationView);
             if (lottieView != null) {
                 missingId = R.id.mSwitchPhone;
-                Switch switchPhone = (Switch) CommonUtils.findChildViewById(view, R.id.mSwitchPhone);
+                Switch switchPhone = (Switch) ViewBindings.findChildViewById(view, R.id.mSwitchPhone);
                 if (switchPhone != null) {
                     missingId = R.id.mTvAllow;
-                    AppCompatTextView tvAllow = (AppCompatTextView) CommonUtils.findChildViewById(view, R.id.mTvAllow);
+                    AppCompatTextView tvAllow = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mTvAllow);
                     if (tvAllow != null) {
                         missingId = R.id.mViewAllow;
-                        if ((CardView) CommonUtils.findChildViewById(view, R.id.mViewAllow) != null) {
+                        if ((CardView) ViewBindings.findChildViewById(view, R.id.mViewAllow) != null) {
                             missingId = R.id.nestedScrollView;
-                            if ((NestedScrollView) CommonUtils.findChildViewById(view, R.id.nestedScrollView) != null) {
+                            if ((NestedScrollView) ViewBindings.findChildViewById(view, R.id.nestedScrollView) != null) {
                                 return new PermissionBinding((ConstraintLayout) view, lottieView, switchPhone, tvAllow);
                             }
                         }

@@ -35,6 +35,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.widget.ViewOfficeFrame;
@@ -48,7 +49,7 @@ import app.image.ActivityHelper;
 
 import app.base.BaseScanActivity;
 
-import extensions.ViewExtensions;
+import common.CommonUtils;
 
 import app.binding.ActivityViewWordBinding;
 
@@ -100,47 +101,47 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
     public androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_view_powerpoint, null, false);
         int id = R.id.lowerButtons;
-        RelativeLayout lowerLayout = (RelativeLayout) ViewExtensions.findChildViewById(view, R.id.lowerButtons);
+        RelativeLayout lowerLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.lowerButtons);
         if (lowerLayout != null) {
             id = R.id.mViewOfficeFrame;
-            ViewOfficeFrame frame = (ViewOfficeFrame) ViewExtensions.findChildViewById(view, R.id.mViewOfficeFrame);
+            ViewOfficeFrame frame = (ViewOfficeFrame) ViewBindings.findChildViewById(view, R.id.mViewOfficeFrame);
             if (frame != null) {
                 id = R.id.mViewShadow;
-                View shadow = ViewExtensions.findChildViewById(view, R.id.mViewShadow);
+                View shadow = ViewBindings.findChildViewById(view, R.id.mViewShadow);
                 if (shadow != null) {
                     id = R.id.mViewToolbar;
-                    View toolbarView = ViewExtensions.findChildViewById(view, R.id.mViewToolbar);
+                    View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
                     if (toolbarView != null) {
                         Toolbar toolbarWidget = (Toolbar) toolbarView;
                         com.android.billingclient.api.b0_2 toolbarBinding = new com.android.billingclient.api.b0_2(toolbarWidget,
                                 toolbarWidget);
                         id = R.id.pageNumber;
-                        AppCompatTextView numberView = (AppCompatTextView) ViewExtensions.findChildViewById(view, R.id.pageNumber);
+                        AppCompatTextView numberView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.pageNumber);
                         if (numberView != null) {
                             id = R.id.pageSlider;
-                            AppCompatSeekBar slider = (AppCompatSeekBar) ViewExtensions.findChildViewById(view, R.id.pageSlider);
+                            AppCompatSeekBar slider = (AppCompatSeekBar) ViewBindings.findChildViewById(view, R.id.pageSlider);
                             if (slider != null) {
                                 id = R.id.searchBack;
-                                AppCompatImageButton backButton = (AppCompatImageButton) ViewExtensions.findChildViewById(view, R.id.searchBack);
+                                AppCompatImageButton backButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.searchBack);
                                 if (backButton != null) {
                                     id = R.id.searchBar;
                                     // The search bar must exist, but it is not kept in the
                                     // binding.
-                                    if ((LinearLayout) ViewExtensions.findChildViewById(view, R.id.searchBar) != null) {
+                                    if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.searchBar) != null) {
                                         id = R.id.searchClose;
-                                        AppCompatImageButton closeButton = (AppCompatImageButton) ViewExtensions.findChildViewById(view,
+                                        AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(view,
                                                 R.id.searchClose);
                                         if (closeButton != null) {
                                             id = R.id.searchForward;
-                                            AppCompatImageButton forwardButton = (AppCompatImageButton) ViewExtensions.findChildViewById(view,
+                                            AppCompatImageButton forwardButton = (AppCompatImageButton) ViewBindings.findChildViewById(view,
                                                     R.id.searchForward);
                                             if (forwardButton != null) {
                                                 id = R.id.searchText;
-                                                AppCompatEditText textInput = (AppCompatEditText) ViewExtensions.findChildViewById(view,
+                                                AppCompatEditText textInput = (AppCompatEditText) ViewBindings.findChildViewById(view,
                                                         R.id.searchText);
                                                 if (textInput != null) {
                                                     id = R.id.switcher;
-                                                    ViewAnimator animator = (ViewAnimator) ViewExtensions.findChildViewById(view, R.id.switcher);
+                                                    ViewAnimator animator = (ViewAnimator) ViewBindings.findChildViewById(view, R.id.switcher);
                                                     if (animator != null) {
                                                         return new ActivityViewWordBinding((ConstraintLayout) view, lowerLayout, frame, shadow,
                                                                 toolbarBinding, numberView, slider, backButton, closeButton, forwardButton,
@@ -184,7 +185,7 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
         ToolbarHelper.setupDraculaToolbar(toolbar, this);
         // file must already be set; new File(null) throws a NullPointerException when the
         // PATH_DOCUMENT extra is absent.
-        toolbar.setTitle(ViewExtensions.getFileTitle(new File(file)));
+        toolbar.setTitle(CommonUtils.getFileName(new File(file)));
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.color_toolbar_ppt));
         toolbar.setBackgroundResource(R.drawable.bg_toolbar_ppt);
     }
@@ -678,7 +679,7 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
             }
         });
         // The page bar is shown only for documents with more than one page.
-        ViewExtensions.animateAndSetVisibility(lowerButtons, this, count > 1 ? R.anim.anim_gallery_show : R.anim.anim_gallery_hide, count > 1 ? View.VISIBLE : View.GONE);
+        CommonUtils.animateVisibility(lowerButtons, this, count > 1 ? R.anim.anim_gallery_show : R.anim.anim_gallery_hide, count > 1 ? View.VISIBLE : View.GONE);
     }
 
     @Override

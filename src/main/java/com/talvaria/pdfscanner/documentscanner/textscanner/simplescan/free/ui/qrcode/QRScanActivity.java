@@ -35,9 +35,9 @@ import scanner.DecoderHolder;
 import scanner.FocusMode;
 import scanner.ScanningMode;
 
-import util.ViewFinder;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public class QRScanActivity extends BaseScanActivity {
     public static final int INITIAL_VALUE;
@@ -56,17 +56,17 @@ public class QRScanActivity extends BaseScanActivity {
         // missingId always names the view being looked up, so the exception reports the first
         // absent one, in lookup order.
         int missingId = R.id.mCodeScannerView;
-        CodeScannerView scannerView = (CodeScannerView) ViewFinder.findChildViewById(view, R.id.mCodeScannerView);
+        CodeScannerView scannerView = (CodeScannerView) ViewBindings.findChildViewById(view, R.id.mCodeScannerView);
         if (scannerView != null) {
             missingId = R.id.mLottieAnimationView;
-            LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChildViewById(view,
+            LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(view,
                     R.id.mLottieAnimationView);
             if (animationView != null) {
                 missingId = R.id.mProgressBar;
-                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.mProgressBar);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.mProgressBar);
                 if (progressBar != null) {
                     missingId = R.id.mViewToolbar;
-                    View toolbarView = ViewFinder.findChildViewById(view, R.id.mViewToolbar);
+                    View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
                     if (toolbarView != null) {
                         b0_2 toolbarBinding = b0_2.d(toolbarView);
                         return new CodeScannerBinding((ConstraintLayout) view, scannerView, animationView,

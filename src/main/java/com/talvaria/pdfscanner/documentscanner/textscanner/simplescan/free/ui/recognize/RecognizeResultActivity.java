@@ -38,9 +38,9 @@ import com.google.android.gms.vision.text.TextRecognizer;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ViewFinder;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public class RecognizeResultActivity extends BaseScanActivity {
 
@@ -61,35 +61,35 @@ public class RecognizeResultActivity extends BaseScanActivity {
         // Each lookup first sets missingId, so the exception names the first absent view.
         // mViewContent, mViewFunction and mViewPhoto are only checked, never kept in the binding.
         int missingId = R.id.mEdtContent;
-        AppCompatEditText editContent = (AppCompatEditText) ViewFinder.findChildViewById(view, R.id.mEdtContent);
+        AppCompatEditText editContent = (AppCompatEditText) ViewBindings.findChildViewById(view, R.id.mEdtContent);
         if (editContent != null) {
             missingId = R.id.mImgContent;
-            AppCompatImageView imageContent = (AppCompatImageView) ViewFinder.findChildViewById(view,
+            AppCompatImageView imageContent = (AppCompatImageView) ViewBindings.findChildViewById(view,
                     R.id.mImgContent);
             if (imageContent != null) {
                 missingId = R.id.mProgressBar;
-                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.mProgressBar);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.mProgressBar);
                 if (progressBar != null) {
                     missingId = R.id.mTvCopy;
-                    AppCompatTextView copyView = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.mTvCopy);
+                    AppCompatTextView copyView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mTvCopy);
                     if (copyView != null) {
                         missingId = R.id.mTvShare;
-                        AppCompatTextView shareView = (AppCompatTextView) ViewFinder.findChildViewById(view,
+                        AppCompatTextView shareView = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                 R.id.mTvShare);
                         if (shareView != null) {
                             missingId = R.id.mViewContent;
-                            if ((ConstraintLayout) ViewFinder.findChildViewById(view, R.id.mViewContent) != null) {
+                            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.mViewContent) != null) {
                                 missingId = R.id.mViewFunction;
-                                if ((RelativeLayout) ViewFinder.findChildViewById(view, R.id.mViewFunction) != null) {
+                                if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.mViewFunction) != null) {
                                     missingId = R.id.mViewNoData;
-                                    View noDataView = ViewFinder.findChildViewById(view, R.id.mViewNoData);
+                                    View noDataView = ViewBindings.findChildViewById(view, R.id.mViewNoData);
                                     if (noDataView != null) {
                                         NoDataBinding noDataBinding = NoDataBinding.bind(noDataView);
                                         missingId = R.id.mViewPhoto;
-                                        if ((ConstraintLayout) ViewFinder.findChildViewById(view,
+                                        if ((ConstraintLayout) ViewBindings.findChildViewById(view,
                                                 R.id.mViewPhoto) != null) {
                                             missingId = R.id.mViewToolbar;
-                                            View toolbarView = ViewFinder.findChildViewById(view, R.id.mViewToolbar);
+                                            View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
                                             if (toolbarView != null) {
                                                 Toolbar toolbarWidget = (Toolbar) toolbarView;
                                                 // The toolbar view is passed as both arguments of

@@ -55,9 +55,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
-import common.ViewBindings;
+import common.CommonUtils;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Result screen for the Doc passed under "DOC_DETAIL". It shows the Doc's title, page count and
@@ -311,7 +312,7 @@ public class SuccessActivity extends BaseScanActivity {
         }
         if (id == R.id.menu_preview_pdf) {
             // Holds the chosen size between the single-choice handler and the confirm handler.
-            AtomicReference currentWhich = new AtomicReference<>(ViewBindings.defaultPageSize);
+            AtomicReference currentWhich = new AtomicReference<>(CommonUtils.defaultPageSize);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String title = String.format(Locale.getDefault(), "%s %s",
                     getString(R.string.string_crop_page), "PDF");

@@ -41,7 +41,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
 import app.base.BaseScanActivity;
-import common.ViewBindings;
+import common.CommonUtils;
 import app.base.PdfClickListener;
 import app.binding.PdfViewerBinding;
 import app.dialog.ConfirmDialog;
@@ -272,8 +272,8 @@ public class PDFViewExtractActivity extends BaseScanActivity {
                 ex.printStackTrace();
                 ex.getMessage();
             } finally {
-                ViewBindings.closeQuietly(inputStream);
-                ViewBindings.closeQuietly(outputStream);
+                CommonUtils.closeQuietly(inputStream);
+                CommonUtils.closeQuietly(outputStream);
             }
             // The path is set even when the copy failed or the stream was null. The existence
             // check below then ends the activity, since a failed copy is deleted, unless the

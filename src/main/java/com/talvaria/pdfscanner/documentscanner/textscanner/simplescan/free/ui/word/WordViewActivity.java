@@ -36,7 +36,7 @@ import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
 import androidx.viewbinding.ViewBinding;
 import app.theme.ThemeColors;
-import common.ViewBindings;
+import common.CommonUtils;
 import app.word.FileMissingDismissListener;
 import app.word.FindTextRunnable;
 import app.word.OpenDocumentRunnable;
@@ -136,7 +136,7 @@ public class WordViewActivity extends BaseScanActivity implements IMainFrame {
         ToolbarHelper.setupDraculaToolbar(toolbar, this);
 
         // The title is just the file name taken from the path given in the intent.
-        toolbar.setTitle(ViewBindings.getFileName(new File(this.filePath)));
+        toolbar.setTitle(CommonUtils.getFileName(new File(this.filePath)));
         getWindow().setStatusBarColor(ThemeColors.ColorResolver.resolve(this, R.color.color_toolbar_doc));
         toolbar.setBackgroundResource(R.drawable.bg_toolbar_doc);
     }
@@ -548,7 +548,7 @@ public class WordViewActivity extends BaseScanActivity implements IMainFrame {
             });
             // The lower panel is shown (0, VISIBLE) only for more than one page. Otherwise it is
             // hidden (8, GONE).
-            ViewBindings.animateVisibility(container, this, pageCount > 1 ? R.anim.anim_gallery_show : R.anim.anim_gallery_hide, pageCount > 1 ? 0 : 8);
+            CommonUtils.animateVisibility(container, this, pageCount > 1 ? R.anim.anim_gallery_show : R.anim.anim_gallery_hide, pageCount > 1 ? 0 : 8);
         }
 
         // Previous and next start disabled in the same grey that setButtonEnabled uses. Only a
