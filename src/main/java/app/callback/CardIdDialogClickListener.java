@@ -40,7 +40,7 @@ public final class CardIdDialogClickListener implements View.OnClickListener {
                 try {
                     confirmDialog.show();
                 } catch (Exception e) {
-                    cardIdActivity.logger.log(Throwables.withMessage(e, android.support.v4.media.c_2.k("")));
+                    cardIdActivity.logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
                 }
             }
         } else {

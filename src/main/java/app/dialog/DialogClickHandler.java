@@ -386,7 +386,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         try {
                             dialog.show();
                         } catch (Exception e) {
-                            activity1.logger.log(Throwables.appendMessage(e, android.support.v4.media.c_2.k("")));
+                            activity1.logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
                         }
                     }
                 }
@@ -419,7 +419,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                             try {
                                 dialog.show();
                             } catch (Exception e) {
-                                signatureActivity.logger.log(Throwables.appendMessage(e, android.support.v4.media.c_2.k("")));
+                                signatureActivity.logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
                             }
                         }
                     }

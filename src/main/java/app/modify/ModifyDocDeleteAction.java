@@ -55,7 +55,7 @@ public final class ModifyDocDeleteAction extends TaskQueue.Task {
                         FileUtils.deleteRecursively(thumbnailFile);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        activity.logger.log(Throwables.appendThrowable(e, android.support.v4.media.c_2.k("")));
+                        activity.logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
                     }
 
                     databaseHelper.deletePage(page);

@@ -15,18 +15,6 @@ public final class Throwables {
         return builder.toString();
     }
 
-    public static String appendMessage(Throwable throwable, StringBuilder builder) {
-        return describe(throwable, builder);
-    }
-
-    public static String appendThrowable(Throwable throwable, StringBuilder builder) {
-        return describe(throwable, builder);
-    }
-
-    public static String withMessage(Throwable throwable, StringBuilder builder) {
-        return describe(throwable, builder);
-    }
-
     /** Inflates the row layout with the parent's context, attached to root only when asked. */
     public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);

@@ -416,7 +416,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
             try {
                 dialog.show();
             } catch (Exception ex) {
-                logger.log(Throwables.appendMessage(ex, android.support.v4.media.c_2.k("")));
+                logger.log(Throwables.describe(ex, android.support.v4.media.c_2.k("")));
             }
         }
     }
@@ -438,7 +438,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                 try {
                     dialog.show();
                 } catch (Exception ex) {
-                    logger.log(Throwables.appendMessage(ex, android.support.v4.media.c_2.k("")));
+                    logger.log(Throwables.describe(ex, android.support.v4.media.c_2.k("")));
                 }
             }
         }

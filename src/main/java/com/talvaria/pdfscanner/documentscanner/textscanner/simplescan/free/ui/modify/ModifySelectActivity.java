@@ -126,7 +126,7 @@ public abstract class ModifySelectActivity extends BaseScanActivity {
         if (!isFinishing()) try {
             dialog.show();
         } catch (Exception ex) {
-            logger.log(Throwables.appendThrowable(ex, android.support.v4.media.c_2.k("")));
+            logger.log(Throwables.describe(ex, android.support.v4.media.c_2.k("")));
         }
     }
 

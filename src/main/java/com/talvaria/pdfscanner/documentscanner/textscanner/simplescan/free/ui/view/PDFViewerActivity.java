@@ -267,7 +267,7 @@ public class PDFViewerActivity extends BaseScanActivity {
            c.positiveText=getString(android.R.string.ok);
            Dialog d=new ConfirmDialog(this,c,new com.applovin.exoplayer2.e.b.c_2(this,18));
            // show() is skipped while finishing, and a failure to show is only logged.
-           if(!isFinishing()){ try{ d.show(); }catch(Exception e){ logger.log(Throwables.appendMessage(e,new StringBuilder(""))); } }
+           if(!isFinishing()){ try{ d.show(); }catch(Exception e){ logger.log(Throwables.describe(e,new StringBuilder(""))); } }
        }
        else if (id == R.id.menu_mode) {
            nightMode = !nightMode;
@@ -282,7 +282,7 @@ public class PDFViewerActivity extends BaseScanActivity {
                w.setNavigationBarColor(nightMode ? Color.BLACK : Color.WHITE);
                if (nightMode) toolbar.setBackgroundColor(ThemeColors.ColorResolver.getColor(this, R.color.color_black));
                else toolbar.setBackgroundResource(R.drawable.bg_toolbar_pdf);
-           }catch(Exception e){ logger.log(Throwables.appendMessage(e,new StringBuilder(""))); }
+           }catch(Exception e){ logger.log(Throwables.describe(e,new StringBuilder(""))); }
        }
        else if (id == R.id.menu_print) {
             Uri uri=Uri.fromFile(new File(pdf.path));
@@ -296,7 +296,7 @@ public class PDFViewerActivity extends BaseScanActivity {
                 }catch(Exception e){ logger.log(""+e.getMessage()); }
             }catch(PdfPasswordException e){ showToast(getString(R.string.string_pdf_print_password_protected)); logger.log(new StringBuilder("").append(e.getMessage()).toString()); e.printStackTrace(); }
             catch(IOException e) { showToast(getString(R.string.string_pdf_print_malformed)); logger.log(new StringBuilder("").append(e.getMessage()).toString()); e.printStackTrace(); }
-            catch(Exception e) { showToast(getString(R.string.string_pdf_print_unknown)); logger.log(Throwables.appendMessage(e,new StringBuilder(""))); e.printStackTrace(); }
+            catch(Exception e) { showToast(getString(R.string.string_pdf_print_unknown)); logger.log(Throwables.describe(e,new StringBuilder(""))); e.printStackTrace(); }
         }
        return true;
    }
