@@ -170,7 +170,7 @@ public final class PdfImportTask extends BackgroundTask {
             ActivityRefHolder holder = (ActivityRefHolder) this.listener;
             if (info != null) {
                 BaseScanActivity activity = holder.activity;
-                activity.updateProgressDialog(info.percent);
+                activity.updateProgress(info.percent);
             }
         }
     }
@@ -182,7 +182,7 @@ public final class PdfImportTask extends BackgroundTask {
             ActivityRefHolder holder = (ActivityRefHolder) this.listener;
             if (!holder.activity.isFinishing()) {
                 BaseScanActivity activity = holder.activity;
-                activity.hideProgressDialog();
+                activity.hideProgress();
                 if (BitmapPairs.pairs.size() > this.startCount) {
                     int size = BitmapPairs.pairs.size();
                     // Shows the last rendered page as the thumbnail, with the page count as the
@@ -193,7 +193,7 @@ public final class PdfImportTask extends BackgroundTask {
                     holder.activity.photoCountText.setText(String.valueOf(BitmapPairs.pairs.size()));
                 } else {
                     CameraActivity cameraActivity = holder.activity;
-                    cameraActivity.showMessage(cameraActivity.getString(com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R.string.string_camera_import_error));
+                    cameraActivity.showToast(cameraActivity.getString(com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R.string.string_camera_import_error));
                 }
             }
         }

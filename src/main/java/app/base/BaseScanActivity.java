@@ -67,8 +67,6 @@ public abstract class BaseScanActivity<T extends ViewBinding> extends AppCompatA
    * registration happens once the activity is started.
    */
   public final ActivityResultHelper<Intent, ActivityResult> activityLauncher = ActivityResultHelper.create(this);
-  /** The same launcher, under the name some screens and helpers use. */
-  public final ActivityResultHelper<Intent, ActivityResult> resultLauncher = activityLauncher;
   public T binding;
   public ProgressDialog progressDialog;
   public FirebaseAnalytics analytics;
@@ -185,16 +183,6 @@ public abstract class BaseScanActivity<T extends ViewBinding> extends AppCompatA
     }
   }
 
-  /** checkAndRequestPermissions under the name the screens call. */
-  public final void requestAppPermissions(String[] permissions, int requestCode) {
-    checkAndRequestPermissions(permissions, requestCode);
-  }
-
-  /** checkAndRequestPermissions under the name the home dispatcher calls. */
-  public final void askPermissions(String[] permissions, int requestCode) {
-    checkAndRequestPermissions(permissions, requestCode);
-  }
-
   /**
    * TIRAMISU is API 33, where READ_MEDIA_IMAGES replaces the two storage permissions.
    */
@@ -235,10 +223,10 @@ public abstract class BaseScanActivity<T extends ViewBinding> extends AppCompatA
     builder.setTitle(android.R.string.dialog_alert_title);
     builder.setMessage(message);
 
-    DialogInterface.OnClickListener listener1 = new DismissOnClickListener(listener);
-    builder.setPositiveButton(getString(android.R.string.yes), listener1);
+    DialogInterface.OnClickListener positiveListener = new ForwardingClickListener(listener);
+    builder.setPositiveButton(getString(android.R.string.yes), positiveListener);
 
-    DialogInterface.OnDismissListener listener3 =
+    DialogInterface.OnDismissListener dismissListener =
         new DialogInterface.OnDismissListener() {
 
           @Override
@@ -246,21 +234,21 @@ public abstract class BaseScanActivity<T extends ViewBinding> extends AppCompatA
             logger.log("onDismiss dialog");
           }
         };
-    builder.setOnDismissListener(listener3);
+    builder.setOnDismissListener(dismissListener);
     final AlertDialog dialog = builder.create();
     dialog.setOnShowListener(
         new DialogInterface.OnShowListener() {
 
           @Override
-          public void onShow(DialogInterface dialog1) {
-            Button button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+          public void onShow(DialogInterface shownDialog) {
+            Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             // Button colours are set in onShow because the dialog's buttons exist only after it is
             // shown.
-            button.setTextColor(
+            negativeButton.setTextColor(
                 ContextCompat.getColor(BaseScanActivity.this, R.color.color_button_dialog));
 
-            Button button2 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            button2.setTextColor(
+            Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextColor(
                 ContextCompat.getColor(BaseScanActivity.this, R.color.color_button_dialog));
           }
         });
@@ -280,11 +268,11 @@ public abstract class BaseScanActivity<T extends ViewBinding> extends AppCompatA
     builder.setTitle(android.R.string.dialog_alert_title);
     builder.setMessage(message);
 
-    DialogInterface.OnClickListener listener1 = new ForwardingDialogClickListener(listener);
-    builder.setPositiveButton(getString(android.R.string.yes), listener1);
+    DialogInterface.OnClickListener positiveListener = new ForwardingClickListener(listener);
+    builder.setPositiveButton(getString(android.R.string.yes), positiveListener);
 
-    DialogInterface.OnDismissListener listener2 = new ActivityDismissListener(this);
-    builder.setOnDismissListener(listener2);
+    DialogInterface.OnDismissListener dismissListener = new ActivityDismissListener(this);
+    builder.setOnDismissListener(dismissListener);
     final AlertDialog dialog = builder.create();
     dialog.setOnShowListener(
         new DialogShowListener(this, dialog));
@@ -316,32 +304,10 @@ public abstract class BaseScanActivity<T extends ViewBinding> extends AppCompatA
     }
   }
 
-  /** The progress dialog under the name the fragments' hosts and task callbacks use. */
-  public final void showLoading() {
-    showProgress();
-  }
-
-  public final void hideLoading() {
-    hideProgress();
-  }
-
   /** A progress bar with this message, shown at once (as PdfTaskListenerImpl.onStart does). */
   public final void showProgressDialog(String message) {
     setProgressMessage(message);
     showProgress();
-  }
-
-  public final void updateProgressDialog(int value) {
-    updateProgress(value);
-  }
-
-  public final void hideProgressDialog() {
-    hideProgress();
-  }
-
-  /** A short message to the user, shown as this screen's toast. */
-  public final void showMessage(String msg) {
-    showToast(msg);
   }
 
   public final void showToast(String msg) {
@@ -458,11 +424,6 @@ public abstract class BaseScanActivity<T extends ViewBinding> extends AppCompatA
     return FirebaseRemoteConfig.getInstance().getLong("event_pre");
   }
 
-  /** getEventPreTime under the name RecognizeResultActivity's back handling reads. */
-  public final long getSourceType() {
-    return getEventPreTime();
-  }
-
   /**
    * Bottom sheet with three share actions for the Doc. Each listener receives the sheet so it can
    * close it.
@@ -525,25 +486,6 @@ public abstract class BaseScanActivity<T extends ViewBinding> extends AppCompatA
       }
     }
 
-  }
-
-  /**
-   * Turns a positive-button click into an OnDismissListener call so the caller's handler runs on
-   * that tap. A null listener is ignored.
-   */
-  public static final class DismissOnClickListener implements DialogInterface.OnClickListener {
-    public final DialogInterface.OnDismissListener listener;
-
-    public DismissOnClickListener(DialogInterface.OnDismissListener listener) {
-      this.listener = listener;
-    }
-
-    @Override
-    public final void onClick(DialogInterface dialog, int which) {
-      if (listener != null) {
-        listener.onDismiss(dialog);
-      }
-    }
   }
 
 }

@@ -276,7 +276,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         activity.startActivityForResult(intent, 1);
                     }
                 } else {
-                    homeActivity.askPermissions(homeActivity.getRequiredPermissions(), 3000000);
+                    homeActivity.checkAndRequestPermissions(homeActivity.getRequiredPermissions(), 3000000);
                 }
             }
             break;

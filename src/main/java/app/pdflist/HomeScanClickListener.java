@@ -36,7 +36,7 @@ public final class HomeScanClickListener implements View.OnClickListener {
                     homeActivity.importPhotos();
                     return;
                 } else {
-                    homeActivity.requestAppPermissions(homeActivity.getStoragePermissions(), 4000000);
+                    homeActivity.checkAndRequestPermissions(homeActivity.getStoragePermissions(), 4000000);
                     return;
                 }
             default:

@@ -59,7 +59,7 @@ public final class SearchDocClickListener implements View.OnClickListener {
                     intent.putExtra("DOC_DETAIL", (Parcelable) activity.docList.get(indexOf));
                     // The docList index goes with the launch, so the result is handled against
                     // this entry.
-                    activity.resultLauncher.launch(intent, new ActionListener(activity, indexOf, 4));
+                    activity.activityLauncher.launch(intent, new ActionListener(activity, indexOf, 4));
                 }
                 return;
             }

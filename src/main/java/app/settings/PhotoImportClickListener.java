@@ -50,7 +50,7 @@ public final class PhotoImportClickListener implements View.OnClickListener {
                 } else {
                     // Without the permission nothing is saved now. 1100000 is the request code
                     // that comes back with the permission result.
-                    activity.requestAppPermissions(activity.getRequiredPermissions(), 1100000);
+                    activity.checkAndRequestPermissions(activity.getRequiredPermissions(), 1100000);
                 }
                 break;
             }

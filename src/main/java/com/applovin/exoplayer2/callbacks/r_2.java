@@ -58,7 +58,7 @@ public final class r_2
             // The extra may be absent, and then null is passed on to the retake task.
             String stringExtra = data.getStringExtra("IMG_EDIT");
             // Loading is shown before the task is queued, so it is visible for the whole retake.
-            photoActivity.showLoading();
+            photoActivity.showProgress();
             photoActivity.taskRunner.execute(new PhotoRetakeTask(photoActivity, stringExtra, photo));
          }
       }
@@ -91,7 +91,7 @@ public final class r_2
          default: {
             SuccessActivity activity = (SuccessActivity)this.d;
             Doc doc = (Doc)this.e;
-            activity.showLoading();
+            activity.showProgress();
             activity.adController.execute(new RenameTask(activity, doc, newName));
          }
       }

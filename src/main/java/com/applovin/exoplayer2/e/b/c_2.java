@@ -237,12 +237,12 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 ModifyPDFActivity modifyPDFActivity = (ModifyPDFActivity) d;
                 int pdfRequestCode = ModifyPDFActivity.REQUEST_CODE;
                 // Loading is shown before the delete action is submitted.
-                modifyPDFActivity.showLoading();
+                modifyPDFActivity.showProgress();
                 modifyPDFActivity.taskRunner.submit(new ModifyPdfDeleteAction(modifyPDFActivity));
                 return;
             case 12:
                 ModifyPageActivity modifyPageActivity = (ModifyPageActivity) d;
-                modifyPageActivity.showLoading();
+                modifyPageActivity.showProgress();
                 modifyPageActivity.taskQueue.submit(new ModifyPageDeleteAction(modifyPageActivity));
                 return;
             case 17:

@@ -438,7 +438,7 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
             } else {
                 // If CAMERA is not granted, the request uses code 2000000, and a grant then opens
                 // QRScanActivity from onPermissionGranted.
-                requestAppPermissions(getRequiredPermissions(), 2000000);
+                checkAndRequestPermissions(getRequiredPermissions(), 2000000);
             }
         }
         if (id == R.id.menu_sort) {
@@ -507,7 +507,7 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
     }
 
     /**
-     * Request codes here must match the ones passed to requestAppPermissions: 1000000 from
+     * Request codes here must match the ones passed to checkAndRequestPermissions: 1000000 from
      * startScanWithPermission and 2000000 from the QR menu item. 8900000, used in initData, has no
      * branch, so granting it starts nothing.
      */
@@ -599,7 +599,7 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
         // earlier versions use the storage pair. The request is made only when that permission is
         // not granted.
         if (ContextCompat.checkSelfPermission(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            requestAppPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? mediaPermissions2 : storagePermissions, 8900000);
+            checkAndRequestPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? mediaPermissions2 : storagePermissions, 8900000);
         }
     }
 
@@ -673,7 +673,7 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
         if (granted) {
             startActivity(new Intent(this, CameraActivity.class));
         } else {
-            requestAppPermissions(getRequiredPermissions(), 1000000);
+            checkAndRequestPermissions(getRequiredPermissions(), 1000000);
         }
     }
 

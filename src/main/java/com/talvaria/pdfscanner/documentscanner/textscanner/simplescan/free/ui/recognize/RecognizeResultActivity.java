@@ -184,7 +184,7 @@ public class RecognizeResultActivity extends BaseScanActivity {
 
         // Source type 1 finishes this activity directly instead of using the default back
         // handling.
-        if (getSourceType() == 1L) {
+        if (getEventPreTime() == 1L) {
             finish();
         } else {
             super.onBackPressed();
