@@ -28,7 +28,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Throws unless i() returns an AppCompatActivity.
+    // Throws unless getActivity() returns an AppCompatActivity.
     if (!(getActivity() instanceof AppCompatActivity)) {
       throw new RuntimeException("Please implement " + BaseFragment.class.getSimpleName());
     }

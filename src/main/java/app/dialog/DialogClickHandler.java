@@ -75,7 +75,7 @@ import java.util.Locale;
 /**
  * One click listener shared by many screens. actionType picks the branch, and target must be the
  * type that branch casts to, or the click throws ClassCastException. Any type not listed,
- * including negatives and values above 20, falls to the default branch and must be a RateDialogV2.
+ * including negatives and values above 20, falls to the default branch and must be a RateDialog.
  */
 public final class DialogClickHandler implements View.OnClickListener {
     public final int actionType;
@@ -107,9 +107,9 @@ public final class DialogClickHandler implements View.OnClickListener {
                 }
                 break;
             case 1:
-                // RenameDialog2
-                RenameDialog2 renameDialog2 = (RenameDialog2) target;
-                renameDialog2.dismiss();
+                // PdfRenameDialog
+                PdfRenameDialog pdfRenameDialog = (PdfRenameDialog) target;
+                pdfRenameDialog.dismiss();
                 break;
             case 2:
                 // QrResultDialog
@@ -205,9 +205,9 @@ public final class DialogClickHandler implements View.OnClickListener {
                 if (pdfActionListener != null) {
                     // The layout position indexes the fragment's pdfList directly, so that list
                     // must stay in the same order as the adapter.
-                    int position1 = pdfViewHolder.getLayoutPosition();
+                    int position = pdfViewHolder.getLayoutPosition();
                     PdfListFragment fragment = ((PdfOpenListener) pdfActionListener).fragment;
-                    String path = ((PDF) fragment.pdfs.get(position1)).path;
+                    String path = ((PDF) fragment.pdfs.get(position)).path;
                     // A missing path or a file no longer on disk makes the click do nothing.
                     if (path != null && !TextUtils.isEmpty(path)) {
                         File file = new File(path);
@@ -315,17 +315,17 @@ public final class DialogClickHandler implements View.OnClickListener {
                 break;
             case 15:
                 // SearchDocAdapter.DocViewHolder
-                com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.DocAdapter.DocViewHolder docViewHolder1 = (com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.DocAdapter.DocViewHolder) target;
-                com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.DocAdapter.DocAdapterListener docAdapterListener = docViewHolder1.adapter.listener;
+                com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.DocAdapter.DocViewHolder searchDocViewHolder = (com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.DocAdapter.DocViewHolder) target;
+                com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.DocAdapter.DocAdapterListener docAdapterListener = searchDocViewHolder.adapter.listener;
                 if (docAdapterListener != null) {
                     // The clicked Doc comes from the adapter's own list, which can differ from the
                     // activity's docList. It is looked up there by equals.
-                    Doc doc = docViewHolder1.adapter.docs.get(docViewHolder1.getLayoutPosition());
+                    Doc doc = searchDocViewHolder.adapter.docs.get(searchDocViewHolder.getLayoutPosition());
                     SearchDocItemListener searchDocItemListener = (SearchDocItemListener) docAdapterListener;
                     int position;
                     boolean isContain = false;
-                    for (Doc doc_ : searchDocItemListener.activity.docList) {
-                        if (doc_.equals(doc)) {
+                    for (Doc listDoc : searchDocItemListener.activity.docList) {
+                        if (listDoc.equals(doc)) {
                             isContain = true;
                             break;
                         }
@@ -339,27 +339,27 @@ public final class DialogClickHandler implements View.OnClickListener {
                     }
 
                     SearchDocActivity activity = searchDocItemListener.activity;
-                    Doc doc1 = activity.docList.get(position);
+                    Doc selectedDoc = activity.docList.get(position);
                     // The rename dialog is opened for the Doc taken from the activity's list at
                     // that position.
-                    RenameDialog renameDialog1 = new RenameDialog(activity, doc1, new x(activity, doc1, 8));
+                    RenameDialog docRenameDialog = new RenameDialog(activity, selectedDoc, new x(activity, selectedDoc, 8));
 
-                    renameDialog1.show();
+                    docRenameDialog.show();
                 }
                 break;
             case 16:
                 // PdfSearchAdapter.PdfViewHolder
-                PdfSearchAdapter.PdfViewHolder pdfViewHolder1 = (PdfSearchAdapter.PdfViewHolder) target;
-                PdfSearchAdapter.OnPdfClickListener clickListener1 = pdfViewHolder1.adapter.listener;
-                if (clickListener1 != null) {
+                PdfSearchAdapter.PdfViewHolder searchPdfViewHolder = (PdfSearchAdapter.PdfViewHolder) target;
+                PdfSearchAdapter.OnPdfClickListener pdfClickListener = searchPdfViewHolder.adapter.listener;
+                if (pdfClickListener != null) {
                     // As in case 15, the adapter's PDF is mapped to the activity's pdfList by
                     // equals. The resulting position is what PdfClickCallback gets.
-                    PDF pdf = pdfViewHolder1.adapter.pdfs.get(pdfViewHolder1.getLayoutPosition());
-                    SearchPDFItemListener itemListener = (SearchPDFItemListener) clickListener1;
+                    PDF pdf = searchPdfViewHolder.adapter.pdfs.get(searchPdfViewHolder.getLayoutPosition());
+                    SearchPDFItemListener itemListener = (SearchPDFItemListener) pdfClickListener;
                     int position;
                     boolean isContain = false;
-                    for (PDF pdf_ : itemListener.activity.pdfList) {
-                        if (pdf_.equals(pdf)) {
+                    for (PDF listPdf : itemListener.activity.pdfList) {
+                        if (listPdf.equals(pdf)) {
                             isContain = true;
                             break;
                         }
@@ -370,23 +370,23 @@ public final class DialogClickHandler implements View.OnClickListener {
                         return;
                     }
 
-                    SearchPDFActivity activity1 = itemListener.activity;
+                    SearchPDFActivity searchPdfActivity = itemListener.activity;
                     Confirm confirm = new Confirm();
-                    confirm.title = activity1.getString(R.string.string_crop_delete);
-                    confirm.message = activity1.getString(R.string.string_home_delete_file);
-                    confirm.positiveText = activity1.getString(R.string.string_crop_delete);
+                    confirm.title = searchPdfActivity.getString(R.string.string_crop_delete);
+                    confirm.message = searchPdfActivity.getString(R.string.string_home_delete_file);
+                    confirm.positiveText = searchPdfActivity.getString(R.string.string_crop_delete);
                     Dialog dialog = new ConfirmDialog(
-                            activity1,
+                            searchPdfActivity,
                             confirm,
-                            new PdfClickCallback(activity1, position));
+                            new PdfClickCallback(searchPdfActivity, position));
 
                     // A dialog is never shown on a finishing activity. Any exception from show is
                     // logged instead of thrown.
-                    if (!activity1.isFinishing()) {
+                    if (!searchPdfActivity.isFinishing()) {
                         try {
                             dialog.show();
                         } catch (Exception e) {
-                            activity1.logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
+                            searchPdfActivity.logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
                         }
                     }
                 }
@@ -394,12 +394,12 @@ public final class DialogClickHandler implements View.OnClickListener {
             case 17:
                 // SignatureAdapter.SignatureViewHolder
                 SignatureAdapter.SignatureViewHolder signatureViewHolder = (SignatureAdapter.SignatureViewHolder) target;
-                SignatureAdapter.SignatureClickListener clickListener2 = signatureViewHolder.adapter.listener;
-                if (clickListener2 != null) {
+                SignatureAdapter.SignatureClickListener signatureClickListener = signatureViewHolder.adapter.listener;
+                if (signatureClickListener != null) {
                     // Layout position 0 is not a signature entry, so layout position 1 maps to
                     // signatureList index 0.
                     int position = signatureViewHolder.getLayoutPosition() - 1;
-                    SignatureItemClickListener signatureItemListener = (SignatureItemClickListener) clickListener2;
+                    SignatureItemClickListener signatureItemListener = (SignatureItemClickListener) signatureClickListener;
                     BaseScanActivity baseActivity = signatureItemListener.activity;
                     // Delete is ignored while the progress view or the options view is visible.
                     if (((ActivitySignatureBinding) baseActivity.binding).mProgressBar.getVisibility() != View.VISIBLE
@@ -464,12 +464,12 @@ public final class DialogClickHandler implements View.OnClickListener {
                 rateDialog.logRating("rate", 5);
                 PremiumHelperStarter.Companion.getInstance().rateHelper.onPositiveRate();
 
-                // The flag is set before q0 runs, so it is already true there.
+                // The flag is set before dismiss runs, so it is already true there.
                 rateDialog.positiveClicked = true;
                 rateDialog.dismiss();
                 break;
             default:
-                // RateDialogV2
+                // RateDialog
                 RateDialog rateDialogV2 = (RateDialog) target;
                 // Any other type lands here and records a negative answer before the same close
                 // sequence.

@@ -37,6 +37,6 @@ public final class DialogClickListener implements View.OnClickListener {
             return;
         }
         PDF selected = activity.pdfList.get(position);
-        new RenameDialog2(activity, selected, new PdfNameCallback(activity, selected)).show();
+        new PdfRenameDialog(activity, selected, new PdfNameCallback(activity, selected)).show();
     }
 }

@@ -119,7 +119,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                RenameDialog2 renameDialog = (RenameDialog2) target;
+                PdfRenameDialog renameDialog = (PdfRenameDialog) target;
                 // The input is trimmed, so a name made only of spaces counts as empty. In that
                 // case the error is shown and the dialog stays open.
                 String newName = renameDialog.nameInput.getText().toString().trim();
@@ -128,9 +128,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 } else {
                     // The dialog is dismissed only after the listener has received the name. With
                     // no listener set, a valid name leaves the dialog open.
-                    RenameDialog2.RenameListener mListener = renameDialog.listener;
-                    if (mListener != null) {
-                        mListener.onRename(newName);
+                    PdfRenameDialog.RenameListener renameListener = renameDialog.listener;
+                    if (renameListener != null) {
+                        renameListener.onRename(newName);
                         renameDialog.dismiss();
                     }
                 }
@@ -141,11 +141,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // With no listener the click does nothing and the dialog stays open. The listener
                 // is cast to QrCopyHandler, so any other QrResultListener implementation throws
                 // here.
-                QrResultDialog.QrResultListener yourListener = qrResultDialog.listener;
-                if (yourListener != null) {
-                    QrResultHandler scannBarcodeListener = (QrResultHandler) yourListener;
-                    QRScanActivity qrScanActivity = scannBarcodeListener.activity;
-                    String scanned = scannBarcodeListener.result.content;
+                QrResultDialog.QrResultListener resultListener = qrResultDialog.listener;
+                if (resultListener != null) {
+                    QrResultHandler resultHandler = (QrResultHandler) resultListener;
+                    QRScanActivity qrScanActivity = resultHandler.activity;
+                    String scanned = resultHandler.result.content;
                     int qrInitialValue = QRScanActivity.INITIAL_VALUE;
                     Objects.requireNonNull(qrScanActivity);
                     if (scanned == null || TextUtils.isEmpty(scanned)) {
@@ -233,14 +233,14 @@ public final class DispatchClickListener implements View.OnClickListener {
             break;
 
             case 8: {
-                PageAdapter.PageViewHolder pageClickListener1 = (PageAdapter.PageViewHolder) target;
-                PageAdapter.PageClickListener onItem1ClickListener = pageClickListener1.adapter.listener;
-                if (null != onItem1ClickListener) {
+                PageAdapter.PageViewHolder pageViewHolder = (PageAdapter.PageViewHolder) target;
+                PageAdapter.PageClickListener pageClickListener = pageViewHolder.adapter.listener;
+                if (null != pageClickListener) {
                     // The data index is one less than the layout position. Layout position 3 opens
                     // page 2, and layout position 0 yields -1. The listener must be a
                     // PageOpenListener.
-                    int dataPosition = pageClickListener1.getLayoutPosition() - 1;
-                    ((PageOpenListener) onItem1ClickListener).onItemClick(dataPosition);
+                    int dataPosition = pageViewHolder.getLayoutPosition() - 1;
+                    ((PageOpenListener) pageClickListener).onItemClick(dataPosition);
                 }
             }
             break;
@@ -288,16 +288,16 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // The position is captured at click time and handed to ActionListener together
                     // with 1. The delete uses this position even if the list changes before the
                     // user confirms.
-                    int position4 = holder.getLayoutPosition();
+                    int position = holder.getLayoutPosition();
                     // The adapter listener must be a DocActionHandler, or this cast throws.
-                    DocActionHandler handler1 = (DocActionHandler) listener;
-                    DocListFragment fragment = handler1.fragment;
+                    DocActionHandler handler = (DocActionHandler) listener;
+                    DocListFragment fragment = handler.fragment;
                     int noneValue = DocListFragment.NONE;
                     Confirm confirm = new Confirm();
                     confirm.title = fragment.getString(R.string.string_crop_delete);
                     confirm.message = fragment.getString(R.string.string_home_delete_file);
                     confirm.positiveText = fragment.getString(R.string.string_crop_delete);
-                    final Dialog dialog = new ConfirmDialog(fragment.activity, confirm, new ActionListener(fragment, position4, 1));
+                    final Dialog dialog = new ConfirmDialog(fragment.activity, confirm, new ActionListener(fragment, position, 1));
                     if (!fragment.activity.isFinishing()) {
                         try {
                             dialog.show();
@@ -336,12 +336,12 @@ public final class DispatchClickListener implements View.OnClickListener {
             break;
 
             case 13:
-                app.modify.PageAdapter.PageViewHolder holder1 = (app.modify.PageAdapter.PageViewHolder) target;
-                BaseRecyclerAdapter.OnItemClickListener listener1 = holder1.adapter.listener;
-                if (listener1 != null) {
+                app.modify.PageAdapter.PageViewHolder pageHolder = (app.modify.PageAdapter.PageViewHolder) target;
+                BaseRecyclerAdapter.OnItemClickListener pageListener = pageHolder.adapter.listener;
+                if (pageListener != null) {
                     // The raw layout position is passed with no offset, unlike the page list in
                     // branch 8.
-                    listener1.onItemClick(holder1.getLayoutPosition());
+                    pageListener.onItemClick(pageHolder.getLayoutPosition());
                 }
                 break;
 
@@ -382,23 +382,23 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
 
             case 17: {
-                com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.DocAdapter.DocViewHolder holder2 = (com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.DocAdapter.DocViewHolder) target;
-                com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.DocAdapter.DocAdapterListener listener2 = holder2.adapter.listener;
-                if (listener2 != null) {
+                com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.DocAdapter.DocViewHolder holder = (com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.DocAdapter.DocViewHolder) target;
+                com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.DocAdapter.DocAdapterListener listener = holder.adapter.listener;
+                if (listener != null) {
                     // The document is read from the adapter's own list at the clicked layout
                     // position.
-                    Doc doc = holder2.adapter.docs.get(holder2.getLayoutPosition());
-                    SearchDocItemListener matchDocumentIndex = (SearchDocItemListener) listener2;
+                    Doc doc = holder.adapter.docs.get(holder.getLayoutPosition());
+                    SearchDocItemListener itemListener = (SearchDocItemListener) listener;
                     // The delete index refers to the activity's docList, not the adapter position.
                     // The clicked document is matched there by equals().
-                    Iterator<Doc> iterator = matchDocumentIndex.activity.docList.iterator();
+                    Iterator<Doc> iterator = itemListener.activity.docList.iterator();
                     int indexOfCurrentDocument = -1;
                     while (iterator.hasNext()) {
                         Doc currentDocument = iterator.next();
                         if (currentDocument.equals(doc)) {
                             // indexOf also returns the first element equal to doc, so it agrees
                             // with the loop's match.
-                            indexOfCurrentDocument = matchDocumentIndex.activity.docList.indexOf(currentDocument);
+                            indexOfCurrentDocument = itemListener.activity.docList.indexOf(currentDocument);
                             break;
                         }
                     }
@@ -407,19 +407,19 @@ public final class DispatchClickListener implements View.OnClickListener {
                         return;
                     }
                     Confirm confirm = new Confirm();
-                    confirm.title = matchDocumentIndex.activity.getString(R.string.string_crop_delete);
-                    confirm.message = matchDocumentIndex.activity.getString(R.string.string_home_delete_file);
-                    confirm.positiveText = matchDocumentIndex.activity.getString(R.string.string_crop_delete);
-                    SearchDocActivity sDocActivity = matchDocumentIndex.activity;
+                    confirm.title = itemListener.activity.getString(R.string.string_crop_delete);
+                    confirm.message = itemListener.activity.getString(R.string.string_home_delete_file);
+                    confirm.positiveText = itemListener.activity.getString(R.string.string_crop_delete);
+                    SearchDocActivity searchDocActivity = itemListener.activity;
                     int index = indexOfCurrentDocument;
                     // The index is fixed when the dialog is built. It is not looked up again when
                     // the user confirms.
-                    final Dialog dialog = new ConfirmDialog(sDocActivity, confirm, new SearchHeightMeasurer(sDocActivity, index));
-                    if (!sDocActivity.isFinishing()) {
+                    final Dialog dialog = new ConfirmDialog(searchDocActivity, confirm, new SearchHeightMeasurer(searchDocActivity, index));
+                    if (!searchDocActivity.isFinishing()) {
                         try {
                             dialog.show();
                         } catch (Exception e) {
-                            sDocActivity.logger.log(Throwables.describe(e, c_2.k("")));
+                            searchDocActivity.logger.log(Throwables.describe(e, c_2.k("")));
                         }
                     }
                 }
@@ -428,9 +428,9 @@ public final class DispatchClickListener implements View.OnClickListener {
 
             case 18: {
                 SignatureAdapter.AddSignatureViewHolder viewHolder = (SignatureAdapter.AddSignatureViewHolder) target;
-                SignatureAdapter.SignatureClickListener yourListener = viewHolder.adapter.listener;
-                if (yourListener != null) {
-                    SignatureActivity activity = ((SignatureItemClickListener) yourListener).activity;
+                SignatureAdapter.SignatureClickListener signatureListener = viewHolder.adapter.listener;
+                if (signatureListener != null) {
+                    SignatureActivity activity = ((SignatureItemClickListener) signatureListener).activity;
                     int DEFAULT_FLAG = SignatureActivity.DEFAULT_FLAG;
                     // Taps are ignored while either the panel layout or the progress layout is
                     // visible.
@@ -461,7 +461,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // activity is destroyed.
                 BuildersKt.launch(CommonUtils.lifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RatePositiveJob(fromRelaunch, activity, null));
                 // The answer is saved and tracked before the fragment is updated. rateConfirmed is
-                // set before q0() runs.
+                // set before dismiss() runs.
                 PremiumHelperStarter.Companion.getInstance().preferences.saveRateAnswer("positive");
                 PremiumHelperStarter.Companion.getInstance().tracker.onRatePositive();
                 rateFragment.rateConfirmed = true;

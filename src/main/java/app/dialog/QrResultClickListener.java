@@ -37,9 +37,9 @@ public final class QrResultClickListener implements View.OnClickListener {
             }
             default:
                 // Search button
-                QrResultDialog.QrResultListener listener2 = dialog.listener;
-                if (listener2 != null) {
-                    QrResultHandler wrapper = (QrResultHandler) listener2;
+                QrResultDialog.QrResultListener listener = dialog.listener;
+                if (listener != null) {
+                    QrResultHandler wrapper = (QrResultHandler) listener;
                     try {
                         String scanResult = wrapper.result.content;
                         Intent intent;
@@ -71,8 +71,8 @@ public final class QrResultClickListener implements View.OnClickListener {
         }
     }
 
-    public QrResultClickListener(QrResultDialog dialog, int i) {
-        this.mode = i;
+    public QrResultClickListener(QrResultDialog dialog, int mode) {
+        this.mode = mode;
         this.dialog = dialog;
     }
 }

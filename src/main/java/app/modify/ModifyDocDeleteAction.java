@@ -40,19 +40,19 @@ public final class ModifyDocDeleteAction extends TaskQueue.Task {
                 for (int j = 0; j < doc.pages.size(); j++) {
                     Page page = doc.pages.get(j);
                     String imagePath = page.imageName;
-                    String thumbnailPath = page.originalImage;
+                    String originalPath = page.originalImage;
                     // Page paths are relative to the app's files directory, so both files are
                     // resolved against it.
                     File imageFile = new File(BaseApplication.getAppContext().getFilesDir(), imagePath);
-                    File thumbnailFile = new File(BaseApplication.getAppContext().getFilesDir(), thumbnailPath);
+                    File originalFile = new File(BaseApplication.getAppContext().getFilesDir(), originalPath);
                     activity.logger.log(android.support.v4.media.c_2.k("").append(imageFile.getPath()).toString());
-                    activity.logger.log(android.support.v4.media.c_2.k("").append(thumbnailFile.getPath()).toString());
+                    activity.logger.log(android.support.v4.media.c_2.k("").append(originalFile.getPath()).toString());
 
                     // A failed file deletion is only logged. The page and document rows are still
                     // deleted below.
                     try {
                         FileUtils.deleteRecursively(imageFile);
-                        FileUtils.deleteRecursively(thumbnailFile);
+                        FileUtils.deleteRecursively(originalFile);
                     } catch (Exception e) {
                         e.printStackTrace();
                         activity.logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));

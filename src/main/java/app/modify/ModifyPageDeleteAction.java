@@ -36,18 +36,18 @@ public final class ModifyPageDeleteAction extends TaskQueue.Task {
             if (page.checked) {
                 DatabaseHelper databaseHelper = DatabaseHelper.getInstance(activity);
                 String imagePath = page.imageName;
-                String thumbnailPath = page.originalImage;
+                String originalPath = page.originalImage;
 
                 // Paths are relative to the app's files directory.
-                File file = new File(BaseApplication.getAppContext().getFilesDir(), imagePath);
-                File file2 = new File(BaseApplication.getAppContext().getFilesDir(), thumbnailPath);
-                activity.logger.log(android.support.v4.media.c_2.k("").append(file.getPath()).toString());
-                activity.logger.log(android.support.v4.media.c_2.k("").append(file2.getPath()).toString());
+                File imageFile = new File(BaseApplication.getAppContext().getFilesDir(), imagePath);
+                File originalFile = new File(BaseApplication.getAppContext().getFilesDir(), originalPath);
+                activity.logger.log(android.support.v4.media.c_2.k("").append(imageFile.getPath()).toString());
+                activity.logger.log(android.support.v4.media.c_2.k("").append(originalFile.getPath()).toString());
 
                 // A failed file deletion is only logged. The page row is still deleted.
                 try {
-                    FileUtils.deleteRecursively(file);
-                    FileUtils.deleteRecursively(file2);
+                    FileUtils.deleteRecursively(imageFile);
+                    FileUtils.deleteRecursively(originalFile);
                 } catch (Exception e) {
                     e.printStackTrace();
                     activity.logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));

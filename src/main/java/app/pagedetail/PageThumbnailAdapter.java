@@ -48,7 +48,7 @@ public final class PageThumbnailAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ThumbnailViewHolder(Throwables.inflate(viewGroup, R.layout.item_list_page_detail, viewGroup, false));
     }
 

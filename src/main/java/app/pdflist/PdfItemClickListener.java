@@ -2,7 +2,7 @@ package app.pdflist;
 
 import android.view.View;
 
-import app.dialog.RenameDialog2;
+import app.dialog.PdfRenameDialog;
 
 import com.applovin.exoplayer2.callbacks.r_2;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
@@ -28,13 +28,13 @@ public final class PdfItemClickListener implements View.OnClickListener {
                 ((PdfOpenListener) listener).onItemClick(layoutPosition);
             }
         } else {
-            PdfListAdapter.PdfViewHolder pdfViewHolder2 = this.holder;
-            PdfListAdapter.OnPdfActionListener listener2 = pdfViewHolder2.getAdapter().listener;
-            if (listener2 != null) {
-                int layoutPosition2 = pdfViewHolder2.getLayoutPosition();
-                PdfListFragment pdfListFragment2 = ((PdfOpenListener) listener2).fragment;
-                PDF pdf2 = (PDF) pdfListFragment2.pdfs.get(layoutPosition2);
-                new RenameDialog2(pdfListFragment2.activity, pdf2, new r_2(pdfListFragment2, pdf2, 7)).show();
+            PdfListAdapter.PdfViewHolder pdfViewHolder = this.holder;
+            PdfListAdapter.OnPdfActionListener listener = pdfViewHolder.getAdapter().listener;
+            if (listener != null) {
+                int layoutPosition = pdfViewHolder.getLayoutPosition();
+                PdfListFragment pdfListFragment = ((PdfOpenListener) listener).fragment;
+                PDF pdf = (PDF) pdfListFragment.pdfs.get(layoutPosition);
+                new PdfRenameDialog(pdfListFragment.activity, pdf, new r_2(pdfListFragment, pdf, 7)).show();
             }
         }
     }

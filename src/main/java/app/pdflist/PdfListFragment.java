@@ -67,11 +67,11 @@ public class PdfListFragment extends BaseFragment<FragmentPdfBinding> {
         // missingId tracks the view about to be looked up, so the exception names the first one
         // not found.
         int missingId = R.id.mProgressBar;
-        ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.mProgressBar);
-        if (progressBar2 != null) {
+        ProgressBar mProgressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.mProgressBar);
+        if (mProgressBar != null) {
             missingId = R.id.mRecyclerView;
-            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.mRecyclerView);
-            if (recyclerView2 != null) {
+            RecyclerView mRecyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.mRecyclerView);
+            if (mRecyclerView != null) {
                 missingId = R.id.mViewNoData;
                 View noDataView = ViewBindings.findChildViewById(inflate, R.id.mViewNoData);
                 if (noDataView != null) {
@@ -79,7 +79,7 @@ public class PdfListFragment extends BaseFragment<FragmentPdfBinding> {
                     missingId = R.id.mViewSortList;
                     View sortListView = ViewBindings.findChildViewById(inflate, R.id.mViewSortList);
                     if (sortListView != null) {
-                        return new FragmentPdfBinding((ConstraintLayout) inflate, progressBar2, recyclerView2, noDataBinding, sortListView);
+                        return new FragmentPdfBinding((ConstraintLayout) inflate, mProgressBar, mRecyclerView, noDataBinding, sortListView);
                     }
                 }
             }

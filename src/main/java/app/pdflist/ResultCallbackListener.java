@@ -54,13 +54,13 @@ public final class ResultCallbackListener implements ConfirmDialog.ConfirmCallba
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         int visibility = 0;
         switch (this.kind) {
             case 1:
                 DocListFragment docListFragment = (DocListFragment) this.owner;
                 int docPosition = this.position;
-                ActivityResult activityResult = (ActivityResult) obj;
+                ActivityResult activityResult = (ActivityResult) result;
                 int none = DocListFragment.NONE;
                 Objects.requireNonNull(docListFragment);
                 // -1 is Activity.RESULT_OK. Any other result, or a missing intent, leaves the list
@@ -94,13 +94,13 @@ public final class ResultCallbackListener implements ConfirmDialog.ConfirmCallba
             default:
                 SignatureActivity signatureActivity = (SignatureActivity) this.owner;
                 int mode = this.position;
-                ActivityResult activityResult2 = (ActivityResult) obj;
+                ActivityResult signatureResult = (ActivityResult) result;
                 int defaultFlag = SignatureActivity.DEFAULT_FLAG;
                 Objects.requireNonNull(signatureActivity);
-                if (activityResult2.getResultCode() == -1) {
-                    Intent intent2 = activityResult2.getData();
-                    if (intent2 != null) {
-                        Signature signature = (Signature) intent2.getParcelableExtra("IMG_EDIT");
+                if (signatureResult.getResultCode() == -1) {
+                    Intent signatureData = signatureResult.getData();
+                    if (signatureData != null) {
+                        Signature signature = (Signature) signatureData.getParcelableExtra("IMG_EDIT");
                         if (signature != null) {
                             // The new signature goes first and the list scrolls to it. Only mode 1
                             // also queues loading it.

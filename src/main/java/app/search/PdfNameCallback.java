@@ -3,13 +3,13 @@ package app.search;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.search.SearchPDFActivity;
 
-import app.dialog.RenameDialog2;
+import app.dialog.PdfRenameDialog;
 
 /**
  * Takes the name from the rename dialog, shows progress and queues PdfRenameTask, which does the
  * file and database work.
  */
-public final class PdfNameCallback implements RenameDialog2.RenameListener {
+public final class PdfNameCallback implements PdfRenameDialog.RenameListener {
     public final SearchPDFActivity activity;
     public final PDF pdf;
 

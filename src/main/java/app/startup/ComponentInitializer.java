@@ -58,7 +58,7 @@ public final class ComponentInitializer {
      */
     public final <T> T initializeComponent(Class<? extends Initializer<?>> component,
             Set<Class<?>> dependents) {
-        Object obj;
+        Object result;
         boolean tracingEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (tracingEnabled) {
@@ -87,21 +87,21 @@ public final class ComponentInitializer {
                     }
                     // Runs after every dependency is cached. The class leaves the path only on
                     // success.
-                    obj = initializer.create(appContext);
+                    result = initializer.create(appContext);
                     dependents.remove(component);
-                    initializedComponents.put(component, obj);
+                    initializedComponents.put(component, result);
                 } catch (Throwable throwable) {
                     // Failures from nested calls, including the cycle error, reach the caller
                     // wrapped again.
                     throw new StartupException(throwable);
                 }
             } else {
-                obj = initializedComponents.get(component);
+                result = initializedComponents.get(component);
             }
         } finally {
             Trace.endSection();
         }
-        return (T) obj;
+        return (T) result;
     }
 
     /**
@@ -126,8 +126,8 @@ public final class ComponentInitializer {
                         }
                     }
                 }
-                for (Class component2 : (HashSet<Class>) discoveredComponents) {
-                    initializeComponent(component2, dependents);
+                for (Class component : (HashSet<Class>) discoveredComponents) {
+                    initializeComponent(component, dependents);
                 }
             } catch (ClassNotFoundException e) {
                 throw new StartupException(e);

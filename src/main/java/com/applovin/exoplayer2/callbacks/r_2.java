@@ -15,7 +15,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import app.dialog.ConfirmDialog;
 import app.dialog.RenameDialog;
-import app.dialog.RenameDialog2;
+import app.dialog.PdfRenameDialog;
 
 import ui.doc.DocListFragment;
 
@@ -37,7 +37,7 @@ import java.util.Objects;
  */
 public final class r_2
         implements ActivityResultHelper.ResultCallback,
-        RenameDialog2.RenameListener,
+        PdfRenameDialog.RenameListener,
         RenameDialog.OnNameConfirmListener,
         ConfirmDialog.ConfirmCallback {
    // selects which captured call this instance performs
@@ -115,7 +115,7 @@ public final class r_2
    }
 
    /**
-    * RenameDialog hands the new name over here; it is renamed as for RenameDialog2.
+    * RenameDialog hands the new name over here; it is renamed as for PdfRenameDialog.
     */
    @Override
    public final void onConfirm(String newName) {

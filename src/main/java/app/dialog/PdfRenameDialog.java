@@ -17,7 +17,7 @@ import app.image.KeyboardUtils;
  * Full-screen dialog for renaming a PDF. The name field starts with pdf.name. Confirm goes to
  * DispatchClickListener mode 2 and cancel to DialogClickHandler mode 1.
  */
-public final class RenameDialog2 extends Dialog {
+public final class PdfRenameDialog extends Dialog {
     public static final int initialValue = 0;
 
     public RenameListener listener;
@@ -49,7 +49,7 @@ public final class RenameDialog2 extends Dialog {
         cancelView.setOnClickListener(new DialogClickHandler(this, 1));
     }
 
-    public RenameDialog2(Context context, PDF pdf, RenameListener listener) {
+    public PdfRenameDialog(Context context, PDF pdf, RenameListener listener) {
         super(context, R.style.BottomSheetSetting);
         this.listener = listener;
         this.pdf = pdf;
