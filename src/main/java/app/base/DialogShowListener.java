@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 
@@ -26,7 +26,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         // -2 is BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE. AlertDialog creates its buttons only
         // when shown, so getButton returns null before this point. The neutral button is not
         // tinted.
-        this.dialog.getButton(-2).setTextColor(ThemeColors.ColorResolver.resolve(this.activity, R.color.color_button_dialog));
-        this.dialog.getButton(-1).setTextColor(ThemeColors.ColorResolver.resolve(this.activity, R.color.color_button_dialog));
+        this.dialog.getButton(-2).setTextColor(ContextCompat.getColor(this.activity, R.color.color_button_dialog));
+        this.dialog.getButton(-1).setTextColor(ContextCompat.getColor(this.activity, R.color.color_button_dialog));
     }
 }

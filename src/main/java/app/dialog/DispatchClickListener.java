@@ -52,7 +52,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.base.BaseRecyclerAdapter;
 import common.CommonUtils;
 import app.callback.ActionListener;
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -259,7 +259,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Objects.requireNonNull(homeActivity);
                 // Without the CAMERA permission, the required permissions are requested with
                 // request code 3000000, and nothing is launched.
-                if (ThemeColors.checkSelfPermission(homeActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(homeActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     Reference<Activity> mActivity = new WeakReference<>(homeActivity);
                     // This reference always holds null, so the branch that starts through the
                     // fragment never runs. The activity starts the camera with request code 1.

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.page.PageDetailActivity;
 
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Recolours both dialog buttons once the dialog is shown. getButton returns null before then, so
@@ -25,7 +25,7 @@ public final class DialogButtonColorListener implements DialogInterface.OnShowLi
     @Override
     public void onShow(DialogInterface dialogInterface) {
         // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
-        this.dialog.getButton(-2).setTextColor(ThemeColors.ColorResolver.resolve(this.activity,R.color.color_button_dialog));
-        this.dialog.getButton(-1).setTextColor(ThemeColors.ColorResolver.resolve(this.activity,R.color.color_button_dialog));
+        this.dialog.getButton(-2).setTextColor(ContextCompat.getColor(this.activity,R.color.color_button_dialog));
+        this.dialog.getButton(-1).setTextColor(ContextCompat.getColor(this.activity,R.color.color_button_dialog));
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PhotoFilter;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.photo.PhotoActivity;
 
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Type 0 opens crop, confirming signature removal first when one is set. Any other type saves once
@@ -44,7 +44,7 @@ public final class PhotoImportClickListener implements View.OnClickListener {
             default: {
                 // From Android 13 (TIRAMISU), image reads need READ_MEDIA_IMAGES; earlier versions
                 // check READ_EXTERNAL_STORAGE.
-                boolean hasStorage = ThemeColors.checkSelfPermission(activity, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                boolean hasStorage = ContextCompat.checkSelfPermission(activity, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                 if (hasStorage) {
                     activity.startSaveTask();
                 } else {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureActivity;
 
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Tints the date picker's buttons. getButton returns null until the dialog is shown, so this is
@@ -27,9 +27,9 @@ public final class DatePickerShowListener implements DialogInterface.OnShowListe
     public final void onShow(DialogInterface dialog) {
         // Both buttons get the same colour resource.
         this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
-                .setTextColor(ThemeColors.ColorResolver.getColor(activity, R.color.color_button_dialog));
+                .setTextColor(ContextCompat.getColor(activity, R.color.color_button_dialog));
         this.dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                .setTextColor(ThemeColors.ColorResolver.getColor(activity, R.color.color_button_dialog));
+                .setTextColor(ContextCompat.getColor(activity, R.color.color_button_dialog));
     }
 
 }

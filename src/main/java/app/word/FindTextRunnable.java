@@ -6,7 +6,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.wo
 import com.wxiwei.office.system.MainControl;
 
 /**
- * Starts a search in an office screen's engine (action APP_FINDING, 788529152). The screen answers
+ * Starts a search in an office screen's engine (action APP_FINDING). The screen answers
  * it in doActionEvent, where it runs the find and reports the result. Nothing happens once the
  * screen has let go of its engine.
  */
@@ -34,7 +34,7 @@ public final class FindTextRunnable implements Runnable {
     @Override
     public void run() {
         if (control != null && !control.disposed) {
-            control.actionEvent(788529152, text);
+            control.actionEvent(MainControl.APP_FINDING, text);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.doc.DocDetailActivity;
@@ -31,8 +31,8 @@ public final class DialogButtonColorizer implements DialogInterface.OnShowListen
         // The dialog must have both a negative and a positive button, since a missing one yields
         // null here.
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
-                .setTextColor(ThemeColors.ColorResolver.resolve(activity, R.color.color_button_dialog));
+                .setTextColor(ContextCompat.getColor(activity, R.color.color_button_dialog));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                .setTextColor(ThemeColors.ColorResolver.resolve(activity, R.color.color_button_dialog));
+                .setTextColor(ContextCompat.getColor(activity, R.color.color_button_dialog));
     }
 }

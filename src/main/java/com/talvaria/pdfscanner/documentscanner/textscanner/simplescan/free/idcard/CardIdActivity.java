@@ -47,7 +47,6 @@ import app.image.ActivityHelper;
 import app.image.ImageUtils;
 import app.image.ToolbarHelper;
 
-import app.theme.ThemeColors;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
@@ -373,7 +372,6 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
     @Override
     public final void initListeners() {
         Window window = getWindow();
-        Object lock = ThemeColors.lock;
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.dracula_primary_dark));
         ToolbarHelper.setupDraculaToolbar(toolbar, this);
         toolbar.setTitle(getString(R.string.string_photo_id_card));

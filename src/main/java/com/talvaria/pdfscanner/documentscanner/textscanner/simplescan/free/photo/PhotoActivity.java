@@ -30,7 +30,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import app.background.BackgroundTask;
 import app.background.TaskQueue;
@@ -336,9 +336,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
     @Override
     public final void initListeners() {
         Window window = getWindow();
-        // The value is not used; only the status bar color and toolbar setup below matter.
-        Object lock = ThemeColors.lock;
-        window.setStatusBarColor(ThemeColors.ColorResolver.getColor(PhotoActivity.this, R.color.dracula_primary_dark));
+        window.setStatusBarColor(ContextCompat.getColor(PhotoActivity.this, R.color.dracula_primary_dark));
         ToolbarHelper.setupDraculaToolbar(toolbar, PhotoActivity.this);
         toolbar.setTitle("");
         if (getSupportActionBar() != null) {

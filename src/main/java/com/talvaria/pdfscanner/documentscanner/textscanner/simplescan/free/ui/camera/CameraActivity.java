@@ -35,7 +35,7 @@ import com.otaliastudios.cameraview.controls.Grid;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraException;
 import com.otaliastudios.cameraview.CameraLogger;
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 import databinding.CameraBinding;
 import app.camera.listener.CameraButtonClickListener;
 import app.camera.listener.CaptureCallback;
@@ -288,7 +288,7 @@ public class CameraActivity extends BaseScanActivity {
         bathModeLabel.setText(getString(batchMode
                 ? R.string.string_camera_mode_batch
                 : R.string.string_camera_mode_single));
-        bathModeLabel.setTextColor(ThemeColors.Resolver.getColor(this,
+        bathModeLabel.setTextColor(ContextCompat.getColor(this,
                 batchMode ? R.color.color_blue : R.color.color_white));
     }
 
@@ -365,7 +365,7 @@ public class CameraActivity extends BaseScanActivity {
 
     @Override
     public final void initListeners() {
-        getWindow().setStatusBarColor(ThemeColors.Resolver.getColor(this, R.color.dracula_primary_dark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.dracula_primary_dark));
     }
 
     @Override

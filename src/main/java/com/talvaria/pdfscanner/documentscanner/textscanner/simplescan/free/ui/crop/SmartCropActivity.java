@@ -20,7 +20,7 @@ import app.dialog.DialogClickHandler;
 import app.dialog.DispatchClickListener;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -52,8 +52,7 @@ public class SmartCropActivity extends BaseScanActivity {
 	@Override
 	public final void initListeners() {
 		Window window = getWindow();
-		Object lock = ThemeColors.lock;
-		window.setStatusBarColor(ThemeColors.ColorResolver.getColor(this, R.color.dracula_primary_dark));
+		window.setStatusBarColor(ContextCompat.getColor(this, R.color.dracula_primary_dark));
 	}
 	
 	@Override

@@ -52,7 +52,7 @@ import app.base.BaseScanActivity;
 
 import app.binding.ActivityViewWordBinding;
 
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import common.CommonUtils;
 
@@ -281,16 +281,16 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
         menu.findItem(R.id.menuViewCopy).setVisible(docType == 1);
         if (docType == 0 || docType == 4) {
             menu.findItem(R.id.menuViewCopy).setVisible(false);
-            window.setStatusBarColor(ThemeColors.ColorResolver.getColor(this, R.color.color_toolbar_doc));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.color_toolbar_doc));
             toolbar.setBackgroundResource(R.drawable.bg_toolbar_doc);
         } else if (docType == 1) {
             menu.findItem(R.id.menuViewMode).setVisible(false);
-            window.setStatusBarColor(ThemeColors.ColorResolver.getColor(this, R.color.color_toolbar_xls));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.color_toolbar_xls));
             toolbar.setBackgroundResource(R.drawable.bg_toolbar_xls);
         } else if (docType == 2) {
             menu.findItem(R.id.menuViewCopy).setVisible(false);
             menu.findItem(R.id.menuViewMode).setVisible(false);
-            window.setStatusBarColor(ThemeColors.ColorResolver.getColor(this, R.color.color_toolbar_ppt));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.color_toolbar_ppt));
             toolbar.setBackgroundResource(R.drawable.bg_toolbar_ppt);
         }
         return super.onPrepareOptionsMenu(menu);
@@ -746,7 +746,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
         // A 1-px-high, full-width (-1 = MATCH_PARENT) placeholder is added above the controller's
         // view, in that order.
         placeholderView = new View(this);
-        placeholderView.setBackgroundColor(ThemeColors.ColorResolver.getColor(this, R.color.backgroundColor));
+        placeholderView.setBackgroundColor(ContextCompat.getColor(this, R.color.backgroundColor));
         officeFrame.addView(placeholderView, new LinearLayout.LayoutParams(-1, 1));
         officeFrame.addView(mainControl.getView(), new LinearLayout.LayoutParams(-1 , -1));
         if (analytics != null) {

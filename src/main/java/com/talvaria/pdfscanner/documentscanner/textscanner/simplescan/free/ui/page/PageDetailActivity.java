@@ -26,7 +26,7 @@ import app.base.BaseScanActivity;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.callback.ActionListener;
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 import common.CommonUtils;
 import app.binding.PageDetailBinding;
 import app.pagedetail.ChoiceClickListener;
@@ -167,7 +167,7 @@ public class PageDetailActivity extends BaseScanActivity {
             return;
         }
 
-        getWindow().setStatusBarColor(ThemeColors.Resolver.getColor(this, R.color.dracula_primary_dark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.dracula_primary_dark));
         // The queue starts before the empty-pages check, so it exists even when the screen closes
         // right away. onDestroy stops it.
         recognizer = new TaskQueue(this);

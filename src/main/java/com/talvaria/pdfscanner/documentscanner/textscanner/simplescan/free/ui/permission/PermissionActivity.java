@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView;
 import app.base.BaseScanActivity;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 import common.CommonUtils;
 import app.dialog.DispatchClickListener;
 import layoutbinding.PermissionBinding;
@@ -78,7 +78,7 @@ public class PermissionActivity extends BaseScanActivity {
     @Override
     public final void initListeners() {
         Window window = getWindow();
-        window.setStatusBarColor(ThemeColors.Resolver.getColor(this, R.color.color_white));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.color_white));
     }
 
     @Override

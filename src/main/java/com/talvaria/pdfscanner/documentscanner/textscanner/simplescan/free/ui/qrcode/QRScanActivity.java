@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.BaseScanActivity;
 import app.binding.CodeScannerBinding;
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 import app.dialog.QrResultDialog;
 import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
@@ -94,7 +94,7 @@ public class QRScanActivity extends BaseScanActivity {
 
     @Override
     public final void initData() {
-        getWindow().setStatusBarColor(ThemeColors.ColorResolver.getColor
+        getWindow().setStatusBarColor(ContextCompat.getColor
                 (this, R.color.dracula_primary_dark));
 
         CodeScannerView scannerView;

@@ -22,7 +22,7 @@ import app.background.TaskQueue;
 import app.base.BaseScanActivity;
 import app.binding.NoDataBinding;
 import app.binding.RecognizeResultBinding;
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
 import app.ocr.RecognizeBitmapTask;
@@ -173,7 +173,7 @@ public class RecognizeResultActivity extends BaseScanActivity {
     public final void initListeners() {
         ToolbarHelper.setupDraculaToolbar(toolbar, this);
         toolbar.setTitle(getString(R.string.string_recognize_image));
-        getWindow().setStatusBarColor(ThemeColors.ColorResolver.getColor
+        getWindow().setStatusBarColor(ContextCompat.getColor
                 (this, R.color.dracula_primary_dark));
     }
 

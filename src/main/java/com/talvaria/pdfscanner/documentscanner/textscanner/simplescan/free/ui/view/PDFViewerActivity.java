@@ -7,7 +7,7 @@ import app.dialog.ConfirmDialog;
 import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
 import app.print.DocumentWriteAdapter;
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 import app.util.Throwables;
 import androidx.viewbinding.ViewBinding;
 import viewer.BottomHideListener;
@@ -106,7 +106,7 @@ public class PDFViewerActivity extends BaseScanActivity {
    @Override
    public final void initData() {
        Window window = getWindow();
-       window.setStatusBarColor(ThemeColors.ColorResolver.getColor(this, R.color.color_toolbar_pdf_dark));
+       window.setStatusBarColor(ContextCompat.getColor(this, R.color.color_toolbar_pdf_dark));
        pdf = getIntent().getExtras().getParcelable("PDF_DETAIL");
        // Without a PDF extra there is nothing to show, so the screen closes at once.
        if (pdf == null) { finish(); return; }
@@ -116,7 +116,7 @@ public class PDFViewerActivity extends BaseScanActivity {
            showNonCancelableDialog(getString(R.string.string_pdf_print_open_document), new FinishOnDismissListener(this));
            return;
        }
-       progressBar.getIndeterminateDrawable().setColorFilter(ThemeColors.ColorResolver.getColor(this, R.color.color_toolbar_pdf), PorterDuff.Mode.MULTIPLY);
+       progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.color_toolbar_pdf), PorterDuff.Mode.MULTIPLY);
        pageSlider.setVisibility(View.INVISIBLE);
        pageNumber.setVisibility(View.INVISIBLE);
        printManager       = (PrintManager) getSystemService(Context.PRINT_SERVICE);
@@ -278,9 +278,9 @@ public class PDFViewerActivity extends BaseScanActivity {
            invalidateOptionsMenu();
            try{
                Window w=getWindow();
-               w.setStatusBarColor(ThemeColors.ColorResolver.getColor(this,nightMode ? R.color.color_black : R.color.color_toolbar_pdf));
+               w.setStatusBarColor(ContextCompat.getColor(this,nightMode ? R.color.color_black : R.color.color_toolbar_pdf));
                w.setNavigationBarColor(nightMode ? Color.BLACK : Color.WHITE);
-               if (nightMode) toolbar.setBackgroundColor(ThemeColors.ColorResolver.getColor(this, R.color.color_black));
+               if (nightMode) toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.color_black));
                else toolbar.setBackgroundResource(R.drawable.bg_toolbar_pdf);
            }catch(Exception e){ logger.log(Throwables.describe(e,new StringBuilder(""))); }
        }

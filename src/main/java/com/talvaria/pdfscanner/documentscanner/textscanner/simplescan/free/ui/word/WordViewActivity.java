@@ -35,7 +35,7 @@ import app.binding.ActivityViewWordBinding;
 import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
 import androidx.viewbinding.ViewBinding;
-import app.theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 import common.CommonUtils;
 import app.word.FileMissingDismissListener;
 import app.word.FindTextRunnable;
@@ -137,7 +137,7 @@ public class WordViewActivity extends BaseScanActivity implements IMainFrame {
 
         // The title is just the file name taken from the path given in the intent.
         toolbar.setTitle(CommonUtils.getFileName(new File(this.filePath)));
-        getWindow().setStatusBarColor(ThemeColors.ColorResolver.resolve(this, R.color.color_toolbar_doc));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.color_toolbar_doc));
         toolbar.setBackgroundResource(R.drawable.bg_toolbar_doc);
     }
 
@@ -172,7 +172,7 @@ public class WordViewActivity extends BaseScanActivity implements IMainFrame {
     public final void openFileFinish() {
         // 加入一条线
         separatorView = new View(this);
-        separatorView.setBackgroundColor(ThemeColors.ColorResolver.resolve(this, R.color.backgroundColor));
+        separatorView.setBackgroundColor(ContextCompat.getColor(this, R.color.backgroundColor));
         // Added before the document view so the line sits above it. The params give full width and
         // a height of 1 pixel.
         officeFrame.addView(separatorView, new LinearLayout.LayoutParams(-1, 1));
