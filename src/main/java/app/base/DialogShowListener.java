@@ -23,10 +23,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public final void onShow(final DialogInterface o) {
 
-        // -2 is BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE. AlertDialog creates its buttons only
-        // when shown, so getButton returns null before this point. The neutral button is not
-        // tinted.
-        this.dialog.getButton(-2).setTextColor(ContextCompat.getColor(this.activity, R.color.color_button_dialog));
-        this.dialog.getButton(-1).setTextColor(ContextCompat.getColor(this.activity, R.color.color_button_dialog));
+        // AlertDialog creates its buttons only when shown, so getButton returns null before this
+        // point. The neutral button is not tinted.
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this.activity, R.color.color_button_dialog));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this.activity, R.color.color_button_dialog));
     }
 }

@@ -327,9 +327,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 // The intro is marked complete whether or not a language was applied.
                 PremiumHelperStarter.Companion.getInstance().preferences.put("intro_complete", true);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP (0x04000000). An existing HomeActivity in
-                // the task is reused, and activities above it are cleared.
-                Intent intent = new Intent(languageActivity, HomeActivity.class).setFlags(67108864);
+                // An existing HomeActivity in the task is reused, and activities above it are
+                // cleared.
+                Intent intent = new Intent(languageActivity, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 languageActivity.startActivity(intent);
                 languageActivity.finish();
             }

@@ -24,8 +24,7 @@ public final class DialogButtonColorListener implements DialogInterface.OnShowLi
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
-        this.dialog.getButton(-2).setTextColor(ContextCompat.getColor(this.activity,R.color.color_button_dialog));
-        this.dialog.getButton(-1).setTextColor(ContextCompat.getColor(this.activity,R.color.color_button_dialog));
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this.activity,R.color.color_button_dialog));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this.activity,R.color.color_button_dialog));
     }
 }

@@ -32,8 +32,8 @@ public final class PageNavNextClickListener implements View.OnClickListener {
             }
             default: {
                 // Rotates the current page unless the progress layout is already showing
-                if (((PageDetailBinding) this.activity.binding).progressLayout.getVisibility() != 0) {
-                    ((PageDetailBinding) this.activity.binding).progressLayout.setVisibility(0);
+                if (((PageDetailBinding) this.activity.binding).progressLayout.getVisibility() != View.VISIBLE) {
+                    ((PageDetailBinding) this.activity.binding).progressLayout.setVisibility(View.VISIBLE);
                     // The index is captured now, so the task rotates this page even if the pager
                     // moves before the task runs.
                     int position = this.activity.viewPager.getCurrentItem();

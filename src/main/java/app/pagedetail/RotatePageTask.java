@@ -3,6 +3,7 @@ package app.pagedetail;
 import app.util.Throwables;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import app.background.TaskQueue;
 import app.image.FileUtils;
@@ -50,10 +51,9 @@ public final class RotatePageTask extends TaskQueue.Task {
 
     @Override
     public void run() {
-        // Hiding the progress layout (8 is View.GONE) allows the rotate button to queue another
-        // rotation.
+        // Hiding the progress layout allows the rotate button to queue another rotation.
         if (!this.activity.isFinishing()) {
-            ((PageDetailBinding) this.activity.binding).progressLayout.setVisibility(8);
+            ((PageDetailBinding) this.activity.binding).progressLayout.setVisibility(View.GONE);
             this.activity.modified = true;
             this.activity.pageAdapter.notifyDataSetChanged();
             this.activity.viewPager.setCurrentItem(this.position);

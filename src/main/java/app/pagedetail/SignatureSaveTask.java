@@ -3,6 +3,7 @@ package app.pagedetail;
 import app.util.Throwables;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import app.background.TaskQueue;
 import app.image.FileUtils;
@@ -54,9 +55,9 @@ public final class SignatureSaveTask extends TaskQueue.Task {
 
     @Override
     public void run() {
-        // The progress layout is hidden (8 is View.GONE) either way; only a successful load marks
-        // the doc modified and shows the toast.
-        ((PageDetailBinding) this.activity.binding).progressLayout.setVisibility(8);
+        // The progress layout is hidden either way; only a successful load marks the doc modified
+        // and shows the toast.
+        ((PageDetailBinding) this.activity.binding).progressLayout.setVisibility(View.GONE);
         if (!this.activity.isFinishing() && this.bitmap != null) {
             this.activity.modified = true;
             this.activity.pageAdapter.notifyDataSetChanged();

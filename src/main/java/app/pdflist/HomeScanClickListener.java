@@ -1,5 +1,6 @@
 package app.pdflist;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -26,10 +27,9 @@ public final class HomeScanClickListener implements View.OnClickListener {
                 Objects.requireNonNull(homeActivity);
                 // From API 33, image read access is READ_MEDIA_IMAGES rather than
                 // READ_EXTERNAL_STORAGE, so the checked permission depends on the SDK level.
-                String permission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
+                String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
                 boolean granted = true;
-                // 0 is PackageManager.PERMISSION_GRANTED; any other result counts as not granted.
-                if (ContextCompat.checkSelfPermission(homeActivity, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(homeActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                 }
                 if (granted) {

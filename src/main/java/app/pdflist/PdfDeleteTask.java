@@ -2,6 +2,8 @@ package app.pdflist;
 
 import android.support.v4.media.c_2;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.background.TaskQueue;
@@ -53,7 +55,7 @@ public final class PdfDeleteTask extends TaskQueue.Task {
             if (adapter != null) {
                 adapter.notifyItemRemoved(this.position);
             }
-            this.owner.emptyView.setVisibility(this.owner.pdfs.isEmpty() ? 0 : 8);
+            this.owner.emptyView.setVisibility(this.owner.pdfs.isEmpty() ? View.VISIBLE : View.GONE);
             this.owner.hideLoading();
             this.owner.showToast(this.owner.getString(R.string.string_crop_done));
         }

@@ -95,8 +95,7 @@ public class PdfListFragment extends BaseFragment<FragmentPdfBinding> {
         this.fileLoader = taskQueue;
         taskQueue.start();
         this.pdfAdapter = new PdfListAdapter(this.activity, this.pdfs, new PdfOpenListener(this));
-        // 1 is vertical orientation, not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity, RecyclerView.VERTICAL, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.pdfAdapter);
@@ -109,12 +108,12 @@ public class PdfListFragment extends BaseFragment<FragmentPdfBinding> {
         this.emptyView = ((FragmentPdfBinding) this.binding).mViewNoData.layout;
         this.progressBar = ((FragmentPdfBinding) this.binding).mProgressBar;
         ((FragmentPdfBinding) this.binding).mViewNoData.noDataText.setText(getString(R.string.string_home_no_pdf));
-        ((FragmentPdfBinding) this.binding).mViewNoData.detailText.setVisibility(4);
+        ((FragmentPdfBinding) this.binding).mViewNoData.detailText.setVisibility(View.INVISIBLE);
     }
 
     public void loadPdfs() {
-        // A visible progress bar (0 is VISIBLE) blocks starting another load.
-        if (this.progressBar.getVisibility() == 0) {
+        // A visible progress bar blocks starting another load.
+        if (this.progressBar.getVisibility() == View.VISIBLE) {
             return;
         }
         // The new task replaces fetchTask even when it is not executed, so onDestroy checks the
@@ -127,8 +126,8 @@ public class PdfListFragment extends BaseFragment<FragmentPdfBinding> {
                 int size = PdfListFragment.this.pdfs.size();
                 PdfListFragment.this.pdfs.clear();
                 PdfListFragment.this.pdfAdapter.notifyItemRangeRemoved(0, size);
-                PdfListFragment.this.progressBar.setVisibility(0);
-                PdfListFragment.this.emptyView.setVisibility(8);
+                PdfListFragment.this.progressBar.setVisibility(View.VISIBLE);
+                PdfListFragment.this.emptyView.setVisibility(View.GONE);
             }
 
             @Override
@@ -136,7 +135,7 @@ public class PdfListFragment extends BaseFragment<FragmentPdfBinding> {
                 PdfListFragment pdfListFragment = PdfListFragment.this;
                 int emptyFlag = PdfListFragment.EMPTY_FLAG;
                 if (!pdfListFragment.activity.isFinishing()) {
-                    PdfListFragment.this.progressBar.setVisibility(8);
+                    PdfListFragment.this.progressBar.setVisibility(View.GONE);
                     // Replaces the whole list and re-sorts it with the current comparator, so a
                     // sort chosen earlier survives a reload.
                     PdfListFragment.this.pdfs.clear();
@@ -146,7 +145,7 @@ public class PdfListFragment extends BaseFragment<FragmentPdfBinding> {
                     PdfListFragment.this.pdfAdapter.notifyItemRangeInserted(0, size);
                     PdfListFragment pdfListFragment2 = PdfListFragment.this;
                     // The empty view shows only when no PDFs were found.
-                    pdfListFragment2.emptyView.setVisibility(pdfListFragment2.pdfs.isEmpty() ? 0 : 8);
+                    pdfListFragment2.emptyView.setVisibility(pdfListFragment2.pdfs.isEmpty() ? View.VISIBLE : View.GONE);
                     PdfListFragment.this.recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(PdfListFragment.this.recyclerView.getContext(), R.anim.recyclerview_show_layout));
                 }
             }

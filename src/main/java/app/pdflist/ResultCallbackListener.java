@@ -1,5 +1,6 @@
 package app.pdflist;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -55,7 +56,7 @@ public final class ResultCallbackListener implements ConfirmDialog.ConfirmCallba
 
     @Override
     public final void onResult(Object result) {
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         switch (this.kind) {
             case 1:
                 DocListFragment docListFragment = (DocListFragment) this.owner;
@@ -63,9 +64,8 @@ public final class ResultCallbackListener implements ConfirmDialog.ConfirmCallba
                 ActivityResult activityResult = (ActivityResult) result;
                 int none = DocListFragment.NONE;
                 Objects.requireNonNull(docListFragment);
-                // -1 is Activity.RESULT_OK. Any other result, or a missing intent, leaves the list
-                // untouched.
-                if (activityResult.getResultCode() == -1) {
+                // Any other result, or a missing intent, leaves the list untouched.
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResult.getData();
                     if (intent != null) {
                         Doc doc = (Doc) intent.getParcelableExtra("DOC_DETAIL");
@@ -81,10 +81,9 @@ public final class ResultCallbackListener implements ConfirmDialog.ConfirmCallba
                             ((Doc) docListFragment.docs.get(docPosition)).pages = doc.pages;
                             docListFragment.adapter.notifyItemChanged(docPosition);
                         }
-                        // The empty view is VISIBLE (0) only when no docs remain, and GONE (8)
-                        // otherwise.
+                        // The empty view is VISIBLE only when no docs remain, and GONE otherwise.
                         if (!docListFragment.docs.isEmpty()) {
-                            visibility = 8;
+                            visibility = View.GONE;
                         }
                         docListFragment.emptyView.setVisibility(visibility);
                     }
@@ -97,7 +96,7 @@ public final class ResultCallbackListener implements ConfirmDialog.ConfirmCallba
                 ActivityResult signatureResult = (ActivityResult) result;
                 int defaultFlag = SignatureActivity.DEFAULT_FLAG;
                 Objects.requireNonNull(signatureActivity);
-                if (signatureResult.getResultCode() == -1) {
+                if (signatureResult.getResultCode() == Activity.RESULT_OK) {
                     Intent signatureData = signatureResult.getData();
                     if (signatureData != null) {
                         Signature signature = (Signature) signatureData.getParcelableExtra("IMG_EDIT");

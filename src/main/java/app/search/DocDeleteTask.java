@@ -1,5 +1,7 @@
 package app.search;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
@@ -74,9 +76,8 @@ public final class DocDeleteTask extends TaskQueue.Task {
                     adapter.notifyItemRemoved(this.index);
                 }
                 SearchDocActivity searchDocActivity = this.activity;
-                // 0 is VISIBLE and 8 is GONE; the list is not empty in this branch, so the empty
-                // view is always hidden here.
-                searchDocActivity.emptyView.setVisibility(searchDocActivity.docList.isEmpty() ? 0 : 8);
+                // The list is not empty in this branch, so the empty view is always hidden here.
+                searchDocActivity.emptyView.setVisibility(searchDocActivity.docList.isEmpty() ? View.VISIBLE : View.GONE);
                 searchDocActivity = this.activity;
                 searchDocActivity.showToast(searchDocActivity.getString(R.string.string_crop_done));
             }

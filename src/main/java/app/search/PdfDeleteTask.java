@@ -1,5 +1,7 @@
 package app.search;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
@@ -59,9 +61,8 @@ extends TaskQueue.Task {
                     adapter.notifyItemRemoved(this.index);
                 }
                 searchPDFActivity = this.activity;
-                // The list is not empty in this branch, so the empty view is always set to GONE
-                // (8).
-                searchPDFActivity.emptyView.setVisibility(this.activity.pdfList.isEmpty() ? 0 : 8);
+                // The list is not empty in this branch, so the empty view is always set to GONE.
+                searchPDFActivity.emptyView.setVisibility(this.activity.pdfList.isEmpty() ? View.VISIBLE : View.GONE);
                 searchPDFActivity = this.activity;
                 searchPDFActivity.showToast(this.activity.getString(R.string.string_crop_done));
             }

@@ -58,9 +58,8 @@ public final class SearchHeightMeasurer implements ConfirmDialog.ConfirmCallback
         // forceLayout makes measure recompute even if the view was measured before with the same
         // specs.
         group.forceLayout();
-        // 1073741824 is MeasureSpec.EXACTLY and 0 is UNSPECIFIED, so the width is fixed and the
-        // height is free.
-        group.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
+        // The width is fixed and the height is free.
+        group.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         return group.getMeasuredHeight() + height;
     }
 

@@ -23,8 +23,7 @@ public final class DialogColorListener implements DialogInterface.OnShowListener
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        // -2 and -1 are the negative and positive buttons of DialogInterface.
-        this.dialog.getButton(-2).setTextColor(ContextCompat.getColor(activity, R.color.color_button_dialog));
-        this.dialog.getButton(-1).setTextColor(ContextCompat.getColor(activity, R.color.color_button_dialog));
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(activity, R.color.color_button_dialog));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(activity, R.color.color_button_dialog));
     }
 }
