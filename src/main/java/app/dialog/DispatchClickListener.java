@@ -114,7 +114,6 @@ public final class DispatchClickListener implements View.OnClickListener {
 
             case 1:
                 PdfInfoDialog pdfInfoDialog = (PdfInfoDialog) target;
-                int i = PdfInfoDialog.DEFAULT_INDEX;
                 pdfInfoDialog.dismiss();
                 break;
 
@@ -146,7 +145,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                     QrResultHandler resultHandler = (QrResultHandler) resultListener;
                     QRScanActivity qrScanActivity = resultHandler.activity;
                     String scanned = resultHandler.result.content;
-                    int qrInitialValue = QRScanActivity.INITIAL_VALUE;
                     Objects.requireNonNull(qrScanActivity);
                     if (scanned == null || TextUtils.isEmpty(scanned)) {
                         qrScanActivity.showToast(qrScanActivity.getString(R.string.string_home_no_data));
@@ -177,14 +175,12 @@ public final class DispatchClickListener implements View.OnClickListener {
             break;
             case 4: {
                 SignatureTextDialog signatureTextDialog = (SignatureTextDialog) target;
-                int signatureTextValue = SignatureTextDialog.initialValue;
                 signatureTextDialog.dismiss();
             }
             break;
 
             case 5: {
                 BrowsePDFActivity browsePDFActivity = (BrowsePDFActivity) target;
-                int defaultCode = BrowsePDFActivity.DEFAULT_CODE;
                 Objects.requireNonNull(browsePDFActivity);
                 // This is called before the picker is launched. The result comes back through
                 // activityLauncher, not onActivityResult.
@@ -255,7 +251,6 @@ public final class DispatchClickListener implements View.OnClickListener {
 
             case 10: {
                 HomeActivity homeActivity = (HomeActivity) target;
-                int startIndex = HomeActivity.START_INDEX;
                 Objects.requireNonNull(homeActivity);
                 // Without the CAMERA permission, the required permissions are requested with
                 // request code 3000000, and nothing is launched.
@@ -292,7 +287,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // The adapter listener must be a DocActionHandler, or this cast throws.
                     DocActionHandler handler = (DocActionHandler) listener;
                     DocListFragment fragment = handler.fragment;
-                    int noneValue = DocListFragment.NONE;
                     Confirm confirm = new Confirm();
                     confirm.title = fragment.getString(R.string.string_crop_delete);
                     confirm.message = fragment.getString(R.string.string_home_delete_file);
@@ -352,7 +346,6 @@ public final class DispatchClickListener implements View.OnClickListener {
 
             case 15:
                 RecognizeResultActivity recognizeResultActivity = (RecognizeResultActivity) target;
-                int recognizeInitialValue = RecognizeResultActivity.INITIAL_VALUE;
                 // The text comes from the result view, so edits the user made in that view are
                 // what get copied.
                 String scanned = ((RecognizeResultBinding) recognizeResultActivity.binding).mEdtContent.getText().toString();
@@ -431,7 +424,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SignatureAdapter.SignatureClickListener signatureListener = viewHolder.adapter.listener;
                 if (signatureListener != null) {
                     SignatureActivity activity = ((SignatureItemClickListener) signatureListener).activity;
-                    int DEFAULT_FLAG = SignatureActivity.DEFAULT_FLAG;
                     // Taps are ignored while either the panel layout or the progress layout is
                     // visible.
                     if (!(((ActivitySignatureBinding) activity.binding).mViewFont.getVisibility() == View.VISIBLE
@@ -446,7 +438,6 @@ public final class DispatchClickListener implements View.OnClickListener {
 
             case 19:
                 SuccessActivity successActivity = (SuccessActivity) target;
-                int successInitialValue = SuccessActivity.NO_FLAGS;
                 successActivity.openPageDetail();
                 break;
 

@@ -33,7 +33,6 @@ import java.util.Locale;
  */
 public final class PdfInfoDialog extends Dialog {
     public AppCompatEditText nameEdit;
-    public static final int DEFAULT_INDEX = 0;
     public TaskListener listener;
     public PDFData pdfData;
 

@@ -18,8 +18,6 @@ import app.image.KeyboardUtils;
  * DispatchClickListener mode 2 and cancel to DialogClickHandler mode 1.
  */
 public final class PdfRenameDialog extends Dialog {
-    public static final int initialValue = 0;
-
     public RenameListener listener;
     public AppCompatEditText nameInput;
     public PDF pdf;

@@ -27,7 +27,6 @@ public final class QrResultClickListener implements View.OnClickListener {
                     // The listener is cast to QrResultHandler, so any other implementation throws
                     // ClassCastException here.
                     QRScanActivity activity = ((QrResultHandler) listener).activity;
-                    int initialValue = QRScanActivity.INITIAL_VALUE;
                     // Scanning restarts before the dialog closes. With no listener nothing happens
                     // and the dialog stays open.
                     activity.startScanner();
@@ -61,7 +60,6 @@ public final class QrResultClickListener implements View.OnClickListener {
                         wrapper.activity.startActivity(intent);
                     } catch (Exception e) {
                         QRScanActivity activity = wrapper.activity;
-                        int initialValue = QRScanActivity.INITIAL_VALUE;
                         String tag = activity.tag;
                         String message = e.getMessage();
                     }

@@ -20,7 +20,6 @@ import app.image.KeyboardUtils;
  */
 public final class RenameDialog extends Dialog {
     public AppCompatEditText nameEdit;
-    public static final int DEFAULT_INDEX = 0;
     public OnNameConfirmListener listener;
     public Doc doc;
 

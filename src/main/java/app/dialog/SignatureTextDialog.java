@@ -16,8 +16,6 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model
  * Full-screen dialog for entering signature text, with the transparent dialog style.
  */
 public final class SignatureTextDialog extends Dialog {
-    public static final int initialValue = 0;
-
     public AppCompatEditText contentInput;
     public SignatureText signature;
     public SignatureTextListener listener;

@@ -23,7 +23,6 @@ public final class HomeScanClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 HomeActivity homeActivity = this.activity;
-                int startIndex = HomeActivity.START_INDEX;
                 Objects.requireNonNull(homeActivity);
                 // From API 33, image read access is READ_MEDIA_IMAGES rather than
                 // READ_EXTERNAL_STORAGE, so the checked permission depends on the SDK level.

@@ -34,18 +34,15 @@ public final class PdfDeleteTask extends TaskQueue.Task {
         } catch (Exception e) {
             e.printStackTrace();
             PdfListFragment pdfListFragment = this.owner;
-            int emptyFlag = PdfListFragment.EMPTY_FLAG;
             pdfListFragment.logger.log(CommonUtils.appendMessage(e, c_2.k("")));
         }
-        PdfListFragment pdfListFragment2 = this.owner;
-        int emptyFlag2 = PdfListFragment.EMPTY_FLAG;
-        DatabaseHelper.getInstance(pdfListFragment2.activity).deletePdf(this.pdf);
+        PdfListFragment pdfListFragment = this.owner;
+        DatabaseHelper.getInstance(pdfListFragment.activity).deletePdf(this.pdf);
     }
 
     @Override
     public void run() {
         PdfListFragment pdfListFragment = this.owner;
-        int emptyFlag = PdfListFragment.EMPTY_FLAG;
         // Nothing happens while the activity is finishing, including hiding the loading view.
         if (!pdfListFragment.activity.isFinishing()) {
             // Removes by the position stored at confirm time, so the list must not have been

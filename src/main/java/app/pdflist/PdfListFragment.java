@@ -133,7 +133,6 @@ public class PdfListFragment extends BaseFragment<FragmentPdfBinding> {
             @Override
             public void onFilesLoaded(List<PDF> list) {
                 PdfListFragment pdfListFragment = PdfListFragment.this;
-                int emptyFlag = PdfListFragment.EMPTY_FLAG;
                 if (!pdfListFragment.activity.isFinishing()) {
                     PdfListFragment.this.progressBar.setVisibility(View.GONE);
                     // Replaces the whole list and re-sorts it with the current comparator, so a
@@ -143,9 +142,8 @@ public class PdfListFragment extends BaseFragment<FragmentPdfBinding> {
                     Collections.sort(PdfListFragment.this.pdfs, PdfListFragment.this.sortComparator);
                     int size = PdfListFragment.this.pdfs.size();
                     PdfListFragment.this.pdfAdapter.notifyItemRangeInserted(0, size);
-                    PdfListFragment pdfListFragment2 = PdfListFragment.this;
                     // The empty view shows only when no PDFs were found.
-                    pdfListFragment2.emptyView.setVisibility(pdfListFragment2.pdfs.isEmpty() ? View.VISIBLE : View.GONE);
+                    pdfListFragment.emptyView.setVisibility(pdfListFragment.pdfs.isEmpty() ? View.VISIBLE : View.GONE);
                     PdfListFragment.this.recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(PdfListFragment.this.recyclerView.getContext(), R.anim.recyclerview_show_layout));
                 }
             }

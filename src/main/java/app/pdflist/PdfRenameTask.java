@@ -34,28 +34,25 @@ public final class PdfRenameTask extends TaskQueue.Task {
                 // newPaths holds the name, then the path, and gets both only when the renamed file
                 // exists. run relies on that order and count.
                 this.newPaths.add(this.newName);
-                PDF pdf2 = this.pdf;
+                PDF pdf = this.pdf;
                 // The PDF object is updated before updatePdf, so the database receives the new
                 // name and path.
-                pdf2.name = this.newName;
-                pdf2.path = renameFile.getPath();
+                pdf.name = this.newName;
+                pdf.path = renameFile.getPath();
                 this.newPaths.add(renameFile.getPath());
                 PdfListFragment pdfListFragment = this.owner;
-                int emptyFlag = PdfListFragment.EMPTY_FLAG;
                 DatabaseHelper.getInstance(pdfListFragment.activity).updatePdf(this.pdf);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            PdfListFragment pdfListFragment2 = this.owner;
-            int emptyFlag2 = PdfListFragment.EMPTY_FLAG;
-            pdfListFragment2.logger.log(CommonUtils.appendMessage(e, c_2.k("")));
+            PdfListFragment pdfListFragment = this.owner;
+            pdfListFragment.logger.log(CommonUtils.appendMessage(e, c_2.k("")));
         }
     }
 
     @Override
     public void run() {
         PdfListFragment pdfListFragment = this.owner;
-        int emptyFlag = PdfListFragment.EMPTY_FLAG;
         if (!pdfListFragment.activity.isFinishing()) {
             ArrayList arrayList = this.newPaths;
             // Fewer than two entries means the rename did not happen or threw. The row is left as

@@ -62,7 +62,6 @@ public final class ResultCallbackListener implements ConfirmDialog.ConfirmCallba
                 DocListFragment docListFragment = (DocListFragment) this.owner;
                 int docPosition = this.position;
                 ActivityResult activityResult = (ActivityResult) result;
-                int none = DocListFragment.NONE;
                 Objects.requireNonNull(docListFragment);
                 // Any other result, or a missing intent, leaves the list untouched.
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
@@ -94,7 +93,6 @@ public final class ResultCallbackListener implements ConfirmDialog.ConfirmCallba
                 SignatureActivity signatureActivity = (SignatureActivity) this.owner;
                 int mode = this.position;
                 ActivityResult signatureResult = (ActivityResult) result;
-                int defaultFlag = SignatureActivity.DEFAULT_FLAG;
                 Objects.requireNonNull(signatureActivity);
                 if (signatureResult.getResultCode() == Activity.RESULT_OK) {
                     Intent signatureData = signatureResult.getData();
