@@ -54,7 +54,7 @@ public final class PdfClickListener implements View.OnClickListener {
 
             case 0: {
 
-                final BaseScanActivity context = (BaseScanActivity)this.context;
+                final BaseScanActivity context = this.context;
                 final AppCompatDialog sheetDialog = (BottomSheetDialog)this.input;
                 // For kind 0, input holds the bottom sheet and the dialog field holds the Doc.
                 final Doc doc = (Doc)this.dialog;

@@ -24,16 +24,16 @@ public final class PdfSaveClickListener implements View.OnClickListener {
     public final AppCompatEditText passwordEdit;
     public final AppCompatCheckBox protectCheck;
     public final AppCompatSpinner spinner;
-    public final AppCompatCheckBox enableCheck;
+    public final AppCompatCheckBox marginCheck;
 
     public PdfSaveClickListener(PdfInfoDialog dialog,
                                 AppCompatEditText passwordEdit, AppCompatCheckBox protectCheck,
-                                AppCompatSpinner spinner, AppCompatCheckBox enableCheck) {
+                                AppCompatSpinner spinner, AppCompatCheckBox marginCheck) {
         this.dialog = dialog;
         this.passwordEdit = passwordEdit;
         this.protectCheck = protectCheck;
         this.spinner = spinner;
-        this.enableCheck = enableCheck;
+        this.marginCheck = marginCheck;
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class PdfSaveClickListener implements View.OnClickListener {
         AppCompatEditText passwordEdit = this.passwordEdit;
         AppCompatCheckBox protectCheck = this.protectCheck;
         AppCompatSpinner spinner = this.spinner;
-        AppCompatCheckBox enableCheck = this.enableCheck;
+        AppCompatCheckBox marginCheck = this.marginCheck;
         // Both fields are trimmed, so input made only of spaces counts as empty.
         final String name = pdfInfoDialog.nameEdit.getText().toString().trim();
         String pass = passwordEdit.getText().toString().trim();
@@ -87,7 +87,7 @@ public final class PdfSaveClickListener implements View.OnClickListener {
         pdfInfoDialog.pdfData.name = name;
         // The trimmed password is kept only when protection is ticked.
         pdfInfoDialog.pdfData.password = protectCheck.isChecked() ? pass : null;
-        pdfInfoDialog.pdfData.enabled = enableCheck.isChecked();
+        pdfInfoDialog.pdfData.enabled = marginCheck.isChecked();
 
         // This is set to false on every successful confirm.
         pdfInfoDialog.pdfData.isTemporary = false;

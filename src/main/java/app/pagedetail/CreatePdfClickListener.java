@@ -16,12 +16,12 @@ import pdf.PdfOption;
  * the chosen options.
  */
 public final class CreatePdfClickListener implements DialogInterface.OnClickListener {
-    public final AtomicReference pdfHolder;
+    public final AtomicReference optionRef;
     public final PageDetailActivity activity;
 
-    public CreatePdfClickListener(PageDetailActivity activity, AtomicReference pdfHolder) {
+    public CreatePdfClickListener(PageDetailActivity activity, AtomicReference optionRef) {
         this.activity = activity;
-        this.pdfHolder = pdfHolder;
+        this.optionRef = optionRef;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class CreatePdfClickListener implements DialogInterface.OnClickList
         dialog.dismiss();
         // The options are read when the button is pressed, so they reflect the last value stored
         // in the holder.
-        PdfOption options = (PdfOption) this.pdfHolder.get();
+        PdfOption options = (PdfOption) this.optionRef.get();
         PDFData pdfData = new PDFData();
         pdfData.name = this.activity.doc.name;
         pdfData.pages = this.activity.pages;

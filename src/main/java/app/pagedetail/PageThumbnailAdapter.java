@@ -30,11 +30,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 public final class PageThumbnailAdapter extends BaseRecyclerAdapter {
 
     public List<Page> pages;
-    public Context context2;
 
     public PageThumbnailAdapter(Context context, List<Page> page) {
         super(context);
-        this.context2 = context;
         this.pages = page;
     }
 
@@ -73,7 +71,7 @@ public final class PageThumbnailAdapter extends BaseRecyclerAdapter {
             if (page.imageName != null && !TextUtils.isEmpty(page.imageName)) {
                 // Using the application context ties the load to the app's lifecycle, not to the
                 // activity's.
-                RequestBuilder request = Glide.with(PageThumbnailAdapter.this.context2.getApplicationContext()).load(new File(BaseApplication.getAppContext().getFilesDir(), page.imageName));
+                RequestBuilder request = Glide.with(PageThumbnailAdapter.this.context.getApplicationContext()).load(new File(BaseApplication.getAppContext().getFilesDir(), page.imageName));
                 // The whole page is shown, scaled to fit. The file is rewritten in place when the
                 // page is rotated or signed, so neither cache keeps it.
                 RequestBuilder transformed = (RequestBuilder) request.fitCenter();

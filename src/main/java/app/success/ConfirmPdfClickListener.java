@@ -19,19 +19,19 @@ import pdf.PdfOption;
  */
 public final class ConfirmPdfClickListener implements DialogInterface.OnClickListener {
     public final SuccessActivity activity;
-    public final AtomicReference fileNameRef;
+    public final AtomicReference optionRef;
 
-    public ConfirmPdfClickListener(SuccessActivity activity, AtomicReference fileNameRef) {
+    public ConfirmPdfClickListener(SuccessActivity activity, AtomicReference optionRef) {
         this.activity = activity;
-        this.fileNameRef = fileNameRef;
+        this.optionRef = optionRef;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Dismissed before the task starts, so the dialog does not stay over the progress view.
         dialog.dismiss();
-        // The reference must hold a PdfOption, despite the field's name, or this cast throws.
-        PdfOption option = (PdfOption) fileNameRef.get();
+        // The reference must hold a PdfOption, or this cast throws.
+        PdfOption option = (PdfOption) optionRef.get();
         PDFData data = new PDFData();
         Doc doc = activity.doc;
         data.name = doc.name;

@@ -44,7 +44,6 @@ public final class EasyPhotosLauncher {
         PickerSettings.minCount = 1;
         PickerSettings.minFileSize = 1;
         PickerSettings.spanCount = 1;
-        final String storagePath = PickerSettings.storagePath;
         PickerSettings.excludedItems.clear();
         PickerSettings.customTitle = "";
         PickerSettings.pageSize = 1;
