@@ -315,7 +315,7 @@ public abstract class BaseScanActivity<T extends ViewBinding> extends AppCompatA
     if (msg == null || TextUtils.isEmpty(msg)) return;
     try {
       View layout = this.getLayoutInflater().inflate(R.layout.view_toast_with_data, null);
-      AppCompatTextView tv = (AppCompatTextView) layout.findViewById(R.id.mTvTitle);
+      AppCompatTextView tv = layout.findViewById(R.id.mTvTitle);
       tv.setText(msg);
       Toast toast = new Toast(this.getApplicationContext());
       toast.setDuration(Toast.LENGTH_SHORT);

@@ -73,15 +73,12 @@ public final class DocAdapter extends BaseRecyclerAdapter {
 
         public DocViewHolder(View view) {
             super(view);
-            contentView = (ConstraintLayout) view.findViewById(R.id.mViewContent);
-            titleView = (AppCompatTextView) view.findViewById(R.id.mTvTitle);
-            dateView = (AppCompatTextView) view.findViewById(R.id.mTvDate);
-            AppCompatTextView renameView = (AppCompatTextView) view.findViewById(R.id.mTvRename);
-            AppCompatTextView deleteView = (AppCompatTextView) view.findViewById(R.id.mTvDelete);
-            AppCompatTextView shareView = (AppCompatTextView) view.findViewById(R.id.mTvShare);
-            tickView = (AppCompatImageView) view.findViewById(R.id.mImgTick);
-            thumbnailView = (RoundedImageView) view.findViewById(R.id.mImgThumbnail);
-            pagesView = (AppCompatTextView) view.findViewById(R.id.mTvPages);
+            contentView = view.findViewById(R.id.mViewContent);
+            titleView = view.findViewById(R.id.mTvTitle);
+            dateView = view.findViewById(R.id.mTvDate);
+            tickView = view.findViewById(R.id.mImgTick);
+            thumbnailView = view.findViewById(R.id.mImgThumbnail);
+            pagesView = view.findViewById(R.id.mTvPages);
 
             contentView.setOnClickListener(new DialogClickHandler(this, 9));
         }

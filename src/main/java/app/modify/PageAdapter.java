@@ -70,11 +70,11 @@ public final class PageAdapter extends BaseRecyclerAdapter {
 
         public PageViewHolder(View view) {
             super(view);
-            cardView = (CardView) view.findViewById(R.id.mViewContent);
-            thumbnailView = (RoundedImageView) view.findViewById(R.id.mImgThumbnail);
-            positionView = (AppCompatTextView) view.findViewById(R.id.mTvPosition);
-            uncheckView = (AppCompatTextView) view.findViewById(R.id.mTvUnCheck);
-            checkButton = (AppCompatImageButton) view.findViewById(R.id.mImgCheck);
+            cardView = view.findViewById(R.id.mViewContent);
+            thumbnailView = view.findViewById(R.id.mImgThumbnail);
+            positionView = view.findViewById(R.id.mTvPosition);
+            uncheckView = view.findViewById(R.id.mTvUnCheck);
+            checkButton = view.findViewById(R.id.mImgCheck);
             cardView.setOnClickListener(new ViewClickListener(this, 10));
             uncheckView.setOnClickListener(new DispatchClickListener(this, 13));
             checkButton.setOnClickListener(new DialogClickHandler(this, 10));

@@ -64,13 +64,10 @@ public final class PdfAdapter extends BaseRecyclerAdapter {
 
         public PdfViewHolder(View view) {
             super(view);
-            contentView = (ConstraintLayout) view.findViewById(R.id.mViewContent);
-            titleView = (AppCompatTextView) view.findViewById(R.id.mTvTitle);
-            dateView = (AppCompatTextView) view.findViewById(R.id.mTvDate);
-            AppCompatTextView renameView = (AppCompatTextView) view.findViewById(R.id.mTvRename);
-            AppCompatTextView deleteView = (AppCompatTextView) view.findViewById(R.id.mTvDelete);
-            AppCompatTextView shareView = (AppCompatTextView) view.findViewById(R.id.mTvShare);
-            tickView = (AppCompatImageView) view.findViewById(R.id.mImgTick);
+            contentView = view.findViewById(R.id.mViewContent);
+            titleView = view.findViewById(R.id.mTvTitle);
+            dateView = view.findViewById(R.id.mTvDate);
+            tickView = view.findViewById(R.id.mImgTick);
             contentView.setOnClickListener(new ViewClickListener(this, 9));
         }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,13 +54,12 @@ public final class PdfListAdapter extends BaseRecyclerAdapter {
 
         public PdfViewHolder(View view) {
             super(view);
-            this.contentLayout = (ConstraintLayout) view.findViewById(R.id.mViewContent);
-            this.titleView = (AppCompatTextView) view.findViewById(R.id.mTvTitle);
-            this.dateView = (AppCompatTextView) view.findViewById(R.id.mTvDate);
-            this.renameView = (AppCompatTextView) view.findViewById(R.id.mTvRename);
-            this.deleteView = (AppCompatTextView) view.findViewById(R.id.mTvDelete);
-            this.shareView = (AppCompatTextView) view.findViewById(R.id.mTvShare);
-            AppCompatImageView docThumbnail = (AppCompatImageView) view.findViewById(R.id.mImgThumbnail);
+            this.contentLayout = view.findViewById(R.id.mViewContent);
+            this.titleView = view.findViewById(R.id.mTvTitle);
+            this.dateView = view.findViewById(R.id.mTvDate);
+            this.renameView = view.findViewById(R.id.mTvRename);
+            this.deleteView = view.findViewById(R.id.mTvDelete);
+            this.shareView = view.findViewById(R.id.mTvShare);
             // For PdfItemClickListener, kind 0 opens the PDF and kind 1 renames it.
             this.contentLayout.setOnClickListener(new PdfItemClickListener(this, 0));
             contentLayout.setOnLongClickListener(new LongClickDispatcher(this, 1));
