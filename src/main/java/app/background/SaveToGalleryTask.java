@@ -187,7 +187,7 @@ public final class SaveToGalleryTask extends BackgroundTask {
                 SuccessActivity successActivity = callback.activity;
                 successActivity.savedToGallery = true;
                 successActivity.showMessage(successActivity.getString(com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R.string.string_result_save_to_gallery_success));
-                ActivityHelper.onGallerySaved(callback.activity);
+                ActivityHelper.showInterstitialAd(callback.activity);
             }
         }
     }

@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         uris.add(uri);
                     }
 
-                    ActivityHelper.prepare();
+                    ActivityHelper.prepareExternalLaunch();
 
                     final Intent actionIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                     actionIntent.setType("image/jpeg");

@@ -502,7 +502,7 @@ public abstract class BaseScanActivity<T extends ViewBinding> extends AppCompatA
       File file = new File(path);
       if(!file.exists()) return;
       try {
-        ActivityHelper.prepareShare();
+        ActivityHelper.prepareExternalLaunch();
 
         String PACKAGE_NAME = "com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free";
         // The authority must match the FileProvider declared for this package plus

@@ -64,7 +64,7 @@ public final class PdfClickListener implements View.OnClickListener {
 
                 try {
 
-                    ActivityHelper.prepare();
+                    ActivityHelper.prepareExternalLaunch();
 
                     final Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                     intent.setType("image/jpeg");

@@ -167,7 +167,7 @@ public final class DispatchClickListener implements View.OnClickListener {
 
                     // These steps run after either branch above. The scanner is restarted before
                     // the dialog is dismissed.
-                    ActivityHelper.afterClipboardCopy(qrScanActivity);
+                    ActivityHelper.showInterstitialAd(qrScanActivity);
                     qrScanActivity.startScanner();
 
                     qrResultDialog.dismiss();
@@ -188,7 +188,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Objects.requireNonNull(browsePDFActivity);
                 // This is called before the picker is launched. The result comes back through
                 // activityLauncher, not onActivityResult.
-                ActivityHelper.beforeExternalPick();
+                ActivityHelper.prepareExternalLaunch();
                 // GET_CONTENT with MIME type application/pdf lets the user pick a PDF from any
                 // content provider.
                 Intent sFileIntent = new Intent("android.intent.action.GET_CONTENT");
@@ -371,7 +371,7 @@ public final class DispatchClickListener implements View.OnClickListener {
 
 
                     recognizeResultActivity.showToast(recognizeResultActivity.getString(R.string.dialog_copy_to_clip));
-                    ActivityHelper.afterClipboardCopy(recognizeResultActivity);
+                    ActivityHelper.showInterstitialAd(recognizeResultActivity);
                 }
                 break;
 

@@ -57,7 +57,7 @@ public final class QrResultClickListener implements View.OnClickListener {
                                     "com.google.android.googlequicksearchbox.SearchActivity");
                             intent.putExtra("query", wrapper.result.content);
                         }
-                        ActivityHelper.beforeExternalLaunch();
+                        ActivityHelper.prepareExternalLaunch();
                         wrapper.activity.startActivity(intent);
                     } catch (Exception e) {
                         QRScanActivity activity = wrapper.activity;

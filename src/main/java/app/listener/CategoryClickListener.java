@@ -28,7 +28,7 @@ public final class CategoryClickListener implements BaseRecyclerAdapter.OnItemCl
             return;
         }
         FileCategory category = (FileCategory) activity.categories.get(position);
-        ActivityHelper.beforeOpenScreen(activity);
+        ActivityHelper.showInterstitialAd(activity);
         Intent intent = new Intent(activity, ListFileActivity.class);
         intent.putExtra("CATEGORY_NAME", category.name);
         intent.putParcelableArrayListExtra("PDF_DETAIL", new ArrayList<PDF>(category.files));

@@ -88,7 +88,7 @@ public final class ModifyDocDeleteAction extends TaskQueue.Task {
                         Locale.getDefault(), "%d %s",
                         0, activity.getString(R.string.string_modify_selected)
                 ));
-                ActivityHelper.notifyChanged(activity);
+                ActivityHelper.showInterstitialAd(activity);
                 // The launching intent is handed back as the result data.
                 Intent data = activity.getIntent();
                 activity.setResult(activity.resultModified ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);

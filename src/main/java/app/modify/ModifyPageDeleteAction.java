@@ -87,7 +87,7 @@ public final class ModifyPageDeleteAction extends TaskQueue.Task {
                         Locale.getDefault(), "%d %s",
                         0, activity.getString(R.string.string_modify_selected)
                 ));
-                ActivityHelper.notifyChanged(activity);
+                ActivityHelper.showInterstitialAd(activity);
                 activity.returnResult();
             } else {
                 activity.toolbar.setTitle(String.format(

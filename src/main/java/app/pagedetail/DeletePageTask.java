@@ -73,7 +73,7 @@ public final class DeletePageTask extends TaskQueue.Task {
         // With no pages left, the screen closes and returns the emptied doc under "DOC_DETAIL"
         // with RESULT_OK.
         if (this.activity.pages.size() == 0) {
-            ActivityHelper.markDirty(this.activity);
+            ActivityHelper.showInterstitialAd(this.activity);
             Intent intent = this.activity.getIntent();
             this.activity.doc.pages = this.activity.pages;
             intent.putExtra("DOC_DETAIL", this.activity.doc);

@@ -22,7 +22,7 @@ public final class PdfOpenListener implements PdfListAdapter.OnPdfActionListener
     public void onItemClick(int position) {
         PdfListFragment pdfListFragment = this.fragment;
         PDF pdf = (PDF) pdfListFragment.pdfs.get(position);
-        ActivityHelper.beforeOpenScreen(pdfListFragment.requireActivity());
+        ActivityHelper.showInterstitialAd(pdfListFragment.requireActivity());
         Intent intent = new Intent(pdfListFragment.activity, PDFViewerActivity.class);
         intent.putExtra("PDF_DETAIL", pdf);
         pdfListFragment.startActivity(intent);

@@ -67,7 +67,7 @@ public final class SaveSignatureTask extends TaskQueue.Task {
             return;
         }
         activity.hideProgress();
-        ActivityHelper.onSignatureSaved(activity);
+        ActivityHelper.showInterstitialAd(activity);
         // Reuses the launching intent, so its original extras go back with the result.
         Intent intent = this.activity.getIntent();
         intent.putExtra("PHOTO", this.file.getPath());

@@ -43,7 +43,7 @@ public final class CreatePdfCallback implements PdfCreateTask.PdfTaskListener {
         // A null PDF or a finishing activity leaves the progress view as it is.
         if (pdf != null && !this.activity.isFinishing()) {
             this.activity.hideProgress();
-            ActivityHelper.refresh(activity);
+            ActivityHelper.showInterstitialAd(activity);
             // Set before the viewer starts.
             activity.launchedDetail = true;
             Intent intent = new Intent(activity, PDFViewerActivity.class);

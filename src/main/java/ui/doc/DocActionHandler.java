@@ -24,7 +24,7 @@ public final class DocActionHandler
 
     @Override
     public final void onItemClick(int position) {
-        ActivityHelper.prepare(fragment.requireActivity());
+        ActivityHelper.prepareExternalLaunch();
         DocListFragment docListFragment = fragment;
         Objects.requireNonNull(docListFragment);
         // Opens the detail screen for one doc, and the result listener receives the same position.

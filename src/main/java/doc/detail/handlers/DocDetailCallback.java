@@ -46,7 +46,7 @@ public final class DocDetailCallback implements SuccessDialog.OpenCallback, Conf
         // PdfSaveCallback.onPdfCreated.
         PdfSaveCallback callback = (PdfSaveCallback) first;
         PDF pdf = (PDF) second;
-        ActivityHelper.beforeOpenSavedPdf(callback.activity);
+        ActivityHelper.showInterstitialAd(callback.activity);
         Intent intent = new Intent(callback.activity, PDFViewerActivity.class);
         intent.putExtra("PDF_DETAIL", pdf);
         callback.activity.startActivity(intent);

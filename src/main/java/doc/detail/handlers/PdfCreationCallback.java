@@ -58,7 +58,7 @@ public final class PdfCreationCallback implements PdfCreateTask.PdfTaskListener 
         if (result != null && !activity.isFinishing()) {
             activity.hideProgress();
             // Open the created PDF in the viewer
-            ActivityHelper.beforeOpenCreatedPdf(activity);
+            ActivityHelper.showInterstitialAd(activity);
             Intent intent = new Intent(activity, PDFViewerActivity.class);
             intent.putExtra("PDF_DETAIL", result);
             activity.startActivity(intent);

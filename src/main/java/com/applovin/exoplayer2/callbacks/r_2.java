@@ -101,7 +101,7 @@ public final class r_2
    public final void onConfirm() {
       SavePdfCallback callback = (SavePdfCallback)this.d;
       PDF pdf = (PDF)this.e;
-      ActivityHelper.prepareNavigation(callback.activity);
+      ActivityHelper.showInterstitialAd(callback.activity);
       callback.activity.isOpeningPdf = true;
       Intent intent = new Intent(callback.activity, PDFViewerActivity.class);
       intent.putExtra("PDF_DETAIL", pdf);

@@ -212,7 +212,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 // The exit step runs only when getEventPreTime() is 1. The activity finishes in
                 // every case.
                 if (cardIdActivity.getEventPreTime() == 1) {
-                    ActivityHelper.handleExit(cardIdActivity);
+                    ActivityHelper.handleBack(cardIdActivity);
                 }
                 cardIdActivity.finish();
                 return;
@@ -220,7 +220,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 PhotoActivity photoActivity = (PhotoActivity) d;
                 int defaultValue = PhotoActivity.DEFAULT_VALUE;
                 if (photoActivity.getEventPreTime() == 1) {
-                    ActivityHelper.handleExit(photoActivity);
+                    ActivityHelper.handleBack(photoActivity);
                 }
                 photoActivity.finish();
                 return;

@@ -401,7 +401,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
 
     @Override
     public final void onBackPressed() {
-        ActivityHelper.handleBackPress(this);
+        ActivityHelper.handleBack(this);
         // While the filter panel is open, back only hides the panel and no confirmation is shown.
         if (((CardIdBinding) binding).mViewFilter.getVisibility() == View.VISIBLE) {
             animateBottomBar(false);

@@ -147,7 +147,7 @@ public class AllFileActivity extends BaseScanActivity {
 		getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
 			@Override
 			public final void handleOnBackPressed() {
-				ActivityHelper.handleBackPressed(AllFileActivity.this);
+				ActivityHelper.handleBack(AllFileActivity.this);
 				AllFileActivity.this.finish();
 			}
 		});

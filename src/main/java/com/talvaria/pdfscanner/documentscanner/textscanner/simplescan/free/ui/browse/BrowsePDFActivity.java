@@ -146,7 +146,7 @@ public class BrowsePDFActivity extends BaseScanActivity {
 		getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
 			@Override
 			public final void handleOnBackPressed() {
-				ActivityHelper.handleBackPressed(BrowsePDFActivity.this);
+				ActivityHelper.handleBack(BrowsePDFActivity.this);
 				BrowsePDFActivity.this.finish();
 			}
 		});

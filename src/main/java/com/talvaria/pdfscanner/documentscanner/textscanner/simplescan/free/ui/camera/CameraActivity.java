@@ -309,7 +309,7 @@ public class CameraActivity extends BaseScanActivity {
             return;
         }
 
-        ActivityHelper.beforeExternalPick();
+        ActivityHelper.prepareExternalLaunch();
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("application/pdf");
         activityLauncher.launch(intent, new com.applovin.exoplayer2.e.b.c_2(this, 7));
@@ -621,7 +621,7 @@ public class CameraActivity extends BaseScanActivity {
                 new OnBackPressedCallback(true) {
                     @Override
                     public final void handleOnBackPressed() {
-                        ActivityHelper.handleBackPress(CameraActivity.this);
+                        ActivityHelper.handleBack(CameraActivity.this);
                         finish();
                     }
                 }

@@ -413,14 +413,14 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
                 if (fragment != null) {
                     if (fragment instanceof PdfListFragment) {
                         PdfListFragment pdfListFragment = (PdfListFragment) fragment;
-                        ActivityHelper.clearPendingState(pdfListFragment.requireActivity());
+                        ActivityHelper.showInterstitialAd(pdfListFragment.requireActivity());
                         Intent intent = new Intent();
                         intent.setClass(pdfListFragment.activity, SearchPDFActivity.class);
                         pdfListFragment.activityLauncher.launch(intent, new a0.c_2(pdfListFragment, 7));
                     }
                     if (fragment instanceof DocListFragment) {
                         DocListFragment docListFragment = (DocListFragment) fragment;
-                        ActivityHelper.clearPendingState(docListFragment.requireActivity());
+                        ActivityHelper.showInterstitialAd(docListFragment.requireActivity());
                         Intent intent = new Intent();
                         intent.setClass(docListFragment.activity, SearchDocActivity.class);
                         docListFragment.activityLauncher.launch(intent, new a0.c_2(docListFragment, 9));
@@ -686,7 +686,7 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
     }
 
     public final void importPhotos() {
-        ActivityHelper.clearPendingState(this);
+        ActivityHelper.showInterstitialAd(this);
 
         EasyPhotosLauncher builder = PhotoPicker.createAlbum(this, false, PickerImageEngine.getInstance());
 
@@ -703,7 +703,7 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
 
             @Override
             public final void onResult(ArrayList list) {
-                ActivityHelper.clearPendingState(HomeActivity.this);
+                ActivityHelper.showInterstitialAd(HomeActivity.this);
                 Intent intent = new Intent(HomeActivity.this, PhotoActivity.class);
                 // The selected list is passed whole under the "PHOTO" key. Cancelling starts
                 // nothing.
@@ -778,14 +778,14 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
                         position == 0 ? R.color.color_bottom_category : R.color.color_blue
                 );
 
-                // The first onPageSelected only records the page. refreshState runs only when a
+                // The first onPageSelected only records the page. showInterstitialAd runs only when a
                 // later selection lands on a different page, so reselecting the same page does
                 // nothing extra.
                 if (lastPage == null) {
                     lastPage = position;
                 } else if (lastPage != position) {
                     lastPage = position;
-                    ActivityHelper.refreshState(HomeActivity.this);
+                    ActivityHelper.showInterstitialAd(HomeActivity.this);
                 }
             }
 

@@ -91,7 +91,7 @@ public class ListFileActivity extends BaseScanActivity {
 		getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
 			@Override
 			public final void handleOnBackPressed() {
-				ActivityHelper.handleBackPressed(ListFileActivity.this);
+				ActivityHelper.handleBack(ListFileActivity.this);
 				ListFileActivity.this.finish();
 			}
 		});
@@ -112,7 +112,7 @@ public class ListFileActivity extends BaseScanActivity {
 	 */
 	public final void openFile(int position) {
 		PDF file = files.get(position);
-		ActivityHelper.beforeOpenScreen(this);
+		ActivityHelper.showInterstitialAd(this);
 		Intent intent;
 		switch (file.type) {
 			case 3:

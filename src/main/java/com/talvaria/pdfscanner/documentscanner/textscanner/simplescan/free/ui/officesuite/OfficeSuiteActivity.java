@@ -928,7 +928,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
     @Override
     public final void onBackPressed() {
         // The helper runs before super's back handling.
-        ActivityHelper.handleBackPressed(this);
+        ActivityHelper.handleBack(this);
         super.onBackPressed();
     }
 

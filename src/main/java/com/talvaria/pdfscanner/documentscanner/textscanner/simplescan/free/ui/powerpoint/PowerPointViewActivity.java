@@ -690,7 +690,7 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
 
     @Override
     public void onBackPressed() {
-        ActivityHelper.handleBackPress(this);
+        ActivityHelper.handleBack(this);
         long preTime = getEventPreTime();
         if (preTime == 1) {
             finish();

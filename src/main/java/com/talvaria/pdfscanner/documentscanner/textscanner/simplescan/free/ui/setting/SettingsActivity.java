@@ -54,7 +54,7 @@ public class SettingsActivity extends AppCompatActivity {
                 new OnBackPressedCallback(true) {
                     @Override
                     public final void handleOnBackPressed() {
-                        ActivityHelper.onBackNavigation(SettingsActivity.this);
+                        ActivityHelper.handleBack(SettingsActivity.this);
                         SettingsActivity.this.finish();
                     }
                 }
@@ -65,7 +65,7 @@ public class SettingsActivity extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Home is handled like back, but the call still falls through to super.
         if (item.getItemId() == android.R.id.home) {
-            ActivityHelper.onBackNavigation(this);
+            ActivityHelper.handleBack(this);
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -419,7 +419,7 @@ public class SignatureActivity extends BaseScanActivity {
         // The navigation helper runs on every back press, even one that only closes a panel. The
         // font panel closes before the opacity panel, and the activity leaves only when neither is
         // visible.
-        ActivityHelper.onBackNavigation(this);
+        ActivityHelper.handleBack(this);
         if (((ActivitySignatureBinding) binding).mViewFont.getVisibility() == View.VISIBLE) {
             hideFontPanel();
         } else if (((ActivitySignatureBinding) binding).mViewOpacity.getVisibility() == View.VISIBLE) {

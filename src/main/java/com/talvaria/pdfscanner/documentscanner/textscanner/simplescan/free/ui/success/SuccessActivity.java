@@ -88,7 +88,7 @@ public class SuccessActivity extends BaseScanActivity {
 
     @Override
     public void initSystemUi() {
-        ActivityHelper.applySystemBars(this);
+        ActivityHelper.setup(this);
     }
 
     @Override

@@ -207,7 +207,7 @@ public class PDFViewerActivity extends BaseScanActivity {
 
    @Override
    public final void onBackPressed() {
-       ActivityHelper.beforeLeave(this);
+       ActivityHelper.handleBack(this);
        // When the controls are hidden, the first back press only brings them back. A later press
        // leaves the screen.
        if (!controlsVisible) { showControls(); return; }
@@ -258,7 +258,7 @@ public class PDFViewerActivity extends BaseScanActivity {
 
     @Override public final boolean onOptionsItemSelected(MenuItem item) {
        int id = item.getItemId();
-       if (id == android.R.id.home) { ActivityHelper.beforeLeave(this); onBackPressed(); }
+       if (id == android.R.id.home) { ActivityHelper.handleBack(this); onBackPressed(); }
        else if (id == R.id.menu_share) shareFile(pdf.path);
        else if (id == R.id.menu_swipe){
            Confirm c = new Confirm();
