@@ -33,16 +33,6 @@ public final class TaskQueue implements Runnable {
         }
     }
 
-    /** Same as enqueue. */
-    public final void submit(Task task) {
-        enqueue(task);
-    }
-
-    /** Same as enqueue. */
-    public final void execute(Task task) {
-        enqueue(task);
-    }
-
     public final void start() {
         running = true;
         new Thread(this).start();

@@ -221,7 +221,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // detectTask.
                     smartCropActivity.showProgress();
 
-                    smartCropActivity.detectTask.execute(new CropRunnable(smartCropActivity));
+                    smartCropActivity.detectTask.enqueue(new CropRunnable(smartCropActivity));
                 }
             }
             break;
@@ -250,7 +250,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The progress bar is shown first. The edit work then runs on taskExecutor, off
                 // the click thread.
                 editPageActivity.progressBar.setVisibility(View.VISIBLE);
-                editPageActivity.editor.execute(new EditPageRunnable(editPageActivity));
+                editPageActivity.editor.enqueue(new EditPageRunnable(editPageActivity));
                 break;
 
             case 10: {
@@ -378,7 +378,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 16:
                 RetakeEditActivity retakeEditActivity = (RetakeEditActivity) target;
                 retakeEditActivity.progressBar.setVisibility(View.VISIBLE);
-                retakeEditActivity.editor.execute(new RetakeRunnable(retakeEditActivity));
+                retakeEditActivity.editor.enqueue(new RetakeRunnable(retakeEditActivity));
                 break;
 
             case 17: {

@@ -26,7 +26,7 @@ public final class PdfClickCallback implements ConfirmDialog.ConfirmCallback {
         if (index < searchPDFActivity.pdfList.size()) {
             PDF pdf = (PDF) searchPDFActivity.pdfList.get(index);
             searchPDFActivity.showProgress();
-            searchPDFActivity.taskQueue.submit(new PdfDeleteTask(searchPDFActivity, pdf, index));
+            searchPDFActivity.taskQueue.enqueue(new PdfDeleteTask(searchPDFActivity, pdf, index));
         }
     }
 }

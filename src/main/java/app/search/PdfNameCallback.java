@@ -23,6 +23,6 @@ public final class PdfNameCallback implements RenameDialog2.RenameListener {
         SearchPDFActivity searchPDFActivity = this.activity;
         PDF pdf = this.pdf;
         searchPDFActivity.showProgress();
-        searchPDFActivity.taskQueue.submit(new PdfRenameTask(searchPDFActivity, pdf, name));
+        searchPDFActivity.taskQueue.enqueue(new PdfRenameTask(searchPDFActivity, pdf, name));
     }
 }

@@ -78,7 +78,7 @@ public final class SearchHeightMeasurer implements ConfirmDialog.ConfirmCallback
         if (index < searchDocActivity.docList.size()) {
             Doc doc = (Doc) searchDocActivity.docList.get(index);
             searchDocActivity.showProgress();
-            searchDocActivity.taskQueue.submit(new DocDeleteTask(searchDocActivity, doc, index));
+            searchDocActivity.taskQueue.enqueue(new DocDeleteTask(searchDocActivity, doc, index));
         }
 
     }

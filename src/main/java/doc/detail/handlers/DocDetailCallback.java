@@ -58,7 +58,7 @@ public final class DocDetailCallback implements SuccessDialog.OpenCallback, Conf
         SignatureActivity act = (SignatureActivity) first;
         Signature val = (Signature) second;
         act.progressBar.setVisibility(View.VISIBLE);                     // Display progress bar before delete
-        act.photoLoader.execute(new DeleteSignatureTask(act, val));    // Trigger signature delete
+        act.photoLoader.enqueue(new DeleteSignatureTask(act, val));    // Trigger signature delete
     }
 
     @Override

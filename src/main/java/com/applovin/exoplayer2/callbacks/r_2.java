@@ -59,7 +59,7 @@ public final class r_2
             String stringExtra = data.getStringExtra("IMG_EDIT");
             // Loading is shown before the task is queued, so it is visible for the whole retake.
             photoActivity.showLoading();
-            photoActivity.taskRunner.execute(new PhotoRetakeTask(photoActivity, stringExtra, photo));
+            photoActivity.taskRunner.enqueue(new PhotoRetakeTask(photoActivity, stringExtra, photo));
          }
       }
    }
@@ -75,7 +75,7 @@ public final class r_2
             PDF pdf = (PDF)this.e;
             int emptyFlag = PdfListFragment.EMPTY_FLAG;
             fragment.showLoading();
-            fragment.fileLoader.execute(new PdfRenameTask(fragment, pdf, newName));
+            fragment.fileLoader.enqueue(new PdfRenameTask(fragment, pdf, newName));
             break;
          }
          case 8: {
@@ -83,7 +83,7 @@ public final class r_2
             Doc doc = (Doc)this.e;
             int noneFlag = DocListFragment.NONE;
             fragment.showLoading();
-            fragment.loader.execute(
+            fragment.loader.enqueue(
                     new ui.doc.RenameTask(fragment, doc, newName)
             );
             break;
@@ -92,7 +92,7 @@ public final class r_2
             SuccessActivity activity = (SuccessActivity)this.d;
             Doc doc = (Doc)this.e;
             activity.showLoading();
-            activity.adController.execute(new RenameTask(activity, doc, newName));
+            activity.adController.enqueue(new RenameTask(activity, doc, newName));
          }
       }
    }

@@ -142,7 +142,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                         Uri data = intent.getData();
                         if (data != null) {
                             ((ProgressLayoutBinding) browseActivity.binding).progressBar.setVisibility(0);
-                            browseActivity.taskQueue.submit(new PdfUriLoader(browseActivity, data));
+                            browseActivity.taskQueue.enqueue(new PdfUriLoader(browseActivity, data));
                         }
                     }
                 }
@@ -238,12 +238,12 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 int pdfRequestCode = ModifyPDFActivity.REQUEST_CODE;
                 // Loading is shown before the delete action is submitted.
                 modifyPDFActivity.showLoading();
-                modifyPDFActivity.taskRunner.submit(new ModifyPdfDeleteAction(modifyPDFActivity));
+                modifyPDFActivity.taskRunner.enqueue(new ModifyPdfDeleteAction(modifyPDFActivity));
                 return;
             case 12:
                 ModifyPageActivity modifyPageActivity = (ModifyPageActivity) d;
                 modifyPageActivity.showLoading();
-                modifyPageActivity.taskQueue.submit(new ModifyPageDeleteAction(modifyPageActivity));
+                modifyPageActivity.taskQueue.enqueue(new ModifyPageDeleteAction(modifyPageActivity));
                 return;
             case 17:
                 PDFViewExtractActivity extractActivity = (PDFViewExtractActivity) d;
