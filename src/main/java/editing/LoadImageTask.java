@@ -22,7 +22,7 @@ public final class LoadImageTask extends TaskQueue.Task {
     public final void execute() {
         activity.bitmap = ImageUtils.loadBitmapFromFile(activity, activity.imageFile);
         if (activity.bitmap != null) {
-            activity.adapter = new FilterAdapter(activity, activity.filterMode, ImageUtils.scaleBitmap(activity.bitmap), activity);
+            activity.adapter = new FilterAdapter(activity, activity.filterMode, ImageUtils.scaleTo720(activity.bitmap), activity);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.binding.IdCardBinding;
-import app.settings.ScreenUtils;
+import app.image.BitmapDecoder;
 import app.task.PreviewStarter;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.idcard.CameraIdCardActivity;
@@ -60,8 +60,8 @@ public final class CameraIdCardClickListener implements View.OnClickListener {
                 // 0 is landscape. Because the layout below uses the min and max of the two screen
                 // sides, it gives the same sizes whichever way the screen reports them.
                 cameraIdCardActivity.setRequestedOrientation(0);
-                float min = (float) Math.min(ScreenUtils.getScreenWidth(cameraIdCardActivity), ScreenUtils.getScreenHeight(cameraIdCardActivity));
-                float max = (float) Math.max(ScreenUtils.getScreenWidth(cameraIdCardActivity), ScreenUtils.getScreenHeight(cameraIdCardActivity));
+                float min = (float) Math.min(BitmapDecoder.getScreenWidth(cameraIdCardActivity), BitmapDecoder.getScreenHeight(cameraIdCardActivity));
+                float max = (float) Math.max(BitmapDecoder.getScreenWidth(cameraIdCardActivity), BitmapDecoder.getScreenHeight(cameraIdCardActivity));
                 // Card frame keeps the ID card aspect ratio of 75:47
                 int cardHeight = (int) (min * 0.75);
                 // For example, min 1080 gives a frame height of 810 and a width of 810 * 75 / 47 =

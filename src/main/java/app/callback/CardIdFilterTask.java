@@ -44,7 +44,7 @@ public final class CardIdFilterTask extends TaskQueue.Task {
         if (activity.filters.containsKey(0)) {
             PhotoFilter filterFront = activity.filters.get(0);
              if(filterFront != null) {
-                 Bitmap bitmapFront = ImageUtils.scaleBitmap(filterFront.editedBitmap != null ? filterFront.editedBitmap : filterFront.originalBitmap);
+                 Bitmap bitmapFront = ImageUtils.scaleTo720(filterFront.editedBitmap != null ? filterFront.editedBitmap : filterFront.originalBitmap);
                  activity.adapter = new FilterAdapter(activity, filterFront.filterType, bitmapFront, activity);
              }
         }

@@ -401,20 +401,6 @@ public final class ImageUtils
         return null;
     }
 
-    /** The filter previews' bitmap: scaled as scaleTo720 does. */
-    @Nullable
-    public final static Bitmap scaleBitmap(final Bitmap bitmap)
-    {
-        return scaleTo720(bitmap);
-    }
-
-    /** The camera thumbnail's bitmap: scaled as scaleTo720 does. */
-    @Nullable
-    public final static Bitmap scaleForPreview(final Bitmap bitmap)
-    {
-        return scaleTo720(bitmap);
-    }
-
     /**
      * Fits bm inside requiredWidth x requiredHeight with its aspect ratio kept, centred on a
      * transparent ARGB_8888 bitmap of exactly that size. If either size is zero or negative, bm

@@ -527,7 +527,7 @@ public class CameraActivity extends BaseScanActivity {
     public static void showThumbnail(CameraActivity activity, Bitmap bitmapScan) {
         if (bitmapScan != null) {
             try {
-                Bitmap scaleBitmap = ImageUtils.scaleForPreview(bitmapScan);
+                Bitmap scaleBitmap = ImageUtils.scaleTo720(bitmapScan);
                 activity.thumbnailImage.setImageBitmap(scaleBitmap);
             } catch (Exception e) {
                 activity.thumbnailImage.setImageBitmap(bitmapScan);
