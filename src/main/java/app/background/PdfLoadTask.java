@@ -2,7 +2,6 @@ package app.background;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
 
@@ -32,7 +31,7 @@ public final class PdfLoadTask extends BackgroundTask {
         List<PDF> pdfs = new ArrayList<>();
         DatabaseHelper db = DatabaseHelper.getInstance(context);
         List<PDF> files = new ArrayList<>();
-        Cursor cursor = ((SQLiteDatabase) db.database).query("files", null, null, null, null, null, "date DESC");
+        Cursor cursor = db.database.query("files", null, null, null, null, null, "date DESC");
         try (PdfCursor pdfCursor = new PdfCursor(cursor)) {
             pdfCursor.moveToFirst();
             while (!pdfCursor.isAfterLast()) {

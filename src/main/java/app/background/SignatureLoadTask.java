@@ -3,7 +3,6 @@ package app.background;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.CursorWrapper;
-import android.database.sqlite.SQLiteDatabase;
 
 import app.signature.SignatureCallbackListener;
 
@@ -36,7 +35,7 @@ public final class SignatureLoadTask extends BackgroundTask {
         List<Signature> signatures = new ArrayList<>();
         DatabaseHelper db = DatabaseHelper.getInstance(context);
         List<Signature> files = new ArrayList<>();
-        Cursor cursor = ((SQLiteDatabase) db.database).query("Signature", null, null, null, null, null, "id DESC");
+        Cursor cursor = db.database.query("Signature", null, null, null, null, null, "id DESC");
         // PdfCursor is used only as a plain cursor wrapper here; each row is read by column name
         // into a Signature.
         try (CursorWrapper wrapper = new PdfCursor(cursor)) {

@@ -25,7 +25,7 @@ public final class PhotoFilterApplyTask extends TaskQueue.Task {
 
     @Override
     public void execute() {
-        PhotoFilter photoFilter = (PhotoFilter) activity.filters.get(index);
+        PhotoFilter photoFilter = activity.filters.get(index);
         if (photoFilter != null) {
             // The page's stored rotation becomes the activity's rotation, so later filters on this
             // page keep the same rotation. A page the user has already left does not change it.

@@ -20,7 +20,7 @@ public final class PhotoFilterCheckListener implements CompoundButton.OnCheckedC
         // Unchecking is ignored, and so is a page with no entry. containsKey does not rule out a
         // null value, hence the second check.
         if (isChecked && activity.filters.containsKey(activity.currentPosition)) {
-            PhotoFilter photoFilter = (PhotoFilter) activity.filters.get(activity.currentPosition);
+            PhotoFilter photoFilter = activity.filters.get(activity.currentPosition);
             if (photoFilter != null) {
                 activity.currentFilter = photoFilter.filterType;
             }

@@ -26,7 +26,7 @@ public final class PhotoFilterTask extends TaskQueue.Task {
 
     @Override
     public void execute() {
-        PhotoFilter photoFilter = (PhotoFilter) activity.filters.get(activity.currentPosition);
+        PhotoFilter photoFilter = activity.filters.get(activity.currentPosition);
         if (photoFilter != null) {
             // Filtering starts from the edited bitmap when there is one, so crop edits are kept;
             // otherwise it starts from the original.

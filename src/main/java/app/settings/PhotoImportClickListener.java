@@ -28,7 +28,7 @@ public final class PhotoImportClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (type) {
             case 0: {
-                PhotoFilter photoFilter = (PhotoFilter) activity.filters.get(activity.currentPosition);
+                PhotoFilter photoFilter = activity.filters.get(activity.currentPosition);
                 if (photoFilter != null){
                     String signature = photoFilter.signature;
                     // Confirming reaches PhotoEditResultListener.onConfirm, which also calls

@@ -29,7 +29,7 @@ public final class PhotoLoadEditedTask extends TaskQueue.Task {
 
     @Override
     public void execute() {
-        PhotoFilter photoFilter = (PhotoFilter) activity.filters.get(activity.currentPosition);
+        PhotoFilter photoFilter = activity.filters.get(activity.currentPosition);
         if (photoFilter != null && path != null) {
             Bitmap editedBitmap = ImageUtils.loadBitmapFromFile(activity, new File(path));
             if (editedBitmap != null) {

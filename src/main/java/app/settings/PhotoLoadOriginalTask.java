@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PhotoFilter;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.photo.PhotoActivity;
-import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import app.image.ImageUtils;
 import app.background.TaskQueue;
@@ -27,9 +26,9 @@ public final class PhotoLoadOriginalTask extends TaskQueue.Task {
     @Override
     public void execute() {
         // If the scaled load returns null, the loader that reads the URI directly is tried.
-        bitmap = ImageUtils.loadScaledBitmap(activity, ((Photo)activity.photos.get(index)).c);
+        bitmap = ImageUtils.loadScaledBitmap(activity, activity.photos.get(index).c);
         if (bitmap == null) {
-            bitmap = ImageUtils.loadBitmapFromUri(activity, ((Photo)activity.photos.get(index)).c);
+            bitmap = ImageUtils.loadBitmapFromUri(activity, activity.photos.get(index).c);
         }
     }
 

@@ -41,7 +41,7 @@ public final class PhotoNavigationClickListener implements View.OnClickListener 
             }
             default: {
                 // A page with no filters entry makes this click do nothing.
-                PhotoFilter photoFilter = (PhotoFilter) activity.filters.get(activity.currentPosition);
+                PhotoFilter photoFilter = activity.filters.get(activity.currentPosition);
                 if (photoFilter != null){
                     String signature = photoFilter.signature;
                     // A non-empty signature asks for confirmation first.

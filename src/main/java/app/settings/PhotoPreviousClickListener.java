@@ -31,7 +31,7 @@ public final class PhotoPreviousClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                PhotoFilter photoFilter = (PhotoFilter) activity.filters.get(activity.currentPosition);
+                PhotoFilter photoFilter = activity.filters.get(activity.currentPosition);
                 // Only a page that already has a filtered bitmap is reloaded, and the progress bar
                 // is shown first.
                 if (photoFilter != null && photoFilter.filteredBitmap != null) {

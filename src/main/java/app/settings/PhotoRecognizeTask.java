@@ -27,8 +27,8 @@ public final class PhotoRecognizeTask extends TaskQueue.Task {
     @Override
     public void execute() {
         try {
-            Photo photo = (Photo) activity.photos.get(activity.currentPosition);
-            PhotoFilter photoFilter = (PhotoFilter) activity.filters.get(activity.currentPosition);
+            Photo photo = activity.photos.get(activity.currentPosition);
+            PhotoFilter photoFilter = activity.filters.get(activity.currentPosition);
             // The filtered bitmap is preferred. The photo's URI is decoded only when there is no
             // filter entry or no filtered bitmap.
             Bitmap bitmap = null;

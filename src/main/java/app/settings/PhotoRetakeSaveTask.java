@@ -36,11 +36,11 @@ public final class PhotoRetakeSaveTask extends TaskQueue.Task {
         // Both inputs are required. If either is null nothing changes, bitmap stays null and run
         // shows nothing.
         if (photo != null && retakePhoto != null) {
-            Photo originalPhoto = (Photo) activity.photos.get(activity.currentPosition);
+            Photo originalPhoto = activity.photos.get(activity.currentPosition);
             // Both lookups return the same element at currentPosition. Fields c and e are copied
             // as they stand.
             originalPhoto.c = photo.c;
-            Photo currentPhoto = (Photo) activity.photos.get(activity.currentPosition);
+            Photo currentPhoto = activity.photos.get(activity.currentPosition);
             currentPhoto.e = photo.e;
             Bitmap originalBitmap = ImageUtils.loadBitmapFromUri(activity, photo.c);
             Bitmap retakeBitmap = ImageUtils.loadBitmapFromFile(activity, new File(retakePhoto.path));
@@ -48,7 +48,7 @@ public final class PhotoRetakeSaveTask extends TaskQueue.Task {
             // constant, and NullPointerException when it is null.
             BitmapFilters.FilterType filterType = BitmapFilters.FilterType.valueOf(retakePhoto.filterName);
             bitmap = retakeBitmap;
-            PhotoFilter photoFilter = (PhotoFilter) activity.filters.get(activity.currentPosition);
+            PhotoFilter photoFilter = activity.filters.get(activity.currentPosition);
             if (photoFilter != null) {
                 photoFilter.originalBitmap = originalBitmap;
                 photoFilter.editedBitmap = editedBitmap;

@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 
-import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PhotoFilter;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.photo.PhotoActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureActivity;
@@ -37,12 +36,12 @@ public final class PhotoSaveTask extends TaskQueue.Task {
         try {
             // The shown bitmap is preferred; a page not loaded yet is read from its photo.
             Bitmap bitmap = null;
-            PhotoFilter photoFilter = (PhotoFilter) activity.filters.get(index);
+            PhotoFilter photoFilter = activity.filters.get(index);
             if (photoFilter != null) {
                 bitmap = photoFilter.filteredBitmap;
             }
             if (bitmap == null) {
-                bitmap = ImageUtils.loadBitmapFromUri(activity, ((Photo) activity.photos.get(index)).c);
+                bitmap = ImageUtils.loadBitmapFromUri(activity, activity.photos.get(index).c);
             }
             if (bitmap != null) {
                 file = ImageUtils.saveModifiedImage(bitmap);
@@ -90,7 +89,7 @@ public final class PhotoSaveTask extends TaskQueue.Task {
         @Override
         public void execute() {
             bitmap = ImageUtils.loadBitmapFromFile(activity, new File(path));
-            PhotoFilter photoFilter = (PhotoFilter) activity.filters.get(index);
+            PhotoFilter photoFilter = activity.filters.get(index);
             if (bitmap != null && photoFilter != null) {
                 photoFilter.filteredBitmap = bitmap;
                 photoFilter.signature = path;
