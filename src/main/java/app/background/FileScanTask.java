@@ -31,7 +31,6 @@ public final class FileScanTask extends BackgroundTask {
 
     @Override
     public final Object doInBackground(Object[] objects) {
-        String[] parameter = (String[]) objects;
         File searchDir = new File(Environment.getExternalStorageDirectory().toString());
         List<FileCategory> categories = new ArrayList<>();
 

@@ -69,7 +69,6 @@ public final class PdfImportTask extends BackgroundTask {
 
     @Override
     public final Object doInBackground(Object[] objects) {
-        Void[] voids = (Void[]) objects;
         if (this.uri != null) {
             Context context = this.context;
             // For content URIs the extension comes from the resolver's MIME type, e.g.
@@ -177,7 +176,6 @@ public final class PdfImportTask extends BackgroundTask {
 
     @Override
     public final void onPostExecute(Object o) {
-        Void result = (Void) o;
         if (this.listener != null) {
             ActivityRefHolder holder = (ActivityRefHolder) this.listener;
             if (!holder.activity.isFinishing()) {

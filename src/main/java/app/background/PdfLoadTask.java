@@ -27,7 +27,6 @@ public final class PdfLoadTask extends BackgroundTask {
 
     @Override
     public final Object doInBackground(Object[] objects) {
-        Void[] params = (Void[]) objects;
         List<PDF> pdfs = new ArrayList<>();
         DatabaseHelper db = DatabaseHelper.getInstance(context);
         List<PDF> files = new ArrayList<>();

@@ -46,11 +46,9 @@ public final class SaveToGalleryTask extends BackgroundTask {
 
     @Override
     public final Object doInBackground(Object[] values) {
-        values = (Void[]) values;
-
         // Holds only pages that decoded and saved. Failed pages are skipped without error, so this
         // list can be shorter than data.pages or empty.
-        List<String> garr = new ArrayList<>();
+        List<String> savedPaths = new ArrayList<>();
         String folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString()
                 + File.separator + context.getString(R.string.app_name);
         if (data.pages != null) {
@@ -148,7 +146,7 @@ public final class SaveToGalleryTask extends BackgroundTask {
                         }
                     }
                     if (path != null && !TextUtils.isEmpty(path)) {
-                        garr.add(path);
+                        savedPaths.add(path);
                     }
 
                     ProgressInfo progressInfo = new ProgressInfo();
@@ -159,7 +157,7 @@ public final class SaveToGalleryTask extends BackgroundTask {
                 }
             }
         }
-        return garr;
+        return savedPaths;
     }
 
     /**

@@ -31,7 +31,6 @@ public final class SignatureLoadTask extends BackgroundTask {
 
     @Override
     public final Object doInBackground(Object[] objects) {
-        Void[] params = (Void[]) objects;
         List<Signature> signatures = new ArrayList<>();
         DatabaseHelper db = DatabaseHelper.getInstance(context);
         List<Signature> files = new ArrayList<>();

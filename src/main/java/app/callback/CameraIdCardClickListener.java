@@ -35,7 +35,6 @@ public final class CameraIdCardClickListener implements View.OnClickListener {
             }
             case 1: {
                 CameraIdCardActivity cameraIdCardActivity = this.activity;
-                int defaultIndex = CameraIdCardActivity.DEFAULT_INDEX;
                 // Without a flash the user only gets a short toast, and toggleFlash is never
                 // called.
                 if (!cameraIdCardActivity.getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
@@ -54,7 +53,6 @@ public final class CameraIdCardClickListener implements View.OnClickListener {
             }
             default: {
                 CameraIdCardActivity cameraIdCardActivity = this.activity;
-                int defaultIndex = CameraIdCardActivity.DEFAULT_INDEX;
                 ((IdCardBinding) cameraIdCardActivity.binding).hintText.setVisibility(8);
                 cameraIdCardActivity.takeType = cameraIdCardActivity.getIntent().getIntExtra("take_type", 0);
                 // 0 is landscape. Because the layout below uses the min and max of the two screen

@@ -29,7 +29,6 @@ public final class CaptureClickListener implements View.OnClickListener {
         boolean throttled = true;
         if (action == 0) {
             CameraIdCardActivity cameraIdCardActivity = this.activity;
-            int defaultIndex = CameraIdCardActivity.DEFAULT_INDEX;
             Objects.requireNonNull(cameraIdCardActivity);
             long currentTimeMillis = System.currentTimeMillis();
             // Ignore clicks that come within a second of the previous one
@@ -60,7 +59,6 @@ public final class CaptureClickListener implements View.OnClickListener {
             cameraIdCardActivity.showControls();
         } else {
             CameraIdCardActivity cameraIdCardActivity = this.activity;
-            int defaultIndex = CameraIdCardActivity.DEFAULT_INDEX;
             cameraIdCardActivity.capturePhoto();
         }
     }

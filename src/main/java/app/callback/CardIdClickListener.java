@@ -21,7 +21,6 @@ public final class CardIdClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.action != 0) {
             CardIdActivity cardIdActivity = this.activity;
-            int defaultIndex = CardIdActivity.DEFAULT_INDEX;
             cardIdActivity.cropPage(1);
             return;
         }

@@ -28,7 +28,6 @@ public final class CardIdDialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.action != 0) {
             CardIdActivity cardIdActivity = this.activity;
-            int defaultIndex = CardIdActivity.DEFAULT_INDEX;
             Confirm confirm = new Confirm();
             confirm.title = cardIdActivity.getString(android.R.string.dialog_alert_title);
             confirm.message = cardIdActivity.getString(R.string.string_photo_id_card_crop);
@@ -45,7 +44,6 @@ public final class CardIdDialogClickListener implements View.OnClickListener {
             }
         } else {
             CardIdActivity cardIdActivity = this.activity;
-            int defaultIndex = CardIdActivity.DEFAULT_INDEX;
             cardIdActivity.animateBottomBar(false);
             // Clearing the adapter makes the next CardIdClickListener action 0 rebuild the filters
             // and show the progress bar.

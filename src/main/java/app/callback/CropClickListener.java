@@ -43,7 +43,6 @@ public final class CropClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 CameraIdCardActivity cameraIdCardActivity = this.activity;
-                int defaultIndex = CameraIdCardActivity.DEFAULT_INDEX;
                 cameraIdCardActivity.finish();
                 return;
             }

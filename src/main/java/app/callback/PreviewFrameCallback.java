@@ -25,7 +25,6 @@ public final class PreviewFrameCallback implements Camera.PreviewCallback {
         CameraIdCardActivity cameraIdCardActivity = this.activity;
         int width = previewSize.width;
         int height = previewSize.height;
-        int defaultIndex = CameraIdCardActivity.DEFAULT_INDEX;
         ((IdCardBinding) cameraIdCardActivity.binding).captureButton.setVisibility(8);
         ((IdCardBinding) cameraIdCardActivity.binding).overlay.setVisibility(0);
         cameraIdCardActivity.taskQueue.enqueue(new PhotoCaptureTask(cameraIdCardActivity, data, width, height));

@@ -39,8 +39,6 @@ public final class CaptureCallback implements CaptureIconView.CaptureListener {
             activity.capturingText.setVisibility(View.VISIBLE);
             activity.cameraView.takePictureSnapshot();
 
-        } else {
-            String tag = activity.tag;
         }
     }
 
