@@ -3,11 +3,13 @@ package app.background;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.camera.CameraActivity;
@@ -53,14 +55,14 @@ public final class PdfImportTask extends BackgroundTask {
             ActivityRefHolder holder = (ActivityRefHolder) listener;
             BaseScanActivity activity = holder.activity;
             String message = String.format(Locale.getDefault(), "%s%s",
-                    holder.activity.getString(com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R.string.dialog_loading_processing),
+                    holder.activity.getString(R.string.dialog_loading_processing),
                     "...");
             CameraActivity cameraActivity = holder.activity;
             // The dialog's negative button forwards to DismissHandler.
             DismissHandler dismissHandler = new DismissHandler(holder, 1);
             AlertDialog dialog = cameraActivity.progressDialog;
             if (dialog != null) {
-                dialog.setButton(-2, cameraActivity.getString(android.R.string.cancel), new ForwardingClickListener(dismissHandler));
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cameraActivity.getString(android.R.string.cancel), new ForwardingClickListener(dismissHandler));
             }
             // Shown after the button is set: a dialog lays out its buttons when first shown.
             activity.showProgressDialog(message);
@@ -120,8 +122,7 @@ public final class PdfImportTask extends BackgroundTask {
                 PdfiumCore pdfiumCore = new PdfiumCore(this.context);
                 PdfDocument pdfDocument = null;
                 try {
-                    // Opens the cached file read-only.
-                    pdfDocument = pdfiumCore.newDocument(ParcelFileDescriptor.open(new File(path), 268435456));
+                    pdfDocument = pdfiumCore.newDocument(ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY));
                     int pageCount = pdfiumCore.getPageCount(pdfDocument);
                     for (int page = 0; page < pageCount; page++) {
                         if (isCancelled()) {
@@ -186,12 +187,12 @@ public final class PdfImportTask extends BackgroundTask {
                     // Shows the last rendered page as the thumbnail, with the page count as the
                     // badge.
                     CameraActivity.showThumbnail(holder.activity, BitmapPairs.pairs.get(size - 1).second);
-                    holder.activity.thumbnailLayout.setVisibility(0);
-                    holder.activity.bathModeLayout.setVisibility(8);
+                    holder.activity.thumbnailLayout.setVisibility(View.VISIBLE);
+                    holder.activity.bathModeLayout.setVisibility(View.GONE);
                     holder.activity.photoCountText.setText(String.valueOf(BitmapPairs.pairs.size()));
                 } else {
                     CameraActivity cameraActivity = holder.activity;
-                    cameraActivity.showMessage(cameraActivity.getString(com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R.string.string_camera_import_error));
+                    cameraActivity.showMessage(cameraActivity.getString(R.string.string_camera_import_error));
                 }
             }
         }
@@ -203,7 +204,7 @@ public final class PdfImportTask extends BackgroundTask {
         // Reads the display name column from the content provider. The cursor is closed on both
         // the normal and the throwing path.
         if (uri.getScheme().equals("content")) {
-            Cursor cursor = context.getContentResolver().query(uri, (String[]) null, (String) null, (String[]) null, (String) null);
+            Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 try {
                     if (cursor.moveToFirst()) {

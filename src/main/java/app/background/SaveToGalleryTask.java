@@ -184,7 +184,7 @@ public final class SaveToGalleryTask extends BackgroundTask {
                 }
                 SuccessActivity successActivity = callback.activity;
                 successActivity.savedToGallery = true;
-                successActivity.showMessage(successActivity.getString(com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R.string.string_result_save_to_gallery_success));
+                successActivity.showMessage(successActivity.getString(R.string.string_result_save_to_gallery_success));
                 ActivityHelper.showInterstitialAd(callback.activity);
             }
         }
@@ -196,7 +196,7 @@ public final class SaveToGalleryTask extends BackgroundTask {
         if (listener != null) {
             SuccessCallback callback = (SuccessCallback) listener;
             SuccessActivity activity = callback.activity;
-            String message = activity.getString(com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R.string.string_result_save_to_gallery);
+            String message = activity.getString(R.string.string_result_save_to_gallery);
             activity.setProgressMessage(message);
             callback.activity.showProgress();
         }

@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -38,7 +39,7 @@ public final class CameraIdCardClickListener implements View.OnClickListener {
                 // Without a flash the user only gets a short toast, and toggleFlash is never
                 // called.
                 if (!cameraIdCardActivity.getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
-                    Toast.makeText(cameraIdCardActivity, cameraIdCardActivity.getString(R.string.string_photo_id_not_support_flash), 0).show();
+                    Toast.makeText(cameraIdCardActivity, cameraIdCardActivity.getString(R.string.string_photo_id_not_support_flash), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
@@ -53,11 +54,11 @@ public final class CameraIdCardClickListener implements View.OnClickListener {
             }
             default: {
                 CameraIdCardActivity cameraIdCardActivity = this.activity;
-                ((IdCardBinding) cameraIdCardActivity.binding).hintText.setVisibility(8);
+                ((IdCardBinding) cameraIdCardActivity.binding).hintText.setVisibility(View.GONE);
                 cameraIdCardActivity.takeType = cameraIdCardActivity.getIntent().getIntExtra("take_type", 0);
-                // 0 is landscape. Because the layout below uses the min and max of the two screen
-                // sides, it gives the same sizes whichever way the screen reports them.
-                cameraIdCardActivity.setRequestedOrientation(0);
+                // Because the layout below uses the min and max of the two screen sides, it gives
+                // the same sizes whichever way the screen reports them.
+                cameraIdCardActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 float min = (float) Math.min(BitmapDecoder.getScreenWidth(cameraIdCardActivity), BitmapDecoder.getScreenHeight(cameraIdCardActivity));
                 float max = (float) Math.max(BitmapDecoder.getScreenWidth(cameraIdCardActivity), BitmapDecoder.getScreenHeight(cameraIdCardActivity));
                 // Card frame keeps the ID card aspect ratio of 75:47
@@ -65,14 +66,14 @@ public final class CameraIdCardClickListener implements View.OnClickListener {
                 // For example, min 1080 gives a frame height of 810 and a width of 810 * 75 / 47 =
                 // 1292, truncated.
                 int cardWidth = (int) ((((float) cardHeight) * 75.0f) / 47.0f);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(cardWidth, -1);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(cardWidth, cardHeight);
+                LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(cardWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+                LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(cardWidth, cardHeight);
                 // The right panel takes half of what is left along the long side. For example, max
                 // 2400 and frame width 1292 give 554.
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams((int) ((max - ((float) cardWidth)) / 2.0f), -1);
-                cameraIdCardActivity.leftPanel.setLayoutParams(layoutParams);
-                cameraIdCardActivity.frameView.setLayoutParams(layoutParams2);
-                cameraIdCardActivity.rightPanel.setLayoutParams(layoutParams3);
+                LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams((int) ((max - ((float) cardWidth)) / 2.0f), LinearLayout.LayoutParams.MATCH_PARENT);
+                cameraIdCardActivity.leftPanel.setLayoutParams(leftParams);
+                cameraIdCardActivity.frameView.setLayoutParams(frameParams);
+                cameraIdCardActivity.rightPanel.setLayoutParams(rightParams);
                 int takeType = cameraIdCardActivity.takeType;
                 if (takeType == 1 || takeType == 2) {
                     cameraIdCardActivity.frameView.setImageResource(R.mipmap.camera_id_card);

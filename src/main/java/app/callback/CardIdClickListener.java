@@ -29,7 +29,7 @@ public final class CardIdClickListener implements View.OnClickListener {
         // CardIdFilterTask builds them. CardIdDialogClickListener action 0 clears the adapter, so
         // the next open rebuilds it.
         if (cardIdActivity.adapter == null) {
-            cardIdActivity.progressBar.setVisibility(0);
+            cardIdActivity.progressBar.setVisibility(View.VISIBLE);
             cardIdActivity.executor.enqueue(new CardIdFilterTask(cardIdActivity));
             return;
         }

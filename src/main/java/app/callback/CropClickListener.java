@@ -2,6 +2,7 @@ package app.callback;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -180,7 +181,7 @@ public final class CropClickListener implements View.OnClickListener {
                 // single-side mode hands photos on after one capture.
                 cameraIdCardActivity.requiredCount = 1;
                 ((IdCardBinding) cameraIdCardActivity.binding).sideIcon.setImageResource(R.drawable.ic_side_single);
-                ((IdCardBinding) cameraIdCardActivity.binding).tabBackground.setBackgroundColor(0);
+                ((IdCardBinding) cameraIdCardActivity.binding).tabBackground.setBackgroundColor(Color.TRANSPARENT);
                 TextView singleTab = ((IdCardBinding) cameraIdCardActivity.binding).singleTab;
                 singleTab.setTextColor(ContextCompat.getColor(cameraIdCardActivity, R.color.color_blue));
                 ((IdCardBinding) cameraIdCardActivity.binding).doubleTab.setTextColor(ContextCompat.getColor(cameraIdCardActivity, R.color.color_white));

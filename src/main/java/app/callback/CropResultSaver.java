@@ -30,7 +30,7 @@ public final class CropResultSaver {
         // finish does not stop this method. With a null bitmap the write below is skipped, so no
         // result is set.
         if (cropped == null) {
-            Toast.makeText(this.activity.getApplicationContext(), "Crop fail", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Crop fail", Toast.LENGTH_SHORT).show();
             this.activity.finish();
         }
         StringBuffer stringBuffer = new StringBuffer();
@@ -106,7 +106,7 @@ public final class CropResultSaver {
         if (saved) {
             Intent intent = new Intent();
             intent.putExtra("image_path", imagePath);
-            this.activity.setResult(0x10 | 1, intent);
+            this.activity.setResult(17, intent);
             this.activity.finish();
         }
     }

@@ -3,10 +3,12 @@ package app.callback;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
@@ -48,8 +50,8 @@ public final class PhotoCaptureTask extends TaskQueue.Task {
         int width = this.width;
         int height = this.height;
         Bitmap bitmap = null;
-        // 17 is ImageFormat.NV21, the default format of Camera preview frames.
-        YuvImage yuvImage = new YuvImage(data, 17, width, height, (int[]) null);
+        // NV21 is the default format of Camera preview frames.
+        YuvImage yuvImage = new YuvImage(data, ImageFormat.NV21, width, height, null);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(data.length);
         // If the JPEG compression or the decode fails, bitmap stays null and no photo is added.
         // run still reopens the preview.
@@ -92,7 +94,7 @@ public final class PhotoCaptureTask extends TaskQueue.Task {
     public final void run() {
         // Nothing on screen is touched once the activity is finishing.
         if (!this.activity.isFinishing()) {
-            ((IdCardBinding) this.activity.binding).overlay.setVisibility(4);
+            ((IdCardBinding) this.activity.binding).overlay.setVisibility(View.INVISIBLE);
             // When the count reaches requiredCount, the photos go to CardIdActivity and this
             // screen closes. Below the count, the camera reopens for the next side.
             if (this.activity.photos.size() == this.activity.requiredCount) {

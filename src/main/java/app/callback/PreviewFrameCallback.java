@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.hardware.Camera;
+import android.view.View;
 
 import app.binding.IdCardBinding;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.idcard.CameraIdCardActivity;
@@ -25,8 +26,8 @@ public final class PreviewFrameCallback implements Camera.PreviewCallback {
         CameraIdCardActivity cameraIdCardActivity = this.activity;
         int width = previewSize.width;
         int height = previewSize.height;
-        ((IdCardBinding) cameraIdCardActivity.binding).captureButton.setVisibility(8);
-        ((IdCardBinding) cameraIdCardActivity.binding).overlay.setVisibility(0);
+        ((IdCardBinding) cameraIdCardActivity.binding).captureButton.setVisibility(View.GONE);
+        ((IdCardBinding) cameraIdCardActivity.binding).overlay.setVisibility(View.VISIBLE);
         cameraIdCardActivity.taskQueue.enqueue(new PhotoCaptureTask(cameraIdCardActivity, data, width, height));
     }
 }

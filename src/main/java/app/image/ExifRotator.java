@@ -22,9 +22,9 @@ public final class ExifRotator
         InputStream inputStream = context.getContentResolver().openInputStream(sourceUri);
         Matrix matrix = new Matrix();
         androidx.exifinterface.media.ExifInterface exif;
-        // Above API 23, x0.a_2 is built from the opened stream. Otherwise it is built from the
-        // URI's path.
-        if (Build.VERSION.SDK_INT > 23)
+        // Above API 23, ExifInterface is built from the opened stream. Otherwise it is built from
+        // the URI's path.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
         {
             exif = new androidx.exifinterface.media.ExifInterface(inputStream);
         }

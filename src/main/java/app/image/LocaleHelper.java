@@ -30,7 +30,7 @@ public final class LocaleHelper
         editor.apply();
         // From API 24 the locale takes effect only through the returned context, so callers must
         // use it. Older versions update the shared Resources in place and return the same context.
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             Locale locale = new Locale(language);
             Locale.setDefault(locale);
