@@ -168,7 +168,7 @@ public final class FileScanTask extends BackgroundTask {
     @Override
     public final void onPreExecute() {
         if (listener != null) {
-            // The listener must be a FileScanCallback, or this cast throws.
+            // The listener must be a CategoryFetchListener, or this cast throws.
             CategoryFetchListener callback = (CategoryFetchListener) listener;
             callback.activity.categories.clear();
             ArrayList categoryList = callback.activity.categories;

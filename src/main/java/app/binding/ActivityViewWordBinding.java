@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_view_word once every lookup has succeeded. Each field is non-null
- * after inflate, and b() returns the root ConstraintLayout.
+ * after inflate, and getRoot() returns the root ConstraintLayout.
  */
 public final class ActivityViewWordBinding implements ViewBinding {
   @NonNull

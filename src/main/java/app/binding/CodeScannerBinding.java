@@ -13,7 +13,7 @@ import com.budiyev.android.codescanner.CodeScannerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a root, a code scanner view, an animation, a progress bar and a toolbar binding; b()
+ * Holds a root, a code scanner view, an animation, a progress bar and a toolbar binding; getRoot()
  * returns rootView. The constructor checks nothing, so callers must supply non-null views.
  */
 public final class CodeScannerBinding implements ViewBinding {

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the drawer screen's views, including a nested binding in contentBinding. Its root is a
- * DrawerLayout, and b() returns it.
+ * DrawerLayout, and getRoot() returns it.
  */
 public final class DrawerMainBinding implements ViewBinding {
   @NonNull

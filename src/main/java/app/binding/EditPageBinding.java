@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the views of activity_edit_page once every lookup has succeeded; b() returns the root
+ * Holds the views of activity_edit_page once every lookup has succeeded; getRoot() returns the root
  * ConstraintLayout.
  */
 public final class EditPageBinding implements ViewBinding {

@@ -12,8 +12,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a root, two floating action buttons, a RecyclerView and a toolbar binding; b() returns
- * rootView. The constructor checks nothing, so callers must supply non-null views.
+ * Holds a root, two floating action buttons, a RecyclerView and a toolbar binding; getRoot()
+ * returns rootView. The constructor checks nothing, so callers must supply non-null views.
  */
 public final class FabListBinding implements ViewBinding {
   @NonNull

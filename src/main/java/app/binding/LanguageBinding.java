@@ -19,7 +19,7 @@ import com.zipoapps.ads.PhShimmerBannerAdView;
 
 
 /**
- * Holds the views of activity_language once every lookup has succeeded; b() returns the root
+ * Holds the views of activity_language once every lookup has succeeded; getRoot() returns the root
  * ConstraintLayout.
  */
 public final class LanguageBinding implements ViewBinding {

@@ -12,7 +12,7 @@ import com.android.billingclient.api.b0_2;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a root, a RecyclerView, a container, a divider and a toolbar binding; b() returns
+ * Holds a root, a RecyclerView, a container, a divider and a toolbar binding; getRoot() returns
  * rootView. The constructor checks nothing, so callers must supply non-null views.
  */
 public final class ListLayoutBinding implements ViewBinding {

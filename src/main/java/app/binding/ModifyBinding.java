@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_modify, with the empty-state views held in a nested NoDataBinding;
- * b() returns the root ConstraintLayout.
+ * getRoot() returns the root ConstraintLayout.
  */
 public final class ModifyBinding implements ViewBinding {
   @NonNull

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the empty-state views. When built by bind, rootView and layout are the same
- * ConstraintLayout object, and b() returns it.
+ * ConstraintLayout object, and getRoot() returns it.
  */
 public final class NoDataBinding implements ViewBinding {
   @NonNull

@@ -20,8 +20,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the views of activity_pdf_viewer once every lookup has succeeded; b() returns the root
- * ConstraintLayout.
+ * Holds the views of activity_pdf_viewer once every lookup has succeeded; getRoot() returns the
+ * root ConstraintLayout.
  */
 public final class PdfViewerBinding implements ViewBinding {
   @NonNull

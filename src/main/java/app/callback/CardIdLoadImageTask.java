@@ -63,10 +63,10 @@ public final class CardIdLoadImageTask extends TaskQueue.Task {
         Bitmap bitmap = ImageUtils.loadBitmapFromFile(activity, new File(path));
         PhotoFilter filter = activity.filters.get(index);
         if (filter != null) {
-            Bitmap bmF = BitmapFilters.applyFilter(bitmap, filter.filterType);
+            Bitmap filteredBitmap = BitmapFilters.applyFilter(bitmap, filter.filterType);
             // The loaded image becomes the edited base that later filter changes start from, and
             // savedPath is reset whenever the image is replaced.
-            filter.editedBitmap = bitmap; filter.filteredBitmap = bmF; filter.signature = "";
+            filter.editedBitmap = bitmap; filter.filteredBitmap = filteredBitmap; filter.signature = "";
             activity.filters.put(index, filter);
         }
     }

@@ -15,7 +15,7 @@ public final class GifHeaderParser {
     * buffer and header must be set first. Walks the blocks until the 0x3B trailer or an error, and
     * adds each image read without error to header.frames.
     */
-   public final GifHeader parseHeader2() {
+   public final GifHeader parseHeader() {
       if (buffer == null)
          throw new IllegalStateException("You must call setData() before parseHeader()");
       if (hasError())

@@ -36,7 +36,7 @@ public final class PhotoPreviousClickListener implements View.OnClickListener {
                 // is shown first.
                 if (photoFilter != null && photoFilter.filteredBitmap != null) {
                     activity.progressBar.setVisibility(View.VISIBLE);
-                    activity.taskRunner.enqueue(new PhotoLoadFilterTask(activity, photoFilter));
+                    activity.taskRunner.enqueue(new PhotoRotateTask(activity, photoFilter));
                 }
                 break;
             }

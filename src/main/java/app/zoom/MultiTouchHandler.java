@@ -84,8 +84,8 @@ public final class MultiTouchHandler {
 				}
 
 				if (isDragging) {
-					ZoomController.GestureCallback sa = (ZoomController.GestureCallback) listener;
-					ZoomController owner=sa.owner;
+					ZoomController.GestureCallback callback = (ZoomController.GestureCallback) listener;
+					ZoomController owner=callback.owner;
 					// do/while(false) lets the scaling check skip the translate and parent
 					// handling with break.
 					do {
@@ -99,13 +99,13 @@ public final class MultiTouchHandler {
 						owner.updateMatrix();
 						// 拖动边界处理
 						// 边界判定：
-						ViewParent parent = sa.owner.imageView.getParent();
-						if (sa.owner.allowParentInterceptOnEdge && !sa.owner.touchHandler.isScaling() && !sa.owner.blockParentIntercept) {
+						ViewParent parent = callback.owner.imageView.getParent();
+						if (callback.owner.allowParentInterceptOnEdge && !callback.owner.touchHandler.isScaling() && !callback.owner.blockParentIntercept) {
 							// The parent may intercept when horizontalScrollEdge is 2, when it is
 							// 0 and dx is at least 1, or when it is 1 and dx is at most -1. The
 							// vertical cases follow the same rule with dy.
-							if (((sa.owner.horizontalScrollEdge == 2 || (sa.owner.horizontalScrollEdge == 0 && dx >= 1)
-									|| (sa.owner.horizontalScrollEdge == 1 && dx <= -1) || (sa.owner.verticalScrollEdge == 0 && dy >= 1) || (sa.owner.verticalScrollEdge == 1 && dy <= -1)))) {
+							if (((callback.owner.horizontalScrollEdge == 2 || (callback.owner.horizontalScrollEdge == 0 && dx >= 1)
+									|| (callback.owner.horizontalScrollEdge == 1 && dx <= -1) || (callback.owner.verticalScrollEdge == 0 && dy >= 1) || (callback.owner.verticalScrollEdge == 1 && dy <= -1)))) {
 								if (parent != null) {
 									parent.requestDisallowInterceptTouchEvent(false);
 								}
@@ -142,8 +142,8 @@ public final class MultiTouchHandler {
 						final float vX = velocityTracker.getXVelocity(), vY = velocityTracker.getYVelocity();
 
 						if ((Math.max(Math.abs(vX), Math.abs(vY)) >= minFlingVelocity)) {
-							ZoomController.GestureCallback sa = (ZoomController.GestureCallback) listener;
-							ZoomController owner=sa.owner;
+							ZoomController.GestureCallback callback = (ZoomController.GestureCallback) listener;
+							ZoomController owner=callback.owner;
 							do {
 								owner.flingRunnable = owner.new FlingRunnable(owner.imageView.getContext());
 								ZoomController.FlingRunnable flingRunnable = owner.flingRunnable;

@@ -59,13 +59,13 @@ public final class SaveImageTask extends TaskQueue.Task {
             // This path decodes at screen size and rotates through a content URI. The authority
             // must match the FileProvider declared for the app.
             try {
-                Bitmap bitmap2 = BitmapDecoder.decodeSampledByteArray(data, BitmapDecoder.getScreenWidth(activity), BitmapDecoder.getScreenHeight(activity));
+                Bitmap sampledBitmap = BitmapDecoder.decodeSampledByteArray(data, BitmapDecoder.getScreenWidth(activity), BitmapDecoder.getScreenHeight(activity));
                 Uri uri = FileProvider.getUriForFile(
                         BaseApplication.getAppContext(),
                         "com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free" + ".fileprovider",
                         imageFile);
-                if (bitmap2 != null) {
-                    bitmap = ExifRotator.rotateBitmapByExif(activity, bitmap2, uri);
+                if (sampledBitmap != null) {
+                    bitmap = ExifRotator.rotateBitmapByExif(activity, sampledBitmap, uri);
                 }
             } catch (IOException e) {
                 // On failure, bitmap stays null and run only resets the progress views and

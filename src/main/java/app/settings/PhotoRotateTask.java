@@ -13,12 +13,12 @@ import common.CommonUtils;
  * Turns the current page a quarter turn clockwise: its filtered bitmap is rotated by 90 degrees
  * and its rotation count goes up by one, so later filters keep the new orientation.
  */
-public final class PhotoLoadFilterTask extends TaskQueue.Task {
+public final class PhotoRotateTask extends TaskQueue.Task {
     public final PhotoActivity activity;
     public final PhotoFilter photoFilter;
     public Bitmap bitmap;
 
-    public PhotoLoadFilterTask(PhotoActivity activity, PhotoFilter photoFilter) {
+    public PhotoRotateTask(PhotoActivity activity, PhotoFilter photoFilter) {
         this.activity = activity;
         this.photoFilter = photoFilter;
     }
