@@ -83,7 +83,6 @@ public final class PdfImportTask extends BackgroundTask {
             try {
                 name = getFileName(this.uri, this.context);
             } catch (Exception e) {
-                e.getMessage();
             }
             String cachedPath;
             if (TextUtils.isEmpty(name)) {
@@ -105,12 +104,10 @@ public final class PdfImportTask extends BackgroundTask {
                         }
                     }
                 } catch (IOException e) {
-                    e.getMessage();
                     e.printStackTrace();
                     targetFile.delete();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    e.getMessage();
                     targetFile.delete();
                 }
                 // The path is set even when the copy failed. A failed copy was deleted above, so

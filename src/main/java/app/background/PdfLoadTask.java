@@ -63,7 +63,6 @@ public final class PdfLoadTask extends BackgroundTask {
             Thread.sleep(300);
         } catch (InterruptedException e) {
             e.printStackTrace();
-            e.getMessage();
         }
         return pdfs;
     }

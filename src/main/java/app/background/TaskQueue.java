@@ -29,7 +29,6 @@ public final class TaskQueue implements Runnable {
         try {
             queue.put(task);
         } catch (InterruptedException ex) {
-            ex.getMessage();
         }
     }
 
@@ -51,7 +50,6 @@ public final class TaskQueue implements Runnable {
                 task.execute();
                 activity.runOnUiThread(task);
             } catch (Throwable ex) {
-                ex.getMessage();
                 activity.runOnUiThread(new DispatchRunnable(
                         this, ex, 7));
             }

@@ -48,7 +48,6 @@ public final class CameraIdCardClickListener implements View.OnClickListener {
                     cameraIdCardActivity.flashView.setImageResource(cameraIdCardActivity.cameraPreview.toggleFlash() ? R.mipmap.camera_flash_on : R.mipmap.camera_flash_off);
                     return;
                 } catch (RuntimeException e) {
-                    e.getMessage();
                     return;
                 }
             }

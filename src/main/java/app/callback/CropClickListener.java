@@ -67,10 +67,6 @@ public final class CropClickListener implements View.OnClickListener {
                     Point bottomLeftPoint = new Point((int) ((bottomLeft.x - overlay.offsetX) * scale), (int) ((bottomLeft.y - overlay.offsetY) * scale));
                     Point bottomRight = overlay.bottomRight;
                     Point bottomRightPoint = new Point((int) ((bottomRight.x - overlay.offsetX) * scale), (int) ((bottomRight.y - overlay.offsetY) * scale));
-                    topLeftPoint.toString();
-                    topRightPoint.toString();
-                    bottomRightPoint.toString();
-                    bottomLeftPoint.toString();
                     // One pixel larger than the source in each direction, so a corner lying
                     // exactly on the source width or height still falls inside this bitmap for the
                     // crop below.
@@ -126,12 +122,6 @@ public final class CropClickListener implements View.OnClickListener {
                                 ? bounds.width() - Math.abs(bottomRightPoint.x - topRightPoint.x) : bounds.width();
                         bottomRightCorner.y = bottomLeftPoint.y > bottomRightPoint.y
                                 ? bounds.height() - Math.abs(bottomRightPoint.y - bottomLeftPoint.y) : bounds.height();
-                        cropped.getWidth();
-                        cropped.getHeight();
-                        topLeftCorner.toString();
-                        topRightCorner.toString();
-                        bottomRightCorner.toString();
-                        bottomLeftCorner.toString();
                         float croppedWidth = cropped.getWidth();
                         float croppedHeight = cropped.getHeight();
                         float[] src = {topLeftCorner.x, topLeftCorner.y, topRightCorner.x, topRightCorner.y,

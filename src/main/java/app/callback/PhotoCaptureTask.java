@@ -85,7 +85,6 @@ public final class PhotoCaptureTask extends TaskQueue.Task {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                e.getMessage();
             }
         }
     }

@@ -109,7 +109,6 @@ public final class ImageUtils
         }
         catch (ExecutionException | InterruptedException e)
         {
-            e.getMessage();
             e.printStackTrace();
         }
         return bitmap;
@@ -136,7 +135,6 @@ public final class ImageUtils
         }
         catch (ExecutionException | InterruptedException e)
         {
-            e.getMessage();
             e.printStackTrace();
         }
         return bitmap;
@@ -188,7 +186,6 @@ public final class ImageUtils
         }
         catch (IOException e)
         {
-            e.getMessage();
             e.printStackTrace();
         }
         return bitmap;
@@ -244,7 +241,6 @@ public final class ImageUtils
         catch (Exception e)
         {
             e.printStackTrace();
-            e.toString();
         }
     }
 
@@ -278,7 +274,6 @@ public final class ImageUtils
         catch (Exception e)
         {
             e.printStackTrace();
-            e.toString();
         }
         return file;
     }
@@ -310,7 +305,6 @@ public final class ImageUtils
         catch (Exception e)
         {
             e.printStackTrace();
-            e.toString();
         }
         return file;
     }
@@ -338,7 +332,6 @@ public final class ImageUtils
         catch (Exception e)
         {
             e.printStackTrace();
-            e.toString();
         }
         return file;
     }
@@ -367,7 +360,6 @@ public final class ImageUtils
         catch (Exception e)
         {
             e.printStackTrace();
-            e.toString();
         }
         return file;
     }

@@ -46,7 +46,6 @@ public final class PhotoFilterTask extends TaskQueue.Task {
             Thread.sleep(150);
         } catch (InterruptedException e) {
             e.printStackTrace();
-            e.getMessage();
         }
     }
 

@@ -70,7 +70,6 @@ public final class SaveImageTask extends TaskQueue.Task {
             } catch (IOException e) {
                 // On failure, bitmap stays null and run only resets the progress views and
                 // re-enables capture.
-                e.getMessage();
                 e.printStackTrace();
             }
         }
