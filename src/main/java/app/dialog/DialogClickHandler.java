@@ -20,8 +20,8 @@ import app.base.BaseScanActivity;
 import app.binding.RecognizeResultBinding;
 import app.binding.ActivitySignatureBinding;
 import app.binding.SmartCropBinding;
-import app.draw.DrawSaveCallback;
-import app.edit.EditSaveCallback;
+import app.draw.DrawSaveTask;
+import app.edit.EditSaveTask;
 import app.image.ActivityHelper;
 import app.language.LanguageAdapter;
 import app.modify.DocAdapter;
@@ -30,7 +30,7 @@ import app.pdflist.PdfListAdapter;
 import app.pdflist.PdfListFragment;
 import app.pdflist.PdfOpenListener;
 import app.qrcode.QrResultHandler;
-import app.retake.RetakeSaveCallback;
+import app.retake.RetakeSaveTask;
 import app.search.PdfClickCallback;
 import app.signature.SignatureDialogListener;
 import doc.detail.handlers.DocDetailCallback;
@@ -181,10 +181,10 @@ public final class DialogClickHandler implements View.OnClickListener {
                 if (drawActivity.signaturePad.isEmpty()) {
                     drawActivity.finish();
                 } else {
-                    // Progress is shown before the save starts. DrawSaveCallback receives the
+                    // Progress is shown before the save starts. DrawSaveTask receives the
                     // result.
                     drawActivity.showProgress();
-                    drawActivity.helper.enqueue(new DrawSaveCallback(drawActivity));
+                    drawActivity.helper.enqueue(new DrawSaveTask(drawActivity));
                 }
                 break;
             case 6:
@@ -196,7 +196,7 @@ public final class DialogClickHandler implements View.OnClickListener {
 
                 editPageActivity.showProgress();
                 editPageActivity.editor.enqueue(
-                        new EditSaveCallback(editPageActivity));
+                        new EditSaveTask(editPageActivity));
                 break;
             case 7:
                 // PdfListAdapter.PdfViewHolder
@@ -311,7 +311,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 );
                 retakeEditActivity.showProgress();
                 retakeEditActivity.editor.enqueue(
-                        new RetakeSaveCallback(retakeEditActivity));
+                        new RetakeSaveTask(retakeEditActivity));
                 break;
             case 15:
                 // SearchDocAdapter.DocViewHolder

@@ -19,13 +19,13 @@ import app.util.Throwables;
  * Saves the drawn signature as a transparent PNG in the app's files directory and records it in
  * the Signature table on the queue thread, then returns it as the "IMG_EDIT" extra with RESULT_OK.
  */
-public final class DrawSaveCallback extends TaskQueue.Task {
+public final class DrawSaveTask extends TaskQueue.Task {
 
     public final DrawActivity activity;
 
     public Signature signature;
 
-    public DrawSaveCallback(DrawActivity activity) {
+    public DrawSaveTask(DrawActivity activity) {
         super();
         this.activity = activity;
     }

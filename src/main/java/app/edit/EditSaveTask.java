@@ -25,11 +25,11 @@ import java.util.Locale;
  * filter, and returns the page to the caller under "PAGE_CURRENT". When the crop started from
  * another picture than the page's original ("PHOTO", a retake), that picture becomes the original.
  */
-public final class EditSaveCallback extends TaskQueue.Task {
+public final class EditSaveTask extends TaskQueue.Task {
     public final EditPageActivity activity;
     public boolean saved = false;
 
-    public EditSaveCallback(EditPageActivity activity) {
+    public EditSaveTask(EditPageActivity activity) {
         this.activity = activity;
     }
 

@@ -17,11 +17,11 @@ import java.io.File;
  * Saves the retake screen's image with its filter and rotation to a new file; the screen then
  * returns it as "RETAKE_PHOTO" (the file's path and the filter's name) with RESULT_OK.
  */
-public final class RetakeSaveCallback extends TaskQueue.Task {
+public final class RetakeSaveTask extends TaskQueue.Task {
     public final RetakeEditActivity activity;
     public File outputFile;
 
-    public RetakeSaveCallback(RetakeEditActivity activity) {
+    public RetakeSaveTask(RetakeEditActivity activity) {
         this.activity = activity;
     }
 
