@@ -58,18 +58,18 @@ public final class CameraIdCardClickListener implements View.OnClickListener {
                 // Because the layout below uses the min and max of the two screen sides, it gives
                 // the same sizes whichever way the screen reports them.
                 cameraIdCardActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                float min = (float) Math.min(BitmapDecoder.getScreenWidth(cameraIdCardActivity), BitmapDecoder.getScreenHeight(cameraIdCardActivity));
-                float max = (float) Math.max(BitmapDecoder.getScreenWidth(cameraIdCardActivity), BitmapDecoder.getScreenHeight(cameraIdCardActivity));
+                float min = Math.min(BitmapDecoder.getScreenWidth(cameraIdCardActivity), BitmapDecoder.getScreenHeight(cameraIdCardActivity));
+                float max = Math.max(BitmapDecoder.getScreenWidth(cameraIdCardActivity), BitmapDecoder.getScreenHeight(cameraIdCardActivity));
                 // Card frame keeps the ID card aspect ratio of 75:47
                 int cardHeight = (int) (min * 0.75);
                 // For example, min 1080 gives a frame height of 810 and a width of 810 * 75 / 47 =
                 // 1292, truncated.
-                int cardWidth = (int) ((((float) cardHeight) * 75.0f) / 47.0f);
+                int cardWidth = (int) ((cardHeight * 75.0f) / 47.0f);
                 LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(cardWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                 LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(cardWidth, cardHeight);
                 // The right panel takes half of what is left along the long side. For example, max
                 // 2400 and frame width 1292 give 554.
-                LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams((int) ((max - ((float) cardWidth)) / 2.0f), LinearLayout.LayoutParams.MATCH_PARENT);
+                LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams((int) ((max - cardWidth) / 2.0f), LinearLayout.LayoutParams.MATCH_PARENT);
                 cameraIdCardActivity.leftPanel.setLayoutParams(leftParams);
                 cameraIdCardActivity.frameView.setLayoutParams(frameParams);
                 cameraIdCardActivity.rightPanel.setLayoutParams(rightParams);

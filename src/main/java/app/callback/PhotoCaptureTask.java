@@ -61,18 +61,18 @@ public final class PhotoCaptureTask extends TaskQueue.Task {
         }
         if (bitmap != null) {
             // Crop the frame to the card area, using ratios of the preview size
-            float left = (float) this.activity.overlayView.getWidth();
-            float top = (float) this.activity.frameView.getTop();
-            float right = (float) this.activity.frameView.getRight() + left;
-            float bottom = (float) this.activity.frameView.getBottom();
-            float leftRatio = left / ((float) this.activity.cameraPreview.getWidth());
-            float topRatio = top / ((float) this.activity.cameraPreview.getHeight());
-            float rightRatio = right / ((float) this.activity.cameraPreview.getWidth());
-            float bottomRatio = bottom / ((float) this.activity.cameraPreview.getBottom());
+            float left = this.activity.overlayView.getWidth();
+            float top = this.activity.frameView.getTop();
+            float right = this.activity.frameView.getRight() + left;
+            float bottom = this.activity.frameView.getBottom();
+            float leftRatio = left / this.activity.cameraPreview.getWidth();
+            float topRatio = top / this.activity.cameraPreview.getHeight();
+            float rightRatio = right / this.activity.cameraPreview.getWidth();
+            float bottomRatio = bottom / this.activity.cameraPreview.getBottom();
             CameraIdCardActivity cameraIdCardActivity = this.activity;
             // Bitmap.createBitmap throws IllegalArgumentException if this rectangle reaches past
             // the bitmap edge.
-            cameraIdCardActivity.croppedBitmap = Bitmap.createBitmap(bitmap, (int) (((float) bitmap.getWidth()) * leftRatio), (int) (((float) bitmap.getHeight()) * topRatio), (int) (((float) bitmap.getWidth()) * (rightRatio - leftRatio)), (int) (((float) bitmap.getHeight()) * (bottomRatio - topRatio)));
+            cameraIdCardActivity.croppedBitmap = Bitmap.createBitmap(bitmap, (int) (bitmap.getWidth() * leftRatio), (int) (bitmap.getHeight() * topRatio), (int) (bitmap.getWidth() * (rightRatio - leftRatio)), (int) (bitmap.getHeight() * (bottomRatio - topRatio)));
             try {
                 File savedPicture = ImageUtils.saveTakenPicture(cameraIdCardActivity.croppedBitmap);
                 if (savedPicture.exists()) {

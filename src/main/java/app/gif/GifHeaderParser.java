@@ -1,7 +1,5 @@
 package app.gif;
 
-import android.util.Log;
-
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 
@@ -185,7 +183,6 @@ public final class GifHeaderParser {
                n += count;
             }
          }catch (Exception e) {
-            Log.isLoggable("GifHeaderParser", Log.DEBUG);
             header.status = 1;
          }
       }
@@ -211,7 +208,6 @@ public final class GifHeaderParser {
             ++i;
          }
       }catch (BufferUnderflowException e) {
-         Log.isLoggable("GifHeaderParser", Log.DEBUG);
          header.status = 1;
       }
 

@@ -3,9 +3,10 @@ package app.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,16 +22,16 @@ public final class ExifRotator
     {
         InputStream inputStream = context.getContentResolver().openInputStream(sourceUri);
         Matrix matrix = new Matrix();
-        androidx.exifinterface.media.ExifInterface exif;
+        ExifInterface exif;
         // Above API 23, ExifInterface is built from the opened stream. Otherwise it is built from
         // the URI's path.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
         {
-            exif = new androidx.exifinterface.media.ExifInterface(inputStream);
+            exif = new ExifInterface(inputStream);
         }
         else
         {
-            exif = new androidx.exifinterface.media.ExifInterface(sourceUri.getPath());
+            exif = new ExifInterface(sourceUri.getPath());
         }
         inputStream.close();
         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
