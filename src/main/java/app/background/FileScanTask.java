@@ -90,49 +90,49 @@ public final class FileScanTask extends BackgroundTask {
         if(!files.isEmpty())
         {
             for (File file : files) {
-                PDF f=new PDF();
+                PDF entry=new PDF();
                 String path = file.getPath();
                 // The name is the part after the last '/', e.g.
                 // "/storage/emulated/0/Docs/report.pdf" gives "report.pdf".
                 int lastSlash = path.lastIndexOf('/');
-                f.name = lastSlash != -1 ? path.substring(lastSlash + 1) : "";
-                f.path=file.getPath();
-                f.date=file.lastModified();
-                f.size=file.length();
+                entry.name = lastSlash != -1 ? path.substring(lastSlash + 1) : "";
+                entry.path=file.getPath();
+                entry.date=file.lastModified();
+                entry.size=file.length();
                 String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
                 int fileType = getFileTypeCode(extension);
                 // There is no default branch because listDocuments only returns files whose code
                 // is not -1.
                 switch (fileType) {
                     case 0:
-                        f.type=0;
-                        f.iconRes=R.drawable.ic_word;
-                        wordCategory.files.add(f);
+                        entry.type=0;
+                        entry.iconRes=R.drawable.ic_word;
+                        wordCategory.files.add(entry);
                         break;
                     case 1:
-                        f.type=1;
-                        f.iconRes=R.drawable.ic_excel;
-                        excelCategory.files.add(f);
+                        entry.type=1;
+                        entry.iconRes=R.drawable.ic_excel;
+                        excelCategory.files.add(entry);
                         break;
                     case 2:
-                        f.type=2;
-                        f.iconRes=R.drawable.ic_powerpoint;
-                        powerPointCategory.files.add(f);
+                        entry.type=2;
+                        entry.iconRes=R.drawable.ic_powerpoint;
+                        powerPointCategory.files.add(entry);
                         break;
                     case 3:
-                        f.type=3;
-                        f.iconRes=R.drawable.ic_pdf;
-                        pdfCategory.files.add(f);
+                        entry.type=3;
+                        entry.iconRes=R.drawable.ic_pdf;
+                        pdfCategory.files.add(entry);
                         break;
                     case 4:
-                        f.type=4;
-                        f.iconRes=R.drawable.ic_txt;
-                        txtCategory.files.add(f);
+                        entry.type=4;
+                        entry.iconRes=R.drawable.ic_txt;
+                        txtCategory.files.add(entry);
                         break;
                     case 5:
-                        f.type=5;
-                        f.iconRes=R.drawable.ic_html;
-                        htmlCategory.files.add(f);
+                        entry.type=5;
+                        entry.iconRes=R.drawable.ic_html;
+                        htmlCategory.files.add(entry);
                         break;
                 }
             }

@@ -75,7 +75,7 @@ public final class PdfImportTask extends BackgroundTask {
             Context context = this.context;
             // For content URIs the extension comes from the resolver's MIME type, e.g.
             // "application/pdf" gives ".pdf"; for other URIs it comes from the path.
-            String sep = "." + (this.uri.getScheme().equals("content") ?
+            String extension = "." + (this.uri.getScheme().equals("content") ?
                     MimeTypeMap.getSingleton().getExtensionFromMimeType(this.context.getContentResolver()
                             .getType(this.uri)) : MimeTypeMap.getFileExtensionFromUrl(Uri
                             .fromFile(new File(this.uri.getPath())).toString()));
@@ -91,16 +91,16 @@ public final class PdfImportTask extends BackgroundTask {
                 // A trailing ".pdf" is stripped before the extension is appended, so "scan.pdf"
                 // stays "scan.pdf". getName keeps only the last segment, so the copy lands
                 // directly in the cache directory.
-                File targetFile = new File(context.getCacheDir(), new File(name.replace(".pdf", "") + sep).getName());
+                File targetFile = new File(context.getCacheDir(), new File(name.replace(".pdf", "") + extension).getName());
                 try {
-                    InputStream photoInputStream = context.getContentResolver().openInputStream(uri);
-                    if (photoInputStream != null) {
-                        FileOutputStream photoOutputStream = new FileOutputStream(targetFile);
+                    InputStream inputStream = context.getContentResolver().openInputStream(uri);
+                    if (inputStream != null) {
+                        FileOutputStream outputStream = new FileOutputStream(targetFile);
                         try {
-                            ToolbarHelper.copyStream(photoInputStream, photoOutputStream);
+                            ToolbarHelper.copyStream(inputStream, outputStream);
                         } finally {
-                            photoInputStream.close();
-                            photoOutputStream.close();
+                            inputStream.close();
+                            outputStream.close();
                         }
                     }
                 } catch (IOException e) {
