@@ -3,11 +3,13 @@ package app.background;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.camera.CameraActivity;
@@ -53,14 +55,14 @@ public final class PdfImportTask extends BackgroundTask {
             ActivityRefHolder holder = (ActivityRefHolder) listener;
             BaseScanActivity activity = holder.activity;
             String message = String.format(Locale.getDefault(), "%s%s",
-                    holder.activity.getString(com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R.string.dialog_loading_processing),
+                    holder.activity.getString(R.string.dialog_loading_processing),
                     "...");
             CameraActivity cameraActivity = holder.activity;
             // The dialog's negative button forwards to DismissHandler.
             DismissHandler dismissHandler = new DismissHandler(holder, 1);
             AlertDialog dialog = cameraActivity.progressDialog;
             if (dialog != null) {
-                dialog.setButton(-2, cameraActivity.getString(android.R.string.cancel), new ForwardingClickListener(dismissHandler));
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cameraActivity.getString(android.R.string.cancel), new ForwardingClickListener(dismissHandler));
             }
             // Shown after the button is set: a dialog lays out its buttons when first shown.
             activity.showProgressDialog(message);
@@ -69,12 +71,11 @@ public final class PdfImportTask extends BackgroundTask {
 
     @Override
     public final Object doInBackground(Object[] objects) {
-        Void[] voids = (Void[]) objects;
         if (this.uri != null) {
             Context context = this.context;
             // For content URIs the extension comes from the resolver's MIME type, e.g.
             // "application/pdf" gives ".pdf"; for other URIs it comes from the path.
-            String sep = "." + (this.uri.getScheme().equals("content") ?
+            String extension = "." + (this.uri.getScheme().equals("content") ?
                     MimeTypeMap.getSingleton().getExtensionFromMimeType(this.context.getContentResolver()
                             .getType(this.uri)) : MimeTypeMap.getFileExtensionFromUrl(Uri
                             .fromFile(new File(this.uri.getPath())).toString()));
@@ -82,7 +83,6 @@ public final class PdfImportTask extends BackgroundTask {
             try {
                 name = getFileName(this.uri, this.context);
             } catch (Exception e) {
-                e.getMessage();
             }
             String cachedPath;
             if (TextUtils.isEmpty(name)) {
@@ -91,25 +91,23 @@ public final class PdfImportTask extends BackgroundTask {
                 // A trailing ".pdf" is stripped before the extension is appended, so "scan.pdf"
                 // stays "scan.pdf". getName keeps only the last segment, so the copy lands
                 // directly in the cache directory.
-                File targetFile = new File(context.getCacheDir(), new File(name.replace(".pdf", "") + sep).getName());
+                File targetFile = new File(context.getCacheDir(), new File(name.replace(".pdf", "") + extension).getName());
                 try {
-                    InputStream photoInputStream = context.getContentResolver().openInputStream(uri);
-                    if (photoInputStream != null) {
-                        FileOutputStream photoOutputStream = new FileOutputStream(targetFile);
+                    InputStream inputStream = context.getContentResolver().openInputStream(uri);
+                    if (inputStream != null) {
+                        FileOutputStream outputStream = new FileOutputStream(targetFile);
                         try {
-                            ToolbarHelper.copyStream(photoInputStream, photoOutputStream);
+                            ToolbarHelper.copyStream(inputStream, outputStream);
                         } finally {
-                            photoInputStream.close();
-                            photoOutputStream.close();
+                            inputStream.close();
+                            outputStream.close();
                         }
                     }
                 } catch (IOException e) {
-                    e.getMessage();
                     e.printStackTrace();
                     targetFile.delete();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    e.getMessage();
                     targetFile.delete();
                 }
                 // The path is set even when the copy failed. A failed copy was deleted above, so
@@ -121,8 +119,7 @@ public final class PdfImportTask extends BackgroundTask {
                 PdfiumCore pdfiumCore = new PdfiumCore(this.context);
                 PdfDocument pdfDocument = null;
                 try {
-                    // Opens the cached file read-only.
-                    pdfDocument = pdfiumCore.newDocument(ParcelFileDescriptor.open(new File(path), 268435456));
+                    pdfDocument = pdfiumCore.newDocument(ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY));
                     int pageCount = pdfiumCore.getPageCount(pdfDocument);
                     for (int page = 0; page < pageCount; page++) {
                         if (isCancelled()) {
@@ -177,7 +174,6 @@ public final class PdfImportTask extends BackgroundTask {
 
     @Override
     public final void onPostExecute(Object o) {
-        Void result = (Void) o;
         if (this.listener != null) {
             ActivityRefHolder holder = (ActivityRefHolder) this.listener;
             if (!holder.activity.isFinishing()) {
@@ -188,12 +184,12 @@ public final class PdfImportTask extends BackgroundTask {
                     // Shows the last rendered page as the thumbnail, with the page count as the
                     // badge.
                     CameraActivity.showThumbnail(holder.activity, BitmapPairs.pairs.get(size - 1).second);
-                    holder.activity.thumbnailLayout.setVisibility(0);
-                    holder.activity.bathModeLayout.setVisibility(8);
+                    holder.activity.thumbnailLayout.setVisibility(View.VISIBLE);
+                    holder.activity.bathModeLayout.setVisibility(View.GONE);
                     holder.activity.photoCountText.setText(String.valueOf(BitmapPairs.pairs.size()));
                 } else {
                     CameraActivity cameraActivity = holder.activity;
-                    cameraActivity.showToast(cameraActivity.getString(com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R.string.string_camera_import_error));
+                    cameraActivity.showToast(cameraActivity.getString(R.string.string_camera_import_error));
                 }
             }
         }
@@ -205,7 +201,7 @@ public final class PdfImportTask extends BackgroundTask {
         // Reads the display name column from the content provider. The cursor is closed on both
         // the normal and the throwing path.
         if (uri.getScheme().equals("content")) {
-            Cursor cursor = context.getContentResolver().query(uri, (String[]) null, (String) null, (String[]) null, (String) null);
+            Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 try {
                     if (cursor.moveToFirst()) {

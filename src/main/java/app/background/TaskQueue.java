@@ -29,18 +29,7 @@ public final class TaskQueue implements Runnable {
         try {
             queue.put(task);
         } catch (InterruptedException ex) {
-            ex.getMessage();
         }
-    }
-
-    /** Same as enqueue. */
-    public final void submit(Task task) {
-        enqueue(task);
-    }
-
-    /** Same as enqueue. */
-    public final void execute(Task task) {
-        enqueue(task);
     }
 
     public final void start() {
@@ -61,7 +50,6 @@ public final class TaskQueue implements Runnable {
                 task.execute();
                 activity.runOnUiThread(task);
             } catch (Throwable ex) {
-                ex.getMessage();
                 activity.runOnUiThread(new DispatchRunnable(
                         this, ex, 7));
             }

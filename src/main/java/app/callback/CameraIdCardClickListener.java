@@ -1,12 +1,13 @@
 package app.callback;
 
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.binding.IdCardBinding;
-import app.settings.ScreenUtils;
+import app.image.BitmapDecoder;
 import app.task.PreviewStarter;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.idcard.CameraIdCardActivity;
@@ -35,11 +36,10 @@ public final class CameraIdCardClickListener implements View.OnClickListener {
             }
             case 1: {
                 CameraIdCardActivity cameraIdCardActivity = this.activity;
-                int defaultIndex = CameraIdCardActivity.DEFAULT_INDEX;
                 // Without a flash the user only gets a short toast, and toggleFlash is never
                 // called.
                 if (!cameraIdCardActivity.getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
-                    Toast.makeText(cameraIdCardActivity, cameraIdCardActivity.getString(R.string.string_photo_id_not_support_flash), 0).show();
+                    Toast.makeText(cameraIdCardActivity, cameraIdCardActivity.getString(R.string.string_photo_id_not_support_flash), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
@@ -48,33 +48,31 @@ public final class CameraIdCardClickListener implements View.OnClickListener {
                     cameraIdCardActivity.flashView.setImageResource(cameraIdCardActivity.cameraPreview.toggleFlash() ? R.mipmap.camera_flash_on : R.mipmap.camera_flash_off);
                     return;
                 } catch (RuntimeException e) {
-                    e.getMessage();
                     return;
                 }
             }
             default: {
                 CameraIdCardActivity cameraIdCardActivity = this.activity;
-                int defaultIndex = CameraIdCardActivity.DEFAULT_INDEX;
-                ((IdCardBinding) cameraIdCardActivity.binding).hintText.setVisibility(8);
+                ((IdCardBinding) cameraIdCardActivity.binding).hintText.setVisibility(View.GONE);
                 cameraIdCardActivity.takeType = cameraIdCardActivity.getIntent().getIntExtra("take_type", 0);
-                // 0 is landscape. Because the layout below uses the min and max of the two screen
-                // sides, it gives the same sizes whichever way the screen reports them.
-                cameraIdCardActivity.setRequestedOrientation(0);
-                float min = (float) Math.min(ScreenUtils.getScreenWidth(cameraIdCardActivity), ScreenUtils.getScreenHeight(cameraIdCardActivity));
-                float max = (float) Math.max(ScreenUtils.getScreenWidth(cameraIdCardActivity), ScreenUtils.getScreenHeight(cameraIdCardActivity));
+                // Because the layout below uses the min and max of the two screen sides, it gives
+                // the same sizes whichever way the screen reports them.
+                cameraIdCardActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                float min = Math.min(BitmapDecoder.getScreenWidth(cameraIdCardActivity), BitmapDecoder.getScreenHeight(cameraIdCardActivity));
+                float max = Math.max(BitmapDecoder.getScreenWidth(cameraIdCardActivity), BitmapDecoder.getScreenHeight(cameraIdCardActivity));
                 // Card frame keeps the ID card aspect ratio of 75:47
                 int cardHeight = (int) (min * 0.75);
                 // For example, min 1080 gives a frame height of 810 and a width of 810 * 75 / 47 =
                 // 1292, truncated.
-                int cardWidth = (int) ((((float) cardHeight) * 75.0f) / 47.0f);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(cardWidth, -1);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(cardWidth, cardHeight);
+                int cardWidth = (int) ((cardHeight * 75.0f) / 47.0f);
+                LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(cardWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+                LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(cardWidth, cardHeight);
                 // The right panel takes half of what is left along the long side. For example, max
                 // 2400 and frame width 1292 give 554.
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams((int) ((max - ((float) cardWidth)) / 2.0f), -1);
-                cameraIdCardActivity.leftPanel.setLayoutParams(layoutParams);
-                cameraIdCardActivity.frameView.setLayoutParams(layoutParams2);
-                cameraIdCardActivity.rightPanel.setLayoutParams(layoutParams3);
+                LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams((int) ((max - cardWidth) / 2.0f), LinearLayout.LayoutParams.MATCH_PARENT);
+                cameraIdCardActivity.leftPanel.setLayoutParams(leftParams);
+                cameraIdCardActivity.frameView.setLayoutParams(frameParams);
+                cameraIdCardActivity.rightPanel.setLayoutParams(rightParams);
                 int takeType = cameraIdCardActivity.takeType;
                 if (takeType == 1 || takeType == 2) {
                     cameraIdCardActivity.frameView.setImageResource(R.mipmap.camera_id_card);

@@ -21,7 +21,6 @@ public final class CardIdClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.action != 0) {
             CardIdActivity cardIdActivity = this.activity;
-            int defaultIndex = CardIdActivity.DEFAULT_INDEX;
             cardIdActivity.cropPage(1);
             return;
         }
@@ -30,7 +29,7 @@ public final class CardIdClickListener implements View.OnClickListener {
         // CardIdFilterTask builds them. CardIdDialogClickListener action 0 clears the adapter, so
         // the next open rebuilds it.
         if (cardIdActivity.adapter == null) {
-            cardIdActivity.progressBar.setVisibility(0);
+            cardIdActivity.progressBar.setVisibility(View.VISIBLE);
             cardIdActivity.executor.enqueue(new CardIdFilterTask(cardIdActivity));
             return;
         }

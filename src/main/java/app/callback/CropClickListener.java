@@ -2,6 +2,7 @@ package app.callback;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -43,7 +44,6 @@ public final class CropClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 CameraIdCardActivity cameraIdCardActivity = this.activity;
-                int defaultIndex = CameraIdCardActivity.DEFAULT_INDEX;
                 cameraIdCardActivity.finish();
                 return;
             }
@@ -67,10 +67,6 @@ public final class CropClickListener implements View.OnClickListener {
                     Point bottomLeftPoint = new Point((int) ((bottomLeft.x - overlay.offsetX) * scale), (int) ((bottomLeft.y - overlay.offsetY) * scale));
                     Point bottomRight = overlay.bottomRight;
                     Point bottomRightPoint = new Point((int) ((bottomRight.x - overlay.offsetX) * scale), (int) ((bottomRight.y - overlay.offsetY) * scale));
-                    topLeftPoint.toString();
-                    topRightPoint.toString();
-                    bottomRightPoint.toString();
-                    bottomLeftPoint.toString();
                     // One pixel larger than the source in each direction, so a corner lying
                     // exactly on the source width or height still falls inside this bitmap for the
                     // crop below.
@@ -126,12 +122,6 @@ public final class CropClickListener implements View.OnClickListener {
                                 ? bounds.width() - Math.abs(bottomRightPoint.x - topRightPoint.x) : bounds.width();
                         bottomRightCorner.y = bottomLeftPoint.y > bottomRightPoint.y
                                 ? bounds.height() - Math.abs(bottomRightPoint.y - bottomLeftPoint.y) : bounds.height();
-                        cropped.getWidth();
-                        cropped.getHeight();
-                        topLeftCorner.toString();
-                        topRightCorner.toString();
-                        bottomRightCorner.toString();
-                        bottomLeftCorner.toString();
                         float croppedWidth = cropped.getWidth();
                         float croppedHeight = cropped.getHeight();
                         float[] src = {topLeftCorner.x, topLeftCorner.y, topRightCorner.x, topRightCorner.y,
@@ -181,7 +171,7 @@ public final class CropClickListener implements View.OnClickListener {
                 // single-side mode hands photos on after one capture.
                 cameraIdCardActivity.requiredCount = 1;
                 ((IdCardBinding) cameraIdCardActivity.binding).sideIcon.setImageResource(R.drawable.ic_side_single);
-                ((IdCardBinding) cameraIdCardActivity.binding).tabBackground.setBackgroundColor(0);
+                ((IdCardBinding) cameraIdCardActivity.binding).tabBackground.setBackgroundColor(Color.TRANSPARENT);
                 TextView singleTab = ((IdCardBinding) cameraIdCardActivity.binding).singleTab;
                 singleTab.setTextColor(ContextCompat.getColor(cameraIdCardActivity, R.color.color_blue));
                 ((IdCardBinding) cameraIdCardActivity.binding).doubleTab.setTextColor(ContextCompat.getColor(cameraIdCardActivity, R.color.color_white));

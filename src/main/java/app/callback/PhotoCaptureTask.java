@@ -3,10 +3,12 @@ package app.callback;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
@@ -48,8 +50,8 @@ public final class PhotoCaptureTask extends TaskQueue.Task {
         int width = this.width;
         int height = this.height;
         Bitmap bitmap = null;
-        // 17 is ImageFormat.NV21, the default format of Camera preview frames.
-        YuvImage yuvImage = new YuvImage(data, 17, width, height, (int[]) null);
+        // NV21 is the default format of Camera preview frames.
+        YuvImage yuvImage = new YuvImage(data, ImageFormat.NV21, width, height, null);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(data.length);
         // If the JPEG compression or the decode fails, bitmap stays null and no photo is added.
         // run still reopens the preview.
@@ -59,18 +61,18 @@ public final class PhotoCaptureTask extends TaskQueue.Task {
         }
         if (bitmap != null) {
             // Crop the frame to the card area, using ratios of the preview size
-            float left = (float) this.activity.overlayView.getWidth();
-            float top = (float) this.activity.frameView.getTop();
-            float right = (float) this.activity.frameView.getRight() + left;
-            float bottom = (float) this.activity.frameView.getBottom();
-            float leftRatio = left / ((float) this.activity.cameraPreview.getWidth());
-            float topRatio = top / ((float) this.activity.cameraPreview.getHeight());
-            float rightRatio = right / ((float) this.activity.cameraPreview.getWidth());
-            float bottomRatio = bottom / ((float) this.activity.cameraPreview.getBottom());
+            float left = this.activity.overlayView.getWidth();
+            float top = this.activity.frameView.getTop();
+            float right = this.activity.frameView.getRight() + left;
+            float bottom = this.activity.frameView.getBottom();
+            float leftRatio = left / this.activity.cameraPreview.getWidth();
+            float topRatio = top / this.activity.cameraPreview.getHeight();
+            float rightRatio = right / this.activity.cameraPreview.getWidth();
+            float bottomRatio = bottom / this.activity.cameraPreview.getBottom();
             CameraIdCardActivity cameraIdCardActivity = this.activity;
             // Bitmap.createBitmap throws IllegalArgumentException if this rectangle reaches past
             // the bitmap edge.
-            cameraIdCardActivity.croppedBitmap = Bitmap.createBitmap(bitmap, (int) (((float) bitmap.getWidth()) * leftRatio), (int) (((float) bitmap.getHeight()) * topRatio), (int) (((float) bitmap.getWidth()) * (rightRatio - leftRatio)), (int) (((float) bitmap.getHeight()) * (bottomRatio - topRatio)));
+            cameraIdCardActivity.croppedBitmap = Bitmap.createBitmap(bitmap, (int) (bitmap.getWidth() * leftRatio), (int) (bitmap.getHeight() * topRatio), (int) (bitmap.getWidth() * (rightRatio - leftRatio)), (int) (bitmap.getHeight() * (bottomRatio - topRatio)));
             try {
                 File savedPicture = ImageUtils.saveTakenPicture(cameraIdCardActivity.croppedBitmap);
                 if (savedPicture.exists()) {
@@ -83,7 +85,6 @@ public final class PhotoCaptureTask extends TaskQueue.Task {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                e.getMessage();
             }
         }
     }
@@ -92,7 +93,7 @@ public final class PhotoCaptureTask extends TaskQueue.Task {
     public final void run() {
         // Nothing on screen is touched once the activity is finishing.
         if (!this.activity.isFinishing()) {
-            ((IdCardBinding) this.activity.binding).overlay.setVisibility(4);
+            ((IdCardBinding) this.activity.binding).overlay.setVisibility(View.INVISIBLE);
             // When the count reaches requiredCount, the photos go to CardIdActivity and this
             // screen closes. Below the count, the camera reopens for the next side.
             if (this.activity.photos.size() == this.activity.requiredCount) {

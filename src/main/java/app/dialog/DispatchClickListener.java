@@ -165,7 +165,7 @@ public final class DispatchClickListener implements View.OnClickListener {
 
                     // These steps run after either branch above. The scanner is restarted before
                     // the dialog is dismissed.
-                    ActivityHelper.afterClipboardCopy(qrScanActivity);
+                    ActivityHelper.showInterstitialAd(qrScanActivity);
                     qrScanActivity.startScanner();
 
                     qrResultDialog.dismiss();
@@ -184,7 +184,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Objects.requireNonNull(browsePDFActivity);
                 // This is called before the picker is launched. The result comes back through
                 // activityLauncher, not onActivityResult.
-                ActivityHelper.beforeExternalPick();
+                ActivityHelper.prepareExternalLaunch();
                 // GET_CONTENT with MIME type application/pdf lets the user pick a PDF from any
                 // content provider.
                 Intent sFileIntent = new Intent("android.intent.action.GET_CONTENT");
@@ -217,7 +217,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // detectTask.
                     smartCropActivity.showProgress();
 
-                    smartCropActivity.detectTask.execute(new CropRunnable(smartCropActivity));
+                    smartCropActivity.detectTask.enqueue(new CropRunnable(smartCropActivity));
                 }
             }
             break;
@@ -246,7 +246,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The progress bar is shown first. The edit work then runs on taskExecutor, off
                 // the click thread.
                 editPageActivity.progressBar.setVisibility(View.VISIBLE);
-                editPageActivity.editor.execute(new EditPageRunnable(editPageActivity));
+                editPageActivity.editor.enqueue(new EditPageRunnable(editPageActivity));
                 break;
 
             case 10: {
@@ -364,14 +364,14 @@ public final class DispatchClickListener implements View.OnClickListener {
 
 
                     recognizeResultActivity.showToast(recognizeResultActivity.getString(R.string.dialog_copy_to_clip));
-                    ActivityHelper.afterClipboardCopy(recognizeResultActivity);
+                    ActivityHelper.showInterstitialAd(recognizeResultActivity);
                 }
                 break;
 
             case 16:
                 RetakeEditActivity retakeEditActivity = (RetakeEditActivity) target;
                 retakeEditActivity.progressBar.setVisibility(View.VISIBLE);
-                retakeEditActivity.editor.execute(new RetakeRunnable(retakeEditActivity));
+                retakeEditActivity.editor.enqueue(new RetakeRunnable(retakeEditActivity));
                 break;
 
             case 17: {

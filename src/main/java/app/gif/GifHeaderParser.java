@@ -1,7 +1,5 @@
 package app.gif;
 
-import android.util.Log;
-
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 
@@ -15,7 +13,7 @@ public final class GifHeaderParser {
     * buffer and header must be set first. Walks the blocks until the 0x3B trailer or an error, and
     * adds each image read without error to header.frames.
     */
-   public final GifHeader parseHeader2() {
+   public final GifHeader parseHeader() {
       if (buffer == null)
          throw new IllegalStateException("You must call setData() before parseHeader()");
       if (hasError())
@@ -185,7 +183,6 @@ public final class GifHeaderParser {
                n += count;
             }
          }catch (Exception e) {
-            Log.isLoggable("GifHeaderParser", Log.DEBUG);
             header.status = 1;
          }
       }
@@ -211,7 +208,6 @@ public final class GifHeaderParser {
             ++i;
          }
       }catch (BufferUnderflowException e) {
-         Log.isLoggable("GifHeaderParser", Log.DEBUG);
          header.status = 1;
       }
 

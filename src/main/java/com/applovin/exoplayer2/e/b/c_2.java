@@ -142,7 +142,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                         Uri data = intent.getData();
                         if (data != null) {
                             ((ProgressLayoutBinding) browseActivity.binding).progressBar.setVisibility(0);
-                            browseActivity.taskQueue.submit(new PdfUriLoader(browseActivity, data));
+                            browseActivity.taskQueue.enqueue(new PdfUriLoader(browseActivity, data));
                         }
                     }
                 }
@@ -212,7 +212,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 // The exit step runs only when getEventPreTime() is 1. The activity finishes in
                 // every case.
                 if (cardIdActivity.getEventPreTime() == 1) {
-                    ActivityHelper.handleExit(cardIdActivity);
+                    ActivityHelper.handleBack(cardIdActivity);
                 }
                 cardIdActivity.finish();
                 return;
@@ -220,7 +220,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 PhotoActivity photoActivity = (PhotoActivity) d;
                 int defaultValue = PhotoActivity.DEFAULT_VALUE;
                 if (photoActivity.getEventPreTime() == 1) {
-                    ActivityHelper.handleExit(photoActivity);
+                    ActivityHelper.handleBack(photoActivity);
                 }
                 photoActivity.finish();
                 return;
@@ -238,12 +238,12 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 int pdfRequestCode = ModifyPDFActivity.REQUEST_CODE;
                 // Loading is shown before the delete action is submitted.
                 modifyPDFActivity.showProgress();
-                modifyPDFActivity.taskRunner.submit(new ModifyPdfDeleteAction(modifyPDFActivity));
+                modifyPDFActivity.taskRunner.enqueue(new ModifyPdfDeleteAction(modifyPDFActivity));
                 return;
             case 12:
                 ModifyPageActivity modifyPageActivity = (ModifyPageActivity) d;
                 modifyPageActivity.showProgress();
-                modifyPageActivity.taskQueue.submit(new ModifyPageDeleteAction(modifyPageActivity));
+                modifyPageActivity.taskQueue.enqueue(new ModifyPageDeleteAction(modifyPageActivity));
                 return;
             case 17:
                 PDFViewExtractActivity extractActivity = (PDFViewExtractActivity) d;

@@ -309,7 +309,7 @@ public class CameraActivity extends BaseScanActivity {
             return;
         }
 
-        ActivityHelper.beforeExternalPick();
+        ActivityHelper.prepareExternalLaunch();
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("application/pdf");
         activityLauncher.launch(intent, new com.applovin.exoplayer2.e.b.c_2(this, 7));
@@ -527,7 +527,7 @@ public class CameraActivity extends BaseScanActivity {
     public static void showThumbnail(CameraActivity activity, Bitmap bitmapScan) {
         if (bitmapScan != null) {
             try {
-                Bitmap scaleBitmap = ImageUtils.scaleForPreview(bitmapScan);
+                Bitmap scaleBitmap = ImageUtils.scaleTo720(bitmapScan);
                 activity.thumbnailImage.setImageBitmap(scaleBitmap);
             } catch (Exception e) {
                 activity.thumbnailImage.setImageBitmap(bitmapScan);
@@ -621,7 +621,7 @@ public class CameraActivity extends BaseScanActivity {
                 new OnBackPressedCallback(true) {
                     @Override
                     public final void handleOnBackPressed() {
-                        ActivityHelper.handleBackPress(CameraActivity.this);
+                        ActivityHelper.handleBack(CameraActivity.this);
                         finish();
                     }
                 }
