@@ -35,7 +35,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             default:
                 CameraNormalActivity activity2 = this.activity;
-                com.otaliastudios.cameraview.CameraLogger logger = CameraNormalActivity.logger2;
+                com.otaliastudios.cameraview.CameraLogger logger = CameraNormalActivity.LOG;
                 activity2.importFromGallery();
                 return;
         }

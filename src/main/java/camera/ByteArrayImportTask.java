@@ -65,7 +65,7 @@ public final class ByteArrayImportTask extends TaskQueue.Task {
             } catch (IOException e) {
                 // Only IOException is handled here. createBitmap stays null in that case.
                 CameraNormalActivity cameraNormalActivity = this.activity;
-                com.otaliastudios.cameraview.CameraLogger logger = CameraNormalActivity.logger2;
+                com.otaliastudios.cameraview.CameraLogger logger = CameraNormalActivity.LOG;
                 String tag = cameraNormalActivity.tag;
                 String message = e.getMessage();
                 e.printStackTrace();

@@ -18,14 +18,14 @@ public final class ControlClickListener implements View.OnClickListener {
             case 0:
                 // Flash button
                 CameraNormalActivity activity = this.activity;
-                com.otaliastudios.cameraview.CameraLogger logger = CameraNormalActivity.logger2;
+                com.otaliastudios.cameraview.CameraLogger logger = CameraNormalActivity.LOG;
                 // The popup is anchored to the header view, so mViewHeader must exist in the
                 // activity's layout.
                 activity.showFlashPopup(activity.findViewById(R.id.mViewHeader));
                 return;
             default:
                 CameraNormalActivity activity2 = this.activity;
-                com.otaliastudios.cameraview.CameraLogger importLogger = CameraNormalActivity.logger2;
+                com.otaliastudios.cameraview.CameraLogger importLogger = CameraNormalActivity.LOG;
                 activity2.importFromGallery();
                 return;
         }

@@ -184,7 +184,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                     // Progress is shown before the save starts. DrawSaveCallback receives the
                     // result.
                     drawActivity.showProgress();
-                    drawActivity.helper.enqueue(new DrawSaveCallback(drawActivity));
+                    drawActivity.taskQueue.enqueue(new DrawSaveCallback(drawActivity));
                 }
                 break;
             case 6:

@@ -16,6 +16,6 @@ public final class DeletePageConfirmListener implements ConfirmDialog.ConfirmCal
         // The index is read on confirm, not when the dialog opened. DeletePageTask checks it
         // against the list size again.
         int currentItem = this.activity.viewPager.getCurrentItem();
-        this.activity.recognizer.enqueue(new DeletePageTask(this.activity, currentItem));
+        this.activity.taskQueue.enqueue(new DeletePageTask(this.activity, currentItem));
     }
 }

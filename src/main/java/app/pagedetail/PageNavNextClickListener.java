@@ -37,7 +37,7 @@ public final class PageNavNextClickListener implements View.OnClickListener {
                     // The index is captured now, so the task rotates this page even if the pager
                     // moves before the task runs.
                     int position = this.activity.viewPager.getCurrentItem();
-                    this.activity.recognizer.enqueue(new RotatePageTask(this.activity, position));
+                    this.activity.taskQueue.enqueue(new RotatePageTask(this.activity, position));
                 }
                 return;
             }

@@ -79,7 +79,7 @@ public final class PageToolbarClickListener implements View.OnClickListener {
             default: {
                 // Progress is shown before the task is queued. SignatureTask.run hides it again.
                 this.activity.showProgress();
-                this.activity.recognizer.enqueue(new SignatureTask(this.activity));
+                this.activity.taskQueue.enqueue(new SignatureTask(this.activity));
                 return;
             }
         }

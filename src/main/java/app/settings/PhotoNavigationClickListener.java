@@ -28,7 +28,7 @@ public final class PhotoNavigationClickListener implements View.OnClickListener 
                     int position = activity.currentPosition;
                     activity.currentPosition = position + 1;
                     position = activity.currentPosition;
-                    activity.pageAdapter = null;
+                    activity.filterAdapter = null;
                     activity.showPage(position);
                 }
                 break;

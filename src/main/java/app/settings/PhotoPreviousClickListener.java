@@ -24,7 +24,7 @@ public final class PhotoPreviousClickListener implements View.OnClickListener {
             case 0: {
                 // Stops at the first page, so the position never drops below 0 here.
                 if (activity.currentPosition > 0) {
-                    activity.pageAdapter = null;
+                    activity.filterAdapter = null;
                     activity.currentPosition--;
                     activity.showPage(activity.currentPosition);
                 }

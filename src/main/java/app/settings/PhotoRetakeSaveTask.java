@@ -58,8 +58,8 @@ public final class PhotoRetakeSaveTask extends TaskQueue.Task {
                 photoFilter.signature = "";
                 photoFilter.filterType = filterType;
                 activity.filters.put(activity.currentPosition, photoFilter);
-                // pageAdapter is dropped only when the page has a PhotoFilter entry.
-                activity.pageAdapter = null;
+                // filterAdapter is dropped only when the page has a PhotoFilter entry.
+                activity.filterAdapter = null;
             }
         }
     }

@@ -92,7 +92,7 @@ public final class r_2
             SuccessActivity activity = (SuccessActivity)this.d;
             Doc doc = (Doc)this.e;
             activity.showLoading();
-            activity.adController.execute(new RenameTask(activity, doc, newName));
+            activity.taskQueue.execute(new RenameTask(activity, doc, newName));
          }
       }
    }

@@ -34,7 +34,7 @@ public final class x implements RenameDialog.OnNameConfirmListener {
             case 7: {
                 DocDetailActivity activity = (DocDetailActivity) this.d;
                 activity.showProgress();
-                activity.helper.enqueue(new CropResultTask(activity, this.e, name));
+                activity.taskQueue.enqueue(new CropResultTask(activity, this.e, name));
                 break;
             }
             default: {

@@ -116,10 +116,10 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
             doc.name = name;
             doc.date = date.getTime();
 
-            DatabaseHelper mDatabaseHelper = DatabaseHelper.getInstance(CardIdActivity.this);
-            Objects.requireNonNull(mDatabaseHelper);
+            DatabaseHelper databaseHelper = DatabaseHelper.getInstance(CardIdActivity.this);
+            Objects.requireNonNull(databaseHelper);
             ContentValues values = DatabaseHelper.toContentValues(doc);
-            SQLiteDatabase db = (SQLiteDatabase) mDatabaseHelper.database;
+            SQLiteDatabase db = (SQLiteDatabase) databaseHelper.database;
             // insert returns the new row id, or -1 if the row could not be written. That value is
             // stored as the doc id and used as docId for every page below.
             long id = db.insert("Doc", null, values);
@@ -158,7 +158,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
                 filterPage.docId = id;
                 // insertPage must run before the names are built, because the file names embed the
                 // new page id: doc 12 and page 34 give "12_34_original_image.jpeg".
-                mDatabaseHelper.insertPage(filterPage);
+                databaseHelper.insertPage(filterPage);
                 long filterPageId = filterPage.id;
 
                 String originalName = String.format(Locale.getDefault(), "%s_%s_original_image.jpeg", filterPage.docId, filterPageId);
@@ -171,7 +171,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
                 filterPage.originalImage = originalName;
                 filterPage.imageName = modifiedName;
                 filterPage.filter = FilterType.ORIGINAL.name();
-                mDatabaseHelper.updatePage(filterPage);
+                databaseHelper.updatePage(filterPage);
                 pages.add(filterPage);
             }
 
@@ -179,7 +179,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
             while (pos < filters.size()) {
                 Page page = new Page();
                 page.docId = id;
-                mDatabaseHelper.insertPage(page);
+                databaseHelper.insertPage(page);
                 long pageId = page.id;
                 String originalName = String.format(Locale.getDefault(), "%s_%s_original_image.jpeg", page.docId, pageId);
                 String modifiedName = String.format(Locale.getDefault(), "%s_%s_modified_image.jpeg", page.docId, pageId);
@@ -195,7 +195,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
                     page.originalImage = originalName;
                     page.imageName = modifiedName;
                     page.filter = filter.filterType.name();
-                    mDatabaseHelper.updatePage(page);
+                    databaseHelper.updatePage(page);
                     pages.add(page);
                     ProgressInfo info = new ProgressInfo();
                     // The percentage is taken before pos is incremented and divided by the photo
@@ -442,7 +442,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
         executor.enqueue(new CardIdApplyFilterTask(this, filterType));
     }
 
-    public final void animateBottomBar(boolean z) {
+    public final void animateBottomBar(boolean show) {
         // Both animator sets are built once, on the first call, so mBottomBar.getTop() is read
         // only then. If the first call comes before layout, that value is 0 and the panel slides
         // no distance.
@@ -467,7 +467,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
             showAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             showAnimator.play(slideUp).with(fadeIn);
         }
-        if (z) {
+        if (show) {
             ((CardIdBinding) binding).mViewFilter.setVisibility(View.VISIBLE);
             showAnimator.start();
         } else {

@@ -112,7 +112,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
     public AppCompatTextView pageIndicator;
     public SaveNewDocTask saveNewDocTask;
     public UpdateDocTask updateDocTask;
-    public FilterAdapter pageAdapter;
+    public FilterAdapter filterAdapter;
     public TaskQueue taskRunner;
     /**
      * Filter used for every page while the apply-all switch is on. It changes only in onItemClick,
@@ -493,7 +493,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
             }
         }
 
-        if (pageAdapter == null) {
+        if (filterAdapter == null) {
             progressBar.setVisibility(View.VISIBLE);
             final BitmapFilters.FilterType selectedType = filterType;
             taskRunner.enqueue(new TaskQueue.Task() {
@@ -505,8 +505,8 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                     if (f != null) {
                         Bitmap bitmap = f.originalBitmap;
                         if (bitmap != null) {
-                            Bitmap bitmap2 = ImageUtils.scaleTo720(bitmap);
-                            pageAdapter = new FilterAdapter(PhotoActivity.this, selectedType, bitmap2, PhotoActivity.this);
+                            Bitmap scaledBitmap = ImageUtils.scaleTo720(bitmap);
+                            filterAdapter = new FilterAdapter(PhotoActivity.this, selectedType, scaledBitmap, PhotoActivity.this);
                         }
                     }
                 }
@@ -515,10 +515,10 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                 public void run() {
                     progressBar.setVisibility(View.GONE);
                     // The panel opens only when the adapter was built.
-                    if (pageAdapter != null) {
+                    if (filterAdapter != null) {
                         recyclerView.setAdapter(null);
-                        recyclerView.setAdapter(pageAdapter);
-                        recyclerView.smoothScrollToPosition(pageAdapter.selectedPosition);
+                        recyclerView.setAdapter(filterAdapter);
+                        recyclerView.smoothScrollToPosition(filterAdapter.selectedPosition);
                         toggleBottomBar(true);
                     }
                 }
@@ -531,7 +531,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
     /**
      * true slides the filter panel in from the bottom bar's top edge; false slides it out.
      */
-    public final void toggleBottomBar(boolean isImageCrop) {
+    public final void toggleBottomBar(boolean show) {
         // Both animators are built on the first call and reused. They keep the bottom bar position
         // read at that moment, and getTop() is 0 before layout.
         if (showAnimator == null) {
@@ -562,7 +562,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
             }
         }
 
-        if (isImageCrop) {
+        if (show) {
             ((ActivityPhotoBinding) binding).mViewFilter.setVisibility(View.VISIBLE);
             showAnimator.start();
         } else {
@@ -622,41 +622,41 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
             doc.id = ((SQLiteDatabase) databaseHelper.database).insert("Doc", null, values);
 
             List<Page> pages = new ArrayList<>();
-            Bitmap bitmap_1, bitmap_2;
+            Bitmap originalBitmap, modifiedBitmap;
 
             // The switch is read on the worker thread when saving starts, so it decides the filter
             // for every page in this run.
             if (((ActivityPhotoBinding) binding).mSwitchApplyAll.isChecked()) {
                 for (int i = 0; i < photos.size(); i++) {
                     Photo p = photos.get(i);
-                    bitmap_1 = null;
-                    bitmap_2 = null;
+                    originalBitmap = null;
+                    modifiedBitmap = null;
                     if (filters.containsKey(i)) {
                         PhotoFilter filter = filters.get(i);
                         if (filter != null) {
-                            bitmap_1 = filter.originalBitmap;
+                            originalBitmap = filter.originalBitmap;
                             // A cached result with the same filter is saved as it is. Otherwise
                             // the edited bitmap (or the original when there is none) is filtered
                             // again with currentFilter and rotated.
                             if (filter.filterType == currentFilter) {
-                                bitmap_2 = filter.filteredBitmap;
+                                modifiedBitmap = filter.filteredBitmap;
                             } else {
-                                bitmap_2 = filter.editedBitmap != null ? filter.editedBitmap : bitmap_1;
-                                bitmap_2 = BitmapFilters.applyFilter(bitmap_2, currentFilter);
+                                modifiedBitmap = filter.editedBitmap != null ? filter.editedBitmap : originalBitmap;
+                                modifiedBitmap = BitmapFilters.applyFilter(modifiedBitmap, currentFilter);
                                 // rotation counts quarter turns, so a rotation of 3 turns the
                                 // image 270 degrees.
-                                bitmap_2 = CommonUtils.rotateBitmap(bitmap_2, filter.rotation * 90);
+                                modifiedBitmap = CommonUtils.rotateBitmap(modifiedBitmap, filter.rotation * 90);
                             }
                         }
                     } else {
                         // Scaled load first; the full URI load is only a fallback. If both return
                         // null, neither image file is written for this page.
-                        bitmap_1 = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.c);
-                        if (bitmap_1 == null) {
-                            bitmap_1 = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.c);
+                        originalBitmap = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.c);
+                        if (originalBitmap == null) {
+                            originalBitmap = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.c);
                         }
-                        if (bitmap_1 != null) {
-                            bitmap_2 = BitmapFilters.applyFilter(bitmap_1, currentFilter);
+                        if (originalBitmap != null) {
+                            modifiedBitmap = BitmapFilters.applyFilter(originalBitmap, currentFilter);
                         }
                     }
 
@@ -669,26 +669,26 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
 
                     // For docId 12 and page id 40 the files are "12_40_original_image.jpeg" and
                     // "12_40_modified_image.jpeg".
-                    String name_1 = String.format(Locale.getDefault(), "%s_%s_original_image.jpeg", page.docId, page.id);
-                    String name_2 = String.format(Locale.getDefault(), "%s_%s_modified_image.jpeg", page.docId, page.id);
+                    String originalName = String.format(Locale.getDefault(), "%s_%s_original_image.jpeg", page.docId, page.id);
+                    String modifiedName = String.format(Locale.getDefault(), "%s_%s_modified_image.jpeg", page.docId, page.id);
 
-                    if (bitmap_1 != null) {
-                        ImageUtils.saveBitmap(name_1, bitmap_1);
+                    if (originalBitmap != null) {
+                        ImageUtils.saveBitmap(originalName, originalBitmap);
                     }
 
-                    if (bitmap_2 != null) {
-                        ImageUtils.saveBitmap(name_2, bitmap_2);
+                    if (modifiedBitmap != null) {
+                        ImageUtils.saveBitmap(modifiedName, modifiedBitmap);
                     }
-                    page.originalImage = name_1;
-                    page.imageName = name_2;
+                    page.originalImage = originalName;
+                    page.imageName = modifiedName;
                     page.filter = currentFilter.name();
                     databaseHelper.updatePage(page);
                     pages.add(page);
-                    ProgressInfo i3 = new ProgressInfo();
+                    ProgressInfo progress = new ProgressInfo();
                     // The value is computed before the next page starts. With 4 photos it reports
                     // 0, 25, 50 and 75.
-                    i3.percent = i * 100 / photos.size();
-                    publishProgress(new ProgressInfo[]{i3});
+                    progress.percent = i * 100 / photos.size();
+                    publishProgress(new ProgressInfo[]{progress});
                 }
             } else {
                 // Without apply-all each page is saved with its own filter. Uncached pages are
@@ -698,22 +698,22 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
 
                     String type = BitmapFilters.FilterType.ORIGINAL.name();
 
-                    bitmap_1 = null;
-                    bitmap_2 = null;
+                    originalBitmap = null;
+                    modifiedBitmap = null;
 
                     if (filters.containsKey(i)) {
                         PhotoFilter photoFilter = filters.get(i);
                         if (photoFilter != null) {
-                            bitmap_1 = photoFilter.originalBitmap;
-                            bitmap_2 = photoFilter.filteredBitmap;
+                            originalBitmap = photoFilter.originalBitmap;
+                            modifiedBitmap = photoFilter.filteredBitmap;
                             type = photoFilter.filterType.name();
                         }
                     } else {
-                        bitmap_1 = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.c);
-                        if (bitmap_1 == null) {
-                            bitmap_1 = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.c);
+                        originalBitmap = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.c);
+                        if (originalBitmap == null) {
+                            originalBitmap = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.c);
                         }
-                        bitmap_2 = bitmap_1;
+                        modifiedBitmap = originalBitmap;
                     }
 
                     Page page = new Page();
@@ -721,24 +721,24 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                     databaseHelper.insertPage(page);
                     page.id = page.id;
 
-                    String name_1 = String.format(Locale.getDefault(), "%s_%s_original_image.jpeg", page.docId, page.id);
-                    String name_2 = String.format(Locale.getDefault(), "%s_%s_modified_image.jpeg", page.docId, page.id);
+                    String originalName = String.format(Locale.getDefault(), "%s_%s_original_image.jpeg", page.docId, page.id);
+                    String modifiedName = String.format(Locale.getDefault(), "%s_%s_modified_image.jpeg", page.docId, page.id);
 
-                    if (bitmap_1 != null) {
-                        ImageUtils.saveBitmap(name_1, bitmap_1);
+                    if (originalBitmap != null) {
+                        ImageUtils.saveBitmap(originalName, originalBitmap);
                     }
 
-                    if (bitmap_2 != null) {
-                        ImageUtils.saveBitmap(name_2, bitmap_2);
+                    if (modifiedBitmap != null) {
+                        ImageUtils.saveBitmap(modifiedName, modifiedBitmap);
                     }
-                    page.originalImage = name_1;
-                    page.imageName = name_2;
+                    page.originalImage = originalName;
+                    page.imageName = modifiedName;
                     page.filter = type;
                     databaseHelper.updatePage(page);
                     pages.add(page);
-                    ProgressInfo i3 = new ProgressInfo();
-                    i3.percent = i * 100 / photos.size();
-                    publishProgress(new ProgressInfo[]{i3});
+                    ProgressInfo progress = new ProgressInfo();
+                    progress.percent = i * 100 / photos.size();
+                    publishProgress(new ProgressInfo[]{progress});
                 }
             }
             doc.pages = pages;
@@ -804,32 +804,32 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
 
             DatabaseHelper databaseHelper = DatabaseHelper.getInstance(context);
             List<Page> pages = new ArrayList<>();
-            Bitmap bitmap_1, bitmap_2;
+            Bitmap originalBitmap, modifiedBitmap;
 
             if (((ActivityPhotoBinding) binding).mSwitchApplyAll.isChecked()) {
                 for (int i = 0; i < photos.size(); i++) {
                     Photo p = photos.get(i);
-                    bitmap_1 = null;
-                    bitmap_2 = null;
+                    originalBitmap = null;
+                    modifiedBitmap = null;
                     if (filters.containsKey(i)) {
                         PhotoFilter filter = filters.get(i);
                         if (filter != null) {
-                            bitmap_1 = filter.originalBitmap;
+                            originalBitmap = filter.originalBitmap;
                             if (filter.filterType == currentFilter) {
-                                bitmap_2 = filter.filteredBitmap;
+                                modifiedBitmap = filter.filteredBitmap;
                             } else {
-                                bitmap_2 = filter.editedBitmap != null ? filter.editedBitmap : bitmap_1;
-                                bitmap_2 = BitmapFilters.applyFilter(bitmap_2, currentFilter);
-                                bitmap_2 = CommonUtils.rotateBitmap(bitmap_2, filter.rotation * 90);
+                                modifiedBitmap = filter.editedBitmap != null ? filter.editedBitmap : originalBitmap;
+                                modifiedBitmap = BitmapFilters.applyFilter(modifiedBitmap, currentFilter);
+                                modifiedBitmap = CommonUtils.rotateBitmap(modifiedBitmap, filter.rotation * 90);
                             }
                         }
                     } else {
-                        bitmap_1 = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.c);
-                        if (bitmap_1 == null) {
-                            bitmap_1 = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.c);
+                        originalBitmap = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.c);
+                        if (originalBitmap == null) {
+                            originalBitmap = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.c);
                         }
-                        if (bitmap_1 != null) {
-                            bitmap_2 = BitmapFilters.applyFilter(bitmap_1, currentFilter);
+                        if (originalBitmap != null) {
+                            modifiedBitmap = BitmapFilters.applyFilter(originalBitmap, currentFilter);
                         }
                     }
 
@@ -838,24 +838,24 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                     databaseHelper.insertPage(page);
                     page.id = page.id;
 
-                    String name_1 = String.format(Locale.getDefault(), "%s_%s_original_image.jpeg", page.docId, page.id);
-                    String name_2 = String.format(Locale.getDefault(), "%s_%s_modified_image.jpeg", page.docId, page.id);
+                    String originalName = String.format(Locale.getDefault(), "%s_%s_original_image.jpeg", page.docId, page.id);
+                    String modifiedName = String.format(Locale.getDefault(), "%s_%s_modified_image.jpeg", page.docId, page.id);
 
-                    if (bitmap_1 != null) {
-                        ImageUtils.saveBitmap(name_1, bitmap_1);
+                    if (originalBitmap != null) {
+                        ImageUtils.saveBitmap(originalName, originalBitmap);
                     }
 
-                    if (bitmap_2 != null) {
-                        ImageUtils.saveBitmap(name_2, bitmap_2);
+                    if (modifiedBitmap != null) {
+                        ImageUtils.saveBitmap(modifiedName, modifiedBitmap);
                     }
-                    page.originalImage = name_1;
-                    page.imageName = name_2;
+                    page.originalImage = originalName;
+                    page.imageName = modifiedName;
                     page.filter = currentFilter.name();
                     databaseHelper.updatePage(page);
                     pages.add(page);
-                    ProgressInfo i3 = new ProgressInfo();
-                    i3.percent = i * 100 / photos.size();
-                    publishProgress(new ProgressInfo[]{i3});
+                    ProgressInfo progress = new ProgressInfo();
+                    progress.percent = i * 100 / photos.size();
+                    publishProgress(new ProgressInfo[]{progress});
                 }
             } else {
                 for (int i = 0; i < photos.size(); i++) {
@@ -863,22 +863,22 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
 
                     String type = BitmapFilters.FilterType.ORIGINAL.name();
 
-                    bitmap_1 = null;
-                    bitmap_2 = null;
+                    originalBitmap = null;
+                    modifiedBitmap = null;
 
                     if (filters.containsKey(i)) {
                         PhotoFilter photoFilter = filters.get(i);
                         if (photoFilter != null) {
-                            bitmap_1 = photoFilter.originalBitmap;
-                            bitmap_2 = photoFilter.filteredBitmap;
+                            originalBitmap = photoFilter.originalBitmap;
+                            modifiedBitmap = photoFilter.filteredBitmap;
                             type = photoFilter.filterType.name();
                         }
                     } else {
-                        bitmap_1 = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.c);
-                        if (bitmap_1 == null) {
-                            bitmap_1 = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.c);
+                        originalBitmap = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.c);
+                        if (originalBitmap == null) {
+                            originalBitmap = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.c);
                         }
-                        bitmap_2 = bitmap_1;
+                        modifiedBitmap = originalBitmap;
                     }
 
                     Page page = new Page();
@@ -886,30 +886,30 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                     databaseHelper.insertPage(page);
                     page.id = page.id;
 
-                    String name_1 = String.format(Locale.getDefault(), "%s_%s_original_image.jpeg", page.docId, page.id);
-                    String name_2 = String.format(Locale.getDefault(), "%s_%s_modified_image.jpeg", page.docId, page.id);
+                    String originalName = String.format(Locale.getDefault(), "%s_%s_original_image.jpeg", page.docId, page.id);
+                    String modifiedName = String.format(Locale.getDefault(), "%s_%s_modified_image.jpeg", page.docId, page.id);
 
-                    if (bitmap_1 != null) {
-                        ImageUtils.saveBitmap(name_1, bitmap_1);
+                    if (originalBitmap != null) {
+                        ImageUtils.saveBitmap(originalName, originalBitmap);
                     }
 
-                    if (bitmap_2 != null) {
-                        ImageUtils.saveBitmap(name_2, bitmap_2);
+                    if (modifiedBitmap != null) {
+                        ImageUtils.saveBitmap(modifiedName, modifiedBitmap);
                     }
-                    page.originalImage = name_1;
-                    page.imageName = name_2;
+                    page.originalImage = originalName;
+                    page.imageName = modifiedName;
                     page.filter = type;
                     databaseHelper.updatePage(page);
                     pages.add(page);
-                    ProgressInfo i3 = new ProgressInfo();
-                    i3.percent = i * 100 / photos.size();
-                    publishProgress(new ProgressInfo[]{i3});
+                    ProgressInfo progress = new ProgressInfo();
+                    progress.percent = i * 100 / photos.size();
+                    publishProgress(new ProgressInfo[]{progress});
                 }
             }
             // The new pages go after the existing ones. Those existing pages are not touched.
-            List<Page> pages_1 = doc.pages;
-            pages_1.addAll(pages);
-            doc.pages = pages_1;
+            List<Page> docPages = doc.pages;
+            docPages.addAll(pages);
+            doc.pages = docPages;
             databaseHelper.updateDoc(doc);
             return doc;
         }

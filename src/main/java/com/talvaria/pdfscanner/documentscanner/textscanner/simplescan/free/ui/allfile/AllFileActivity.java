@@ -154,7 +154,7 @@ public class AllFileActivity extends BaseScanActivity {
 	}
 	
 	@Override
-	public final void onPermissionGranted(int i) {
+	public final void onPermissionGranted(int requestCode) {
 	
 	}
 	

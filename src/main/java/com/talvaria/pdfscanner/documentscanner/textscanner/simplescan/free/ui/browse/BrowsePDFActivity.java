@@ -135,7 +135,7 @@ public class BrowsePDFActivity extends BaseScanActivity {
 	}
 	
 	@Override
-	public final void onPermissionGranted(int i) {
+	public final void onPermissionGranted(int requestCode) {
 	
 	}
 	

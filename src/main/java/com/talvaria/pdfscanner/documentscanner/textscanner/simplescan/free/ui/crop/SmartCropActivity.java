@@ -130,7 +130,7 @@ public class SmartCropActivity extends BaseScanActivity {
 	}
 	
 	@Override
-	public final void onPermissionGranted(int i) {
+	public final void onPermissionGranted(int requestCode) {
 	
 	}
 	

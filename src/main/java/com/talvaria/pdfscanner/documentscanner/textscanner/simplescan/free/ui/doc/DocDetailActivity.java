@@ -74,7 +74,7 @@ public class DocDetailActivity extends BaseScanActivity {
     public SuccessDialog resultDialog;
     public PageAdapter pageAdapter;
     public ProgressDialog progressDialog2;
-    public TaskQueue helper;
+    public TaskQueue taskQueue;
 
     /**
      * Each required view is looked up in order. missingId is moved forward before each lookup, so
@@ -113,15 +113,15 @@ public class DocDetailActivity extends BaseScanActivity {
 
     @Override
     public final void initData() {
-        // Without a document there is nothing to show, so the screen closes before helper, the
+        // Without a document there is nothing to show, so the screen closes before taskQueue, the
         // adapter or the toolbar title are set up.
         doc = getIntent().getParcelableExtra("DOC_DETAIL");
         if (doc == null) {
             finish();
             return;
         }
-        helper = new TaskQueue(this);
-        helper.start();
+        taskQueue = new TaskQueue(this);
+        taskQueue.start();
         // Clearing first keeps pages from being duplicated if this runs more than once.
         pages.clear();
         pages.addAll(doc.pages);
@@ -255,8 +255,8 @@ public class DocDetailActivity extends BaseScanActivity {
 
     @Override
     public final void onDestroy() {
-        if (helper != null) {
-            helper.running = false;
+        if (taskQueue != null) {
+            taskQueue.running = false;
         }
         if (pdfTask != null && pdfTask.status == BackgroundTask.FetchState.RUNNING) {
             pdfTask.cancel();

@@ -47,7 +47,7 @@ public class DrawActivity extends BaseScanActivity {
     public AppCompatSeekBar penSizeBar;
     public RecyclerView colorList;
     public SignaturePad signaturePad;
-    public TaskQueue helper;
+    public TaskQueue taskQueue;
 
     @Override
     public final ViewBinding createBinding() {
@@ -124,8 +124,8 @@ public class DrawActivity extends BaseScanActivity {
         // If the activity started in portrait, this request can recreate it. Because
         // onSaveInstanceState clears its bundle, the recreated screen starts fresh.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        helper = new TaskQueue(this);
-        helper.start();
+        taskQueue = new TaskQueue(this);
+        taskQueue.start();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         colorList.setLayoutManager(layoutManager);
         colorList.setHasFixedSize(true);
@@ -234,8 +234,8 @@ public class DrawActivity extends BaseScanActivity {
     @Override
     public final void onDestroy() {
         // Stops the task queue loop before the activity is torn down.
-        if (helper != null) {
-            helper.running = false;
+        if (taskQueue != null) {
+            taskQueue.running = false;
         }
         super.onDestroy();
     }

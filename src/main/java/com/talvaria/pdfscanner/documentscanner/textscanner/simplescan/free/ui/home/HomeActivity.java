@@ -111,7 +111,7 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
      */
     public PDF pdfDetail;
     public Doc docDetail;
-    public TaskQueue navigationHelper;
+    public TaskQueue taskQueue;
 
     /**
      * Null until the first onPageSelected. After that it holds the last page, so a real page
@@ -157,7 +157,7 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
     /**
      * Requested instead of storagePermissions on API 33 and later.
      */
-    public String[] mediaPermissions2 = new String[]{
+    public String[] imagePermissions = new String[]{
             Manifest.permission.READ_MEDIA_IMAGES
     };
 
@@ -328,7 +328,7 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
      */
     @Override
     public final void onBackPressed() {
-        // While drawerLayout.n() is true, back only calls closeDrawer, and neither the rate flow
+        // While the drawer is open, back only calls closeDrawer, and neither the rate flow
         // nor the exit ad is considered.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             closeDrawer();
@@ -392,8 +392,8 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
         }
         // Clears the running flag of the TaskQueue started in initData before the activity is torn
         // down.
-        if (navigationHelper != null)
-            navigationHelper.running = false;
+        if (taskQueue != null)
+            taskQueue.running = false;
 
         super.onDestroy();
     }
@@ -563,8 +563,8 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
     @Override
     public final void initData() {
         // Started here. Its running flag is cleared in onDestroy.
-        navigationHelper = new TaskQueue(this);
-        navigationHelper.start();
+        taskQueue = new TaskQueue(this);
+        taskQueue.start();
 
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.inflateHeaderView(R.layout.view_nav_header);
@@ -599,7 +599,7 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
         // earlier versions use the storage pair. The request is made only when that permission is
         // not granted.
         if (ContextCompat.checkSelfPermission(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            requestAppPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? mediaPermissions2 : storagePermissions, 8900000);
+            requestAppPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? imagePermissions : storagePermissions, 8900000);
         }
     }
 
@@ -682,7 +682,7 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
      * storage pair before.
      */
     public final String[] getStoragePermissions() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? mediaPermissions2 : storagePermissions;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? imagePermissions : storagePermissions;
     }
 
     public final void importPhotos() {

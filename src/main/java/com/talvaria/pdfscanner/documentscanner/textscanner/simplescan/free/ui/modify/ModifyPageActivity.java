@@ -167,16 +167,16 @@ public class ModifyPageActivity extends BaseScanActivity {
                 } else {
                     // Sharing uses a separate Doc with the same name, id and time but only the
                     // selected pages. `doc` and the field `listPages` stay unchanged.
-                    Doc mDoc = new Doc();
-                    mDoc.setName(doc.getName());
-                    mDoc.setId(doc.getId());
-                    mDoc.date = doc.date;
+                    Doc shareDoc = new Doc();
+                    shareDoc.setName(doc.getName());
+                    shareDoc.setId(doc.getId());
+                    shareDoc.date = doc.date;
                     // This local list shadows the field. The loop reads the field through `this`.
                     ArrayList<Page> listPages = new ArrayList<>();
                     for (Page page : this.listPages)
                         if (page.isSelected()) listPages.add(page);
-                    mDoc.setPages(listPages);
-                    showShareDialog(mDoc);
+                    shareDoc.setPages(listPages);
+                    showShareDialog(shareDoc);
                 }
             }
         }
@@ -211,11 +211,11 @@ public class ModifyPageActivity extends BaseScanActivity {
      * Counts by scanning every page, so the toolbar title always matches the current flags.
      */
     public final int countSelected() {
-        int t = 0;
+        int count = 0;
         for (Page page : listPages) {
-            if (page.isSelected()) t++;
+            if (page.isSelected()) count++;
         }
-        return t;
+        return count;
     }
 
     public final void showDiscardWarning() {

@@ -66,7 +66,7 @@ import app.background.TaskQueue;
  * queue while the progress bar is visible.
  */
 public class CameraNormalActivity extends BaseScanActivity {
-    public static final CameraLogger logger2 = CameraLogger.create("Scanner PDF");
+    public static final CameraLogger LOG = CameraLogger.create("Scanner PDF");
 
     public CameraView cameraView;
     public AppCompatImageButton flashButton;
@@ -298,7 +298,7 @@ public class CameraNormalActivity extends BaseScanActivity {
     }
 
     /**
-     * Does nothing while the capture button is not ready or `cameraView.i()` is true.
+     * Does nothing while the capture button is not ready or `cameraView.isTakingPicture()` is true.
      */
     public final void importFromGallery() {
         if (cameraView.isTakingPicture() || !captureButton.canCapture) return;
@@ -347,10 +347,10 @@ public class CameraNormalActivity extends BaseScanActivity {
             }
             // With no recorded start, the logged delay is exactly 300 ms. Otherwise it is the time
             // since `lastCaptureTime` was set.
-            logger2.w("onPictureTaken called! Launching activity. Delay:", currentTimeMillis - lastCaptureTime);
+            LOG.w("onPictureTaken called! Launching activity. Delay:", currentTimeMillis - lastCaptureTime);
             // Reset so the next picture without a recorded start falls back to 300 ms again.
             lastCaptureTime = 0L;
-            logger2.w("onPictureTaken called! Launched activity.");
+            LOG.w("onPictureTaken called! Launched activity.");
             byte[] bytes = result.getData();
             progressBar.setVisibility(View.VISIBLE);
             // The image bytes are imported on the task queue, not inside the camera callback.
@@ -369,10 +369,10 @@ public class CameraNormalActivity extends BaseScanActivity {
      */
     public final void showMessage(@NonNull String message, boolean important) {
         if (important) {
-            logger2.w(message);
+            LOG.w(message);
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         } else {
-            logger2.i(message);
+            LOG.i(message);
             // Cancels the previous custom toast first so short messages do not queue up behind
             // each other.
             dismissToast();

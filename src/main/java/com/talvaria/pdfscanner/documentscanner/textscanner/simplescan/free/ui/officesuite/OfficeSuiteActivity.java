@@ -331,7 +331,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
     }
 
     @Override
-    public final void fullScreen(boolean b) {
+    public final void fullScreen(boolean fullscreen) {
     }
 
     @Override
@@ -350,7 +350,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
         pageSeekBar.setMax(totalPages - 1);
         pageSeekBar.setProgress(0);
         pageSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
@@ -586,9 +586,9 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
                     }
                     return true;
             }
-        } catch (Exception e2) {
-            e2.getMessage();
-            mainControl.getSysKit().getErrorKit().writerLog(e2);
+        } catch (Exception e) {
+            e.getMessage();
+            mainControl.getSysKit().getErrorKit().writerLog(e);
             return true;
         }
         return false;
@@ -705,16 +705,16 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
             // Stepping assumes mainControl is non-null.
             activity.mainControl.actionEvent(788529153, null);
             if (activity.analytics != null) {
-                Bundle Note1 = new Bundle();
-                Note1.putString("item_name", "WORD_FIND_BACKWARD" + activity.getClass().getSimpleName());
-                activity.analytics.logEvent("select_content", Note1);
+                Bundle bundle = new Bundle();
+                bundle.putString("item_name", "WORD_FIND_BACKWARD" + activity.getClass().getSimpleName());
+                activity.analytics.logEvent("select_content", bundle);
             }
         } else {
             activity.mainControl.actionEvent(788529154, null);
             if (activity.analytics != null) {
-                Bundle Note1 = new Bundle();
-                Note1.putString("item_name", "WORD_FIND_FORWARD" + activity.getClass().getSimpleName());
-                activity.analytics.logEvent("select_content", Note1);
+                Bundle bundle = new Bundle();
+                bundle.putString("item_name", "WORD_FIND_FORWARD" + activity.getClass().getSimpleName());
+                activity.analytics.logEvent("select_content", bundle);
             }
         }
     }
@@ -750,9 +750,9 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
         officeFrame.addView(placeholderView, new LinearLayout.LayoutParams(-1, 1));
         officeFrame.addView(mainControl.getView(), new LinearLayout.LayoutParams(-1 , -1));
         if (analytics != null) {
-            Bundle Note1 = new Bundle();
-            Note1.putString("item_name", "WORD_OPEN_FINISH" + this.getClass().getSimpleName());
-            analytics.logEvent("select_content", Note1);
+            Bundle bundle = new Bundle();
+            bundle.putString("item_name", "WORD_OPEN_FINISH" + this.getClass().getSimpleName());
+            analytics.logEvent("select_content", bundle);
         }
         // Find buttons start disabled in grey. Only a successful search
         // (setFindBackForwardState(true)) enables them.
@@ -769,9 +769,9 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
             // does not re-enable them.
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().length() == 0) {
-                    boolean isSearchTextValid = (editable.toString().length() == 0);
-                    setButtonEnabled(findPrevButton, !isSearchTextValid);
-                    setButtonEnabled(findNextButton, !isSearchTextValid);
+                    boolean isEmpty = (editable.toString().length() == 0);
+                    setButtonEnabled(findPrevButton, !isEmpty);
+                    setButtonEnabled(findNextButton, !isEmpty);
                 }
             }
         });
@@ -831,7 +831,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
             pageSeekBar.setMax(totalPages - 1);
             pageSeekBar.setProgress(0);
             pageSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 }
 
                 @Override
@@ -858,15 +858,15 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
     /**
      * Enabled buttons are tinted white (255,255,255) and disabled ones grey (128,128,128).
      */
-    public final void setButtonEnabled(ImageButton button, boolean isSearchTextValid) {
-        button.setEnabled(isSearchTextValid);
-        button.setColorFilter(isSearchTextValid ? Color.argb(255, 255, 255, 255) : Color.argb(255, 128, 128, 128));
+    public final void setButtonEnabled(ImageButton button, boolean enabled) {
+        button.setEnabled(enabled);
+        button.setColorFilter(enabled ? Color.argb(255, 255, 255, 255) : Color.argb(255, 128, 128, 128));
     }
 
     @Override
-    public final void setFindBackForwardState(boolean isSearchTextValid) {
-        setButtonEnabled(findPrevButton, isSearchTextValid);
-        setButtonEnabled(findNextButton, isSearchTextValid);
+    public final void setFindBackForwardState(boolean enabled) {
+        setButtonEnabled(findPrevButton, enabled);
+        setButtonEnabled(findNextButton, enabled);
     }
 
     @Override
@@ -909,8 +909,8 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
     }
 
     @Override
-    public final void showProgressBar(boolean b) {
-        setProgressBarIndeterminateVisibility(b);
+    public final void showProgressBar(boolean visible) {
+        setProgressBarIndeterminateVisibility(visible);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class PageDetailActivity extends BaseScanActivity {
 
     public LinearLayout positionLayout;
     public Toolbar toolbar;
-    public TaskQueue recognizer;
+    public TaskQueue taskQueue;
     public PdfCreateTask runningTask;
 
     @Override
@@ -159,7 +159,7 @@ public class PageDetailActivity extends BaseScanActivity {
     @Override
     public final void initData() {
 
-        // Without a DOC_DETAIL extra the screen closes before the queue is created, so recognizer
+        // Without a DOC_DETAIL extra the screen closes before the queue is created, so taskQueue
         // stays null.
         doc = getIntent().getParcelableExtra("DOC_DETAIL");
         if (doc == null) {
@@ -170,8 +170,8 @@ public class PageDetailActivity extends BaseScanActivity {
         getWindow().setStatusBarColor(ThemeColors.Resolver.getColor(this, R.color.dracula_primary_dark));
         // The queue starts before the empty-pages check, so it exists even when the screen closes
         // right away. onDestroy stops it.
-        recognizer = new TaskQueue(this);
-        recognizer.start();
+        taskQueue = new TaskQueue(this);
+        taskQueue.start();
 
         // PAGE_CURRENT is an int here and is not checked against the page count; callers must pass
         // 0 to pages.size()-1.
@@ -296,7 +296,7 @@ public class PageDetailActivity extends BaseScanActivity {
             String path = result.getData().getStringExtra("PHOTO");
             if (path != null) {
                 ((PageDetailBinding) binding).progressLayout.setVisibility(View.VISIBLE);
-                recognizer.enqueue(new SignatureSaveTask(this, path));
+                taskQueue.enqueue(new SignatureSaveTask(this, path));
             }
         }
     }
@@ -365,7 +365,7 @@ public class PageDetailActivity extends BaseScanActivity {
             // Progress is shown before the task is queued, so it is visible while the task waits
             // its turn.
             showProgress();
-            recognizer.enqueue(new RecognizeTask(this));
+            taskQueue.enqueue(new RecognizeTask(this));
         }
 
         // Always true, so every menu item counts as handled, including unknown ids.
@@ -403,8 +403,8 @@ public class PageDetailActivity extends BaseScanActivity {
     @Override
     public final void onDestroy() {
         // Null when initData closed early on a missing document.
-        if (recognizer != null) {
-            recognizer.running = false;
+        if (taskQueue != null) {
+            taskQueue.running = false;
         }
 
         if (runningTask != null) {

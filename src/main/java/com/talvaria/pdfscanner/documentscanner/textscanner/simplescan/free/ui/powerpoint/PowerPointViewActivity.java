@@ -308,8 +308,8 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
                     showMessageDialog(getString(R.string.string_file_search_end), new FindEndListener());
                     return true;
                 case 1073741828: {
-                    Integer pent = (Integer) obj;
-                    pent.intValue();
+                    Integer value = (Integer) obj;
+                    value.intValue();
                     // always fails; the exception is logged below
                     throw new NullPointerException();
                 }
@@ -342,12 +342,12 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
     }
 
     @Override
-    public void showProgressBar(boolean b) {
-        setProgressBarIndeterminateVisibility(b);
+    public void showProgressBar(boolean visible) {
+        setProgressBarIndeterminateVisibility(visible);
     }
 
     @Override
-    public boolean onEventMethod(View view, MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1, byte b) {
+    public boolean onEventMethod(View view, MotionEvent start, MotionEvent end, float velocityX, float velocityY, byte eventMethodType) {
         return false;
     }
 
@@ -510,23 +510,23 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
         // already attached.
         if(fullscreen){
             if(windowManager == null || wParams == null) {
-                BitmapFactory.Options bitmapoptions = new BitmapFactory.Options();
+                BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
                 // Reads only the drawable's dimensions without decoding pixels. outWidth and
                 // outHeight size both buttons and the overlay window.
-                bitmapoptions.inJustDecodeBounds = true;
-                BitmapFactory.decodeResource(getResources(), R.drawable.ic_airplay, bitmapoptions);
+                bitmapOptions.inJustDecodeBounds = true;
+                BitmapFactory.decodeResource(getResources(), R.drawable.ic_airplay, bitmapOptions);
                 getResources();
                 pageUpBtn = new AImageButton(this, control, "Page Up", -1, -1, 536870925);
                 pageUpBtn.setNormalBgResID(R.drawable.ic_airplay);
                 pageUpBtn.setPushBgResID(R.drawable.ic_airplay);
-                LinearLayout.LayoutParams pageUpParams = new LinearLayout.LayoutParams(bitmapoptions.outWidth, bitmapoptions.outHeight);
+                LinearLayout.LayoutParams pageUpParams = new LinearLayout.LayoutParams(bitmapOptions.outWidth, bitmapOptions.outHeight);
                 pageUpBtn.setLayoutParams(pageUpParams);
 
 
                 pageDownBtn = new AImageButton(this, control, "Page Down", -1, -1, 536870926);
                 pageDownBtn.setNormalBgResID(R.drawable.ic_airplay);
                 pageDownBtn.setPushBgResID(R.drawable.ic_airplay);
-                LinearLayout.LayoutParams pageDownParams = new LinearLayout.LayoutParams(bitmapoptions.outWidth, bitmapoptions.outHeight);
+                LinearLayout.LayoutParams pageDownParams = new LinearLayout.LayoutParams(bitmapOptions.outWidth, bitmapOptions.outHeight);
                 pageDownBtn.setLayoutParams(pageDownParams);
 
                 windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -539,8 +539,8 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
                 // windows behind.
                 wParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                         WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-                wParams.width = bitmapoptions.outWidth;
-                wParams.height = bitmapoptions.outHeight;
+                wParams.width = bitmapOptions.outWidth;
+                wParams.height = bitmapOptions.outHeight;
             }
 
             wParams.gravity = Gravity.LEFT | Gravity.CENTER; //调整悬浮窗口左边

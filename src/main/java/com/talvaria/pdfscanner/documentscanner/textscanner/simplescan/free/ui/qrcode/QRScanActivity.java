@@ -44,7 +44,7 @@ public class QRScanActivity extends BaseScanActivity {
     public CodeScannerView codeScannerView;
     public CodeScanner codeScanner;
     public Toolbar toolbar;
-    public QrResultDialog progressDialog3;
+    public QrResultDialog resultDialog;
 
     static {
         INITIAL_VALUE = 0b0;
@@ -159,13 +159,13 @@ public class QRScanActivity extends BaseScanActivity {
             // The callback moves to the UI thread before building the dialog. Literal backslash-n
             // pairs become real line breaks, so a, backslash, n, b shows as two lines.
             callbackScanner.q = result -> runOnUiThread(() -> {
-                String replace = result.getText().replace("\\n", "\n");
-                progressDialog3 = new QrResultDialog(QRScanActivity.this, replace);
+                String text = result.getText().replace("\\n", "\n");
+                resultDialog = new QrResultDialog(QRScanActivity.this, text);
                 // Neither back nor a tap outside dismisses the result dialog.
-                progressDialog3.setCancelable(false);
-                progressDialog3.setCanceledOnTouchOutside(false);
+                resultDialog.setCancelable(false);
+                resultDialog.setCanceledOnTouchOutside(false);
 
-                progressDialog3.show();
+                resultDialog.show();
             });
             if (callbackScanner.t) {
                 DecoderHolder holder = callbackScanner.r;
@@ -215,8 +215,8 @@ public class QRScanActivity extends BaseScanActivity {
     @Override
     public final void onDestroy() {
         // Dismissed before super.onDestroy so the dialog does not outlive its window.
-        if (progressDialog3 != null && progressDialog3.isShowing()) {
-            progressDialog3.dismiss();
+        if (resultDialog != null && resultDialog.isShowing()) {
+            resultDialog.dismiss();
         }
         super.onDestroy();
     }
@@ -240,8 +240,8 @@ public class QRScanActivity extends BaseScanActivity {
             codeScanner.b();
         }
 
-        if (progressDialog3 != null && progressDialog3.isShowing()) {
-            progressDialog3.dismiss();
+        if (resultDialog != null && resultDialog.isShowing()) {
+            resultDialog.dismiss();
         }
         super.onPause();
     }

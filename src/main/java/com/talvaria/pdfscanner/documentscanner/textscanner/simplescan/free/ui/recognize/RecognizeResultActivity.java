@@ -46,7 +46,7 @@ public class RecognizeResultActivity extends BaseScanActivity {
 
 
     public static final int INITIAL_VALUE;
-    public TaskQueue recognitionTask;
+    public TaskQueue taskQueue;
     public Toolbar toolbar;
     public Bitmap bitmap;
 
@@ -122,16 +122,16 @@ public class RecognizeResultActivity extends BaseScanActivity {
 
     @Override
     public final void initData() {
-        recognitionTask = new TaskQueue(this);
+        taskQueue = new TaskQueue(this);
         // The queue is started, then given the first recognition task.
-        recognitionTask.start();
-        recognitionTask.enqueue(new RecognizeBitmapTask(this));
+        taskQueue.start();
+        taskQueue.enqueue(new RecognizeBitmapTask(this));
     }
 
     @Override
     public final void initObservers() {
         ((RecognizeResultBinding) binding).mTvCopy.setOnClickListener(v -> {
-            handleClick(v);
+            copyText(v);
         });
         ((RecognizeResultBinding) binding).mTvShare.setOnClickListener(v -> {
             shareText(v);
@@ -139,7 +139,7 @@ public class RecognizeResultActivity extends BaseScanActivity {
 
     }
 
-    private void handleClick(View v) {
+    private void copyText(View v) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         // Copies the edit field as it is now, including any changes typed after recognition.
         clipboard.setPrimaryClip(ClipData.newPlainText("text",
@@ -156,7 +156,7 @@ public class RecognizeResultActivity extends BaseScanActivity {
 
     @Override
     public final void onDestroy() {
-        TaskQueue task = recognitionTask;
+        TaskQueue task = taskQueue;
         if (task != null) {
             // The queue is flagged to stop when the activity is destroyed.
             task.running = false;
@@ -230,7 +230,7 @@ public class RecognizeResultActivity extends BaseScanActivity {
         ((RecognizeResultBinding) binding).mViewNoData.rootView.setVisibility(View.GONE);
         ((RecognizeResultBinding) binding).mEdtContent.setText("");
 
-        recognitionTask.enqueue(new TaskQueue.Task() {
+        taskQueue.enqueue(new TaskQueue.Task() {
             // Stays empty when no lines are found, which makes run() show the no-data view.
             private String recognizedText = "";
 
@@ -246,7 +246,7 @@ public class RecognizeResultActivity extends BaseScanActivity {
                 frameBuilder.setBitmap(image);
                 Frame frame = frameBuilder.build();
                 TextRecognizer.Builder recognizerBuilder = new TextRecognizer.Builder(RecognizeResultActivity.this);
-                // A new recognizer is made for each run and released by a() once its blocks are
+                // A new recognizer is made for each run and released by release() once its blocks are
                 // read.
                 TextRecognizer textRecognizer = recognizerBuilder.build();
 

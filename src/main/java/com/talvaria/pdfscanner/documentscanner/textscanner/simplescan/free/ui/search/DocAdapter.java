@@ -39,12 +39,12 @@ import app.util.Throwables;
 
 /**
  * Shows documents as rows. docs is the list on screen; DocFilter may swap it for a filtered list,
- * while filteredDocs keeps the full list for later queries.
+ * while allDocs keeps the full list for later queries.
  */
 public final class DocAdapter extends BaseRecyclerAdapter implements Filterable {
     public List<Doc> docs;
     public DocAdapterListener listener;
-    public List<Doc> filteredDocs;
+    public List<Doc> allDocs;
 
     public DocAdapter(Context context, List<Doc> docs, DocAdapterListener listener) {
         super(context);
@@ -109,9 +109,9 @@ public final class DocAdapter extends BaseRecyclerAdapter implements Filterable 
         }
 
         @SuppressLint("SimpleDateFormat")
-        public final void bind(int i) {
+        public final void bind(int position) {
             // Positions index the current docs, which after a search is the filtered list.
-            Doc doc = docs.get(i);
+            Doc doc = docs.get(position);
             titleView.setText(doc.name);
 
             // Page count; null pages shows 0.
@@ -128,12 +128,12 @@ public final class DocAdapter extends BaseRecyclerAdapter implements Filterable 
             // The recycled row's earlier image is cleared first.
             Glide.with(DocAdapter.this.context.getApplicationContext()).clear(thumbnailView);
             if (doc.pages != null && !doc.pages.isEmpty()) {
-                Page each = doc.pages.get(0);
+                Page firstPage = doc.pages.get(0);
                 // A null page or an empty file name leaves thumbnailView cleared. Page files are
                 // resolved against the app's files directory.
-                if (each != null && !TextUtils.isEmpty(each.imageName)) {
+                if (firstPage != null && !TextUtils.isEmpty(firstPage.imageName)) {
                     ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(DocAdapter.this.context.getApplicationContext())
-                            .load(new File(BaseApplication.getAppContext().getFilesDir(), each.imageName))
+                            .load(new File(BaseApplication.getAppContext().getFilesDir(), firstPage.imageName))
                             .centerCrop())
                             .diskCacheStrategy(DiskCacheStrategy.ALL))
                             .dontAnimate())

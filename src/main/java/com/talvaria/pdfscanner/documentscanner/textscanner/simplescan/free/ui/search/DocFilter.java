@@ -19,7 +19,7 @@ public final class DocFilter extends Filter {
 
     public DocFilter(DocAdapter docAdapter) {
         this.adapter = docAdapter;
-        items = new ArrayList<>(adapter.filteredDocs != null ? adapter.filteredDocs : adapter.docs);
+        items = new ArrayList<>(adapter.allDocs != null ? adapter.allDocs : adapter.docs);
     }
 
     /**
@@ -40,12 +40,12 @@ public final class DocFilter extends Filter {
         List<Doc> filtered = new ArrayList<>();
 
         // Keep the full list on first use so later queries search all documents
-        if (adapter.filteredDocs == null) {
-            adapter.filteredDocs = adapter.docs;
+        if (adapter.allDocs == null) {
+            adapter.allDocs = adapter.docs;
         }
         // A null query leaves values null and count 0, so docs becomes null and no rows show.
         if (charSequence != null) {
-            if (adapter.filteredDocs != null && adapter.filteredDocs.size() > 0) {
+            if (adapter.allDocs != null && adapter.allDocs.size() > 0) {
                 for (Doc doc : items) {
                     // Only titles are lowercased, so the query must already be lowercase. Titles
                     // must not be null.

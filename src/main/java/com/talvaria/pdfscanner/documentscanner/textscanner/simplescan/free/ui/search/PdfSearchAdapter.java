@@ -32,10 +32,10 @@ import java.util.List;
 
 /**
  * Adapter for the PDF search list. pdfs is the list on screen and is replaced by each filter run.
- * filteredPdfs keeps the full list, taken from pdfs on the first filter run.
+ * allPdfs keeps the full list, taken from pdfs on the first filter run.
  */
 public final class PdfSearchAdapter extends BaseRecyclerAdapter implements Filterable {
-    public List<PDF> filteredPdfs;
+    public List<PDF> allPdfs;
     public List<PDF> pdfs;
     public OnPdfClickListener listener;
 
@@ -66,7 +66,7 @@ public final class PdfSearchAdapter extends BaseRecyclerAdapter implements Filte
     @Override
     public final Filter getFilter() {
         // A new filter is returned each call. The full list survives between calls because it is
-        // kept in the adapter's filteredPdfs, not in the filter.
+        // kept in the adapter's allPdfs, not in the filter.
         return new PdfSearchFilter(this);
     }
 
@@ -90,12 +90,12 @@ public final class PdfSearchAdapter extends BaseRecyclerAdapter implements Filte
             // pdf.time is used as epoch milliseconds. The Timestamp-to-Date step keeps the same
             // millisecond value.
             Timestamp timestamp = new Timestamp(pdf.date);
-            Date df = new Date(timestamp.getTime());
+            Date date = new Date(timestamp.getTime());
             // The default locale and time zone apply, and a new formatter is built on every bind.
-            String formatted = new SimpleDateFormat("HH:mm, MMM dd, yyyy").format(df);
+            String formatted = new SimpleDateFormat("HH:mm, MMM dd, yyyy").format(date);
             // A lone "%s" returns the formatted text unchanged.
-            String exp = String.format("%s", formatted);
-            dateView.setText(exp);
+            String text = String.format("%s", formatted);
+            dateView.setText(text);
         }
 
         public PdfViewHolder(View itemView) {

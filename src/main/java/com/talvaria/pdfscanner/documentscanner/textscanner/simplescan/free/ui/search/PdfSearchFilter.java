@@ -20,7 +20,7 @@ public final class PdfSearchFilter extends Filter {
     public PdfSearchFilter(PdfSearchAdapter adapter) {
         super();
         this.adapter = adapter;
-        items = new ArrayList<>(adapter.filteredPdfs != null ? adapter.filteredPdfs : adapter.pdfs);
+        items = new ArrayList<>(adapter.allPdfs != null ? adapter.allPdfs : adapter.pdfs);
     }
 
     @Override
@@ -28,11 +28,11 @@ public final class PdfSearchFilter extends Filter {
         FilterResults results = new FilterResults();
         List<PDF> resultPdf = new ArrayList<>();
         // Keep the complete list the first time so later searches start from it
-        if (adapter.filteredPdfs == null) adapter.filteredPdfs = adapter.pdfs;
+        if (adapter.allPdfs == null) adapter.allPdfs = adapter.pdfs;
         // A null constraint leaves values null and count 0, so the empty view shows and the
         // adapter list becomes null. An empty query matches every item.
         if (constraint != null) {
-            if (adapter.filteredPdfs != null && !adapter.filteredPdfs.isEmpty()) {
+            if (adapter.allPdfs != null && !adapter.allPdfs.isEmpty()) {
                 String query = constraint.toString().toLowerCase();
                 for (PDF item : items) {
                     // Both sides are lowercased with the default locale. A PDF with a null name

@@ -37,7 +37,7 @@ import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
 
 /**
- * Lists all saved documents sorted by Doc.comparator and narrows them as the search text changes.
+ * Lists all saved documents sorted by Doc.DEFAULT_COMPARATOR and narrows them as the search text changes.
  * The caller gets RESULT_OK when resultChanged is set.
  */
 public class SearchDocActivity extends BaseScanActivity implements SearchView.OnQueryTextListener, SwipeRefreshLayout.OnRefreshListener {

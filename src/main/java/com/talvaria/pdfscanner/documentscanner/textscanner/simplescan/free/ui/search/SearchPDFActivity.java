@@ -37,7 +37,7 @@ import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
 
 /**
- * Lists saved PDFs sorted by PDF.comparator, narrowed as the search text changes. RESULT_OK goes
+ * Lists saved PDFs sorted by PDF.DEFAULT_COMPARATOR, narrowed as the search text changes. RESULT_OK goes
  * to the caller when resultChanged is set.
  */
 public class SearchPDFActivity extends BaseScanActivity implements SearchView.OnQueryTextListener, SwipeRefreshLayout.OnRefreshListener {

@@ -55,10 +55,10 @@ public final class FontAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FontViewHolder fontViewHolder = (FontViewHolder) holder;
 
-        AssetManager mgr = fontContext.getAssets();
+        AssetManager assets = fontContext.getAssets();
         // Names are file names in the "font" asset folder, so a name n loads "font/n". A new
         // Typeface is built on every bind, and a missing file makes createFromAsset throw.
-        Typeface typeface = Typeface.createFromAsset(mgr, "font" + File.separator + fontNames.get(position));
+        Typeface typeface = Typeface.createFromAsset(assets, "font" + File.separator + fontNames.get(position));
         fontViewHolder.title.setTypeface(typeface);
     }
 

@@ -126,14 +126,14 @@ public final class SignatureAdapter extends BaseRecyclerAdapter {
         @SuppressLint("SimpleDateFormat")
         public void bindSignature(int position) {
             // Signatures start after the add-signature tile.
-            Signature sig = signatures.get(position - 1);
+            Signature signature = signatures.get(position - 1);
 
             // Null entries and empty paths are skipped without clearing the ImageView.
-            if (sig != null && !TextUtils.isEmpty(sig.path)) {
+            if (signature != null && !TextUtils.isEmpty(signature.path)) {
                 // The path is relative to the app's files directory. The application context ties
                 // the load to the application rather than to this adapter's context.
                 Glide.with(SignatureAdapter.this.context.getApplicationContext())
-                        .load(new File(BaseApplication.getAppContext().getFilesDir(), sig.path))
+                        .load(new File(BaseApplication.getAppContext().getFilesDir(), signature.path))
                         .fitCenter()
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .dontTransform()
@@ -150,8 +150,8 @@ public final class SignatureAdapter extends BaseRecyclerAdapter {
         public AddSignatureViewHolder(View itemView) {
             super(itemView);
 
-            CardView mViewContent = (CardView) itemView.findViewById(R.id.mViewContent);
-            mViewContent.setOnClickListener(new DispatchClickListener(this, 18));
+            CardView contentView = (CardView) itemView.findViewById(R.id.mViewContent);
+            contentView.setOnClickListener(new DispatchClickListener(this, 18));
         }
 
         public void bindAddButton() {

@@ -71,7 +71,7 @@ public class SuccessActivity extends BaseScanActivity {
     public Doc doc;
     public SaveToGalleryTask saveToGalleryTask;
     public PdfCreateTask createPdfTask;
-    public TaskQueue adController;
+    public TaskQueue taskQueue;
     public Dialog resultDialog;
     /** Set when the saved PDF is opened from the result dialog (r_2 kind 10). */
     public boolean isOpeningPdf;
@@ -102,8 +102,8 @@ public class SuccessActivity extends BaseScanActivity {
         }
 
         // Started here and stopped in onDestroy by clearing its running flag.
-        adController = new TaskQueue(this);
-        adController.start();
+        taskQueue = new TaskQueue(this);
+        taskQueue.start();
 
         bindDocument();
         // The experience counter grows only while REVIEW_FIRST is unset.
@@ -325,17 +325,17 @@ public class SuccessActivity extends BaseScanActivity {
             builder.setSingleChoiceItems(adapter, 0, new ChoiceClickListener(currentWhich, 1));
             builder.setNegativeButton(getString(android.R.string.cancel), null);
             builder.setPositiveButton(getString(R.string.string_crop_done), new ConfirmPdfClickListener(this, currentWhich));
-            final AlertDialog dialogs = builder.create();
-            dialogs.setOnShowListener(new DialogColorListener(this, dialogs));
+            final AlertDialog dialog = builder.create();
+            dialog.setOnShowListener(new DialogColorListener(this, dialog));
             // The window can be null, and the animation is then left at its default.
-            if (dialogs.getWindow() != null) {
-                dialogs.getWindow().getAttributes().windowAnimations = R.style.AlertDialogAnimation;
+            if (dialog.getWindow() != null) {
+                dialog.getWindow().getAttributes().windowAnimations = R.style.AlertDialogAnimation;
             }
             // No show while finishing. Exceptions from show are swallowed, so the action just does
             // nothing.
             if (!isFinishing()) {
                 try {
-                    dialogs.show();
+                    dialog.show();
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -376,8 +376,8 @@ public class SuccessActivity extends BaseScanActivity {
 
     @Override
     public void onDestroy() {
-        if (adController != null) {
-            adController.running = false;
+        if (taskQueue != null) {
+            taskQueue.running = false;
         }
 
         // Only tasks in the RUNNING state are cancelled; tasks in other states are left as they

@@ -203,14 +203,14 @@ public class PDFViewExtractActivity extends BaseScanActivity {
 
     @Override
     public final void initViews() {
-        PdfViewerBinding dashboardBinding = (PdfViewerBinding) this.binding;
-        topBar = dashboardBinding.mTopBarSwitcher;
-        pageSeekBar = dashboardBinding.mPageSlider;
-        bottomBar = dashboardBinding.mViewShadow;
-        pageNumberText = dashboardBinding.mTvNumber;
-        loadingBar = dashboardBinding.mProgressBar;
-        pdfView = dashboardBinding.mPDFView;
-        toolbar = dashboardBinding.mViewToolbar.d;
+        PdfViewerBinding viewerBinding = (PdfViewerBinding) this.binding;
+        topBar = viewerBinding.mTopBarSwitcher;
+        pageSeekBar = viewerBinding.mPageSlider;
+        bottomBar = viewerBinding.mViewShadow;
+        pageNumberText = viewerBinding.mTvNumber;
+        loadingBar = viewerBinding.mProgressBar;
+        pdfView = viewerBinding.mPDFView;
+        toolbar = viewerBinding.mViewToolbar.d;
     }
 
     @Override
@@ -288,16 +288,16 @@ public class PDFViewExtractActivity extends BaseScanActivity {
             return;
         }
         logger.log("Path :" + this.filePath);
-        final File model = new File(this.filePath);
+        final File pdfFile = new File(this.filePath);
 
         final PDF pdf = new PDF();
-        String string = model.getName();
-        pdf.name = string;
-        String string1 = model.getAbsolutePath();
-        pdf.path = string1;
-        long size = model.length();
+        String name = pdfFile.getName();
+        pdf.name = name;
+        String absolutePath = pdfFile.getAbsolutePath();
+        pdf.path = absolutePath;
+        long size = pdfFile.length();
         pdf.size = size;
-        long lastModified = model.lastModified();
+        long lastModified = pdfFile.lastModified();
         pdf.date = lastModified;
 
         this.pdf = pdf;
@@ -307,17 +307,17 @@ public class PDFViewExtractActivity extends BaseScanActivity {
         pageNumberText.setVisibility(View.INVISIBLE);
         printManager = (PrintManager) getSystemService(PRINT_SERVICE);
 
-        String path = displayName;
-        if (TextUtils.isEmpty(path)) {
-            path = "";
+        String title = displayName;
+        if (TextUtils.isEmpty(title)) {
+            title = "";
             int lastIndexOf = this.filePath.lastIndexOf('/');
             if (lastIndexOf != -1) {
-                path = this.filePath.substring(lastIndexOf + 1);
+                title = this.filePath.substring(lastIndexOf + 1);
             }
         }
 
-        documentKey = path;
-        toolbar.setTitle(path);
+        documentKey = title;
+        toolbar.setTitle(title);
 
         SharedPreferences sharedPreferences = getPreferences(MODE_PRIVATE);
 
@@ -325,8 +325,8 @@ public class PDFViewExtractActivity extends BaseScanActivity {
         // stored under "pagereport.pdf", so two documents with the same name share one remembered
         // page. onPause writes the same key.
         String key = "page" + documentKey;
-        int intextra = sharedPreferences.getInt(key, 0);
-        currentPage = intextra;
+        int savedPage = sharedPreferences.getInt(key, 0);
+        currentPage = savedPage;
 
         // Tablets and vertical swipe fit pages by height; phones with horizontal swipe fit by
         // width.
@@ -339,7 +339,7 @@ public class PDFViewExtractActivity extends BaseScanActivity {
         String password = this.password;
         boolean verticalSwipe = this.verticalSwipe;
         // Loading starts at the page saved for this document key, or at 0 when none is stored.
-        this.loadPdf(password, intextra, verticalSwipe, nightMode);
+        this.loadPdf(password, savedPage, verticalSwipe, nightMode);
         pageSeekBar.setOnSeekBarChangeListener(new PageSeekBarListener(PDFViewExtractActivity.this));
     }
 

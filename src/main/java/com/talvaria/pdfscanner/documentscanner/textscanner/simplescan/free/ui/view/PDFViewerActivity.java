@@ -93,14 +93,14 @@ public class PDFViewerActivity extends BaseScanActivity {
 
    @Override
    public final void initViews() {
-       PdfViewerBinding b = (PdfViewerBinding) binding;
-       switcher = b.mTopBarSwitcher;
-       pageSlider = b.mPageSlider;
-       shadowView = b.mViewShadow;
-       pageNumber = b.mTvNumber;
-       progressBar = b.mProgressBar;
-       pdfView = b.mPDFView;
-       toolbar = b.mViewToolbar.d;
+       PdfViewerBinding viewerBinding = (PdfViewerBinding) binding;
+       switcher = viewerBinding.mTopBarSwitcher;
+       pageSlider = viewerBinding.mPageSlider;
+       shadowView = viewerBinding.mViewShadow;
+       pageNumber = viewerBinding.mTvNumber;
+       progressBar = viewerBinding.mProgressBar;
+       pdfView = viewerBinding.mPDFView;
+       toolbar = viewerBinding.mViewToolbar.d;
    }
 
    @Override
@@ -125,10 +125,10 @@ public class PDFViewerActivity extends BaseScanActivity {
        int lastIndexOf = name.lastIndexOf('.');
        documentName = lastIndexOf != -1 ? name.substring(0, lastIndexOf) : "";
        toolbar.setTitle(documentName);
-       SharedPreferences s = getPreferences(MODE_PRIVATE);
+       SharedPreferences preferences = getPreferences(MODE_PRIVATE);
        // The saved page is keyed by the name without extension, so files with the same base name
        // share one saved page. The default 0 opens the first page.
-       currentPage = s.getInt("page" + documentName, 0);
+       currentPage = preferences.getInt("page" + documentName, 0);
        // Pages fit to width only on phones in horizontal mode. Tablets, and vertical mode, fit to
        // height.
        fitMode = !getResources().getBoolean(R.bool.isTablet) && !verticalSwipe ? FitPolicy.WIDTH : FitPolicy.HEIGHT;
@@ -143,25 +143,25 @@ public class PDFViewerActivity extends BaseScanActivity {
     * an outside touch, so the user must either enter a password or press cancel.
     */
    public static void showPasswordDialog(PDFViewerActivity activity) {
-       View v = activity.getLayoutInflater().inflate(R.layout.dialog_enter_password, null);
-       TextInputEditText et = v.findViewById(R.id.mTextInputEditTextPassword);
-       et.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
-       et.setTransformationMethod(new PasswordTransformationMethod());
-       AlertDialog.Builder b = new AlertDialog.Builder(activity);
-       b.setIcon(R.mipmap.ic_launcher);
-       b.setTitle(android.R.string.dialog_alert_title);
-       b.setPositiveButton(android.R.string.ok, null);
-       AlertDialog d = b.create();
-       d.setOnShowListener(new PasswordDialogShowListener(activity, d));
-       if (d.getWindow() != null) d.getWindow().getAttributes().windowAnimations = R.style.AlertDialogAnimation;
-       d.setCancelable(false);
-       d.setCanceledOnTouchOutside(false);
+       View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_enter_password, null);
+       TextInputEditText passwordInput = dialogView.findViewById(R.id.mTextInputEditTextPassword);
+       passwordInput.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+       passwordInput.setTransformationMethod(new PasswordTransformationMethod());
+       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+       builder.setIcon(R.mipmap.ic_launcher);
+       builder.setTitle(android.R.string.dialog_alert_title);
+       builder.setPositiveButton(android.R.string.ok, null);
+       AlertDialog dialog = builder.create();
+       dialog.setOnShowListener(new PasswordDialogShowListener(activity, dialog));
+       if (dialog.getWindow() != null) dialog.getWindow().getAttributes().windowAnimations = R.style.AlertDialogAnimation;
+       dialog.setCancelable(false);
+       dialog.setCanceledOnTouchOutside(false);
        String title = activity.getString(R.string.string_screen_pdf_password_document);
-       d.setTitle(title);
-       d.setView(v);
-       d.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(android.R.string.cancel), new CancelClickListener(activity, 1));
-       d.show();
-       d.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new PdfClickListener(activity, et, d, 2));
+       dialog.setTitle(title);
+       dialog.setView(dialogView);
+       dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(android.R.string.cancel), new CancelClickListener(activity, 1));
+       dialog.show();
+       dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new PdfClickListener(activity, passwordInput, dialog, 2));
    }
 
    @Override
@@ -179,13 +179,13 @@ public class PDFViewerActivity extends BaseScanActivity {
     * Does nothing when the path is empty. The toolbar title becomes the full file name with its
     * extension, replacing the shorter title set in initData.
     */
-   public final void loadPdf(final String pdf_password, final int currentPage, final boolean vertical, final boolean nightMode) {
+   public final void loadPdf(final String pdfPassword, final int currentPage, final boolean vertical, final boolean nightMode) {
        if (!TextUtils.isEmpty(pdf.path)) {
-           File f = new File(pdf.path);
-           toolbar.setTitle(f.getName());
+           File file = new File(pdf.path);
+           toolbar.setTitle(file.getName());
 
-           PDFView.Configurator configurator = pdfView.fromFile(f);
-           configurator.password(pdf_password);
+           PDFView.Configurator configurator = pdfView.fromFile(file);
+           configurator.password(pdfPassword);
            configurator.enableAnnotationRendering(true);
            configurator.pageFitPolicy(FitPolicy.BOTH);
            configurator.spacing(10);
@@ -223,14 +223,14 @@ public class PDFViewerActivity extends BaseScanActivity {
    public static void hideControls(PDFViewerActivity activity) {
        if (activity.controlsVisible) {
            activity.controlsVisible = false;
-           TranslateAnimation hide = new TranslateAnimation(0, 0, 0, -activity.switcher.getHeight());
-           hide.setDuration(200);
-           hide.setAnimationListener(new TopHideListener(activity));
-           activity.switcher.startAnimation(hide);
-           TranslateAnimation hide2 = new TranslateAnimation(0, 0, 0, activity.pageSlider.getHeight());
-           hide2.setDuration(200);
-           hide2.setAnimationListener(new BottomHideListener(activity));
-           activity.pageSlider.startAnimation(hide2);
+           TranslateAnimation hideTop = new TranslateAnimation(0, 0, 0, -activity.switcher.getHeight());
+           hideTop.setDuration(200);
+           hideTop.setAnimationListener(new TopHideListener(activity));
+           activity.switcher.startAnimation(hideTop);
+           TranslateAnimation hideBottom = new TranslateAnimation(0, 0, 0, activity.pageSlider.getHeight());
+           hideBottom.setDuration(200);
+           hideBottom.setAnimationListener(new BottomHideListener(activity));
+           activity.pageSlider.startAnimation(hideBottom);
        }
    }
 
@@ -242,15 +242,15 @@ public class PDFViewerActivity extends BaseScanActivity {
        if (!controlsVisible) {
            controlsVisible = true;
            pageSlider.setProgress(currentPage);
-           TranslateAnimation sb = new TranslateAnimation(0, 0, -switcher.getHeight(), 0);
-           sb.setDuration(200);
-           sb.setAnimationListener(new Animation.AnimationListener() {@Override public void onAnimationStart(Animation animation) { switcher.setVisibility(View.VISIBLE); } @Override public void onAnimationEnd(Animation animation) {} @Override public void onAnimationRepeat(Animation animation) {}});
-           switcher.startAnimation(sb);
-           TranslateAnimation sp = new TranslateAnimation(0, 0, pageSlider.getHeight(), 0);
-           sp.setDuration(200);
+           TranslateAnimation showTop = new TranslateAnimation(0, 0, -switcher.getHeight(), 0);
+           showTop.setDuration(200);
+           showTop.setAnimationListener(new Animation.AnimationListener() {@Override public void onAnimationStart(Animation animation) { switcher.setVisibility(View.VISIBLE); } @Override public void onAnimationEnd(Animation animation) {} @Override public void onAnimationRepeat(Animation animation) {}});
+           switcher.startAnimation(showTop);
+           TranslateAnimation showBottom = new TranslateAnimation(0, 0, pageSlider.getHeight(), 0);
+           showBottom.setDuration(200);
            // The page number and shadow appear only once the slider has finished sliding in.
-           sp.setAnimationListener(new Animation.AnimationListener() {@Override public void onAnimationStart(Animation animation) { pageSlider.setVisibility(View.VISIBLE); } @Override public void onAnimationEnd(Animation animation) { pageNumber.setVisibility(View.VISIBLE); shadowView.setVisibility(View.VISIBLE); } @Override public void onAnimationRepeat(Animation animation) {}});
-           pageSlider.startAnimation(sp);
+           showBottom.setAnimationListener(new Animation.AnimationListener() {@Override public void onAnimationStart(Animation animation) { pageSlider.setVisibility(View.VISIBLE); } @Override public void onAnimationEnd(Animation animation) { pageNumber.setVisibility(View.VISIBLE); shadowView.setVisibility(View.VISIBLE); } @Override public void onAnimationRepeat(Animation animation) {}});
+           pageSlider.startAnimation(showBottom);
        }
    }
 
@@ -261,13 +261,13 @@ public class PDFViewerActivity extends BaseScanActivity {
        if (id == android.R.id.home) { ActivityHelper.beforeLeave(this); onBackPressed(); }
        else if (id == R.id.menu_share) shareFile(pdf.path);
        else if (id == R.id.menu_swipe){
-           Confirm c = new Confirm();
-           c.title=getString(android.R.string.dialog_alert_title);
-           c.message=(getString(verticalSwipe ? R.string.string_quick_scroll_vertical : R.string.string_quick_scroll_horizontal));
-           c.positiveText=getString(android.R.string.ok);
-           Dialog d=new ConfirmDialog(this,c,new com.applovin.exoplayer2.e.b.c_2(this,18));
+           Confirm confirm = new Confirm();
+           confirm.title=getString(android.R.string.dialog_alert_title);
+           confirm.message=(getString(verticalSwipe ? R.string.string_quick_scroll_vertical : R.string.string_quick_scroll_horizontal));
+           confirm.positiveText=getString(android.R.string.ok);
+           Dialog dialog=new ConfirmDialog(this,confirm,new com.applovin.exoplayer2.e.b.c_2(this,18));
            // show() is skipped while finishing, and a failure to show is only logged.
-           if(!isFinishing()){ try{ d.show(); }catch(Exception e){ logger.log(Throwables.appendMessage(e,new StringBuilder(""))); } }
+           if(!isFinishing()){ try{ dialog.show(); }catch(Exception e){ logger.log(Throwables.appendMessage(e,new StringBuilder(""))); } }
        }
        else if (id == R.id.menu_mode) {
            nightMode = !nightMode;
@@ -277,9 +277,9 @@ public class PDFViewerActivity extends BaseScanActivity {
            // nightMode.
            invalidateOptionsMenu();
            try{
-               Window w=getWindow();
-               w.setStatusBarColor(ThemeColors.ColorResolver.getColor(this,nightMode ? R.color.color_black : R.color.color_toolbar_pdf));
-               w.setNavigationBarColor(nightMode ? Color.BLACK : Color.WHITE);
+               Window window=getWindow();
+               window.setStatusBarColor(ThemeColors.ColorResolver.getColor(this,nightMode ? R.color.color_black : R.color.color_toolbar_pdf));
+               window.setNavigationBarColor(nightMode ? Color.BLACK : Color.WHITE);
                if (nightMode) toolbar.setBackgroundColor(ThemeColors.ColorResolver.getColor(this, R.color.color_black));
                else toolbar.setBackgroundResource(R.drawable.bg_toolbar_pdf);
            }catch(Exception e){ logger.log(Throwables.appendMessage(e,new StringBuilder(""))); }
@@ -288,11 +288,11 @@ public class PDFViewerActivity extends BaseScanActivity {
             Uri uri=Uri.fromFile(new File(pdf.path));
             try{
                 // Opening the document first detects password-protected or broken files
-                PdfiumCore c=new PdfiumCore(this);
-                c.closeDocument(c.newDocument(getContentResolver().openFileDescriptor(uri,"r")));
+                PdfiumCore pdfiumCore=new PdfiumCore(this);
+                pdfiumCore.closeDocument(pdfiumCore.newDocument(getContentResolver().openFileDescriptor(uri,"r")));
                 try{
-                    PrintAttributes a=new PrintAttributes.Builder().build();
-                    printDocument(String.valueOf(toolbar.getTitle()), new DocumentWriteAdapter(this, uri),a);
+                    PrintAttributes attributes=new PrintAttributes.Builder().build();
+                    printDocument(String.valueOf(toolbar.getTitle()), new DocumentWriteAdapter(this, uri),attributes);
                 }catch(Exception e){ logger.log(""+e.getMessage()); }
             }catch(PdfPasswordException e){ showToast(getString(R.string.string_pdf_print_password_protected)); logger.log(new StringBuilder("").append(e.getMessage()).toString()); e.printStackTrace(); }
             catch(IOException e) { showToast(getString(R.string.string_pdf_print_malformed)); logger.log(new StringBuilder("").append(e.getMessage()).toString()); e.printStackTrace(); }
@@ -311,7 +311,7 @@ public class PDFViewerActivity extends BaseScanActivity {
     * The page is saved before super.onPause(). Nothing is saved when documentName is empty, which
     * happens when the file name has no dot, so such files always reopen at their first page.
     */
-   @Override public final void onPause() { if (!TextUtils.isEmpty(documentName)) { SharedPreferences.Editor e = getPreferences(MODE_PRIVATE).edit(); e.putInt("page" + documentName, currentPage); e.apply(); } super.onPause(); }
+   @Override public final void onPause() { if (!TextUtils.isEmpty(documentName)) { SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit(); editor.putInt("page" + documentName, currentPage); editor.apply(); } super.onPause(); }
 
      @Override public final boolean onPrepareOptionsMenu(Menu menu) { if (verticalSwipe) menu.findItem(R.id.menu_swipe).setIcon(R.drawable.ic_swipe_vertical); else menu.findItem(R.id.menu_swipe).setIcon(R.drawable.ic_swipe_horiz); if (nightMode) menu.findItem(R.id.menu_mode).setIcon(R.drawable.ic_mode_dark); else menu.findItem(R.id.menu_mode).setIcon(R.drawable.ic_mode_night); return super.onPrepareOptionsMenu(menu); }
 

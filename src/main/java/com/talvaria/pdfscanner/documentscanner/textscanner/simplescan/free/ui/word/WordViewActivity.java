@@ -422,7 +422,7 @@ public class WordViewActivity extends BaseScanActivity implements IMainFrame {
     }
 
     @Override
-    public final boolean onEventMethod(View view, MotionEvent event, MotionEvent event1, float velocityX, float velocityY, byte eventMethodType) {
+    public final boolean onEventMethod(View view, MotionEvent start, MotionEvent end, float velocityX, float velocityY, byte eventMethodType) {
         return false;
     }
 

@@ -51,7 +51,7 @@ public class QrScanTest {
             }
         }
         shadowOf(camera).invokePreviewCallback(frame);
-        for (int i = 0; i < 40 && (screen.progressDialog3 == null || !screen.progressDialog3.isShowing()); i++) {
+        for (int i = 0; i < 40 && (screen.resultDialog == null || !screen.resultDialog.isShowing()); i++) {
             StartApp.settle();
         }
     }
@@ -69,8 +69,8 @@ public class QrScanTest {
     public void scan_fromHome_showsTheCodeInTheResultDialog() throws Exception {
         QRScanActivity screen = openFromHome();
         showCode(screen, "first line\\nsecond line");
-        assertTrue(screen.progressDialog3.isShowing());
-        TextView content = screen.progressDialog3.findViewById(R.id.mEdtContent);
+        assertTrue(screen.resultDialog.isShowing());
+        TextView content = screen.resultDialog.findViewById(R.id.mEdtContent);
         assertEquals("first line\nsecond line", content.getText().toString());
     }
 
@@ -80,43 +80,43 @@ public class QrScanTest {
         Camera camera = screen.codeScanner.r.camera;
         showCode(screen, "hello 42");
         assertFalse(shadowOf(camera).isPreviewing());
-        screen.progressDialog3.findViewById(R.id.mImgClose).performClick();
+        screen.resultDialog.findViewById(R.id.mImgClose).performClick();
         StartApp.settle();
-        assertFalse(screen.progressDialog3.isShowing());
+        assertFalse(screen.resultDialog.isShowing());
         assertTrue(shadowOf(camera).isPreviewing());
 
         showCode(screen, "hello 42");
-        screen.progressDialog3.findViewById(R.id.mTvCopy).performClick();
+        screen.resultDialog.findViewById(R.id.mTvCopy).performClick();
         StartApp.settle();
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("hello 42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertFalse(screen.progressDialog3.isShowing());
+        assertFalse(screen.resultDialog.isShowing());
         assertTrue(shadowOf(camera).isPreviewing());
 
         showCode(screen, "hello 42");
-        screen.progressDialog3.findViewById(R.id.mTvShare).performClick();
+        screen.resultDialog.findViewById(R.id.mTvShare).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("hello 42", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertFalse(screen.progressDialog3.isShowing());
+        assertFalse(screen.resultDialog.isShowing());
     }
 
     @Test
     public void search_dialsAPhoneNumberOrWebSearches_andATapScansAgain() throws Exception {
         QRScanActivity screen = openFromHome();
         showCode(screen, "tel:+15550100");
-        screen.progressDialog3.findViewById(R.id.mTvSearch).performClick();
+        screen.resultDialog.findViewById(R.id.mTvSearch).performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+15550100", dial.getDataString());
-        assertFalse(screen.progressDialog3.isShowing());
+        assertFalse(screen.resultDialog.isShowing());
 
         screen.codeScannerView.performClick();
         StartApp.settle();
         assertTrue(shadowOf(screen.codeScanner.r.camera).isPreviewing());
         showCode(screen, "robolectric shadows");
-        screen.progressDialog3.findViewById(R.id.mTvSearch).performClick();
+        screen.resultDialog.findViewById(R.id.mTvSearch).performClick();
         Intent search = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_WEB_SEARCH, search.getAction());
         assertEquals("robolectric shadows", search.getStringExtra("query"));
@@ -136,8 +136,8 @@ public class QrScanTest {
         Camera second = screen.codeScanner.r.camera;
         assertTrue(shadowOf(second).isPreviewing());
         showCode(screen, "after resume");
-        assertTrue(screen.progressDialog3.isShowing());
+        assertTrue(screen.resultDialog.isShowing());
         controller.pause();
-        assertFalse(screen.progressDialog3.isShowing());
+        assertFalse(screen.resultDialog.isShowing());
     }
 }
