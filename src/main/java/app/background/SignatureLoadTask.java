@@ -86,7 +86,7 @@ public final class SignatureLoadTask extends BackgroundTask {
             } else {
                 callback.activity.signatures.clear();
                 callback.activity.signatures.addAll(signatures);
-                callback.activity.adapter.notifyDataSetChanged();
+                callback.activity.signatureAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -159,8 +159,8 @@ public final class DialogClickHandler implements View.OnClickListener {
                         // Moving this call earlier would size the sticker from stale values.
                         sticker.updateBounds();
                         signatureListener.activity.stickerView.addSticker(sticker);
-                        signatureListener.activity.updateStickerState();
-                        signatureListener.activity.updateActionButtons();
+                        signatureListener.activity.hideFontPanel();
+                        signatureListener.activity.showOpacityPanel();
                         signatureTextDialog.dismiss();
                     }
                 }
@@ -397,7 +397,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 SignatureAdapter.SignatureClickListener clickListener2 = signatureViewHolder.adapter.listener;
                 if (clickListener2 != null) {
                     // Layout position 0 is not a signature entry, so layout position 1 maps to
-                    // signatureList index 0.
+                    // signatures index 0.
                     int position = signatureViewHolder.getLayoutPosition() - 1;
                     SignatureItemClickListener signatureItemListener = (SignatureItemClickListener) clickListener2;
                     BaseScanActivity baseActivity = signatureItemListener.activity;
@@ -405,7 +405,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                     if (((ActivitySignatureBinding) baseActivity.binding).mProgressBar.getVisibility() != View.VISIBLE
                             && ((ActivitySignatureBinding) signatureItemListener.activity.binding).mViewOpacity.getVisibility() != View.VISIBLE) {
                         SignatureActivity signatureActivity = signatureItemListener.activity;
-                        Signature signature = (Signature) signatureActivity.signatureList.get(position);
+                        Signature signature = (Signature) signatureActivity.signatures.get(position);
                         Confirm confirm = new Confirm();
                         confirm.title = signatureActivity.getString(android.R.string.dialog_alert_title);
                         confirm.message = signatureActivity.getString(R.string.string_signature_delete);

@@ -313,7 +313,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 LanguageActivity languageActivity = (LanguageActivity) target;
                 // Only the first selected item is applied. If nothing is selected, the locale and
                 // the stored setting stay unchanged, but the steps below still run.
-                Iterator<LanguageItem> itr = languageActivity.languageItems.iterator();
+                Iterator<LanguageItem> itr = languageActivity.languages.iterator();
                 while (itr.hasNext()) {
                     LanguageItem languageItem = itr.next();
                     if (languageItem.selected) {

@@ -104,7 +104,7 @@ public final class ResultCallbackListener implements ConfirmDialog.ConfirmCallba
                         if (signature != null) {
                             // The new signature goes first and the list scrolls to it. Only mode 1
                             // also queues loading it.
-                            signatureActivity.stickerList.add(0, signature);
+                            signatureActivity.signatures.add(0, signature);
                             signatureActivity.signatureAdapter.notifyDataSetChanged();
                             signatureActivity.recyclerView.scrollToPosition(0);
                             if (mode == 1) {

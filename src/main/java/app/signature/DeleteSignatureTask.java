@@ -53,8 +53,8 @@ public final class DeleteSignatureTask extends TaskQueue.Task {
         }
         // The in-memory list changes only after the background delete and only while the activity
         // is alive. notifyDataSetChanged then redraws the whole list.
-        this.activity.stickerList.remove(this.signature);
-        this.activity.adapter.notifyDataSetChanged();
+        this.activity.signatures.remove(this.signature);
+        this.activity.signatureAdapter.notifyDataSetChanged();
         this.activity.progressBar.setVisibility(View.GONE);
     }
 }

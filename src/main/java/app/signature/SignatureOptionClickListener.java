@@ -33,7 +33,7 @@ public final class SignatureOptionClickListener implements View.OnClickListener 
                 if (((ActivitySignatureBinding) activity.binding).mProgressBar.getVisibility() != View.VISIBLE) {
                     // Opens drawing when no saved signatures exist or the list is already showing.
                     // Otherwise the first tap only reveals the saved list.
-                    if (activity.stickerList.isEmpty()
+                    if (activity.signatures.isEmpty()
                             || ((ActivitySignatureBinding) activity.binding).mRecyclerView.getVisibility() == View.VISIBLE) {
                         activity.openDrawActivity();
                     } else {

@@ -275,7 +275,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
         modifyDocActivity.adapter.notifyItemChanged(modifyDocActivity.docs.indexOf(termialDoc));
         // Title is the selected count and a label, e.g. "3 " plus the selected string, with digits
         // in the default locale.
-        modifyDocActivity.toolbar.setTitle(String.format(Locale.getDefault(), "%d %s", Integer.valueOf(modifyDocActivity.getSelectedCount()), modifyDocActivity.getString(R.string.string_modify_selected)));
+        modifyDocActivity.toolbar.setTitle(String.format(Locale.getDefault(), "%d %s", Integer.valueOf(modifyDocActivity.countSelected()), modifyDocActivity.getString(R.string.string_modify_selected)));
     }
 
     @Override

@@ -21,10 +21,7 @@ import app.model.LanguageItem;
  * chosen, and Apply stores the choice, marks the intro complete and opens Home.
  */
 public class LanguageActivity extends BaseScanActivity {
-    // One list under two names: the loader and row listener use languages, Apply reads
-    // languageItems.
     public final ArrayList<LanguageItem> languages = new ArrayList<>();
-    public final ArrayList<LanguageItem> languageItems = languages;
     public LanguageAdapter adapter;
     public RecyclerView recyclerView;
     public TaskQueue taskQueue;

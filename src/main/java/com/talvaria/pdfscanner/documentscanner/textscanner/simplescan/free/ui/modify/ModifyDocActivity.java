@@ -61,10 +61,6 @@ public class ModifyDocActivity extends ModifySelectActivity {
         return count;
     }
 
-    public final int getSelectedCount() {
-        return countSelected();
-    }
-
     @Override
     public final int itemCount() {
         return docs.size();

@@ -340,7 +340,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
             return;
         }
         int currentPage = getCurrentPage();
-        int totalPages = getPageTotal();
+        int totalPages = getPageCount();
 
         if (currentPage == -1 || totalPages == -1) {
             return;
@@ -381,14 +381,14 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
         int totalPages;
 
         if (docType == 2) {
-            currentPage = getCurrentPageNumber();
+            currentPage = getCurrentPage();
             totalPages = getPageCount();
 
             pageSeekBar.setProgress(currentPage - 1);
             pageIndicator.setText(currentPage + "/" + totalPages);
         } else {
             currentPage = getCurrentPage();
-            totalPages = getPageTotal();
+            totalPages = getPageCount();
 
             pageSeekBar.setProgress(currentPage - 1);
             pageIndicator.setText(currentPage + "/" + totalPages);
@@ -396,30 +396,9 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
     }
 
     /**
-     * Returns -1 when there is no controller or no value. The page helpers below read the same two
-     * action IDs.
+     * Returns -1 when there is no controller or no value, as getPageCount below does.
      */
     public final int getCurrentPage() {
-        if (mainControl == null) {
-            return -1;
-        } else {
-            Object obj = mainControl.getActionValue(536870924, null);
-            return obj != null ? (Integer) obj : -1;
-
-        }
-    }
-
-    public final int getPageTotal() {
-        if (mainControl == null) {
-            return -1;
-        } else {
-            Object obj = mainControl.getActionValue(536870923, null);
-            return obj != null ? (Integer) obj : -1;
-
-        }
-    }
-
-    public final int getCurrentPageNumber() {
         if (mainControl == null) {
             return -1;
         } else {
@@ -820,7 +799,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
             if (isFinishing()) {
                 return;
             }
-            int currentPage = getCurrentPageNumber();
+            int currentPage = getCurrentPage();
             int totalPages = getPageCount();
 
             if (currentPage == -1 || totalPages == -1) {

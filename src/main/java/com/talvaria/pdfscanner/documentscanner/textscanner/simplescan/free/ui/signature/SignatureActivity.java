@@ -62,13 +62,8 @@ import java.util.List;
  */
 public class SignatureActivity extends BaseScanActivity {
     public static final int DEFAULT_FLAG = 0;
-    public final ArrayList stickerList = new ArrayList<>();
+    public final ArrayList signatures = new ArrayList<>();
     public SignatureAdapter signatureAdapter;
-    /** The saved-signature list under the names the load task and the delete handler use. */
-    public final ArrayList signatures = stickerList;
-    public final ArrayList signatureList = stickerList;
-    /** signatureAdapter under the name the load and delete tasks use. */
-    public SignatureAdapter adapter;
     public TaskQueue photoLoader;
     public ImageView imageView;
     public ProgressBar progressBar;
@@ -245,9 +240,8 @@ public class SignatureActivity extends BaseScanActivity {
                 new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        signatureAdapter = new SignatureAdapter(this, stickerList, new SignatureItemClickListener(this));
+        signatureAdapter = new SignatureAdapter(this, signatures, new SignatureItemClickListener(this));
         recyclerView.setAdapter(signatureAdapter);
-        adapter = signatureAdapter;
         // The signature list is filled asynchronously through the callback, not here.
         new SignatureLoadTask(this, new SignatureCallbackListener(this)).execute(new Void[0]);
 
@@ -350,16 +344,6 @@ public class SignatureActivity extends BaseScanActivity {
      */
     public final void showEmptyState() {
         recyclerView.setVisibility(View.GONE);
-    }
-
-    /** A text sticker was added: the picture panel (opacity) closes. */
-    public final void updateStickerState() {
-        hideFontPanel();
-    }
-
-    /** A text sticker was added: the text panel (colour and font) opens. */
-    public final void updateActionButtons() {
-        showOpacityPanel();
     }
 
     /**

@@ -26,9 +26,9 @@ public final class SignatureItemClickListener implements SignatureAdapter.Signat
             return;
         }
 
-        // The activity's sticker list is indexed with the position as given, and the entry must be
+        // The activity's signature list is indexed with the position as given, and the entry must be
         // a Signature or the cast throws.
-        final Signature signature = (Signature) activity.stickerList.get(position);
+        final Signature signature = (Signature) activity.signatures.get(position);
 
         activity.photoLoader.enqueue(new LoadSignatureTask(activity, signature));
     }

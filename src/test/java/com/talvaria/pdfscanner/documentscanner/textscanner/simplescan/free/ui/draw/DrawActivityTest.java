@@ -117,7 +117,7 @@ public class DrawActivityTest {
         // back on the signature screen: the new signature is listed and placed on the photo
         shadowOf(sign).receiveResult(drawIntent, Activity.RESULT_OK, shadowOf(draw).getResultIntent());
         settleUntil(() -> sign.stickerView.getStickerCount() > 0);
-        assertEquals(1, sign.stickerList.size());
+        assertEquals(1, sign.signatures.size());
         assertEquals(1, sign.stickerView.getStickerCount());
     }
 

@@ -124,7 +124,7 @@ public class SignatureActivityTest {
         Intent signIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
         SignatureActivity sign = (SignatureActivity) StartApp.launch(signIntent);
         DrawActivityTest.waitWhileVisible(sign.progressBar);
-        assertEquals(1, sign.stickerList.size());
+        assertEquals(1, sign.signatures.size());
 
         // a date stamp
         sign.findViewById(R.id.mImgCalendar).performClick();
@@ -255,8 +255,8 @@ public class SignatureActivityTest {
         // delete asks first; confirming removes the row, the file and the entry
         sign.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mImgDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvOK).performClick();
-        DrawActivityTest.settleUntil(sign.stickerList::isEmpty);
-        assertTrue(sign.stickerList.isEmpty());
+        DrawActivityTest.settleUntil(sign.signatures::isEmpty);
+        assertTrue(sign.signatures.isEmpty());
         assertFalse(new File(sign.getFilesDir(), saved.path).exists());
         try (android.database.Cursor rows = DatabaseHelper.getInstance(sign).database.query("Signature", null, null, null, null, null, null)) {
             assertEquals(0, rows.getCount());
