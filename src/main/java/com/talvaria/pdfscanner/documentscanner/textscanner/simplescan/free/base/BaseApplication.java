@@ -133,9 +133,9 @@ public class BaseApplication extends MultiDexApplication {
             ServiceConnectionHolder serviceConnectionHolder = new ServiceConnectionHolder(appContext);
             Intent intent = new Intent("org.opencv.engine.BIND");
             intent.setPackage("org.opencv.engine");
-            // Flag 1 is Context.BIND_AUTO_CREATE. If binding fails, the connection is unbound and
-            // throw null raises NullPointerException, aborting startup.
-            if (!appContext.bindService(intent, serviceConnectionHolder.connection, 1)) {
+            // If binding fails, the connection is unbound and throw null raises
+            // NullPointerException, aborting startup.
+            if (!appContext.bindService(intent, serviceConnectionHolder.connection, Context.BIND_AUTO_CREATE)) {
                 appContext.unbindService(serviceConnectionHolder.connection);
                 throw null;
             }

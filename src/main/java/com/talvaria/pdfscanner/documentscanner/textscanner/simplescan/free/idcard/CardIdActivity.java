@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.Color;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -141,9 +142,9 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
                 if (background != null) {
                     background.draw(canvas);
                 } else {
-                    // -1 is 0xFFFFFFFF in ARGB, opaque white, so a view with no background is not
-                    // captured on a transparent canvas.
-                    canvas.drawColor(-1);
+                    // Opaque white, so a view with no background is not captured on a transparent
+                    // canvas.
+                    canvas.drawColor(Color.WHITE);
                 }
                 idCardView.draw(canvas);
                 filterBitmap = captured;

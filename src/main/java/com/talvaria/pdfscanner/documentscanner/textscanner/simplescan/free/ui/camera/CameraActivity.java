@@ -267,7 +267,7 @@ public class CameraActivity extends BaseScanActivity {
 
         captureIcon.setCaptureListener(new CaptureCallback(this));
         thumbnailLayout.setVisibility(View.INVISIBLE);
-        captureIcon.setCaptureMode(1);
+        captureIcon.setCaptureMode(CaptureIconView.MODE_PHOTO);
         cameraView.setLifecycleOwner(this);
         cameraView.addCameraListener(new CameraEventListener());
         initObservers();

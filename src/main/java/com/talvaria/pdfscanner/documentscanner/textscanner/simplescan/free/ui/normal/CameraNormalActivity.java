@@ -186,7 +186,7 @@ public class CameraNormalActivity extends BaseScanActivity {
         // before the popup can open.
         flashButton.setTag(Flash.OFF);
         captureButton.setCaptureListener(new com.applovin.exoplayer2.e.b.c_2(this, 13));
-        captureButton.setCaptureMode(1);
+        captureButton.setCaptureMode(CaptureIconView.MODE_PHOTO);
         cameraView.setLifecycleOwner(this);
         cameraView.addCameraListener(new CameraPictureCallback());
         // Click listeners are attached here, after the task queue exists.

@@ -18,6 +18,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.MimeTypeMap;
@@ -722,12 +723,11 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
 
     @Override
     public final void openFileFinish() {
-        // A 1-px-high, full-width (-1 = MATCH_PARENT) placeholder is added above the controller's
-        // view, in that order.
+        // A 1-px-high, full-width placeholder is added above the controller's view, in that order.
         placeholderView = new View(this);
         placeholderView.setBackgroundColor(ThemeColors.ColorResolver.getColor(this, R.color.backgroundColor));
-        officeFrame.addView(placeholderView, new LinearLayout.LayoutParams(-1, 1));
-        officeFrame.addView(mainControl.getView(), new LinearLayout.LayoutParams(-1 , -1));
+        officeFrame.addView(placeholderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        officeFrame.addView(mainControl.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         if (analytics != null) {
             Bundle bundle = new Bundle();
             bundle.putString("item_name", "WORD_OPEN_FINISH" + this.getClass().getSimpleName());
@@ -756,9 +756,8 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
         });
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // 6 is IME_ACTION_DONE. Returning false here and in the key listener leaves
-                // default handling in place.
-                if (actionId == 6) {
+                // Returning false here and in the key listener leaves default handling in place.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     performFind(OfficeSuiteActivity.this, 0);
                 }
                 return false;

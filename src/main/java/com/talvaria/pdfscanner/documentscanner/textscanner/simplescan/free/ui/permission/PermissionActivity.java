@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.widget.CompoundButton;
@@ -90,21 +91,21 @@ public class PermissionActivity extends BaseScanActivity {
      */
     public final void openAllFilesAccessSettings() {
         // Below API 30 there is no all-files-access setting, so the method does nothing.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
                 ActivityHelper.prepareExternalLaunch();
                 // Opens the settings page for this package directly.
                 Uri uri = Uri.parse("package:com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free");
-                Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", uri);
-                if (Build.VERSION.SDK_INT >= 30) {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, uri);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     activityLauncher.launch(intent, new com.applovin.exoplayer2.e.b.c_2(PermissionActivity.this, 14));
                 }
             } catch (Exception e) {
                 // If the per-app screen cannot be launched, this falls back to the general
                 // all-files-access list, which takes no package uri.
                 Intent intent = new Intent();
-                intent.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
-                if (Build.VERSION.SDK_INT >= 30) {
+                intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     activityLauncher.launch(intent, new com.applovin.exoplayer2.e.b.c_2(PermissionActivity.this, 14));
                 }
             }
@@ -118,7 +119,7 @@ public class PermissionActivity extends BaseScanActivity {
      */
     public static void proceedIfAllFilesAccess(PermissionActivity activity) {
         // Below API 30 nothing happens: no navigation and no settings screen.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 // Co All files access => chuyen thang sang HomeActivity
                 ActivityHelper.hideKeyboard(activity);
@@ -137,7 +138,7 @@ public class PermissionActivity extends BaseScanActivity {
      */
     public final void updatePermissionUi() {
         // Below API 30, the switch and button keep their layout defaults.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 // Da co All files access => bat toggle, chi con btn "Continue"
                 ((PermissionBinding) binding).mSwitchPhone.setChecked(true);

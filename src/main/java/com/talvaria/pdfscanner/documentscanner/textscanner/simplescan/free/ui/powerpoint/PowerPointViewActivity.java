@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.Editable;
@@ -203,7 +204,7 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
         new File(this.file);
 
         control = new MainControl(this);
-        Toast.makeText(getApplicationContext(), "", 0);
+        Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
         // Loading is posted, so it runs later on the UI thread, after the current setup pass.
         officeFrame.post(new OpenDocumentRunnable(this));
     }
@@ -534,7 +535,7 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
                 // A panel over this activity's own window, which needs no draw-over-other-apps
                 // permission; the activity's window manager gives it the window's token.
                 wParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
-                wParams.format = 1;
+                wParams.format = PixelFormat.RGBA_8888;
                 // The buttons never take key focus. Touches outside them pass through to the
                 // windows behind.
                 wParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |

@@ -15,6 +15,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -89,7 +90,7 @@ public class WordViewActivity extends BaseScanActivity implements IMainFrame {
      * horizontal swipe icon and message.
      */
     public int viewMode = 0;
-    public Integer background = -3355444;
+    public Integer background = Color.LTGRAY;
 
     @Override
     public final ViewBinding createBinding() {
@@ -175,12 +176,11 @@ public class WordViewActivity extends BaseScanActivity implements IMainFrame {
         separatorView.setBackgroundColor(ThemeColors.ColorResolver.resolve(this, R.color.backgroundColor));
         // Added before the document view so the line sits above it. The params give full width and
         // a height of 1 pixel.
-        officeFrame.addView(separatorView, new LinearLayout.LayoutParams(-1, 1));
+        officeFrame.addView(separatorView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 
         // 加入视图内容
         View view = control.getView();
-        // -1 by -1 makes the document view match the frame in both directions.
-        officeFrame.addView(view, new LinearLayout.LayoutParams(-1, -1));
+        officeFrame.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         // Analytics may be null, and the event is sent only when it is set. The item name is, for
         // example, "WORD_OPEN_FINISHWordViewActivity".
@@ -494,7 +494,7 @@ public class WordViewActivity extends BaseScanActivity implements IMainFrame {
 
     public final void hideKeyboard()
     {
-        InputMethodManager systemService = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager systemService = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (systemService != null) {
             systemService.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         }
@@ -546,9 +546,8 @@ public class WordViewActivity extends BaseScanActivity implements IMainFrame {
 
                 }
             });
-            // The lower panel is shown (0, VISIBLE) only for more than one page. Otherwise it is
-            // hidden (8, GONE).
-            CommonUtils.animateVisibility(container, this, pageCount > 1 ? R.anim.anim_gallery_show : R.anim.anim_gallery_hide, pageCount > 1 ? 0 : 8);
+            // The lower panel is shown only for more than one page. Otherwise it is hidden.
+            CommonUtils.animateVisibility(container, this, pageCount > 1 ? R.anim.anim_gallery_show : R.anim.anim_gallery_hide, pageCount > 1 ? View.VISIBLE : View.GONE);
         }
 
         // Previous and next start disabled in the same grey that setButtonEnabled uses. Only a
@@ -578,9 +577,8 @@ public class WordViewActivity extends BaseScanActivity implements IMainFrame {
         });
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 6 is EditorInfo.IME_ACTION_DONE. Returning false lets the default editor
-                // handling continue.
-                if (actionId == 6) {
+                // Returning false lets the default editor handling continue.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     WordViewActivity.findText(WordViewActivity.this, 0);
                 }
 
@@ -589,9 +587,8 @@ public class WordViewActivity extends BaseScanActivity implements IMainFrame {
         });
         searchInput.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 0 is ACTION_DOWN and 66 is KEYCODE_ENTER. Matching key-down only avoids a second
-                // search on key-up.
-                if (event.getAction() == 0 && keyCode == 66) {
+                // Matching key-down only avoids a second search on key-up.
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     WordViewActivity.findText(WordViewActivity.this, 0);
                 }
 
@@ -659,14 +656,14 @@ public class WordViewActivity extends BaseScanActivity implements IMainFrame {
                 this.mode = ViewMode.Search;
                 // Focus is requested before showing the keyboard so the input receives it.
                 searchInput.requestFocus();
-                InputMethodManager inputManager = (InputMethodManager) getSystemService("input_method");
+                InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (inputManager != null) {
                     inputManager.showSoftInput(searchInput, 0);
                 }
 
                 flipper.setDisplayedChild(this.mode.ordinal());
             }
-        } else if (id == 16908332) {
+        } else if (id == android.R.id.home) {
             onBackPressed();
         }
 
