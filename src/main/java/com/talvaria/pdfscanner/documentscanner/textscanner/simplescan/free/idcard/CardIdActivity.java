@@ -12,7 +12,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -48,7 +47,6 @@ import app.image.ActivityHelper;
 import app.image.ImageUtils;
 import app.image.ToolbarHelper;
 
-import app.theme.ThemeColors;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
@@ -120,7 +118,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
             DatabaseHelper databaseHelper = DatabaseHelper.getInstance(CardIdActivity.this);
             Objects.requireNonNull(databaseHelper);
             ContentValues values = DatabaseHelper.toContentValues(doc);
-            SQLiteDatabase db = (SQLiteDatabase) databaseHelper.database;
+            SQLiteDatabase db = databaseHelper.database;
             // insert returns the new row id, or -1 if the row could not be written. That value is
             // stored as the doc id and used as docId for every page below.
             long id = db.insert("Doc", null, values);
@@ -374,7 +372,6 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
     @Override
     public final void initListeners() {
         Window window = getWindow();
-        Object lock = ThemeColors.lock;
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.dracula_primary_dark));
         ToolbarHelper.setupDraculaToolbar(toolbar, this);
         toolbar.setTitle(getString(R.string.string_photo_id_card));
@@ -481,7 +478,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
         Intent intent = new Intent(this, SmartCropActivity.class);
         // pos indexes photos and must be within its bounds. The same pos is handed to the result
         // listener.
-        intent.putExtra("IMG_EDIT", (Parcelable) photos.get(pos));
+        intent.putExtra("IMG_EDIT", photos.get(pos));
         activityLauncher.launch(intent, new ActionListener(this, pos, 0));
     }
 }

@@ -8,9 +8,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.os.Parcelable;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -336,8 +334,6 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
     @Override
     public final void initListeners() {
         Window window = getWindow();
-        // The value is not used; only the status bar color and toolbar setup below matter.
-        Object lock = ThemeColors.lock;
         window.setStatusBarColor(ThemeColors.ColorResolver.getColor(PhotoActivity.this, R.color.dracula_primary_dark));
         ToolbarHelper.setupDraculaToolbar(toolbar, PhotoActivity.this);
         toolbar.setTitle("");
@@ -473,7 +469,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
      */
     public final void openCrop() {
         Intent intent = new Intent(PhotoActivity.this, SmartCropActivity.class);
-        intent.putExtra("IMG_EDIT", (Parcelable) photos.get(currentPosition));
+        intent.putExtra("IMG_EDIT", photos.get(currentPosition));
         activityLauncher.launch(intent, new PhotoEditResultListener(PhotoActivity.this));
     }
 
@@ -619,7 +615,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
             ContentValues values = DatabaseHelper.toContentValues(doc);
             // SQLiteDatabase.insert returns the new row id, or -1 on failure. That value becomes
             // docId on every page below.
-            doc.id = ((SQLiteDatabase) databaseHelper.database).insert("Doc", null, values);
+            doc.id = databaseHelper.database.insert("Doc", null, values);
 
             List<Page> pages = new ArrayList<>();
             Bitmap originalBitmap, modifiedBitmap;
@@ -665,7 +661,6 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                     Page page = new Page();
                     page.docId = doc.id;
                     databaseHelper.insertPage(page);
-                    page.id = page.id;
 
                     // For docId 12 and page id 40 the files are "12_40_original_image.jpeg" and
                     // "12_40_modified_image.jpeg".
@@ -719,7 +714,6 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                     Page page = new Page();
                     page.docId = doc.id;
                     databaseHelper.insertPage(page);
-                    page.id = page.id;
 
                     String originalName = String.format(Locale.getDefault(), "%s_%s_original_image.jpeg", page.docId, page.id);
                     String modifiedName = String.format(Locale.getDefault(), "%s_%s_modified_image.jpeg", page.docId, page.id);
@@ -836,7 +830,6 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                     Page page = new Page();
                     page.docId = doc.id;
                     databaseHelper.insertPage(page);
-                    page.id = page.id;
 
                     String originalName = String.format(Locale.getDefault(), "%s_%s_original_image.jpeg", page.docId, page.id);
                     String modifiedName = String.format(Locale.getDefault(), "%s_%s_modified_image.jpeg", page.docId, page.id);
@@ -884,7 +877,6 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                     Page page = new Page();
                     page.docId = doc.id;
                     databaseHelper.insertPage(page);
-                    page.id = page.id;
 
                     String originalName = String.format(Locale.getDefault(), "%s_%s_original_image.jpeg", page.docId, page.id);
                     String modifiedName = String.format(Locale.getDefault(), "%s_%s_modified_image.jpeg", page.docId, page.id);

@@ -52,7 +52,6 @@ public class SmartCropActivity extends BaseScanActivity {
 	@Override
 	public final void initListeners() {
 		Window window = getWindow();
-		Object lock = ThemeColors.lock;
 		window.setStatusBarColor(ThemeColors.ColorResolver.getColor(this, R.color.dracula_primary_dark));
 	}
 	

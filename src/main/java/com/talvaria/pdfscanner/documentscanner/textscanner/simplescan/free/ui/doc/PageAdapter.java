@@ -17,7 +17,6 @@ import app.dialog.DispatchClickListener;
 import app.util.Throwables;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.base.BaseApplication;
@@ -104,11 +103,11 @@ public final class PageAdapter extends BaseRecyclerAdapter {
             Glide.with(context.getApplicationContext()).clear(thumbnail);
             // Null pages, and pages with a null or empty imagePath, get no load request.
             if (page != null && !TextUtils.isEmpty(page.imageName)) {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context.getApplicationContext())
+                Glide.with(context.getApplicationContext())
                         .load(new File(BaseApplication.getAppContext().getFilesDir(), page.imageName))
-                        .centerCrop())
-                        .diskCacheStrategy(DiskCacheStrategy.NONE))
-                        .skipMemoryCache(true))
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .into(thumbnail);
             }
         }

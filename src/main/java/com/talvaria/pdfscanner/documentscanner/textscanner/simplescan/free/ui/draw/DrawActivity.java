@@ -207,8 +207,8 @@ public class DrawActivity extends BaseScanActivity {
     public final void onBackPressed() {
         ActivityHelper.hideKeyboard(this);
 
-        // While d_4 is false, back asks for confirmation through ConfirmDialog instead of leaving.
-        // If d_4 is true or signaturePad is null, normal back runs.
+        // While the pad holds a drawing, back asks for confirmation through ConfirmDialog instead of
+        // leaving. If the pad is empty or signaturePad is null, normal back runs.
         if (signaturePad != null && !signaturePad.isEmpty()) {
             // show dialog confirm
             Confirm confirm = new Confirm();

@@ -736,15 +736,15 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
         ((DrawerMainBinding) binding).menuIcon.setOnClickListener(new HomeScanClickListener(this, 0));
         ((DrawerMainBinding) binding).rightIcon.setOnClickListener(new DispatchClickListener(this, 10));
 
-        ((AppCompatTextView) ((DrawerMainBinding) binding).contentBinding.mTvTabHome).setOnClickListener(new HomeScanClickListener(this, 1));
-        ((AppCompatTextView) ((DrawerMainBinding) binding).contentBinding.mTvTabPDF).setOnClickListener(new HomeNavClickListener(this, 1));
+        ((DrawerMainBinding) binding).contentBinding.mTvTabHome.setOnClickListener(new HomeScanClickListener(this, 1));
+        ((DrawerMainBinding) binding).contentBinding.mTvTabPDF.setOnClickListener(new HomeNavClickListener(this, 1));
 
         ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public final void onPageSelected(int position) {
                 super.onPageSelected(position);
 
-                TextView tabHome = (AppCompatTextView) ((DrawerMainBinding) HomeActivity.this.binding).contentBinding.mTvTabHome;
+                TextView tabHome = ((DrawerMainBinding) HomeActivity.this.binding).contentBinding.mTvTabHome;
                 // Page 0 is the home tab: it gets color_blue and the PDF tab gets
                 // color_bottom_category. Any other position swaps them, and the icon tints below
                 // follow the same rule.
@@ -757,7 +757,7 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
                                 )
                 );
 
-                ((AppCompatTextView) ((DrawerMainBinding) HomeActivity.this.binding).contentBinding.mTvTabPDF).setTextColor(
+                ((DrawerMainBinding) HomeActivity.this.binding).contentBinding.mTvTabPDF.setTextColor(
                         ContextCompat.getColor(
                                 HomeActivity.this,
                                 position == 0
@@ -768,13 +768,13 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
 
                 tintCompoundDrawables(
                         HomeActivity.this,
-                        (AppCompatTextView) ((DrawerMainBinding) HomeActivity.this.binding).contentBinding.mTvTabHome,
+                        ((DrawerMainBinding) HomeActivity.this.binding).contentBinding.mTvTabHome,
                         position == 0 ? R.color.color_blue : R.color.color_bottom_category
                 );
 
                 tintCompoundDrawables(
                         HomeActivity.this,
-                        (AppCompatTextView) ((DrawerMainBinding) HomeActivity.this.binding).contentBinding.mTvTabPDF,
+                        ((DrawerMainBinding) HomeActivity.this.binding).contentBinding.mTvTabPDF,
                         position == 0 ? R.color.color_bottom_category : R.color.color_blue
                 );
 

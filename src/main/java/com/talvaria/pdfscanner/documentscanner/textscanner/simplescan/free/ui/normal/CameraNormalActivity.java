@@ -313,7 +313,7 @@ public class CameraNormalActivity extends BaseScanActivity {
             @Override
             public final void onResult(ArrayList<Photo> photos) {
                 // Only the first picked photo is imported.
-                Photo photo = (Photo) photos.get(0);
+                Photo photo = photos.get(0);
                 // The progress bar is shown before the import is queued, so it is visible while
                 // the task waits and runs.
                 progressBar.setVisibility(View.VISIBLE);

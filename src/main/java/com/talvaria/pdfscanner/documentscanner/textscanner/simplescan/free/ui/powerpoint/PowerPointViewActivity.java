@@ -201,7 +201,6 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
             showNonCancelableDialog(getString(R.string.string_quick_file_not_exit), listener);
             return;
         }
-        new File(this.file);
 
         control = new MainControl(this);
         Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
@@ -516,7 +515,6 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
                 // outHeight size both buttons and the overlay window.
                 bitmapOptions.inJustDecodeBounds = true;
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_airplay, bitmapOptions);
-                getResources();
                 pageUpBtn = new AImageButton(this, control, "Page Up", -1, -1, 536870925);
                 pageUpBtn.setNormalBgResID(R.drawable.ic_airplay);
                 pageUpBtn.setPushBgResID(R.drawable.ic_airplay);

@@ -18,7 +18,6 @@ import app.dialog.DialogClickHandler;
 import app.dialog.DispatchClickListener;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.base.BaseApplication;
@@ -132,11 +131,11 @@ public final class DocAdapter extends BaseRecyclerAdapter implements Filterable 
                 // A null page or an empty file name leaves thumbnailView cleared. Page files are
                 // resolved against the app's files directory.
                 if (firstPage != null && !TextUtils.isEmpty(firstPage.imageName)) {
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(DocAdapter.this.context.getApplicationContext())
+                    Glide.with(DocAdapter.this.context.getApplicationContext())
                             .load(new File(BaseApplication.getAppContext().getFilesDir(), firstPage.imageName))
-                            .centerCrop())
-                            .diskCacheStrategy(DiskCacheStrategy.ALL))
-                            .dontAnimate())
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .dontAnimate()
                             .into(thumbnailView);
                 }
             }

@@ -69,7 +69,7 @@ public final class FontAdapter extends BaseRecyclerAdapter {
         public FontViewHolder(View itemView) {
             super(itemView);
 
-            title = (AppCompatTextView) itemView.findViewById(R.id.mTvTitle);
+            title = itemView.findViewById(R.id.mTvTitle);
 
             itemView.setOnClickListener(new ViewClickListener(this, 12));
         }

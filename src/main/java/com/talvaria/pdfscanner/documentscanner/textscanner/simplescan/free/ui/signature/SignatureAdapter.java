@@ -113,9 +113,9 @@ public final class SignatureAdapter extends BaseRecyclerAdapter {
         public SignatureViewHolder(View itemView) {
             super(itemView);
 
-            thumbnail = (ImageView) itemView.findViewById(R.id.mImgSignature);
+            thumbnail = itemView.findViewById(R.id.mImgSignature);
 
-            ImageView imgDelete = (ImageView) itemView.findViewById(R.id.mImgDelete);
+            ImageView imgDelete = itemView.findViewById(R.id.mImgDelete);
             // The delete icon and the thumbnail get separate handlers, so tapping the image does
             // not delete.
             imgDelete.setOnClickListener(new DialogClickHandler(this, 17));
@@ -150,7 +150,7 @@ public final class SignatureAdapter extends BaseRecyclerAdapter {
         public AddSignatureViewHolder(View itemView) {
             super(itemView);
 
-            CardView contentView = (CardView) itemView.findViewById(R.id.mViewContent);
+            CardView contentView = itemView.findViewById(R.id.mViewContent);
             contentView.setOnClickListener(new DispatchClickListener(this, 18));
         }
 

@@ -178,7 +178,7 @@ public class SuccessActivity extends BaseScanActivity {
                             View functionView = ViewBindings.findChildViewById(view, R.id.mViewFunction);
                             if (functionView != null) {
                                 // Children of mViewFunction are tracked separately and reported
-                                // from 468 using functionView's resources.
+                                // below using functionView's resources.
                                 int missingFunctionId = R.id.mImgSavePDF;
                                 if ((AppCompatImageView) ViewBindings.findChildViewById(functionView, R.id.mImgSavePDF) != null) {
                                     missingFunctionId = R.id.mImgSaveToGallery;
@@ -252,7 +252,7 @@ public class SuccessActivity extends BaseScanActivity {
                 }
             }
         }
-        // Reached when a top-level view is missing, either directly or by the break at 461.
+        // Reached when a top-level view is missing, either directly or by the break above.
         String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }

@@ -644,6 +644,6 @@ public class PDFViewExtractActivity extends BaseScanActivity {
 
     @Override
     public final void initListeners() {
-        ToolbarHelper.setupPdfToolbar((Toolbar) toolbar, this);
+        ToolbarHelper.setupPdfToolbar(toolbar, this);
     }
 }

@@ -158,7 +158,6 @@ public class WordViewActivity extends BaseScanActivity implements IMainFrame {
             return;
         }
 
-        new File(filePath);
         // The control must exist before OpenDocumentRunnable is posted. The post runs it on the UI
         // thread after the current pass.
         control = new MainControl(this);
@@ -319,7 +318,7 @@ public class WordViewActivity extends BaseScanActivity implements IMainFrame {
     public final File getTemporaryDirectory() {
         // The external files directory can be null when shared storage is unavailable. The
         // internal files directory is used then.
-        File externalFilesDir = this.getExternalFilesDir((String) null);
+        File externalFilesDir = this.getExternalFilesDir(null);
         return externalFilesDir != null ? externalFilesDir : this.getFilesDir();
     }
 
