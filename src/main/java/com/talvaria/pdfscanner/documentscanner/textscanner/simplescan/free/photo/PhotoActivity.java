@@ -568,7 +568,6 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
         }
     }
 
-    // Trong hàm onItemClick
     @Override
     public final void onItemClick(BitmapFilters.FilterType filterType) {
         logger.log("onItemClick");

@@ -37,8 +37,6 @@ import java.util.ArrayList;
  */
 public class AllFileActivity extends BaseScanActivity {
 	
-	public static final int DEFAULT_CODE = 0;
-	
 	public final ArrayList categories = new ArrayList<>();
 	
 	public CategoryAdapter adapter;

@@ -33,8 +33,6 @@ import me.pqpo.smartcropperlib.view.CropImageView;
  */
 public class SmartCropActivity extends BaseScanActivity {
 	
-	public static final int DEFAULT_CODE = 0;
-	
 	public Photo photo;
 	
 	public Bitmap bitmap;

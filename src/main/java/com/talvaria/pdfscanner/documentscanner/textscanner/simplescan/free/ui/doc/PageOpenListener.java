@@ -7,8 +7,6 @@ import app.image.ActivityHelper;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.page.PageDetailActivity;
 
-import java.util.Objects;
-
 /**
  * Opens PageDetailActivity with the whole document and the clicked position as PAGE_CURRENT. The
  * result is handled by ActionCallback.
@@ -24,8 +22,6 @@ public final class PageOpenListener implements PageAdapter.PageClickListener {
     @Override
     public final void onItemClick(int position) {
         ActivityHelper.hideKeyboard(this.activity);
-        DocDetailActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         Intent intent = new Intent(activity, PageDetailActivity.class);
         intent.putExtra("DOC_DETAIL", activity.doc);
         intent.putExtra("PAGE_CURRENT", position);

@@ -29,7 +29,6 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         super();
         inflater = LayoutInflater.from(context);
         colors = defaultColors();
-        inflater = LayoutInflater.from(context);
     }
 
     @Override

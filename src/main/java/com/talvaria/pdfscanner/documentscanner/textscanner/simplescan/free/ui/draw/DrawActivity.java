@@ -42,8 +42,6 @@ import com.huantansheng.easyphotos.ui.widget.PressedTextView;
  */
 public class DrawActivity extends BaseScanActivity {
 
-    public static final int REQUEST_NONE = 0;
-
     public AppCompatSeekBar penSizeBar;
     public RecyclerView colorList;
     public SignaturePad signaturePad;

@@ -34,8 +34,6 @@ import java.io.File;
  * the page ("PAGE_CURRENT") to PageDetailActivity.
  */
 public class EditPageActivity extends BaseScanActivity implements FilterAdapter.OnItemClickListener {
-    public static final int DEFAULT = 0;
-
     public TaskQueue editor;
 
     public Page page;

@@ -36,8 +36,6 @@ import app.image.ActivityHelper;
  * TaskQueue owned by this activity, with a progress bar shown while they run.
  */
 public class RetakeEditActivity extends BaseScanActivity implements FilterAdapter.OnItemClickListener {
-    public static final int DEFAULT = 0;
-
     public TaskQueue editor;
 
     public Bitmap bitmap;

@@ -245,7 +245,6 @@ public class SearchDocActivity extends BaseScanActivity implements SearchView.On
                 docList.addAll(docs);
                 // Sorted after the copy, so the order never depends on the loader.
                 Collections.sort(docList, Doc.DEFAULT_COMPARATOR);
-                int pdfListSize = docList.size();
                 adapter.notifyDataSetChanged();
 
                 // The empty view appears only when the load returned no documents.

@@ -247,7 +247,6 @@ public class SearchPDFActivity extends BaseScanActivity implements SearchView.On
                 pdfList.addAll(pdfs);
                 // Sorted after copying, so the order is the same whatever the loader returns.
                 Collections.sort(pdfList, PDF.DEFAULT_COMPARATOR);
-                int pdfListSize = pdfList.size();
                 adapter.notifyDataSetChanged();
 
                 // The empty view shows only when no PDFs were found.

@@ -72,8 +72,6 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public static class SettingsFragment extends PreferenceFragmentCompat {
-        public static final int DEFAULT_VALUE = 0;
-
         @Override
         public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             androidx.preference.PreferenceManager preferenceManager = getPreferenceManager();

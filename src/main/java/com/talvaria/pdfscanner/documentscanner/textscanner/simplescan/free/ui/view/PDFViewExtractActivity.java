@@ -81,8 +81,6 @@ import java.util.Locale;
  * top and bottom bars on tap, and remembers the last viewed page per document name.
  */
 public class PDFViewExtractActivity extends BaseScanActivity {
-    public static final int NO_FLAGS = 0;
-
     public ViewAnimator topBar;
     public AppCompatSeekBar pageSeekBar;
     public View bottomBar;

@@ -87,8 +87,6 @@ public class PDFViewerActivity extends BaseScanActivity {
    public int currentPage;
    public boolean pageScrolled = true;
 
-   public static final int DEFAULT_ID = 0;
-
    @Override public final ViewBinding createBinding() { return PdfViewerBinding.inflate(getLayoutInflater()); }
 
    @Override
