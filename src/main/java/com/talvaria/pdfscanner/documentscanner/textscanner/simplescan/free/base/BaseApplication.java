@@ -65,14 +65,14 @@ public class BaseApplication extends MultiDexApplication {
         // The device language, or "en" when Locale reports an empty one, is passed to
         // getSavedLanguage. The returned context is applied before super.attachBaseContext, so
         // resources resolve in that locale from the first lookup.
-        String str;
+        String defaultLanguage;
         String language = Locale.getDefault().getLanguage();
         if (TextUtils.isEmpty(language)) {
-            str = "en";
+            defaultLanguage = "en";
         } else {
-            str = language;
+            defaultLanguage = language;
         }
-        super.attachBaseContext(LocaleHelper.setLanguage(context, LocaleHelper.getSavedLanguage(context, str)));
+        super.attachBaseContext(LocaleHelper.setLanguage(context, LocaleHelper.getSavedLanguage(context, defaultLanguage)));
         MultiDex.install(this);
     }
 

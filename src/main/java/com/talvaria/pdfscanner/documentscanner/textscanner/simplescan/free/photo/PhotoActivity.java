@@ -497,9 +497,9 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                 public void execute() {
                     // If the page has no PhotoFilter or no original bitmap, no adapter is made and
                     // the panel stays closed. The next call tries again.
-                    PhotoFilter f = filters.get(position);
-                    if (f != null) {
-                        Bitmap bitmap = f.originalBitmap;
+                    PhotoFilter photoFilter = filters.get(position);
+                    if (photoFilter != null) {
+                        Bitmap bitmap = photoFilter.originalBitmap;
                         if (bitmap != null) {
                             Bitmap scaledBitmap = ImageUtils.scaleTo720(bitmap);
                             filterAdapter = new FilterAdapter(PhotoActivity.this, selectedType, scaledBitmap, PhotoActivity.this);

@@ -334,11 +334,11 @@ public class CameraActivity extends BaseScanActivity {
             }
 
             @Override
-            public final void onResult(ArrayList<Photo> res) {
+            public final void onResult(ArrayList<Photo> photos) {
                 // The progress indicator is shown before the import job is queued, so it is
                 // already visible while the job waits behind earlier ones.
                 CameraActivity.this.showProgress();
-                processor.enqueue(new PhotoImportTask(CameraActivity.this, res));
+                processor.enqueue(new PhotoImportTask(CameraActivity.this, photos));
             }
         });
     }
@@ -544,7 +544,7 @@ public class CameraActivity extends BaseScanActivity {
         showProgress();
 
         processor.enqueue(new TaskQueue.Task() {
-            public ArrayList<Photo> mResult = new ArrayList<>();
+            public ArrayList<Photo> savedPhotos = new ArrayList<>();
 
             @Override
             public final void execute() {
@@ -560,7 +560,7 @@ public class CameraActivity extends BaseScanActivity {
                     e.toString();
                 }
 
-                // A page whose save throws or whose file does not exist is skipped, so mResult can
+                // A page whose save throws or whose file does not exist is skipped, so savedPhotos can
                 // be shorter than pairs, and empty when pairs is empty.
                 for (int i = 0; i < BitmapPairs.pairs.size(); i++) {
                     Bitmap bmCrop = BitmapPairs.pairs.get(i).second;
@@ -576,7 +576,7 @@ public class CameraActivity extends BaseScanActivity {
                             // Only the URI and path are filled in; the size, dimensions and times
                             // are left at zero.
                             Photo photo = new Photo(null, uri, pictureFile.getPath(), 0L, 0, 0, 0, 0L, 0L, null);
-                            mResult.add(photo);
+                            savedPhotos.add(photo);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -598,11 +598,11 @@ public class CameraActivity extends BaseScanActivity {
                     // they are returned to the caller on the original intent.
                     if (docDetail == null) {
                         resultIntent = new Intent(CameraActivity.this, PhotoActivity.class);
-                        resultIntent.putParcelableArrayListExtra("PHOTO", mResult);
+                        resultIntent.putParcelableArrayListExtra("PHOTO", savedPhotos);
                         startActivity(resultIntent);
                     } else {
                         resultIntent = getIntent();
-                        resultIntent.putParcelableArrayListExtra("PHOTO", mResult);
+                        resultIntent.putParcelableArrayListExtra("PHOTO", savedPhotos);
                         setResult(Activity.RESULT_OK, resultIntent);
                     }
 

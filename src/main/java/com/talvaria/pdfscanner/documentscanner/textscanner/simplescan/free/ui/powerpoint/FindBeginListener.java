@@ -11,7 +11,7 @@ public final class FindBeginListener  implements DialogInterface.OnDismissListen
 
     }
     @Override
-    public void onDismiss(DialogInterface d) {
+    public void onDismiss(DialogInterface dialog) {
 
     }
 }

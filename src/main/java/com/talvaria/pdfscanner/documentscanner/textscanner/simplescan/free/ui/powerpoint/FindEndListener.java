@@ -12,7 +12,7 @@ public final class FindEndListener implements DialogInterface.OnDismissListener
 
     }
     @Override
-    public void onDismiss(DialogInterface d) {
+    public void onDismiss(DialogInterface dialog) {
 
     }
 }

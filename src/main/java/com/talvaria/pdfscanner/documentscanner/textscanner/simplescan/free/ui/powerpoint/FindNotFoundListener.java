@@ -11,7 +11,7 @@ public final class FindNotFoundListener implements DialogInterface.OnDismissList
 
     }
     @Override
-    public void onDismiss(DialogInterface d) {
+    public void onDismiss(DialogInterface dialog) {
 
     }
 }

@@ -376,8 +376,8 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
     }
 
     @Override
-    public String getLocalString(String str) {
-        return ResKit.instance().getLocalString(str);
+    public String getLocalString(String key) {
+        return ResKit.instance().getLocalString(key);
     }
 
     @Override
