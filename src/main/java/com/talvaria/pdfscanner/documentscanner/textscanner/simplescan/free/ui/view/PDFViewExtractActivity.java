@@ -394,12 +394,12 @@ public class PDFViewExtractActivity extends BaseScanActivity {
         // and the seek bar slides down by their own heights.
         if (activity.controlsVisible) {
             activity.controlsVisible = false;
-            TranslateAnimation topBarAnimation = new TranslateAnimation(0, 0.0f, 0, 0.0f, 0, 0.0f, 0, -activity.topBar.getHeight());
+            TranslateAnimation topBarAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, -activity.topBar.getHeight());
             topBarAnimation.setDuration(200L);
             topBarAnimation.setAnimationListener(new HideControlsListener(activity));
             activity.topBar.startAnimation(topBarAnimation);
 
-            TranslateAnimation bottomBarAnimation = new TranslateAnimation(0, 0.0f, 0, 0.0f, 0, 0.0f, 0, activity.pageSeekBar.getHeight());
+            TranslateAnimation bottomBarAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, activity.pageSeekBar.getHeight());
             bottomBarAnimation.setDuration(200L);
             bottomBarAnimation.setAnimationListener(new HideSeekBarListener(activity));
             activity.pageSeekBar.startAnimation(bottomBarAnimation);
@@ -462,7 +462,7 @@ public class PDFViewExtractActivity extends BaseScanActivity {
         if (!controlsVisible) {
             controlsVisible = true;
             pageSeekBar.setProgress(currentPage);
-            TranslateAnimation topBarAnimation = new TranslateAnimation(0, 0.0f, 0, 0.0f, 0, -topBar.getHeight(), 0, 0.0f);
+            TranslateAnimation topBarAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, -topBar.getHeight(), Animation.ABSOLUTE, 0.0f);
             topBarAnimation.setDuration(200);
             topBarAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -480,7 +480,7 @@ public class PDFViewExtractActivity extends BaseScanActivity {
             });
             topBar.startAnimation(topBarAnimation);
 
-            TranslateAnimation bottomBarAnimation = new TranslateAnimation(0, 0.0f, 0, 0.0f, 0, pageSeekBar.getHeight(), 0, 0.0f);
+            TranslateAnimation bottomBarAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, pageSeekBar.getHeight(), Animation.ABSOLUTE, 0.0f);
             bottomBarAnimation.setDuration(200);
             bottomBarAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
