@@ -92,7 +92,7 @@ public final class r_2
             SuccessActivity activity = (SuccessActivity)this.d;
             Doc doc = (Doc)this.e;
             activity.showProgress();
-            activity.adController.enqueue(new RenameTask(activity, doc, newName));
+            activity.taskQueue.enqueue(new RenameTask(activity, doc, newName));
          }
       }
    }

@@ -65,14 +65,14 @@ public class BaseApplication extends MultiDexApplication {
         // The device language, or "en" when Locale reports an empty one, is passed to
         // getSavedLanguage. The returned context is applied before super.attachBaseContext, so
         // resources resolve in that locale from the first lookup.
-        String str;
+        String defaultLanguage;
         String language = Locale.getDefault().getLanguage();
         if (TextUtils.isEmpty(language)) {
-            str = "en";
+            defaultLanguage = "en";
         } else {
-            str = language;
+            defaultLanguage = language;
         }
-        super.attachBaseContext(LocaleHelper.setLanguage(context, LocaleHelper.getSavedLanguage(context, str)));
+        super.attachBaseContext(LocaleHelper.setLanguage(context, LocaleHelper.getSavedLanguage(context, defaultLanguage)));
         MultiDex.install(this);
     }
 
@@ -133,9 +133,9 @@ public class BaseApplication extends MultiDexApplication {
             ServiceConnectionHolder serviceConnectionHolder = new ServiceConnectionHolder(appContext);
             Intent intent = new Intent("org.opencv.engine.BIND");
             intent.setPackage("org.opencv.engine");
-            // Flag 1 is Context.BIND_AUTO_CREATE. If binding fails, the connection is unbound and
-            // throw null raises NullPointerException, aborting startup.
-            if (!appContext.bindService(intent, serviceConnectionHolder.connection, 1)) {
+            // If binding fails, the connection is unbound and throw null raises
+            // NullPointerException, aborting startup.
+            if (!appContext.bindService(intent, serviceConnectionHolder.connection, Context.BIND_AUTO_CREATE)) {
                 appContext.unbindService(serviceConnectionHolder.connection);
                 throw null;
             }

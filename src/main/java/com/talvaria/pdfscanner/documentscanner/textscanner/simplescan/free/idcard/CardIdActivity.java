@@ -6,12 +6,12 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.Color;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -115,10 +115,10 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
             doc.name = name;
             doc.date = date.getTime();
 
-            DatabaseHelper mDatabaseHelper = DatabaseHelper.getInstance(CardIdActivity.this);
-            Objects.requireNonNull(mDatabaseHelper);
+            DatabaseHelper databaseHelper = DatabaseHelper.getInstance(CardIdActivity.this);
+            Objects.requireNonNull(databaseHelper);
             ContentValues values = DatabaseHelper.toContentValues(doc);
-            SQLiteDatabase db = (SQLiteDatabase) mDatabaseHelper.database;
+            SQLiteDatabase db = databaseHelper.database;
             // insert returns the new row id, or -1 if the row could not be written. That value is
             // stored as the doc id and used as docId for every page below.
             long id = db.insert("Doc", null, values);
@@ -140,9 +140,9 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
                 if (background != null) {
                     background.draw(canvas);
                 } else {
-                    // -1 is 0xFFFFFFFF in ARGB, opaque white, so a view with no background is not
-                    // captured on a transparent canvas.
-                    canvas.drawColor(-1);
+                    // Opaque white, so a view with no background is not captured on a transparent
+                    // canvas.
+                    canvas.drawColor(Color.WHITE);
                 }
                 idCardView.draw(canvas);
                 filterBitmap = captured;
@@ -157,7 +157,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
                 filterPage.docId = id;
                 // insertPage must run before the names are built, because the file names embed the
                 // new page id: doc 12 and page 34 give "12_34_original_image.jpeg".
-                mDatabaseHelper.insertPage(filterPage);
+                databaseHelper.insertPage(filterPage);
                 long filterPageId = filterPage.id;
 
                 String originalName = String.format(Locale.getDefault(), "%s_%s_original_image.jpeg", filterPage.docId, filterPageId);
@@ -170,7 +170,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
                 filterPage.originalImage = originalName;
                 filterPage.imageName = modifiedName;
                 filterPage.filter = FilterType.ORIGINAL.name();
-                mDatabaseHelper.updatePage(filterPage);
+                databaseHelper.updatePage(filterPage);
                 pages.add(filterPage);
             }
 
@@ -178,7 +178,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
             while (pos < filters.size()) {
                 Page page = new Page();
                 page.docId = id;
-                mDatabaseHelper.insertPage(page);
+                databaseHelper.insertPage(page);
                 long pageId = page.id;
                 String originalName = String.format(Locale.getDefault(), "%s_%s_original_image.jpeg", page.docId, pageId);
                 String modifiedName = String.format(Locale.getDefault(), "%s_%s_modified_image.jpeg", page.docId, pageId);
@@ -194,7 +194,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
                     page.originalImage = originalName;
                     page.imageName = modifiedName;
                     page.filter = filter.filterType.name();
-                    mDatabaseHelper.updatePage(page);
+                    databaseHelper.updatePage(page);
                     pages.add(page);
                     ProgressInfo info = new ProgressInfo();
                     // The percentage is taken before pos is incremented and divided by the photo
@@ -440,7 +440,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
         executor.enqueue(new CardIdApplyFilterTask(this, filterType));
     }
 
-    public final void animateBottomBar(boolean z) {
+    public final void animateBottomBar(boolean show) {
         // Both animator sets are built once, on the first call, so mBottomBar.getTop() is read
         // only then. If the first call comes before layout, that value is 0 and the panel slides
         // no distance.
@@ -465,7 +465,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
             showAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             showAnimator.play(slideUp).with(fadeIn);
         }
-        if (z) {
+        if (show) {
             ((CardIdBinding) binding).mViewFilter.setVisibility(View.VISIBLE);
             showAnimator.start();
         } else {
@@ -478,7 +478,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
         Intent intent = new Intent(this, SmartCropActivity.class);
         // pos indexes photos and must be within its bounds. The same pos is handed to the result
         // listener.
-        intent.putExtra("IMG_EDIT", (Parcelable) photos.get(pos));
+        intent.putExtra("IMG_EDIT", photos.get(pos));
         activityLauncher.launch(intent, new ActionListener(this, pos, 0));
     }
 }

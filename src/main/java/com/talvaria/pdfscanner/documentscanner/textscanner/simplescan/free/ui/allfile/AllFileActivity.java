@@ -37,8 +37,6 @@ import java.util.ArrayList;
  */
 public class AllFileActivity extends BaseScanActivity {
 	
-	public static final int DEFAULT_CODE = 0;
-	
 	public final ArrayList categories = new ArrayList<>();
 	
 	public CategoryAdapter adapter;
@@ -154,7 +152,7 @@ public class AllFileActivity extends BaseScanActivity {
 	}
 	
 	@Override
-	public final void onPermissionGranted(int i) {
+	public final void onPermissionGranted(int requestCode) {
 	
 	}
 	

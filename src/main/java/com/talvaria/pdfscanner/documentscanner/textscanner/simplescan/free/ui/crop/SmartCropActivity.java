@@ -33,8 +33,6 @@ import me.pqpo.smartcropperlib.view.CropImageView;
  */
 public class SmartCropActivity extends BaseScanActivity {
 	
-	public static final int DEFAULT_CODE = 0;
-	
 	public Photo photo;
 	
 	public Bitmap bitmap;
@@ -129,7 +127,7 @@ public class SmartCropActivity extends BaseScanActivity {
 	}
 	
 	@Override
-	public final void onPermissionGranted(int i) {
+	public final void onPermissionGranted(int requestCode) {
 	
 	}
 	

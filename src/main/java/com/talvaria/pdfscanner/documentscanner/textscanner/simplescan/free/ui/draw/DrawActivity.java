@@ -42,12 +42,10 @@ import com.huantansheng.easyphotos.ui.widget.PressedTextView;
  */
 public class DrawActivity extends BaseScanActivity {
 
-    public static final int REQUEST_NONE = 0;
-
     public AppCompatSeekBar penSizeBar;
     public RecyclerView colorList;
     public SignaturePad signaturePad;
-    public TaskQueue helper;
+    public TaskQueue taskQueue;
 
     @Override
     public final ViewBinding createBinding() {
@@ -124,8 +122,8 @@ public class DrawActivity extends BaseScanActivity {
         // If the activity started in portrait, this request can recreate it. Because
         // onSaveInstanceState clears its bundle, the recreated screen starts fresh.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        helper = new TaskQueue(this);
-        helper.start();
+        taskQueue = new TaskQueue(this);
+        taskQueue.start();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         colorList.setLayoutManager(layoutManager);
         colorList.setHasFixedSize(true);
@@ -207,8 +205,8 @@ public class DrawActivity extends BaseScanActivity {
     public final void onBackPressed() {
         ActivityHelper.hideKeyboard(this);
 
-        // While d_4 is false, back asks for confirmation through ConfirmDialog instead of leaving.
-        // If d_4 is true or signaturePad is null, normal back runs.
+        // While the pad holds a drawing, back asks for confirmation through ConfirmDialog instead of
+        // leaving. If the pad is empty or signaturePad is null, normal back runs.
         if (signaturePad != null && !signaturePad.isEmpty()) {
             // show dialog confirm
             Confirm confirm = new Confirm();
@@ -234,8 +232,8 @@ public class DrawActivity extends BaseScanActivity {
     @Override
     public final void onDestroy() {
         // Stops the task queue loop before the activity is torn down.
-        if (helper != null) {
-            helper.running = false;
+        if (taskQueue != null) {
+            taskQueue.running = false;
         }
         super.onDestroy();
     }

@@ -18,6 +18,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.MimeTypeMap;
@@ -331,7 +332,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
     }
 
     @Override
-    public final void fullScreen(boolean b) {
+    public final void fullScreen(boolean fullscreen) {
     }
 
     @Override
@@ -340,7 +341,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
             return;
         }
         int currentPage = getCurrentPage();
-        int totalPages = getPageTotal();
+        int totalPages = getPageCount();
 
         if (currentPage == -1 || totalPages == -1) {
             return;
@@ -350,7 +351,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
         pageSeekBar.setMax(totalPages - 1);
         pageSeekBar.setProgress(0);
         pageSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
@@ -381,14 +382,14 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
         int totalPages;
 
         if (docType == 2) {
-            currentPage = getCurrentPageNumber();
+            currentPage = getCurrentPage();
             totalPages = getPageCount();
 
             pageSeekBar.setProgress(currentPage - 1);
             pageIndicator.setText(currentPage + "/" + totalPages);
         } else {
             currentPage = getCurrentPage();
-            totalPages = getPageTotal();
+            totalPages = getPageCount();
 
             pageSeekBar.setProgress(currentPage - 1);
             pageIndicator.setText(currentPage + "/" + totalPages);
@@ -396,30 +397,9 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
     }
 
     /**
-     * Returns -1 when there is no controller or no value. The page helpers below read the same two
-     * action IDs.
+     * Returns -1 when there is no controller or no value, as getPageCount below does.
      */
     public final int getCurrentPage() {
-        if (mainControl == null) {
-            return -1;
-        } else {
-            Object obj = mainControl.getActionValue(536870924, null);
-            return obj != null ? (Integer) obj : -1;
-
-        }
-    }
-
-    public final int getPageTotal() {
-        if (mainControl == null) {
-            return -1;
-        } else {
-            Object obj = mainControl.getActionValue(536870923, null);
-            return obj != null ? (Integer) obj : -1;
-
-        }
-    }
-
-    public final int getCurrentPageNumber() {
         if (mainControl == null) {
             return -1;
         } else {
@@ -586,9 +566,9 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
                     }
                     return true;
             }
-        } catch (Exception e2) {
-            e2.getMessage();
-            mainControl.getSysKit().getErrorKit().writerLog(e2);
+        } catch (Exception e) {
+            e.getMessage();
+            mainControl.getSysKit().getErrorKit().writerLog(e);
             return true;
         }
         return false;
@@ -705,16 +685,16 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
             // Stepping assumes mainControl is non-null.
             activity.mainControl.actionEvent(788529153, null);
             if (activity.analytics != null) {
-                Bundle Note1 = new Bundle();
-                Note1.putString("item_name", "WORD_FIND_BACKWARD" + activity.getClass().getSimpleName());
-                activity.analytics.logEvent("select_content", Note1);
+                Bundle bundle = new Bundle();
+                bundle.putString("item_name", "WORD_FIND_BACKWARD" + activity.getClass().getSimpleName());
+                activity.analytics.logEvent("select_content", bundle);
             }
         } else {
             activity.mainControl.actionEvent(788529154, null);
             if (activity.analytics != null) {
-                Bundle Note1 = new Bundle();
-                Note1.putString("item_name", "WORD_FIND_FORWARD" + activity.getClass().getSimpleName());
-                activity.analytics.logEvent("select_content", Note1);
+                Bundle bundle = new Bundle();
+                bundle.putString("item_name", "WORD_FIND_FORWARD" + activity.getClass().getSimpleName());
+                activity.analytics.logEvent("select_content", bundle);
             }
         }
     }
@@ -743,16 +723,15 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
 
     @Override
     public final void openFileFinish() {
-        // A 1-px-high, full-width (-1 = MATCH_PARENT) placeholder is added above the controller's
-        // view, in that order.
+        // A 1-px-high, full-width placeholder is added above the controller's view, in that order.
         placeholderView = new View(this);
         placeholderView.setBackgroundColor(ContextCompat.getColor(this, R.color.backgroundColor));
-        officeFrame.addView(placeholderView, new LinearLayout.LayoutParams(-1, 1));
-        officeFrame.addView(mainControl.getView(), new LinearLayout.LayoutParams(-1 , -1));
+        officeFrame.addView(placeholderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        officeFrame.addView(mainControl.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         if (analytics != null) {
-            Bundle Note1 = new Bundle();
-            Note1.putString("item_name", "WORD_OPEN_FINISH" + this.getClass().getSimpleName());
-            analytics.logEvent("select_content", Note1);
+            Bundle bundle = new Bundle();
+            bundle.putString("item_name", "WORD_OPEN_FINISH" + this.getClass().getSimpleName());
+            analytics.logEvent("select_content", bundle);
         }
         // Find buttons start disabled in grey. Only a successful search
         // (setFindBackForwardState(true)) enables them.
@@ -769,17 +748,16 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
             // does not re-enable them.
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().length() == 0) {
-                    boolean isSearchTextValid = (editable.toString().length() == 0);
-                    setButtonEnabled(findPrevButton, !isSearchTextValid);
-                    setButtonEnabled(findNextButton, !isSearchTextValid);
+                    boolean isEmpty = (editable.toString().length() == 0);
+                    setButtonEnabled(findPrevButton, !isEmpty);
+                    setButtonEnabled(findNextButton, !isEmpty);
                 }
             }
         });
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // 6 is IME_ACTION_DONE. Returning false here and in the key listener leaves
-                // default handling in place.
-                if (actionId == 6) {
+                // Returning false here and in the key listener leaves default handling in place.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     performFind(OfficeSuiteActivity.this, 0);
                 }
                 return false;
@@ -820,7 +798,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
             if (isFinishing()) {
                 return;
             }
-            int currentPage = getCurrentPageNumber();
+            int currentPage = getCurrentPage();
             int totalPages = getPageCount();
 
             if (currentPage == -1 || totalPages == -1) {
@@ -831,7 +809,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
             pageSeekBar.setMax(totalPages - 1);
             pageSeekBar.setProgress(0);
             pageSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 }
 
                 @Override
@@ -858,15 +836,15 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
     /**
      * Enabled buttons are tinted white (255,255,255) and disabled ones grey (128,128,128).
      */
-    public final void setButtonEnabled(ImageButton button, boolean isSearchTextValid) {
-        button.setEnabled(isSearchTextValid);
-        button.setColorFilter(isSearchTextValid ? Color.argb(255, 255, 255, 255) : Color.argb(255, 128, 128, 128));
+    public final void setButtonEnabled(ImageButton button, boolean enabled) {
+        button.setEnabled(enabled);
+        button.setColorFilter(enabled ? Color.argb(255, 255, 255, 255) : Color.argb(255, 128, 128, 128));
     }
 
     @Override
-    public final void setFindBackForwardState(boolean isSearchTextValid) {
-        setButtonEnabled(findPrevButton, isSearchTextValid);
-        setButtonEnabled(findNextButton, isSearchTextValid);
+    public final void setFindBackForwardState(boolean enabled) {
+        setButtonEnabled(findPrevButton, enabled);
+        setButtonEnabled(findNextButton, enabled);
     }
 
     @Override
@@ -909,8 +887,8 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
     }
 
     @Override
-    public final void showProgressBar(boolean b) {
-        setProgressBarIndeterminateVisibility(b);
+    public final void showProgressBar(boolean visible) {
+        setProgressBarIndeterminateVisibility(visible);
     }
 
     @Override

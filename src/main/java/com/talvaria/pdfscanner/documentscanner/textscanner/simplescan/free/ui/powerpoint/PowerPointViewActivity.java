@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.Editable;
@@ -200,10 +201,9 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
             showNonCancelableDialog(getString(R.string.string_quick_file_not_exit), listener);
             return;
         }
-        new File(this.file);
 
         control = new MainControl(this);
-        Toast.makeText(getApplicationContext(), "", 0);
+        Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
         // Loading is posted, so it runs later on the UI thread, after the current setup pass.
         officeFrame.post(new OpenDocumentRunnable(this));
     }
@@ -308,8 +308,8 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
                     showMessageDialog(getString(R.string.string_file_search_end), new FindEndListener());
                     return true;
                 case 1073741828: {
-                    Integer pent = (Integer) obj;
-                    pent.intValue();
+                    Integer value = (Integer) obj;
+                    value.intValue();
                     // always fails; the exception is logged below
                     throw new NullPointerException();
                 }
@@ -342,12 +342,12 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
     }
 
     @Override
-    public void showProgressBar(boolean b) {
-        setProgressBarIndeterminateVisibility(b);
+    public void showProgressBar(boolean visible) {
+        setProgressBarIndeterminateVisibility(visible);
     }
 
     @Override
-    public boolean onEventMethod(View view, MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1, byte b) {
+    public boolean onEventMethod(View view, MotionEvent start, MotionEvent end, float velocityX, float velocityY, byte eventMethodType) {
         return false;
     }
 
@@ -376,8 +376,8 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
     }
 
     @Override
-    public String getLocalString(String str) {
-        return ResKit.instance().getLocalString(str);
+    public String getLocalString(String key) {
+        return ResKit.instance().getLocalString(key);
     }
 
     @Override
@@ -510,23 +510,22 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
         // already attached.
         if(fullscreen){
             if(windowManager == null || wParams == null) {
-                BitmapFactory.Options bitmapoptions = new BitmapFactory.Options();
+                BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
                 // Reads only the drawable's dimensions without decoding pixels. outWidth and
                 // outHeight size both buttons and the overlay window.
-                bitmapoptions.inJustDecodeBounds = true;
-                BitmapFactory.decodeResource(getResources(), R.drawable.ic_airplay, bitmapoptions);
-                getResources();
+                bitmapOptions.inJustDecodeBounds = true;
+                BitmapFactory.decodeResource(getResources(), R.drawable.ic_airplay, bitmapOptions);
                 pageUpBtn = new AImageButton(this, control, "Page Up", -1, -1, 536870925);
                 pageUpBtn.setNormalBgResID(R.drawable.ic_airplay);
                 pageUpBtn.setPushBgResID(R.drawable.ic_airplay);
-                LinearLayout.LayoutParams pageUpParams = new LinearLayout.LayoutParams(bitmapoptions.outWidth, bitmapoptions.outHeight);
+                LinearLayout.LayoutParams pageUpParams = new LinearLayout.LayoutParams(bitmapOptions.outWidth, bitmapOptions.outHeight);
                 pageUpBtn.setLayoutParams(pageUpParams);
 
 
                 pageDownBtn = new AImageButton(this, control, "Page Down", -1, -1, 536870926);
                 pageDownBtn.setNormalBgResID(R.drawable.ic_airplay);
                 pageDownBtn.setPushBgResID(R.drawable.ic_airplay);
-                LinearLayout.LayoutParams pageDownParams = new LinearLayout.LayoutParams(bitmapoptions.outWidth, bitmapoptions.outHeight);
+                LinearLayout.LayoutParams pageDownParams = new LinearLayout.LayoutParams(bitmapOptions.outWidth, bitmapOptions.outHeight);
                 pageDownBtn.setLayoutParams(pageDownParams);
 
                 windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -534,13 +533,13 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
                 // A panel over this activity's own window, which needs no draw-over-other-apps
                 // permission; the activity's window manager gives it the window's token.
                 wParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
-                wParams.format = 1;
+                wParams.format = PixelFormat.RGBA_8888;
                 // The buttons never take key focus. Touches outside them pass through to the
                 // windows behind.
                 wParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                         WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-                wParams.width = bitmapoptions.outWidth;
-                wParams.height = bitmapoptions.outHeight;
+                wParams.width = bitmapOptions.outWidth;
+                wParams.height = bitmapOptions.outHeight;
             }
 
             wParams.gravity = Gravity.LEFT | Gravity.CENTER; //调整悬浮窗口左边
