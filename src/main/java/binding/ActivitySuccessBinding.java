@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.android.billingclient.api.b0_2;
-import com.android.billingclient.api.z;
+import com.android.billingclient.api.ToolbarBinding;
+import com.android.billingclient.api.ThumbnailCardBinding;
 
 /**
  * Binding of activity_success, built by SuccessActivity.createBinding in this argument order:
@@ -31,14 +31,14 @@ public final class ActivitySuccessBinding implements ViewBinding {
   public final View lineView;
 
   @NonNull
-  public final z footer;
+  public final ThumbnailCardBinding footer;
 
   @NonNull
-  public final b0_2 toolbarBinding;
+  public final ToolbarBinding toolbarBinding;
 
   public ActivitySuccessBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView titleView,
       @NonNull AppCompatTextView dateView, @NonNull FunctionBinding contentBinding, @NonNull View lineView,
-      @NonNull z footer, @NonNull b0_2 toolbarBinding) {
+      @NonNull ThumbnailCardBinding footer, @NonNull ToolbarBinding toolbarBinding) {
     this.rootView = rootView;
     this.titleView = titleView;
     this.dateView = dateView;

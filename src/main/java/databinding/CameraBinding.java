@@ -68,7 +68,7 @@ public final class CameraBinding implements ViewBinding {
   public final RelativeLayout bathModeLayout;
 
   @NonNull
-  public final androidx.viewpager2.widget.d_2 thumbnail;
+  public final androidx.viewpager2.widget.PageCountBinding thumbnail;
 
   @NonNull
   public final RelativeLayout thumbnailLayout;
@@ -81,7 +81,7 @@ public final class CameraBinding implements ViewBinding {
       @NonNull ProgressBar progressBar, @NonNull AppCompatTextView bathModeLabel,
       @NonNull AppCompatTextView capturingText, @NonNull AppCompatTextView importPdfLabel,
       @NonNull AppCompatTextView importPhotoLabel, @NonNull RelativeLayout bathModeLayout,
-      @NonNull androidx.viewpager2.widget.d_2 thumbnail, @NonNull RelativeLayout thumbnailLayout) {
+      @NonNull androidx.viewpager2.widget.PageCountBinding thumbnail, @NonNull RelativeLayout thumbnailLayout) {
     this.rootView = rootView;
     this.cameraView = cameraView;
     this.captureIcon = captureIcon;

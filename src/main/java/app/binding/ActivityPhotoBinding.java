@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.android.billingclient.api.b0_2;
+import com.android.billingclient.api.ToolbarBinding;
 
 /**
  * Holds the views of activity_photo. PhotoActivity.createBinding looks them up and builds it;
@@ -73,7 +73,7 @@ public final class ActivityPhotoBinding implements ViewBinding {
   public final LinearLayout mViewPosition;
 
   @NonNull
-  public final b0_2 mViewToolbar;
+  public final ToolbarBinding mViewToolbar;
 
   public ActivityPhotoBinding(@NonNull ConstraintLayout rootView, @NonNull View mBottomBar,
       @NonNull AppCompatImageButton mImgCloseFilter, @NonNull ImageView mImgContent,
@@ -83,7 +83,7 @@ public final class ActivityPhotoBinding implements ViewBinding {
       @NonNull AppCompatTextView mImgSign, @NonNull ProgressBar mProgressBar,
       @NonNull RecyclerView mRecyclerView, @NonNull SwitchCompat mSwitchApplyAll,
       @NonNull AppCompatTextView mTvTotal, @NonNull LinearLayout mViewFilter,
-      @NonNull LinearLayout mViewPosition, @NonNull b0_2 mViewToolbar) {
+      @NonNull LinearLayout mViewPosition, @NonNull ToolbarBinding mViewToolbar) {
     this.rootView = rootView;
     this.mBottomBar = mBottomBar;
     this.mImgCloseFilter = mImgCloseFilter;

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.android.billingclient.api.b0_2;
+import com.android.billingclient.api.ToolbarBinding;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.widget.ViewOfficeFrame;
 
@@ -39,7 +39,7 @@ public final class ActivityViewWordBinding implements ViewBinding {
   public final View mViewShadow;
 
   @NonNull
-  public final b0_2 mViewToolbar;
+  public final ToolbarBinding mViewToolbar;
 
   @NonNull
   public final AppCompatTextView pageNumber;
@@ -68,7 +68,7 @@ public final class ActivityViewWordBinding implements ViewBinding {
    */
   public ActivityViewWordBinding(@NonNull ConstraintLayout rootView,
       @NonNull RelativeLayout lowerButtons, @NonNull ViewOfficeFrame mViewOfficeFrame,
-      @NonNull View mViewShadow, @NonNull b0_2 mViewToolbar,
+      @NonNull View mViewShadow, @NonNull ToolbarBinding mViewToolbar,
       @NonNull AppCompatTextView pageNumber, @NonNull AppCompatSeekBar pageSlider,
       @NonNull AppCompatImageButton searchBack, @NonNull AppCompatImageButton searchClose,
       @NonNull AppCompatImageButton searchForward, @NonNull AppCompatEditText searchText,
@@ -131,7 +131,7 @@ public final class ActivityViewWordBinding implements ViewBinding {
       // Throws ClassCastException instead of the missing-view exception if the view under
       // mViewToolbar is not a Toolbar.
       Toolbar toolbar = (Toolbar) mViewToolbar;
-      b0_2 binding_mViewToolbar = new b0_2(toolbar, toolbar);
+      ToolbarBinding binding_mViewToolbar = new ToolbarBinding(toolbar, toolbar);
 
       id = R.id.pageNumber;
       AppCompatTextView pageNumber = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);

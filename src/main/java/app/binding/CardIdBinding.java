@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.android.billingclient.api.b0_2;
+import com.android.billingclient.api.ToolbarBinding;
 
 /**
  * Holds the views of activity_card_id that CardIdActivity.createBinding looked up; getRoot()
@@ -64,7 +64,7 @@ public final class CardIdBinding implements ViewBinding {
   public final LinearLayout mViewIdCard;
 
   @NonNull
-  public final b0_2 mViewToolbar;
+  public final ToolbarBinding mViewToolbar;
 
   public CardIdBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout layoutBack,
       @NonNull FrameLayout layoutFront, @NonNull View mBottomBar, @NonNull ImageView imageBack,
@@ -72,7 +72,7 @@ public final class CardIdBinding implements ViewBinding {
       @NonNull AppCompatTextView mImgFilters, @NonNull ImageView imageFront,
       @NonNull AppCompatTextView mImgSaveAll, @NonNull ProgressBar mProgressBar,
       @NonNull RecyclerView mRecyclerView, @NonNull LinearLayout mViewFilter,
-      @NonNull LinearLayout mViewIdCard, @NonNull b0_2 mViewToolbar) {
+      @NonNull LinearLayout mViewIdCard, @NonNull ToolbarBinding mViewToolbar) {
     this.rootView = rootView;
     this.layoutBack = layoutBack;
     this.layoutFront = layoutFront;

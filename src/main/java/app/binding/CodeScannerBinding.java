@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.billingclient.api.b0_2;
+import com.android.billingclient.api.ToolbarBinding;
 import com.budiyev.android.codescanner.CodeScannerView;
 
 import androidx.viewbinding.ViewBinding;
@@ -30,11 +30,11 @@ public final class CodeScannerBinding implements ViewBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final b0_2 toolbar;
+  public final ToolbarBinding toolbar;
 
   public CodeScannerBinding(@NonNull ConstraintLayout rootView,
       @NonNull CodeScannerView codeScannerView, @NonNull LottieAnimationView animationView,
-      @NonNull ProgressBar progressBar, @NonNull b0_2 toolbar) {
+      @NonNull ProgressBar progressBar, @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.codeScannerView = codeScannerView;
     this.animationView = animationView;

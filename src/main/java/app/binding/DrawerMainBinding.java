@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.android.billingclient.api.b0_2;
+import com.android.billingclient.api.ToolbarBinding;
 import com.google.android.material.navigation.NavigationView;
 
 import androidx.viewbinding.ViewBinding;
@@ -55,7 +55,7 @@ public final class DrawerMainBinding implements ViewBinding {
   public final View emptyView;
 
   @NonNull
-  public final b0_2 toolbar;
+  public final ToolbarBinding toolbar;
 
   @NonNull
   public final View shadowView;
@@ -69,7 +69,7 @@ public final class DrawerMainBinding implements ViewBinding {
       @NonNull AppCompatImageView leftIcon, @NonNull AppCompatImageView rightIcon,
       @NonNull AppCompatImageView menuIcon, @NonNull View overlay, @NonNull menus.MenuTabsBinding contentBinding,
       @NonNull View divider, @NonNull ViewPager2 viewPager, @NonNull View emptyView,
-      @NonNull b0_2 toolbar, @NonNull View shadowView) {
+      @NonNull ToolbarBinding toolbar, @NonNull View shadowView) {
     this.rootView = rootView;
     this.drawerContainer = drawerContainer;
     this.navigationView = navigationView;

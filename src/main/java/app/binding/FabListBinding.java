@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.b0_2;
+import com.android.billingclient.api.ToolbarBinding;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -29,11 +29,11 @@ public final class FabListBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final b0_2 toolbar;
+  public final ToolbarBinding toolbar;
 
   public FabListBinding(@NonNull ConstraintLayout rootView,
       @NonNull FloatingActionButton fabPrimary, @NonNull FloatingActionButton fabSecondary,
-      @NonNull RecyclerView recyclerView, @NonNull b0_2 toolbar) {
+      @NonNull RecyclerView recyclerView, @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.fabPrimary = fabPrimary;
     this.fabSecondary = fabSecondary;

@@ -18,10 +18,10 @@ public final class ItemInfoBinding implements androidx.viewbinding.ViewBinding {
 
    public final binding.FunctionBinding mViewContent;
 
-   public final com.android.billingclient.api.z mViewFooter;
+   public final com.android.billingclient.api.ThumbnailCardBinding mViewFooter;
 
    @NonNull
-   public final com.android.billingclient.api.b0_2 mViewToolbar;
+   public final com.android.billingclient.api.ToolbarBinding mViewToolbar;
 
    @NonNull
    public final AppCompatTextView mTvTitle;
@@ -30,7 +30,7 @@ public final class ItemInfoBinding implements androidx.viewbinding.ViewBinding {
     * The parameter order differs from the field order: the title comes second, right after the
     * root.
     */
-   public ItemInfoBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView mTvTitle, @NonNull AppCompatTextView mTvDate, binding.FunctionBinding mViewContent, @NonNull View mVDivider, com.android.billingclient.api.z mViewFooter, @NonNull com.android.billingclient.api.b0_2 mViewToolbar) {
+   public ItemInfoBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView mTvTitle, @NonNull AppCompatTextView mTvDate, binding.FunctionBinding mViewContent, @NonNull View mVDivider, com.android.billingclient.api.ThumbnailCardBinding mViewFooter, @NonNull com.android.billingclient.api.ToolbarBinding mViewToolbar) {
       this.rootView = rootView;
       this.mTvDate = mTvDate;
       this.mVDivider = mVDivider;

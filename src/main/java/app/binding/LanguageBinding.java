@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.android.billingclient.api.b0_2;
+import com.android.billingclient.api.ToolbarBinding;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.zipoapps.ads.PhShimmerBannerAdView;
 
@@ -36,11 +36,11 @@ public final class LanguageBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final b0_2 toolbar;
+  public final ToolbarBinding toolbar;
 
   public LanguageBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatTextView buttonApply, @NonNull ProgressBar progressBar,
-      @NonNull RecyclerView recyclerView, @NonNull b0_2 toolbar) {
+      @NonNull RecyclerView recyclerView, @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.buttonApply = buttonApply;
     this.progressBar = progressBar;
@@ -103,7 +103,7 @@ public final class LanguageBinding implements ViewBinding {
       }
       // Throws ClassCastException if the view under mViewToolbar is not a Toolbar.
       Toolbar toolbar = (Toolbar) mViewToolbar;
-      b0_2 binding_mViewToolbar = new b0_2(toolbar, toolbar);
+      ToolbarBinding binding_mViewToolbar = new ToolbarBinding(toolbar, toolbar);
 
       return new LanguageBinding((ConstraintLayout) rootView, buttonApply, progressBar, recyclerView,
           binding_mViewToolbar);

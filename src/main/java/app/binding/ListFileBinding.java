@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.android.billingclient.api.b0_2;
+import com.android.billingclient.api.ToolbarBinding;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 
 /**
@@ -28,10 +28,10 @@ public final class ListFileBinding implements ViewBinding {
   public final NoDataBinding noData;
 
   @NonNull
-  public final b0_2 toolbar;
+  public final ToolbarBinding toolbar;
 
   public ListFileBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView,
-      @NonNull NoDataBinding noData, @NonNull b0_2 toolbar) {
+      @NonNull NoDataBinding noData, @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.noData = noData;
@@ -68,7 +68,7 @@ public final class ListFileBinding implements ViewBinding {
       if (toolbarView == null) {
         break missingId;
       }
-      b0_2 toolbar = b0_2.d(toolbarView);
+      ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
 
       return new ListFileBinding((ConstraintLayout) rootView, recyclerView, noData, toolbar);
     }

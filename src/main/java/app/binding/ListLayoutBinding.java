@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.b0_2;
+import com.android.billingclient.api.ToolbarBinding;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -29,11 +29,11 @@ public final class ListLayoutBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final b0_2 toolbar;
+  public final ToolbarBinding toolbar;
 
   public ListLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView recyclerView, @NonNull RelativeLayout container,
-      @NonNull View divider, @NonNull b0_2 toolbar) {
+      @NonNull View divider, @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.container = container;

@@ -23,10 +23,10 @@ public final class MarkdownBinding implements androidx.viewbinding.ViewBinding {
    public final ProgressBar mProgressBar;
 
    @NonNull
-   public final com.android.billingclient.api.b0_2 mViewToolbar;
+   public final com.android.billingclient.api.ToolbarBinding mViewToolbar;
 
    public MarkdownBinding(@NonNull ConstraintLayout rootView, @NonNull MarkdownView mMarkdownView,
-           @NonNull ProgressBar mProgressBar, @NonNull com.android.billingclient.api.b0_2 mViewToolbar) {
+           @NonNull ProgressBar mProgressBar, @NonNull com.android.billingclient.api.ToolbarBinding mViewToolbar) {
       this.rootView = rootView;
       this.mMarkdownView = mMarkdownView;
       this.mProgressBar = mProgressBar;

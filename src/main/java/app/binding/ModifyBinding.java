@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.b0_2;
+import com.android.billingclient.api.ToolbarBinding;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -30,10 +30,10 @@ public final class ModifyBinding implements ViewBinding {
   public final NoDataBinding noDataBinding;
 
   @NonNull
-  public final b0_2 toolbar;
+  public final ToolbarBinding toolbar;
 
   public ModifyBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView,
-      @NonNull NoDataBinding noDataBinding, @NonNull b0_2 toolbar) {
+      @NonNull NoDataBinding noDataBinding, @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.noDataBinding = noDataBinding;
@@ -84,7 +84,7 @@ public final class ModifyBinding implements ViewBinding {
         break missingId;
       }
       Toolbar toolbar = (Toolbar) mViewToolbar;
-      b0_2 binding_mViewToolbar = new b0_2(toolbar, toolbar);
+      ToolbarBinding binding_mViewToolbar = new ToolbarBinding(toolbar, toolbar);
 
       return new ModifyBinding((ConstraintLayout) rootView, recyclerView, binding_mViewNoData,
           binding_mViewToolbar);

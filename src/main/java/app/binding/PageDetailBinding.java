@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.android.billingclient.api.b0_2;
+import com.android.billingclient.api.ToolbarBinding;
 
 /**
  * Holds the views of activity_page_detail. PageDetailActivity.createBinding looks them up and
@@ -55,7 +55,7 @@ public final class PageDetailBinding implements ViewBinding {
   public final LinearLayout mViewPosition;
 
   @NonNull
-  public final b0_2 mViewToolbar;
+  public final ToolbarBinding mViewToolbar;
 
   public PageDetailBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatTextView mImgDelete, @NonNull AppCompatTextView mImgEdit,
@@ -63,7 +63,7 @@ public final class PageDetailBinding implements ViewBinding {
       @NonNull AppCompatTextView mImgRetake, @NonNull AppCompatTextView mImgRotation,
       @NonNull AppCompatTextView mImgSign, @NonNull ProgressBar progressLayout,
       @NonNull AppCompatTextView mTvTotal, @NonNull ViewPager2 mViewPager,
-      @NonNull LinearLayout mViewPosition, @NonNull b0_2 mViewToolbar) {
+      @NonNull LinearLayout mViewPosition, @NonNull ToolbarBinding mViewToolbar) {
     this.rootView = rootView;
     this.mImgDelete = mImgDelete;
     this.mImgEdit = mImgEdit;

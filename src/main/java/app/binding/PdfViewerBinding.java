@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.android.billingclient.api.b0_2;
+import com.android.billingclient.api.ToolbarBinding;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.github.barteksc.pdfviewer.PDFView;
 
@@ -46,12 +46,12 @@ public final class PdfViewerBinding implements ViewBinding {
   public final View mViewShadow;
 
   @NonNull
-  public final b0_2 mViewToolbar;
+  public final ToolbarBinding mViewToolbar;
 
   public PdfViewerBinding(@NonNull ConstraintLayout rootView, @NonNull PDFView mPDFView,
       @NonNull AppCompatSeekBar mPageSlider, @NonNull ProgressBar mProgressBar,
       @NonNull ViewAnimator mTopBarSwitcher, @NonNull AppCompatTextView mTvNumber,
-      @NonNull View mViewShadow, @NonNull b0_2 mViewToolbar) {
+      @NonNull View mViewShadow, @NonNull ToolbarBinding mViewToolbar) {
     this.rootView = rootView;
     this.mPDFView = mPDFView;
     this.mPageSlider = mPageSlider;
@@ -136,7 +136,7 @@ public final class PdfViewerBinding implements ViewBinding {
       }
       // Throws ClassCastException if the view under mViewToolbar is not a Toolbar.
       Toolbar toolbar = (Toolbar) mViewToolbar;
-      b0_2 binding_mViewToolbar = new b0_2(toolbar, toolbar);
+      ToolbarBinding binding_mViewToolbar = new ToolbarBinding(toolbar, toolbar);
 
       // Casting the root assumes activity_pdf_viewer's top element is a ConstraintLayout.
       return new PdfViewerBinding((ConstraintLayout) rootView, mPDFView, mPageSlider, mProgressBar,

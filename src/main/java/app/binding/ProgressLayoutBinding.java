@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.android.billingclient.api.b0_2;
+import com.android.billingclient.api.ToolbarBinding;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -26,11 +26,11 @@ public final class ProgressLayoutBinding implements ViewBinding {
   public final RelativeLayout container;
 
   @NonNull
-  public final b0_2 toolbar;
+  public final ToolbarBinding toolbar;
 
   public ProgressLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull ProgressBar progressBar, @NonNull RelativeLayout container,
-      @NonNull b0_2 toolbar) {
+      @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.container = container;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.android.billingclient.api.b0_2;
+import com.android.billingclient.api.ToolbarBinding;
 
 /**
  * Holds the views of activity_recognize_result, with the empty-state views in a nested
@@ -39,13 +39,13 @@ public final class RecognizeResultBinding implements ViewBinding {
   public final NoDataBinding mViewNoData;
 
   @NonNull
-  public final b0_2 mViewToolbar;
+  public final ToolbarBinding mViewToolbar;
 
   public RecognizeResultBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatEditText mEdtContent, @NonNull AppCompatImageView mImgContent,
       @NonNull ProgressBar mProgressBar, @NonNull AppCompatTextView mTvCopy,
       @NonNull AppCompatTextView mTvShare, @NonNull NoDataBinding mViewNoData,
-      @NonNull b0_2 mViewToolbar) {
+      @NonNull ToolbarBinding mViewToolbar) {
     this.rootView = rootView;
     this.mEdtContent = mEdtContent;
     this.mImgContent = mImgContent;

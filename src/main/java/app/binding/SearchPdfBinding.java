@@ -33,11 +33,11 @@ public final class SearchPdfBinding implements androidx.viewbinding.ViewBinding 
    public final NoDataBinding mViewNoData;
 
    @NonNull
-   public final com.android.billingclient.api.b0_2 mViewToolbar;
+   public final com.android.billingclient.api.ToolbarBinding mViewToolbar;
 
    public SearchPdfBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar mProgressBar,
            @NonNull RecyclerView mRecyclerView, @NonNull SwipeRefreshLayout mSwipeRefreshLayout,
-           @NonNull NoDataBinding mViewNoData, @NonNull com.android.billingclient.api.b0_2 mViewToolbar) {
+           @NonNull NoDataBinding mViewNoData, @NonNull com.android.billingclient.api.ToolbarBinding mViewToolbar) {
       this.rootView = rootView;
       this.mProgressBar = mProgressBar;
       this.mRecyclerView = mRecyclerView;
@@ -99,7 +99,7 @@ public final class SearchPdfBinding implements androidx.viewbinding.ViewBinding 
          if (mViewToolbar == null) {
             break missingId;
          }
-         com.android.billingclient.api.b0_2 binding_mViewToolbar = com.android.billingclient.api.b0_2.d(mViewToolbar);
+         com.android.billingclient.api.ToolbarBinding binding_mViewToolbar = com.android.billingclient.api.ToolbarBinding.bind(mViewToolbar);
 
          // The root is cast to ConstraintLayout, so a layout whose root has another type fails
          // here with ClassCastException.

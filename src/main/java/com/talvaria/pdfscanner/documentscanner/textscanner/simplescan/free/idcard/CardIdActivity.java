@@ -307,7 +307,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
                                                                         View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
                                                                         if (toolbarView != null) {
                                                                             Toolbar toolbarRoot = (Toolbar) toolbarView;
-                                                                            com.android.billingclient.api.b0_2 toolbarBinding = new com.android.billingclient.api.b0_2(toolbarRoot,
+                                                                            com.android.billingclient.api.ToolbarBinding toolbarBinding = new com.android.billingclient.api.ToolbarBinding(toolbarRoot,
                                                                                     toolbarRoot);
                                                                             return new CardIdBinding((ConstraintLayout) view,
                                                                                     backPage, frontPage, bottomBar, imgBackPage, imgCloseFilter,
@@ -338,7 +338,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
 
     @Override
     public final void initViews() {
-        toolbar = (Toolbar) ((CardIdBinding) binding).mViewToolbar.d;
+        toolbar = (Toolbar) ((CardIdBinding) binding).mViewToolbar.toolbar;
         progressBar = ((CardIdBinding) binding).mProgressBar;
         recyclerView = ((CardIdBinding) binding).mRecyclerView;
     }

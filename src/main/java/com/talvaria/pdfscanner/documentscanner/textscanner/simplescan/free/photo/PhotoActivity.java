@@ -201,7 +201,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                                                                             View viewToolbar = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
                                                                             if (viewToolbar != null) {
                                                                                 Toolbar toolbarView = (Toolbar) viewToolbar;
-                                                                                com.android.billingclient.api.b0_2 toolbarBinding = new com.android.billingclient.api.b0_2(toolbarView,
+                                                                                com.android.billingclient.api.ToolbarBinding toolbarBinding = new com.android.billingclient.api.ToolbarBinding(toolbarView,
                                                                                         toolbarView);
                                                                                 return new ActivityPhotoBinding((ConstraintLayout) view, bottomBar,
                                                                                         imgCloseFilter, imgContent, imgCrop, imgFilters, imgNext,
@@ -232,7 +232,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
 
     @Override
     public final void initViews() {
-        toolbar = (Toolbar) ((ActivityPhotoBinding) binding).mViewToolbar.d;
+        toolbar = (Toolbar) ((ActivityPhotoBinding) binding).mViewToolbar.toolbar;
 
         recyclerView = ((ActivityPhotoBinding) binding).mRecyclerView;
         positionLayout = ((ActivityPhotoBinding) binding).mViewPosition;

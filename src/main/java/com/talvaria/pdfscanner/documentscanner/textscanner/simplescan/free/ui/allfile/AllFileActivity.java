@@ -118,7 +118,7 @@ public class AllFileActivity extends BaseScanActivity {
 							View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
 							if (toolbarView != null) {
 								Toolbar toolbarRoot = (Toolbar) toolbarView;
-								com.android.billingclient.api.b0_2 toolbarBinding = new com.android.billingclient.api.b0_2(toolbarRoot,
+								com.android.billingclient.api.ToolbarBinding toolbarBinding = new com.android.billingclient.api.ToolbarBinding(toolbarRoot,
 									toolbarRoot);
 								return new RecyclerToolbarBinding((ConstraintLayout) view, recycler, categoryText, toolbarBinding);
 							}
@@ -135,7 +135,7 @@ public class AllFileActivity extends BaseScanActivity {
 	public final void initViews() {
 		// The casts assume binding holds the RecyclerToolbarBinding returned by createBinding().
 		tvCategory = ((RecyclerToolbarBinding) binding).titleText;
-		toolbar = (Toolbar) ((RecyclerToolbarBinding) binding).toolbar.d;
+		toolbar = (Toolbar) ((RecyclerToolbarBinding) binding).toolbar.toolbar;
 		recyclerView = ((RecyclerToolbarBinding) binding).recyclerView;
 	}
 	

@@ -64,7 +64,7 @@ public class BrowsePDFActivity extends BaseScanActivity {
 								View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
 								if (toolbarView != null) {
 									Toolbar toolbarRoot = (Toolbar) toolbarView;
-									com.android.billingclient.api.b0_2 toolbarBinding = new com.android.billingclient.api.b0_2(toolbarRoot,
+									com.android.billingclient.api.ToolbarBinding toolbarBinding = new com.android.billingclient.api.ToolbarBinding(toolbarRoot,
 										toolbarRoot);
 									return new ProgressLayoutBinding((ConstraintLayout) view, progressBar, contentLayout, toolbarBinding);
 								}
@@ -125,7 +125,7 @@ public class BrowsePDFActivity extends BaseScanActivity {
 	
 	@Override
 	public final void initViews() {
-		toolbar = (Toolbar) ((ProgressLayoutBinding) binding).toolbar.d;
+		toolbar = (Toolbar) ((ProgressLayoutBinding) binding).toolbar.toolbar;
 	}
 	
 	@Override

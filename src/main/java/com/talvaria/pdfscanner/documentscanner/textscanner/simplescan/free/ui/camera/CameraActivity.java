@@ -218,9 +218,9 @@ public class CameraActivity extends BaseScanActivity {
                 String resourceName = countView.getResources().getResourceName(R.id.mTvNumber);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
-            // initViews casts the d and e fields back to the thumbnail image and the count text,
-            // so these arguments must stay in this order.
-            androidx.viewpager2.widget.d_2 countBinding = new androidx.viewpager2.widget.d_2((RelativeLayout) countView,
+            // initViews casts the thumbnail and count fields back to the image and the text, so these
+            // arguments must stay in this order.
+            androidx.viewpager2.widget.PageCountBinding countBinding = new androidx.viewpager2.widget.PageCountBinding((RelativeLayout) countView,
                     countThumbnail, countNumber);
 
             missingId = R.id.mViewHeader;
@@ -639,8 +639,8 @@ public class CameraActivity extends BaseScanActivity {
         progressBar = ((CameraBinding) binding).progressBar;
         capturingText = ((CameraBinding) binding).capturingText;
         // The thumbnail image and the photo count live in the nested count layout, not the root.
-        thumbnailImage = ((RoundedImageView) ((CameraBinding) binding).thumbnail.d);
-        photoCountText = ((AppCompatTextView) ((CameraBinding) binding).thumbnail.e);
+        thumbnailImage = ((RoundedImageView) ((CameraBinding) binding).thumbnail.thumbnail);
+        photoCountText = ((AppCompatTextView) ((CameraBinding) binding).thumbnail.count);
         thumbnailLayout = ((CameraBinding) binding).thumbnailLayout;
         bathModeLayout = ((CameraBinding) binding).bathModeLayout;
         bathModeLabel = ((CameraBinding) binding).bathModeLabel;

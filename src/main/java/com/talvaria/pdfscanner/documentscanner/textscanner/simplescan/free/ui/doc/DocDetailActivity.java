@@ -98,8 +98,8 @@ public class DocDetailActivity extends BaseScanActivity {
                         View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
                         if (toolbarView != null) {
                             Toolbar toolbarWidget = (Toolbar) toolbarView;
-                            com.android.billingclient.api.b0_2 toolbarBinding =
-                                    new com.android.billingclient.api.b0_2(toolbarWidget, toolbarWidget);
+                            com.android.billingclient.api.ToolbarBinding toolbarBinding =
+                                    new com.android.billingclient.api.ToolbarBinding(toolbarWidget, toolbarWidget);
                             return new FabListBinding((ConstraintLayout) view, fabPrimary, fabSecondary, list,
                                     toolbarBinding);
                         }
@@ -144,7 +144,7 @@ public class DocDetailActivity extends BaseScanActivity {
         // initData reads toolbar and recyclerView, so these fields must be assigned before it
         // runs.
         FabListBinding binding = (FabListBinding) DocDetailActivity.this.binding;
-        toolbar = (Toolbar) binding.toolbar.d;
+        toolbar = (Toolbar) binding.toolbar.toolbar;
         recyclerView = binding.recyclerView;
     }
 

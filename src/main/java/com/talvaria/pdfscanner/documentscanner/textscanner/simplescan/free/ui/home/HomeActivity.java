@@ -241,8 +241,8 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
 
             // The same rule applies to mViewToolbar, which has to be a Toolbar.
             Toolbar toolbarWidget = (Toolbar) toolbarView;
-            com.android.billingclient.api.b0_2 toolbarBinding =
-                    new com.android.billingclient.api.b0_2(toolbarWidget, toolbarWidget);
+            com.android.billingclient.api.ToolbarBinding toolbarBinding =
+                    new com.android.billingclient.api.ToolbarBinding(toolbarWidget, toolbarWidget);
 
             missingId = R.id.mViewTwo;
             View viewTwo = ViewBindings.findChildViewById(rootView, R.id.mViewTwo);
@@ -549,7 +549,7 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
      */
     @Override
     public final void initViews() {
-        toolbar = (Toolbar) ((DrawerMainBinding) binding).toolbar.d;
+        toolbar = (Toolbar) ((DrawerMainBinding) binding).toolbar.toolbar;
         drawerLayout = ((DrawerMainBinding) binding).drawerContainer;
         viewPager = ((DrawerMainBinding) binding).viewPager;
         navigationView = ((DrawerMainBinding) binding).navigationView;

@@ -37,7 +37,7 @@ public class LanguageActivity extends BaseScanActivity {
     @Override
     public final void initViews() {
         recyclerView = ((LanguageBinding) binding).recyclerView;
-        Toolbar toolbar = ((LanguageBinding) binding).toolbar.d;
+        Toolbar toolbar = ((LanguageBinding) binding).toolbar.toolbar;
         ToolbarHelper.setupMainToolbar(toolbar, this);
     }
 

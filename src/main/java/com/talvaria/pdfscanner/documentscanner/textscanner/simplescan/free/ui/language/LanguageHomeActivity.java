@@ -41,7 +41,7 @@ public class LanguageHomeActivity extends BaseScanActivity {
     @Override
     public final void initViews() {
         recyclerView = ((LanguageBinding) binding).recyclerView;
-        Toolbar toolbar = ((LanguageBinding) binding).toolbar.d;
+        Toolbar toolbar = ((LanguageBinding) binding).toolbar.toolbar;
         ToolbarHelper.setupMainToolbar(toolbar, this);
     }
 

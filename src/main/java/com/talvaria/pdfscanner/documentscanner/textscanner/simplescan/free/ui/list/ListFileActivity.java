@@ -52,7 +52,7 @@ public class ListFileActivity extends BaseScanActivity {
 
 	@Override
 	public final void initViews() {
-		toolbar = ((ListFileBinding) binding).toolbar.d;
+		toolbar = ((ListFileBinding) binding).toolbar.toolbar;
 		recyclerView = ((ListFileBinding) binding).recyclerView;
 		emptyView = ((ListFileBinding) binding).noData.layout;
 	}

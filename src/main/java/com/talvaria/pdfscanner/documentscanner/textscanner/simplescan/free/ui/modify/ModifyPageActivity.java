@@ -98,7 +98,7 @@ public class ModifyPageActivity extends BaseScanActivity {
     @Override
     public final void initViews() {
         ModifyBinding modifyBinding = (ModifyBinding) binding;
-        toolbar = (Toolbar) modifyBinding.toolbar.d;
+        toolbar = (Toolbar) modifyBinding.toolbar.toolbar;
         recyclerView = modifyBinding.recyclerView;
         bottomLayout = modifyBinding.noDataBinding.rootView;
         bottomLayout.setVisibility(View.GONE);

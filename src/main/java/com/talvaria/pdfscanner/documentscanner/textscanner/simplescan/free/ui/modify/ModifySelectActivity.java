@@ -62,7 +62,7 @@ public abstract class ModifySelectActivity extends BaseScanActivity {
     @Override
     public final void initViews() {
         ModifyBinding modifyBinding = (ModifyBinding) binding;
-        toolbar = (Toolbar) modifyBinding.toolbar.d;
+        toolbar = (Toolbar) modifyBinding.toolbar.toolbar;
         recyclerView = modifyBinding.recyclerView;
         bottomLayout = modifyBinding.noDataBinding.rootView;
     }

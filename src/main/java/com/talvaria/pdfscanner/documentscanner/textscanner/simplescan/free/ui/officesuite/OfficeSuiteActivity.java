@@ -872,7 +872,7 @@ public class OfficeSuiteActivity extends BaseScanActivity implements IMainFrame 
     @Override
     public final void initViews() {
         ActivityViewWordBinding viewBinding = (ActivityViewWordBinding) binding;
-        toolbar = (Toolbar) viewBinding.mViewToolbar.d;
+        toolbar = (Toolbar) viewBinding.mViewToolbar.toolbar;
         officeFrame = viewBinding.mViewOfficeFrame;
         searchInput = viewBinding.searchText;
         findPrevButton = viewBinding.searchBack;

@@ -126,8 +126,8 @@ public class PageDetailActivity extends BaseScanActivity {
                                                         View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
                                                         if (toolbarView != null) {
                                                             Toolbar toolbarWidget = (Toolbar) toolbarView;
-                                                            com.android.billingclient.api.b0_2 toolbarBinding =
-                                                                    new com.android.billingclient.api.b0_2(toolbarWidget, toolbarWidget);
+                                                            com.android.billingclient.api.ToolbarBinding toolbarBinding =
+                                                                    new com.android.billingclient.api.ToolbarBinding(toolbarWidget, toolbarWidget);
                                                             return new PageDetailBinding((ConstraintLayout) view, imgDelete, imgEdit,
                                                                     imgNext, imgPre, imgRetake, imgRotation, imgSign, progressBar,
                                                                     tvTotal, pager, viewPosition, toolbarBinding);
@@ -153,7 +153,7 @@ public class PageDetailActivity extends BaseScanActivity {
         viewPager = ((PageDetailBinding) binding).mViewPager;
         pageCounter = ((PageDetailBinding) binding).mTvTotal;
         positionLayout = ((PageDetailBinding) binding).mViewPosition;
-        toolbar = (Toolbar) ((PageDetailBinding) binding).mViewToolbar.d;
+        toolbar = (Toolbar) ((PageDetailBinding) binding).mViewToolbar.toolbar;
     }
 
     @Override

@@ -113,7 +113,7 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
                     View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
                     if (toolbarView != null) {
                         Toolbar toolbarWidget = (Toolbar) toolbarView;
-                        com.android.billingclient.api.b0_2 toolbarBinding = new com.android.billingclient.api.b0_2(toolbarWidget,
+                        com.android.billingclient.api.ToolbarBinding toolbarBinding = new com.android.billingclient.api.ToolbarBinding(toolbarWidget,
                                 toolbarWidget);
                         id = R.id.pageNumber;
                         AppCompatTextView numberView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.pageNumber);
@@ -168,7 +168,7 @@ public class PowerPointViewActivity extends BaseScanActivity implements IMainFra
         // This assumes binding was built by createBinding. The toolbar comes from the nested
         // toolbar binding.
         ActivityViewWordBinding viewBinding = (ActivityViewWordBinding) binding;
-        toolbar = (Toolbar) viewBinding.mViewToolbar.d;
+        toolbar = (Toolbar) viewBinding.mViewToolbar.toolbar;
         officeFrame = viewBinding.mViewOfficeFrame;
         searchText = viewBinding.searchText;
         searchBack = viewBinding.searchBack;

@@ -19,7 +19,7 @@ import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.billingclient.api.b0_2;
+import com.android.billingclient.api.ToolbarBinding;
 import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.budiyev.android.codescanner.Decoder;
@@ -68,7 +68,7 @@ public class QRScanActivity extends BaseScanActivity {
                     missingId = R.id.mViewToolbar;
                     View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
                     if (toolbarView != null) {
-                        b0_2 toolbarBinding = b0_2.d(toolbarView);
+                        ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
                         return new CodeScannerBinding((ConstraintLayout) view, scannerView, animationView,
                                 progressBar, toolbarBinding);
                     }
@@ -81,7 +81,7 @@ public class QRScanActivity extends BaseScanActivity {
 
     @Override
     public final void initViews() {
-        toolbar = (Toolbar) ((CodeScannerBinding) binding).toolbar.d;
+        toolbar = (Toolbar) ((CodeScannerBinding) binding).toolbar.toolbar;
         codeScannerView = ((CodeScannerBinding) binding).codeScannerView;
     }
 

@@ -27,7 +27,7 @@ import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
 import app.ocr.RecognizeBitmapTask;
 
-import com.android.billingclient.api.b0_2;
+import com.android.billingclient.api.ToolbarBinding;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.text.Line;
@@ -93,8 +93,8 @@ public class RecognizeResultActivity extends BaseScanActivity {
                                             if (toolbarView != null) {
                                                 Toolbar toolbarWidget = (Toolbar) toolbarView;
                                                 // The toolbar view is passed as both arguments of
-                                                // b0_2.
-                                                b0_2 toolbarBinding = new b0_2(toolbarWidget, toolbarWidget);
+                                                // ToolbarBinding.
+                                                ToolbarBinding toolbarBinding = new ToolbarBinding(toolbarWidget, toolbarWidget);
                                                 return new RecognizeResultBinding((ConstraintLayout) view,
                                                         editContent, imageContent, progressBar, copyView, shareView,
                                                         noDataBinding, toolbarBinding);
@@ -115,7 +115,7 @@ public class RecognizeResultActivity extends BaseScanActivity {
 
     @Override
     public final void initViews() {
-        toolbar = (Toolbar) ((RecognizeResultBinding) binding).mViewToolbar.d;
+        toolbar = (Toolbar) ((RecognizeResultBinding) binding).mViewToolbar.toolbar;
         ((RecognizeResultBinding) binding).mViewNoData.rootView.findViewById(R.id.animation_view).setVisibility(View.GONE);
         ((RecognizeResultBinding) binding).mViewNoData.noDataText.setText(getString(R.string.string_home_no_data));
     }

@@ -201,7 +201,7 @@ public class SearchDocActivity extends BaseScanActivity implements SearchView.On
 
     @Override
     public final void initViews() {
-        toolbar = ((SearchPdfBinding) binding).mViewToolbar.d;
+        toolbar = ((SearchPdfBinding) binding).mViewToolbar.toolbar;
         refreshLayout = ((SearchPdfBinding) binding).mSwipeRefreshLayout;
         recyclerView = ((SearchPdfBinding) binding).mRecyclerView;
         progressBar = ((SearchPdfBinding) binding).mProgressBar;

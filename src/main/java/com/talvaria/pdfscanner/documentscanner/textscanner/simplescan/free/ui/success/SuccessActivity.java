@@ -39,8 +39,8 @@ import app.success.DialogColorListener;
 import app.success.DocDialogClickListener;
 import app.success.SaveClickListener;
 
-import com.android.billingclient.api.b0_2;
-import com.android.billingclient.api.z;
+import com.android.billingclient.api.ToolbarBinding;
+import com.android.billingclient.api.ThumbnailCardBinding;
 import com.bumptech.glide.Glide;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.base.BaseApplication;
@@ -138,14 +138,14 @@ public class SuccessActivity extends BaseScanActivity {
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
-                        .into((RoundedImageView) ((ActivitySuccessBinding) binding).footer.d);
+                        .into((RoundedImageView) ((ActivitySuccessBinding) binding).footer.thumbnail);
             }
         }
     }
 
     @Override
     public void initViews() {
-        toolbar = (Toolbar) ((ActivitySuccessBinding) binding).toolbarBinding.d;
+        toolbar = (Toolbar) ((ActivitySuccessBinding) binding).toolbarBinding.toolbar;
     }
 
     @Override
@@ -219,12 +219,12 @@ public class SuccessActivity extends BaseScanActivity {
                                                                         throw new NullPointerException("Missing required view with ID: "
                                                                                 .concat(resourceName));
                                                                     }
-                                                                    z thumbnailBinding = new z((CardView) thumbnailView, thumbnail);
+                                                                    ThumbnailCardBinding thumbnailBinding = new ThumbnailCardBinding((CardView) thumbnailView, thumbnail);
                                                                     missingId = R.id.mViewToolbar;
                                                                     View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
                                                                     if (toolbarView != null) {
                                                                         Toolbar toolbar = (Toolbar) toolbarView;
-                                                                        b0_2 toolbarBinding = new b0_2(toolbar, toolbar);
+                                                                        ToolbarBinding toolbarBinding = new ToolbarBinding(toolbar, toolbar);
                                                                         // The argument order must match the
                                                                         // ActivitySuccessBinding constructor.
                                                                         return new ActivitySuccessBinding((ConstraintLayout) view, pageView,
@@ -265,7 +265,7 @@ public class SuccessActivity extends BaseScanActivity {
     public void initObservers() {
         ((ActivitySuccessBinding) binding).dateView.setOnClickListener(new DocDialogClickListener(this, 0));
 
-        ((RoundedImageView) ((ActivitySuccessBinding) binding).footer.d).setOnClickListener(new SaveClickListener(this, 0));
+        ((RoundedImageView) ((ActivitySuccessBinding) binding).footer.thumbnail).setOnClickListener(new SaveClickListener(this, 0));
 
         ((ActivitySuccessBinding) binding).contentBinding.signatureButton.setOnClickListener(new DispatchClickListener(this, 19));
 

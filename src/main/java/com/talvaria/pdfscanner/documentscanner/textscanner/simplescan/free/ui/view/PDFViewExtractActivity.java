@@ -210,7 +210,7 @@ public class PDFViewExtractActivity extends BaseScanActivity {
         pageNumberText = dashboardBinding.mTvNumber;
         loadingBar = dashboardBinding.mProgressBar;
         pdfView = dashboardBinding.mPDFView;
-        toolbar = dashboardBinding.mViewToolbar.d;
+        toolbar = dashboardBinding.mViewToolbar.toolbar;
     }
 
     @Override

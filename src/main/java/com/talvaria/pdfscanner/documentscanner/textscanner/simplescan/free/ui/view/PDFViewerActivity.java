@@ -100,7 +100,7 @@ public class PDFViewerActivity extends BaseScanActivity {
        pageNumber = b.mTvNumber;
        progressBar = b.mProgressBar;
        pdfView = b.mPDFView;
-       toolbar = b.mViewToolbar.d;
+       toolbar = b.mViewToolbar.toolbar;
    }
 
    @Override

@@ -98,7 +98,7 @@ public class WordViewActivity extends BaseScanActivity implements IMainFrame {
 
     @Override
     public final void initViews() {
-        toolbar = (Toolbar) ((ActivityViewWordBinding) this.binding).mViewToolbar.d;
+        toolbar = (Toolbar) ((ActivityViewWordBinding) this.binding).mViewToolbar.toolbar;
         officeFrame = ((ActivityViewWordBinding) this.binding).mViewOfficeFrame;
         searchInput = ((ActivityViewWordBinding) this.binding).searchText;
         prevButton = ((ActivityViewWordBinding) this.binding).searchBack;

@@ -7,18 +7,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding of the included toolbar layout: the root is the Toolbar itself, held as d.
+ * Binding of the included toolbar layout: the root is the Toolbar itself, held as toolbar.
  */
-public final class b0_2 implements ViewBinding {
+public final class ToolbarBinding implements ViewBinding {
   @NonNull
   public final Toolbar rootView;
 
   @NonNull
-  public final Toolbar d;
+  public final Toolbar toolbar;
 
-  public b0_2(@NonNull Toolbar rootView, @NonNull Toolbar toolbar) {
+  public ToolbarBinding(@NonNull Toolbar rootView, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.d = toolbar;
+    this.toolbar = toolbar;
   }
 
   @Override
@@ -29,11 +29,11 @@ public final class b0_2 implements ViewBinding {
 
   /** Throws NullPointerException when the view is missing, as the other bindings do. */
   @NonNull
-  public static b0_2 d(View rootView) {
+  public static ToolbarBinding bind(View rootView) {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
     Toolbar toolbar = (Toolbar) rootView;
-    return new b0_2(toolbar, toolbar);
+    return new ToolbarBinding(toolbar, toolbar);
   }
 }

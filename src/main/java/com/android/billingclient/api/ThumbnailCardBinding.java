@@ -9,18 +9,18 @@ import androidx.viewbinding.ViewBinding;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.widget.RoundedImageView;
 
 /**
- * Binding of the result screen's thumbnail card: the root CardView and its image, held as d.
+ * Binding of the result screen's thumbnail card: the root CardView and its image, held as thumbnail.
  */
-public final class z implements ViewBinding {
+public final class ThumbnailCardBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
   @NonNull
-  public final RoundedImageView d;
+  public final RoundedImageView thumbnail;
 
-  public z(@NonNull CardView rootView, @NonNull RoundedImageView thumbnail) {
+  public ThumbnailCardBinding(@NonNull CardView rootView, @NonNull RoundedImageView thumbnail) {
     this.rootView = rootView;
-    this.d = thumbnail;
+    this.thumbnail = thumbnail;
   }
 
   @Override
