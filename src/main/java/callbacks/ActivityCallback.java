@@ -8,24 +8,24 @@ import app.base.ActivityResultHelper;
 import app.pdflist.PdfOpenListener;
 
 /**
- * App result callback; d is the owner and c the kind. Kind 8: after the PDF multi-select screen
+ * App result callback with an owner and a kind. Kind 8: after the PDF multi-select screen
  * changed the PDFs (RESULT_OK), the PDF list reloads.
  */
 public final class ActivityCallback implements ActivityResultHelper.ResultCallback<ActivityResult> {
-    public final int c;
-    public final Object d;
+    public final int kind;
+    public final Object owner;
 
     public ActivityCallback(Object owner, int kind) {
-        this.c = kind;
-        this.d = owner;
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final void onResult(ActivityResult result) {
-        switch (c) {
+        switch (kind) {
             case 8:
                 if (result.getResultCode() == Activity.RESULT_OK) {
-                    ((PdfOpenListener) d).fragment.loadPdfs();
+                    ((PdfOpenListener) owner).fragment.loadPdfs();
                 }
                 break;
         }

@@ -5,15 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.util.Throwables;
 import pdf.PdfOption;
-import pe.b0_2;
 
 import java.io.Closeable;
 import java.io.File;
@@ -24,7 +22,7 @@ import java.nio.FloatBuffer;
 
 /**
  * Small shared helpers of the screens and tasks: page sizes, bitmap rotation, visibility animation,
- * file titles, the capture button's state, GL buffers, log text and row inflation.
+ * file titles, the capture button's state and GL buffers.
  */
 public final class CommonUtils {
 
@@ -34,21 +32,12 @@ public final class CommonUtils {
     public static final PdfOption PDF_OPTIONS_THIRD = PdfOption.LEGAL;
     public static final PdfOption PDF_OPTIONS_FOURTH = PdfOption.A3;
     public static final PdfOption PDF_OPTIONS_FIFTH = PdfOption.A5;
-    public static final PdfOption FIRST = PDF_OPTIONS_DEFAULT;
-    public static final PdfOption SECOND = PDF_OPTIONS_SECOND;
-    public static final PdfOption THIRD = PDF_OPTIONS_THIRD;
-    public static final PdfOption FOURTH = PDF_OPTIONS_FOURTH;
-    public static final PdfOption FIFTH = PDF_OPTIONS_FIFTH;
 
     /** Time of the last accepted capture tap, for the one-second debounce. */
     public static long lastClickTime;
 
     /** The legacy camera the capture screen drives, when it has one open. */
     public static Camera camera;
-
-    /** The page size the PDF page-size dialogs start with: row 0 of the lists. */
-    public static final PdfOption defaultPageSize = PDF_OPTIONS_DEFAULT;
-    public static final PdfOption DEFAULT_PAGE_SIZE = defaultPageSize;
 
     /**
      * Returns the bitmap turned clockwise by degrees; 0 (or a full turn) returns it unchanged.
@@ -64,7 +53,8 @@ public final class CommonUtils {
 
     /** Plays the animation on the view and leaves it with the given visibility. */
     public static void animateVisibility(View view, Activity activity, int animRes, int visibility) {
-        b0_2.R(view, activity, animRes, visibility);
+        view.startAnimation(AnimationUtils.loadAnimation(activity, animRes));
+        view.setVisibility(visibility);
     }
 
     /** The file's name without its extension, as a toolbar title. */
@@ -97,13 +87,5 @@ public final class CommonUtils {
     /** A direct float buffer of the given number of floats, in native byte order. */
     public static FloatBuffer allocateBuffer(int size) {
         return ByteBuffer.allocateDirect(size * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-    }
-
-    public static String appendMessage(Throwable throwable, StringBuilder builder) {
-        return Throwables.describe(throwable, builder);
-    }
-
-    public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
-        return Throwables.inflate(parent, layout, root, attachToRoot);
     }
 }

@@ -5,7 +5,7 @@ public final class Empty {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.c_2.k("Empty[").append(this.value).append(']').toString();
+        return new StringBuilder("Empty[").append(this.value).append(']').toString();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.dialog.ConfirmDialog;
 import app.util.Throwables;
-import com.applovin.exoplayer2.b0_2;
+import com.applovin.exoplayer2.NoticeCallback;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.idcard.CardIdActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Confirm;
@@ -33,14 +33,14 @@ public final class CardIdDialogClickListener implements View.OnClickListener {
             confirm.title = cardIdActivity.getString(android.R.string.dialog_alert_title);
             confirm.message = cardIdActivity.getString(R.string.string_photo_id_card_crop);
             confirm.positiveText = cardIdActivity.getString(android.R.string.ok);
-            Dialog confirmDialog = new ConfirmDialog(cardIdActivity, confirm, b0_2.u);
+            Dialog confirmDialog = new ConfirmDialog(cardIdActivity, confirm, NoticeCallback.CARD_CROP_HINT);
             // The dialog is shown only while the activity is not finishing. An exception from show
             // is logged and not rethrown.
             if (!cardIdActivity.isFinishing()) {
                 try {
                     confirmDialog.show();
                 } catch (Exception e) {
-                    cardIdActivity.logger.log(Throwables.withMessage(e, android.support.v4.media.c_2.k("")));
+                    cardIdActivity.logger.log(Throwables.withMessage(e, new StringBuilder("")));
                 }
             }
         } else {

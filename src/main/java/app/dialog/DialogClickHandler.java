@@ -46,7 +46,7 @@ import popup.PopupMenuHelper;
 import rate.RateDialog;
 import rating.RatePositiveJob;
 
-import com.applovin.exoplayer2.callbacks.x;
+import com.applovin.exoplayer2.callbacks.DocRenameListener;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Confirm;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
@@ -342,7 +342,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                     Doc doc1 = activity.docList.get(position);
                     // The rename dialog is opened for the Doc taken from the activity's list at
                     // that position.
-                    RenameDialog renameDialog1 = new RenameDialog(activity, doc1, new x(activity, doc1, 8));
+                    RenameDialog renameDialog1 = new RenameDialog(activity, doc1, new DocRenameListener(activity, doc1, 8));
 
                     renameDialog1.show();
                 }
@@ -386,7 +386,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         try {
                             dialog.show();
                         } catch (Exception e) {
-                            activity1.logger.log(Throwables.appendMessage(e, android.support.v4.media.c_2.k("")));
+                            activity1.logger.log(Throwables.appendMessage(e, new StringBuilder("")));
                         }
                     }
                 }
@@ -419,7 +419,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                             try {
                                 dialog.show();
                             } catch (Exception e) {
-                                signatureActivity.logger.log(Throwables.appendMessage(e, android.support.v4.media.c_2.k("")));
+                                signatureActivity.logger.log(Throwables.appendMessage(e, new StringBuilder("")));
                             }
                         }
                     }

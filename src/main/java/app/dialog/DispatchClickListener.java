@@ -9,14 +9,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
-import android.support.v4.media.c_2;
 import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.applovin.exoplayer2.a0_2;
+import com.applovin.exoplayer2.NoticeCallback;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.idcard.CameraIdCardActivity;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Confirm;
@@ -193,7 +192,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // content provider.
                 Intent sFileIntent = new Intent("android.intent.action.GET_CONTENT");
                 sFileIntent.setType("application/pdf");
-                browsePDFActivity.activityLauncher.launch(sFileIntent, new com.applovin.exoplayer2.e.b.c_2(browsePDFActivity, 6));
+                browsePDFActivity.activityLauncher.launch(sFileIntent, new com.applovin.exoplayer2.e.b.DispatchCallback(browsePDFActivity, 6));
             }
             break;
 
@@ -206,14 +205,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                     confirm.title = smartCropActivity.getString(android.R.string.dialog_alert_title);
                     confirm.message = smartCropActivity.getString(R.string.string_crop_cannot);
                     confirm.positiveText = smartCropActivity.getString(android.R.string.ok);
-                    final Dialog dialog = new ConfirmDialog(smartCropActivity, confirm, a0_2.A);
+                    final Dialog dialog = new ConfirmDialog(smartCropActivity, confirm, NoticeCallback.CANNOT_CROP);
                     // The dialog is not shown once the activity is finishing. Exceptions from
                     // show() are logged so the click cannot crash the activity.
                     if (!smartCropActivity.isFinishing()) {
                         try {
                             dialog.show();
                         } catch (Exception e) {
-                            smartCropActivity.logger.log(Throwables.describe(e, c_2.k("")));
+                            smartCropActivity.logger.log(Throwables.describe(e, new StringBuilder("")));
                         }
                     }
                 } else if (smartCropActivity.bitmap != null && !smartCropActivity.isFinishing()) {
@@ -302,7 +301,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         try {
                             dialog.show();
                         } catch (Exception e) {
-                            fragment.logger.log(Throwables.describe(e, c_2.k("")));
+                            fragment.logger.log(Throwables.describe(e, new StringBuilder("")));
                         }
                     }
                 }
@@ -419,7 +418,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         try {
                             dialog.show();
                         } catch (Exception e) {
-                            sDocActivity.logger.log(Throwables.describe(e, c_2.k("")));
+                            sDocActivity.logger.log(Throwables.describe(e, new StringBuilder("")));
                         }
                     }
                 }

@@ -63,24 +63,24 @@ public final class PdfSaveClickListener implements View.OnClickListener {
             return;
         }
 
-        final AtomicReference<PdfOption> pageSize = new AtomicReference<>(CommonUtils.FIRST);
-        // Positions map to page sizes: 1 SECOND to 4 FIFTH. Position 0 and any other value
-        // map to FIRST. This order must match the spinner entries.
+        final AtomicReference<PdfOption> pageSize = new AtomicReference<>(CommonUtils.PDF_OPTIONS_DEFAULT);
+        // Positions map to page sizes: 1 PDF_OPTIONS_SECOND to 4 PDF_OPTIONS_FIFTH. Position 0 and
+        // any other value map to PDF_OPTIONS_DEFAULT. This order must match the spinner entries.
         switch (spinner.getSelectedItemPosition()) {
             case 1:
-                pageSize.set(CommonUtils.SECOND);
+                pageSize.set(CommonUtils.PDF_OPTIONS_SECOND);
                 break;
             case 2:
-                pageSize.set(CommonUtils.THIRD);
+                pageSize.set(CommonUtils.PDF_OPTIONS_THIRD);
                 break;
             case 3:
-                pageSize.set(CommonUtils.FOURTH);
+                pageSize.set(CommonUtils.PDF_OPTIONS_FOURTH);
                 break;
             case 4:
-                pageSize.set(CommonUtils.FIFTH);
+                pageSize.set(CommonUtils.PDF_OPTIONS_FIFTH);
                 break;
             default:
-                pageSize.set(CommonUtils.FIRST);
+                pageSize.set(CommonUtils.PDF_OPTIONS_DEFAULT);
                 break;
         }
         pdfInfoDialog.pdfData.option = pageSize.get();

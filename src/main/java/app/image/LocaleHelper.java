@@ -102,7 +102,7 @@ public final class LocaleHelper
         languageList.add(new LanguageItem("Thailand", "th", R.drawable.ic_flag_thai, false));
         languageList.add(new LanguageItem("Turkish", "tr", R.drawable.ic_flag_turkish, false));
         languageList.add(new LanguageItem("Vietnamese", "vi", R.drawable.ic_flag_vietnam, false));
-        Collections.sort(languageList, com.applovin.exoplayer2.g.f.e_2.g);
+        Collections.sort(languageList, com.applovin.exoplayer2.g.f.LanguageComparators.BY_NAME);
         return languageList;
     }
 }

@@ -45,8 +45,8 @@ public final class ModifyDocDeleteAction extends TaskQueue.Task {
                     // resolved against it.
                     File imageFile = new File(BaseApplication.getAppContext().getFilesDir(), imagePath);
                     File thumbnailFile = new File(BaseApplication.getAppContext().getFilesDir(), thumbnailPath);
-                    activity.logger.log(android.support.v4.media.c_2.k("").append(imageFile.getPath()).toString());
-                    activity.logger.log(android.support.v4.media.c_2.k("").append(thumbnailFile.getPath()).toString());
+                    activity.logger.log(new StringBuilder("").append(imageFile.getPath()).toString());
+                    activity.logger.log(new StringBuilder("").append(thumbnailFile.getPath()).toString());
 
                     // A failed file deletion is only logged. The page and document rows are still
                     // deleted below.
@@ -55,7 +55,7 @@ public final class ModifyDocDeleteAction extends TaskQueue.Task {
                         FileUtils.deleteRecursively(thumbnailFile);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        activity.logger.log(Throwables.appendThrowable(e, android.support.v4.media.c_2.k("")));
+                        activity.logger.log(Throwables.appendThrowable(e, new StringBuilder("")));
                     }
 
                     databaseHelper.deletePage(page);

@@ -41,8 +41,8 @@ public final class ModifyPageDeleteAction extends TaskQueue.Task {
                 // Paths are relative to the app's files directory.
                 File file = new File(BaseApplication.getAppContext().getFilesDir(), imagePath);
                 File file2 = new File(BaseApplication.getAppContext().getFilesDir(), thumbnailPath);
-                activity.logger.log(android.support.v4.media.c_2.k("").append(file.getPath()).toString());
-                activity.logger.log(android.support.v4.media.c_2.k("").append(file2.getPath()).toString());
+                activity.logger.log(new StringBuilder("").append(file.getPath()).toString());
+                activity.logger.log(new StringBuilder("").append(file2.getPath()).toString());
 
                 // A failed file deletion is only logged. The page row is still deleted.
                 try {
@@ -50,7 +50,7 @@ public final class ModifyPageDeleteAction extends TaskQueue.Task {
                     FileUtils.deleteRecursively(file2);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    activity.logger.log(Throwables.appendThrowable(e, android.support.v4.media.c_2.k("")));
+                    activity.logger.log(Throwables.appendThrowable(e, new StringBuilder("")));
                 }
 
                 databaseHelper.deletePage(page);

@@ -39,7 +39,7 @@ public final class ModifyPdfDeleteAction extends TaskQueue.Task {
                     // A failed file deletion is only logged. The row is deleted and the entry
                     // removed regardless.
                     e.printStackTrace();
-                    activity.logger.log(Throwables.appendThrowable(e, android.support.v4.media.c_2.k("")));
+                    activity.logger.log(Throwables.appendThrowable(e, new StringBuilder("")));
                 }
 
                 DatabaseHelper databaseHelper = DatabaseHelper.getInstance(activity);

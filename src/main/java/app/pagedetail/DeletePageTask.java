@@ -42,8 +42,8 @@ public final class DeletePageTask extends TaskQueue.Task {
             String imageName = page.imageName;
             File originalFile = new File(BaseApplication.getAppContext().getFilesDir(), originalName);
             File imgFile = new File(BaseApplication.getAppContext().getFilesDir(), imageName);
-            this.activity.logger.log(android.support.v4.media.c_2.k("").append(originalFile.getPath()).toString());
-            this.activity.logger.log(android.support.v4.media.c_2.k("").append(imgFile.getPath()).toString());
+            this.activity.logger.log(new StringBuilder("").append(originalFile.getPath()).toString());
+            this.activity.logger.log(new StringBuilder("").append(imgFile.getPath()).toString());
             // File deletion errors are only logged. The database row and list entry are still
             // removed, so a file may stay on disk.
             try {
@@ -51,7 +51,7 @@ public final class DeletePageTask extends TaskQueue.Task {
                 FileUtils.deleteRecursively(imgFile);
             } catch (Exception e) {
                 e.printStackTrace();
-                this.activity.logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
+                this.activity.logger.log(Throwables.describe(e, new StringBuilder("")));
             }
             db.deletePage(page);
             this.activity.pages.remove(this.position);

@@ -33,7 +33,7 @@ public final class PageNavPrevClickListener implements View.OnClickListener {
             }
             default: {
                 Intent intent = new Intent(this.activity, CameraNormalActivity.class);
-                this.activity.activityLauncher.launch(intent, new com.google.firebase.crashlytics.internal.common.c_2(this.activity, 6));
+                this.activity.activityLauncher.launch(intent, new com.google.firebase.crashlytics.internal.common.ScreenCallback(this.activity, 6));
                 return;
             }
         }

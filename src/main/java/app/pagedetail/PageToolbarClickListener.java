@@ -71,7 +71,7 @@ public final class PageToolbarClickListener implements View.OnClickListener {
                     try {
                         dialog.show();
                     } catch (Exception e) {
-                        this.activity.logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
+                        this.activity.logger.log(Throwables.describe(e, new StringBuilder("")));
                     }
                 }
                 return;

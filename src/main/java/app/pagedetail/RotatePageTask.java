@@ -44,7 +44,7 @@ public final class RotatePageTask extends TaskQueue.Task {
             ImageUtils.saveBitmap(imagePath, rotateBitmap);
         } catch (Exception e) {
             e.printStackTrace();
-            this.activity.logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
+            this.activity.logger.log(Throwables.describe(e, new StringBuilder("")));
         }
     }
 

@@ -46,7 +46,7 @@ public final class SignatureSaveTask extends TaskQueue.Task {
                 FileUtils.deleteRecursively(imgFile);
             } catch (Exception e) {
                 e.printStackTrace();
-                this.activity.logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
+                this.activity.logger.log(Throwables.describe(e, new StringBuilder("")));
             }
             ImageUtils.saveBitmap(imageName, this.bitmap);
         }

@@ -46,7 +46,7 @@ public final class SignatureTask extends TaskQueue.Task {
             if (this.signatureFile != null && this.signatureFile.exists()) {
                 Intent intent = new Intent(this.activity, SignatureActivity.class);
                 intent.putExtra("PHOTO", this.signatureFile.getPath());
-                this.activity.activityLauncher.launch(intent, new com.google.firebase.crashlytics.internal.common.c_2(this, 7));
+                this.activity.activityLauncher.launch(intent, new com.google.firebase.crashlytics.internal.common.ScreenCallback(this, 7));
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.pdflist;
 
-import android.support.v4.media.c_2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,7 +9,7 @@ import app.image.FileUtils;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
 
-import common.CommonUtils;
+import app.util.Throwables;
 
 import app.database.DatabaseHelper;
 
@@ -33,7 +32,7 @@ public final class PdfDeleteTask extends TaskQueue.Task {
             e.printStackTrace();
             PdfListFragment pdfListFragment = this.owner;
             int emptyFlag = PdfListFragment.EMPTY_FLAG;
-            pdfListFragment.logger.log(CommonUtils.appendMessage(e, c_2.k("")));
+            pdfListFragment.logger.log(Throwables.describe(e, new StringBuilder("")));
         }
         PdfListFragment pdfListFragment2 = this.owner;
         int emptyFlag2 = PdfListFragment.EMPTY_FLAG;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dialog.RenameDialog2;
 
-import com.applovin.exoplayer2.callbacks.r_2;
+import com.applovin.exoplayer2.callbacks.ItemCallback;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
 
 /**
@@ -34,7 +34,7 @@ public final class PdfItemClickListener implements View.OnClickListener {
                 int layoutPosition2 = pdfViewHolder2.getLayoutPosition();
                 PdfListFragment pdfListFragment2 = ((PdfOpenListener) listener2).fragment;
                 PDF pdf2 = (PDF) pdfListFragment2.pdfs.get(layoutPosition2);
-                new RenameDialog2(pdfListFragment2.activity, pdf2, new r_2(pdfListFragment2, pdf2, 7)).show();
+                new RenameDialog2(pdfListFragment2.activity, pdf2, new ItemCallback(pdfListFragment2, pdf2, 7)).show();
             }
         }
     }

@@ -18,7 +18,7 @@ import app.dialog.DialogClickHandler;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
 
-import common.CommonUtils;
+import app.util.Throwables;
 
 import doc.detail.handlers.LongClickDispatcher;
 
@@ -113,7 +113,7 @@ public final class PdfListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View itemView = CommonUtils.inflate(viewGroup, R.layout.item_list_pdf, viewGroup, false);
+        View itemView = Throwables.inflate(viewGroup, R.layout.item_list_pdf, viewGroup, false);
         return new PdfViewHolder(itemView);
     }
 }

@@ -52,7 +52,7 @@ extends TaskQueue.Task {
         catch (Exception exception) {
             exception.printStackTrace();
             BaseScanActivity baseScanActivity = this.activity;
-            baseScanActivity.logger.log(Throwables.describe(exception, android.support.v4.media.c_2.k("")));
+            baseScanActivity.logger.log(Throwables.describe(exception, new StringBuilder("")));
         }
     }
 

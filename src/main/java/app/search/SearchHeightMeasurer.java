@@ -26,7 +26,7 @@ public final class SearchHeightMeasurer implements ConfirmDialog.ConfirmCallback
     public final int measureHeight(int arg) {
         TabsHost tabsHost = (TabsHost) this.holder;
         int width = this.position;
-        TabbedCardUi cardUi = (TabbedCardUi) ((com.google.firebase.crashlytics.internal.common.c_2) tabsHost.owner).d;
+        TabbedCardUi cardUi = (TabbedCardUi) ((com.google.firebase.crashlytics.internal.common.ScreenCallback) tabsHost.owner).owner;
         TabbedCardUi.TabSource tabSource = cardUi.tabSource;
         // Returns -1 when there is no tab source to measure.
         if (tabSource == null) {

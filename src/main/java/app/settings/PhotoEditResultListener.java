@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
-import androidx.appcompat.app.v_2;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.photo.PhotoActivity;
 
@@ -33,7 +32,7 @@ public final class PhotoEditResultListener implements ConfirmDialog.ConfirmCallb
         ActivityResult result = (ActivityResult) o;
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             String editPath = result.getData().getStringExtra("IMG_EDIT");
-            activity.logger.log(v_2.h("", editPath));
+            activity.logger.log(editPath);
             // The progress bar is shown before loading is queued. Any result other than RESULT_OK
             // with data changes nothing.
             activity.progressBar.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ public final class CropSelectCallback extends PickCallback {
         // Only the first item is used. The list must be non-empty and its items Parcelable.
         intent.putExtra("IMG_EDIT", (Parcelable) list.get(0));
         this.activity.activityLauncher.launch(
-                intent, new com.google.firebase.crashlytics.internal.common.c_2(this, 8));
+                intent, new com.google.firebase.crashlytics.internal.common.ScreenCallback(this, 8));
     }
 
     public CropSelectCallback(SignatureActivity activity) {

@@ -41,7 +41,7 @@ public final class DeleteSignatureTask extends TaskQueue.Task {
             FileUtils.deleteRecursively(file);
         } catch (Exception ex) {
             ex.printStackTrace();
-            activity.logger.log(Throwables.describe(ex, android.support.v4.media.c_2.k("")));
+            activity.logger.log(Throwables.describe(ex, new StringBuilder("")));
         }
     }
 

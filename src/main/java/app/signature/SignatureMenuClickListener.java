@@ -38,7 +38,7 @@ public final class SignatureMenuClickListener implements View.OnClickListener {
                         try {
                             dialog.show();
                         } catch (Exception ex) {
-                            activity.logger.log(Throwables.describe(ex, android.support.v4.media.c_2.k("")));
+                            activity.logger.log(Throwables.describe(ex, new StringBuilder("")));
                         }
                     }
                 }

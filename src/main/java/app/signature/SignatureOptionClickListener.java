@@ -5,7 +5,7 @@ import android.view.View;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.signature.SignatureActivity;
 
-import pe.b0_2;
+import common.CommonUtils;
 
 import app.binding.ActivitySignatureBinding;
 
@@ -37,7 +37,7 @@ public final class SignatureOptionClickListener implements View.OnClickListener 
                             || ((ActivitySignatureBinding) activity.binding).mRecyclerView.getVisibility() == View.VISIBLE) {
                         activity.openDrawActivity();
                     } else {
-                        b0_2.R(((ActivitySignatureBinding) activity.binding).mRecyclerView, activity,
+                        CommonUtils.animateVisibility(((ActivitySignatureBinding) activity.binding).mRecyclerView, activity,
                                 R.anim.anim_gallery_show,
                                 0);
                     }

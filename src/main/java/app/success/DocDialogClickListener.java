@@ -2,7 +2,7 @@ package app.success;
 
 import android.view.View;
 
-import com.applovin.exoplayer2.callbacks.r_2;
+import com.applovin.exoplayer2.callbacks.ItemCallback;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.success.SuccessActivity;
 
@@ -29,7 +29,7 @@ public final class DocDialogClickListener implements View.OnClickListener {
             case 0: {
                 // Reads the doc at click time, so a rename done earlier is reflected.
                 Doc doc = activity.doc;
-                new RenameDialog(activity, doc, new r_2(activity, doc, 9)).show();
+                new RenameDialog(activity, doc, new ItemCallback(activity, doc, 9)).show();
                 break;
             }
             default:

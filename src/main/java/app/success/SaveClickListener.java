@@ -3,7 +3,7 @@ package app.success;
 import android.app.Dialog;
 import android.view.View;
 
-import com.applovin.exoplayer2.a0_2;
+import com.applovin.exoplayer2.NoticeCallback;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Confirm;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
@@ -42,14 +42,14 @@ public final class SaveClickListener implements View.OnClickListener {
                     confirm.title = activity.getString(android.R.string.dialog_alert_title);
                     confirm.message = activity.getString(R.string.string_result_save_to_gallery_success);
                     confirm.positiveText = activity.getString(android.R.string.ok);
-                    Dialog dialog = new ConfirmDialog(activity, confirm, a0_2.E);
+                    Dialog dialog = new ConfirmDialog(activity, confirm, NoticeCallback.SAVED_TO_GALLERY);
                     // Skipped while the activity is finishing; any exception from show is logged
                     // rather than allowed to crash the click.
                     if (!activity.isFinishing()) {
                         try {
                             dialog.show();
                         } catch (Exception e) {
-                            activity.logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
+                            activity.logger.log(Throwables.describe(e, new StringBuilder("")));
                         }
                     }
                 } else {

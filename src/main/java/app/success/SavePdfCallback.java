@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
-import com.applovin.exoplayer2.callbacks.r_2;
+import com.applovin.exoplayer2.callbacks.ItemCallback;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.success.SuccessActivity;
@@ -55,7 +55,7 @@ public final class SavePdfCallback implements PdfCreateTask.PdfTaskListener {
             context.sendBroadcast(intent);
             // The dialog is kept on the activity; its message is the success text followed by the
             // file path.
-            activity.resultDialog = new SuccessDialog(activity, String.format(Locale.getDefault(), "%s: \n %s", this.activity.getString(R.string.string_result_save_pdf_success), pdf.path), new r_2(this, pdf, 10)::onConfirm);
+            activity.resultDialog = new SuccessDialog(activity, String.format(Locale.getDefault(), "%s: \n %s", this.activity.getString(R.string.string_result_save_pdf_success), pdf.path), new ItemCallback(this, pdf, 10)::onConfirm);
             Dialog dialog = activity.resultDialog;
             // Shown only if it is not already showing and the activity is still alive.
             if (dialog != null && !dialog.isShowing() && !activity.isFinishing()) {

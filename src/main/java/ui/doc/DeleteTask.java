@@ -48,7 +48,7 @@ public final class DeleteTask
                 FileUtils.deleteRecursively(new File(BaseApplication.getAppContext().getFilesDir(), str2));
             } catch (Exception e) {
                 e.printStackTrace();
-                fragment.logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
+                fragment.logger.log(Throwables.describe(e, new StringBuilder("")));
             }
             databaseHelper.deletePage(page);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.callbacks.r_2;
+import com.applovin.exoplayer2.callbacks.ItemCallback;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
 
 import app.dialog.RenameDialog;
@@ -47,7 +47,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     DocListFragment docListFragment2 = docActionHandler2.fragment;
                     // Indexes the fragment's docs list, which is the same list the adapter shows.
                     Doc doc = (Doc) docListFragment2.docs.get(position2);
-                    new RenameDialog(docListFragment2.activity, doc, new r_2(docListFragment2, doc, 8)).show();
+                    new RenameDialog(docListFragment2.activity, doc, new ItemCallback(docListFragment2, doc, 8)).show();
                 }
                 break;
         }

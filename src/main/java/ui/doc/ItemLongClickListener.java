@@ -36,7 +36,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         intent.putParcelableArrayListExtra("DOC_DETAIL", docActionHandler.fragment.docs);
         intent.putExtra("DOC_CURRENT", currentPosition);
         docActionHandler.fragment.activityLauncher.launch(intent,
-                new com.google.firebase.crashlytics.internal.common.c_2(docActionHandler, 3));
+                new com.google.firebase.crashlytics.internal.common.ScreenCallback(docActionHandler, 3));
         // Returning true consumes the event, so no click follows the long press.
         return true;
     }

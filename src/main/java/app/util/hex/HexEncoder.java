@@ -22,7 +22,7 @@ public final class HexEncoder {
          return buffer.toByteArray();
       }catch (Exception ex) {
          // Any failure is rethrown as an EncodingException that keeps the cause.
-         throw new EncodingException(Throwables.appendMessage(ex, android.support.v4.media.c_2.k("exception encoding Hex string: ")), ex, 1);
+         throw new EncodingException(Throwables.appendMessage(ex, new StringBuilder("exception encoding Hex string: ")), ex, 1);
       }
    }
 }

@@ -21,13 +21,13 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
     }
 
     /**
-     * Index 1 maps to SECOND through index 4 to FIFTH. Index 0 takes the same FIRST fallback as
-     * out-of-range values.
+     * Index 1 maps to PDF_OPTIONS_SECOND through index 4 to PDF_OPTIONS_FIFTH. Index 0 takes the
+     * same PDF_OPTIONS_DEFAULT fallback as out-of-range values.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Maps the dialog index to an option; unknown indices fall back to the first one
         selection.set(which != 1 ? which != 2 ? which != 3 ? which != 4
-                ? CommonUtils.FIRST : CommonUtils.FIFTH : CommonUtils.FOURTH : CommonUtils.THIRD : CommonUtils.SECOND);
+                ? CommonUtils.PDF_OPTIONS_DEFAULT : CommonUtils.PDF_OPTIONS_FIFTH : CommonUtils.PDF_OPTIONS_FOURTH : CommonUtils.PDF_OPTIONS_THIRD : CommonUtils.PDF_OPTIONS_SECOND);
     }
 }

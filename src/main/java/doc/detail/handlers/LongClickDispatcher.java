@@ -46,7 +46,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                     intent.putExtra("DOC_DETAIL", pageClickListener.activity.doc);
                     intent.putExtra("PAGE_CURRENT", page);
                     pageClickListener.activity.activityLauncher.launch(intent,
-                            new com.applovin.exoplayer2.e.b.c_2(pageClickListener, 8));
+                            new com.applovin.exoplayer2.e.b.DispatchCallback(pageClickListener, 8));
                 }
                 return true;
             }

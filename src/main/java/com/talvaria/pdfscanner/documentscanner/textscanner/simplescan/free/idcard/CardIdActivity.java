@@ -411,12 +411,12 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
             confirm.message = getString(R.string.string_process_back_confirm_content);
             confirm.positiveText = getString(android.R.string.ok);
             ConfirmDialog confirmDialog = new ConfirmDialog(this, confirm,
-                    new com.applovin.exoplayer2.e.b.c_2(this, 3));
+                    new com.applovin.exoplayer2.e.b.DispatchCallback(this, 3));
             if (!isFinishing()) {
                 try {
                     confirmDialog.show();
                 } catch (Exception e) {
-                    logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
+                    logger.log(Throwables.describe(e, new StringBuilder("")));
                 }
             }
         }

@@ -409,14 +409,14 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
         confirm.message = getString(R.string.string_signature_remove_content);
         confirm.positiveText = getString(R.string.string_signature_remove_ok);
 
-        Dialog dialog = new ConfirmDialog(this, confirm, new com.applovin.exoplayer2.e.b.c_2(confirmCallback, 5));
+        Dialog dialog = new ConfirmDialog(this, confirm, new com.applovin.exoplayer2.e.b.DispatchCallback(confirmCallback, 5));
         // A dialog cannot be shown for a finishing activity. Any exception from show is logged,
         // not rethrown.
         if (!this.isFinishing()) {
             try {
                 dialog.show();
             } catch (Exception ex) {
-                logger.log(Throwables.appendMessage(ex, android.support.v4.media.c_2.k("")));
+                logger.log(Throwables.appendMessage(ex, new StringBuilder("")));
             }
         }
     }
@@ -433,12 +433,12 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
             confirm.title = getString(R.string.string_process_back_confirm_title);
             confirm.message = getString(R.string.string_process_back_confirm_content);
             confirm.positiveText = getString(android.R.string.ok);
-            Dialog dialog = new ConfirmDialog(PhotoActivity.this, confirm, new com.applovin.exoplayer2.e.b.c_2(PhotoActivity.this, 4));
+            Dialog dialog = new ConfirmDialog(PhotoActivity.this, confirm, new com.applovin.exoplayer2.e.b.DispatchCallback(PhotoActivity.this, 4));
             if (!PhotoActivity.this.isFinishing()) {
                 try {
                     dialog.show();
                 } catch (Exception ex) {
-                    logger.log(Throwables.appendMessage(ex, android.support.v4.media.c_2.k("")));
+                    logger.log(Throwables.appendMessage(ex, new StringBuilder("")));
                 }
             }
         }

@@ -312,7 +312,7 @@ public class CameraActivity extends BaseScanActivity {
         ActivityHelper.beforeExternalPick();
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("application/pdf");
-        activityLauncher.launch(intent, new com.applovin.exoplayer2.e.b.c_2(this, 7));
+        activityLauncher.launch(intent, new com.applovin.exoplayer2.e.b.DispatchCallback(this, 7));
     }
 
     public final void importPhotos() {

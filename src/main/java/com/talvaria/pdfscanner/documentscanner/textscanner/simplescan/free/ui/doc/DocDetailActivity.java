@@ -32,7 +32,7 @@ import app.image.ToolbarHelper;
 import app.settings.PageSizes;
 import common.CommonUtils;
 
-import com.applovin.exoplayer2.callbacks.x;
+import com.applovin.exoplayer2.callbacks.DocRenameListener;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.photo.PhotoActivity;
@@ -184,12 +184,12 @@ public class DocDetailActivity extends BaseScanActivity {
         }
 
         if (itemId == R.id.menu_rename) {
-            new RenameDialog(this, doc, new x(this, doc, 7)).show();
+            new RenameDialog(this, doc, new DocRenameListener(this, doc, 7)).show();
         }
 
         if (itemId == R.id.menu_preview_pdf) {
             // select page_size
-            AtomicReference<pdf.PdfOption> selected = new AtomicReference<>(CommonUtils.DEFAULT_PAGE_SIZE);
+            AtomicReference<pdf.PdfOption> selected = new AtomicReference<>(CommonUtils.PDF_OPTIONS_DEFAULT);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             String title = String.format(Locale.getDefault(), "%s %s", getString(R.string.string_crop_page), "PDF");

@@ -224,7 +224,7 @@ public class DrawActivity extends BaseScanActivity {
             try {
                 dialog.show();
             } catch (Exception e) {
-                logger.log(Throwables.appendMessage(e, android.support.v4.media.c_2.k("")));
+                logger.log(Throwables.appendMessage(e, new StringBuilder("")));
             }
         } else {
             super.onBackPressed();

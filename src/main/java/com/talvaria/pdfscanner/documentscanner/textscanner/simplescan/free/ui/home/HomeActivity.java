@@ -416,14 +416,14 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
                         ActivityHelper.clearPendingState(pdfListFragment.requireActivity());
                         Intent intent = new Intent();
                         intent.setClass(pdfListFragment.activity, SearchPDFActivity.class);
-                        pdfListFragment.activityLauncher.launch(intent, new a0.c_2(pdfListFragment, 7));
+                        pdfListFragment.activityLauncher.launch(intent, new a0.SearchResultCallback(pdfListFragment, 7));
                     }
                     if (fragment instanceof DocListFragment) {
                         DocListFragment docListFragment = (DocListFragment) fragment;
                         ActivityHelper.clearPendingState(docListFragment.requireActivity());
                         Intent intent = new Intent();
                         intent.setClass(docListFragment.activity, SearchDocActivity.class);
-                        docListFragment.activityLauncher.launch(intent, new a0.c_2(docListFragment, 9));
+                        docListFragment.activityLauncher.launch(intent, new a0.SearchResultCallback(docListFragment, 9));
                     }
                 }
             }
@@ -461,7 +461,7 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
                             popupMenu.getMenu().findItem(R.id.sortSize).setChecked(true);
                         }
                         popupMenu.setOnMenuItemClickListener(
-                                new com.google.firebase.crashlytics.internal.common.c_2(pdfListFragment, 2));
+                                new com.google.firebase.crashlytics.internal.common.ScreenCallback(pdfListFragment, 2));
                         popupMenu.show();
                     }
                     if (fragment instanceof DocListFragment) {
@@ -476,7 +476,7 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
                         } else if (Doc.SORT_BY_SIZE.equals(docListFragment.sortComparator)) {
                             popupMenu.getMenu().findItem(R.id.sortSize).setChecked(true);
                         }
-                        popupMenu.setOnMenuItemClickListener(new com.applovin.exoplayer2.e.b.c_2(docListFragment, 9));
+                        popupMenu.setOnMenuItemClickListener(new com.applovin.exoplayer2.e.b.DispatchCallback(docListFragment, 9));
                         popupMenu.show();
                     }
                 }
@@ -496,7 +496,7 @@ public class HomeActivity extends BaseScanActivity implements NavigationView.OnN
         if (pdfDetail != null || docDetail != null) {
             ((DrawerMainBinding) binding).progressBar.setVisibility(View.VISIBLE);
 
-            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.c_2(this, 11), 300L);
+            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.HomeRefreshRunnable(this, 11), 300L);
         }
         // Checked on every resume, so the remove-ads entry disappears once the ad-free state
         // holds, without recreating the activity.

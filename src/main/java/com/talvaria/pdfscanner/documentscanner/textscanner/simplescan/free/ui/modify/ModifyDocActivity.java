@@ -43,8 +43,8 @@ public class ModifyDocActivity extends ModifySelectActivity {
         if (position >= 0 && position < docs.size()) {
             docs.get(position).selected = true;
         }
-        // A tap toggles the document through c_2.onItemClick.
-        adapter = new DocAdapter(this, docs, new com.applovin.exoplayer2.e.b.c_2(this, 10));
+        // A tap toggles the document through DispatchCallback.onItemClick.
+        adapter = new DocAdapter(this, docs, new com.applovin.exoplayer2.e.b.DispatchCallback(this, 10));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);

@@ -77,7 +77,7 @@ public class ModifyPDFActivity extends ModifySelectActivity {
     /** Shows the loading dialog and queues ModifyPdfDeleteAction. */
     @Override
     public final ConfirmDialog.ConfirmCallback deleteCallback() {
-        return new com.applovin.exoplayer2.e.b.c_2(this, 11);
+        return new com.applovin.exoplayer2.e.b.DispatchCallback(this, 11);
     }
 
     /**

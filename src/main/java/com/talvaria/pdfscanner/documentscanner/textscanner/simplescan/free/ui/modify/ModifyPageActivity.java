@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.base.BaseScanActivity;
 
-import com.applovin.exoplayer2.a0_2;
+import com.applovin.exoplayer2.NoticeCallback;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Confirm;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
@@ -146,13 +146,13 @@ public class ModifyPageActivity extends BaseScanActivity {
                     confirm.setTitle(getString((R.string.string_crop_delete)) + " (" + select + ")");
                     confirm.setContentText(getString((R.string.string_home_delete_file)));
                     confirm.setConfirmText(getString(R.string.string_crop_delete));
-                    Dialog dialog = new ConfirmDialog(this, confirm, new com.applovin.exoplayer2.e.b.c_2(this, 12));
+                    Dialog dialog = new ConfirmDialog(this, confirm, new com.applovin.exoplayer2.e.b.DispatchCallback(this, 12));
                     // The dialog is shown only while the activity is not finishing. A failure to
                     // show it is logged, not rethrown.
                     if (!isFinishing()) try {
                         dialog.show();
                     } catch (Exception ex) {
-                        logger.log(Throwables.describe(ex, android.support.v4.media.c_2.k("")));
+                        logger.log(Throwables.describe(ex, new StringBuilder("")));
                     }
                 }
             }
@@ -223,11 +223,11 @@ public class ModifyPageActivity extends BaseScanActivity {
         confirm.setTitle(getString((android.R.string.dialog_alert_title)));
         confirm.setContentText(getString((R.string.string_modify_warning)));
         confirm.setConfirmText(getString(android.R.string.ok));
-        Dialog dialog = new ConfirmDialog(this, confirm, a0_2.D);
+        Dialog dialog = new ConfirmDialog(this, confirm, NoticeCallback.SELECT_WARNING);
         if (!isFinishing()) try {
             dialog.show();
         } catch (Exception ex) {
-            logger.log(Throwables.describe(ex, android.support.v4.media.c_2.k("")));
+            logger.log(Throwables.describe(ex, new StringBuilder("")));
         }
     }
 

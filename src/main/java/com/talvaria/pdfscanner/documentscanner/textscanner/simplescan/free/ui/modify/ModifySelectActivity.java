@@ -18,7 +18,7 @@ import app.image.ActivityHelper;
 import app.image.ToolbarHelper;
 import app.util.Throwables;
 
-import com.applovin.exoplayer2.a0_2;
+import com.applovin.exoplayer2.NoticeCallback;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Confirm;
 
@@ -101,7 +101,7 @@ public abstract class ModifySelectActivity extends BaseScanActivity {
             int select = countSelected();
             if (select == 0) {
                 showDialog(getString(android.R.string.dialog_alert_title), getString(R.string.string_modify_warning),
-                        getString(android.R.string.ok), a0_2.D);
+                        getString(android.R.string.ok), NoticeCallback.SELECT_WARNING);
             } else {
                 showDialog(getString(R.string.string_crop_delete) + " (" + select + ")", getString(R.string.string_home_delete_file),
                         getString(R.string.string_crop_delete), deleteCallback());
@@ -126,7 +126,7 @@ public abstract class ModifySelectActivity extends BaseScanActivity {
         if (!isFinishing()) try {
             dialog.show();
         } catch (Exception ex) {
-            logger.log(Throwables.appendThrowable(ex, android.support.v4.media.c_2.k("")));
+            logger.log(Throwables.appendThrowable(ex, new StringBuilder("")));
         }
     }
 

@@ -185,7 +185,7 @@ public class CameraNormalActivity extends BaseScanActivity {
         // `showFlashPopup` reads this tag to decide which menu item to check, so it must be set
         // before the popup can open.
         flashButton.setTag(Flash.OFF);
-        captureButton.setCaptureListener(new com.applovin.exoplayer2.e.b.c_2(this, 13));
+        captureButton.setCaptureListener(new com.applovin.exoplayer2.e.b.DispatchCallback(this, 13));
         captureButton.setCaptureMode(1);
         cameraView.setLifecycleOwner(this);
         cameraView.addCameraListener(new CameraPictureCallback());

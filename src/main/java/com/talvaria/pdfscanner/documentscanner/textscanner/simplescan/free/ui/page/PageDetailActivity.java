@@ -322,9 +322,9 @@ public class PageDetailActivity extends BaseScanActivity {
             String title;
             AtomicReference<pdf.PdfOption> pageSize;
             // Held in an AtomicReference so the choice listener can store the picked size and the
-            // Done listener can read it later. It stays CommonUtils.defaultPageSize until a row is
+            // Done listener can read it later. It stays CommonUtils.PDF_OPTIONS_DEFAULT until a row is
             // clicked.
-            pageSize = new AtomicReference<>(CommonUtils.defaultPageSize);
+            pageSize = new AtomicReference<>(CommonUtils.PDF_OPTIONS_DEFAULT);
 
             title = String.format(Locale.getDefault(), "%s %s", getString(R.string.string_crop_page), "PDF");
             AlertDialog dialog;

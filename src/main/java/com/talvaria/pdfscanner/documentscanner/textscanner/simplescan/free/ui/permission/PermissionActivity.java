@@ -97,7 +97,7 @@ public class PermissionActivity extends BaseScanActivity {
                 Uri uri = Uri.parse("package:com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free");
                 Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", uri);
                 if (Build.VERSION.SDK_INT >= 30) {
-                    activityLauncher.launch(intent, new com.applovin.exoplayer2.e.b.c_2(PermissionActivity.this, 14));
+                    activityLauncher.launch(intent, new com.applovin.exoplayer2.e.b.DispatchCallback(PermissionActivity.this, 14));
                 }
             } catch (Exception e) {
                 // If the per-app screen cannot be launched, this falls back to the general
@@ -105,7 +105,7 @@ public class PermissionActivity extends BaseScanActivity {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
                 if (Build.VERSION.SDK_INT >= 30) {
-                    activityLauncher.launch(intent, new com.applovin.exoplayer2.e.b.c_2(PermissionActivity.this, 14));
+                    activityLauncher.launch(intent, new com.applovin.exoplayer2.e.b.DispatchCallback(PermissionActivity.this, 14));
                 }
             }
         }

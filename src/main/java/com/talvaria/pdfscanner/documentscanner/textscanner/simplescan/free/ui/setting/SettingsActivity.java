@@ -100,7 +100,7 @@ public class SettingsActivity extends AppCompatActivity {
             // The switch is optional; if the key is absent, no listener is attached.
             SwitchPreferenceCompat switchPreference = (SwitchPreferenceCompat) findPreference("START_WITH_CAMERA");
             if (switchPreference != null) {
-                switchPreference.setOnPreferenceChangeListener(new com.applovin.exoplayer2.e.b.c_2(this, 15));
+                switchPreference.setOnPreferenceChangeListener(new com.applovin.exoplayer2.e.b.DispatchCallback(this, 15));
             }
         }
     }

@@ -48,7 +48,8 @@ import com.huantansheng.easyphotos.ui.widget.PressedTextView;
 import com.xiaopo.flying.sticker.StickerView;
 import com.zipoapps.ads.PhShimmerBannerAdView;
 
-import pe.b0_2;
+import common.CommonUtils;
+import pe.DeleteIconEvent;
 import sticker.Sticker;
 
 import java.io.File;
@@ -254,7 +255,7 @@ public class SignatureActivity extends BaseScanActivity {
         q9.a_2 deleteButton =
                 new q9.a_2(
                         ContextCompat.getDrawable(this, R.mipmap.ic_delete_easy_photos), 0);
-        deleteButton.m = new b0_2();
+        deleteButton.m = new DeleteIconEvent();
         q9.a_2 zoomButton =
                 new q9.a_2(
                         ContextCompat.getDrawable(this, R.mipmap.ic_controller_easy_photos), 3);
@@ -278,7 +279,7 @@ public class SignatureActivity extends BaseScanActivity {
         colorRecyclerView.setHasFixedSize(true);
         ColorAdapter colorAdapter = new ColorAdapter(this);
         colorRecyclerView.setAdapter(colorAdapter);
-        colorAdapter.listener = new com.applovin.exoplayer2.e.b.c_2(this, 16);
+        colorAdapter.listener = new com.applovin.exoplayer2.e.b.DispatchCallback(this, 16);
         LinearLayoutManager fontLayoutManager =
                 new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         fontRecyclerView.setLayoutManager(fontLayoutManager);
@@ -322,7 +323,7 @@ public class SignatureActivity extends BaseScanActivity {
      */
     public static void showFontPanel(SignatureActivity activity) {
         if (((ActivitySignatureBinding) activity.binding).mViewFont.getVisibility() == View.GONE) {
-            b0_2.R(((ActivitySignatureBinding) activity.binding).mViewFont, activity, R.anim.anim_gallery_show, View.VISIBLE);
+            CommonUtils.animateVisibility(((ActivitySignatureBinding) activity.binding).mViewFont, activity, R.anim.anim_gallery_show, View.VISIBLE);
         }
     }
 
@@ -332,14 +333,14 @@ public class SignatureActivity extends BaseScanActivity {
      */
     public final void hideOpacityPanel() {
         if (((ActivitySignatureBinding) binding).mViewOpacity.getVisibility() == View.VISIBLE) {
-            b0_2.R(((ActivitySignatureBinding) binding).mViewOpacity, this, R.anim.anim_gallery_hide, View.GONE);
+            CommonUtils.animateVisibility(((ActivitySignatureBinding) binding).mViewOpacity, this, R.anim.anim_gallery_hide, View.GONE);
         }
     }
 
 
     public final void hideFontPanel() {
         if (((ActivitySignatureBinding) binding).mViewFont.getVisibility() == View.VISIBLE) {
-            b0_2.R(((ActivitySignatureBinding) binding).mViewFont, this, R.anim.anim_gallery_hide, View.GONE);
+            CommonUtils.animateVisibility(((ActivitySignatureBinding) binding).mViewFont, this, R.anim.anim_gallery_hide, View.GONE);
         }
     }
 
@@ -387,7 +388,7 @@ public class SignatureActivity extends BaseScanActivity {
      */
     public final void showOpacityPanel() {
         if (((ActivitySignatureBinding) binding).mViewOpacity.getVisibility() == View.GONE) {
-            b0_2.R(((ActivitySignatureBinding) binding).mViewOpacity, this, R.anim.anim_gallery_show, View.VISIBLE);
+            CommonUtils.animateVisibility(((ActivitySignatureBinding) binding).mViewOpacity, this, R.anim.anim_gallery_show, View.VISIBLE);
         }
     }
 

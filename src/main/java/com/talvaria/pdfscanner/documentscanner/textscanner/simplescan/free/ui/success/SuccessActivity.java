@@ -73,7 +73,7 @@ public class SuccessActivity extends BaseScanActivity {
     public PdfCreateTask createPdfTask;
     public TaskQueue adController;
     public Dialog resultDialog;
-    /** Set when the saved PDF is opened from the result dialog (r_2 kind 10). */
+    /** Set when the saved PDF is opened from the result dialog (ItemCallback kind 10). */
     public boolean isOpeningPdf;
     public Toolbar toolbar;
 
@@ -293,7 +293,7 @@ public class SuccessActivity extends BaseScanActivity {
         Intent intentDetail = new Intent(this, PageDetailActivity.class);
         intentDetail.putExtra("DOC_DETAIL", doc);
         intentDetail.putExtra("PAGE_CURRENT", 0);
-        activityLauncher.launch(intentDetail, new com.google.firebase.crashlytics.internal.common.c_2(this, 9));
+        activityLauncher.launch(intentDetail, new com.google.firebase.crashlytics.internal.common.ScreenCallback(this, 9));
     }
 
     @Override
@@ -312,7 +312,7 @@ public class SuccessActivity extends BaseScanActivity {
         }
         if (id == R.id.menu_preview_pdf) {
             // Holds the chosen size between the single-choice handler and the confirm handler.
-            AtomicReference currentWhich = new AtomicReference<>(CommonUtils.defaultPageSize);
+            AtomicReference currentWhich = new AtomicReference<>(CommonUtils.PDF_OPTIONS_DEFAULT);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String title = String.format(Locale.getDefault(), "%s %s",
                     getString(R.string.string_crop_page), "PDF");

@@ -550,7 +550,7 @@ public class PDFViewExtractActivity extends BaseScanActivity {
             confirm.message = this.getString(this.verticalSwipe ? R.string.string_quick_scroll_vertical : R.string.string_quick_scroll_horizontal);
             confirm.positiveText = this.getString(android.R.string.ok);
 
-            Dialog dialog = new ConfirmDialog(this, confirm, new com.applovin.exoplayer2.e.b.c_2(this, 17));
+            Dialog dialog = new ConfirmDialog(this, confirm, new com.applovin.exoplayer2.e.b.DispatchCallback(this, 17));
             // The dialog is not shown on a finishing activity. Any exception from show() is logged
             // rather than thrown.
             if (!isFinishing()) {

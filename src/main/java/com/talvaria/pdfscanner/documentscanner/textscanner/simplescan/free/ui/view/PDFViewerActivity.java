@@ -265,7 +265,7 @@ public class PDFViewerActivity extends BaseScanActivity {
            c.title=getString(android.R.string.dialog_alert_title);
            c.message=(getString(verticalSwipe ? R.string.string_quick_scroll_vertical : R.string.string_quick_scroll_horizontal));
            c.positiveText=getString(android.R.string.ok);
-           Dialog d=new ConfirmDialog(this,c,new com.applovin.exoplayer2.e.b.c_2(this,18));
+           Dialog d=new ConfirmDialog(this,c,new com.applovin.exoplayer2.e.b.DispatchCallback(this,18));
            // show() is skipped while finishing, and a failure to show is only logged.
            if(!isFinishing()){ try{ d.show(); }catch(Exception e){ logger.log(Throwables.appendMessage(e,new StringBuilder(""))); } }
        }

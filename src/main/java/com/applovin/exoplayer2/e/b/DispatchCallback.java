@@ -62,7 +62,7 @@ import app.background.BackgroundTask;
 import app.background.PdfImportTask;
 
 // Dispatches each callback to its target object according to the kind given at construction.
-public final class c_2 implements ConfirmDialog.ConfirmCallback,
+public final class DispatchCallback implements ConfirmDialog.ConfirmCallback,
         ActivityResultHelper.ResultCallback,
         PopupMenu.OnMenuItemClickListener,
         BaseRecyclerAdapter.OnItemClickListener,
@@ -70,16 +70,16 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
         Preference.OnPreferenceChangeListener,
         ColorAdapter.OnColorSelectedListener {
     /**
-     * Only onResult and onConfirm choose a branch by c. Every other method casts d to one fixed
-     * type whatever c is. The target must match the method that will be called, or the cast throws
+     * Only onResult and onConfirm choose a branch by kind. Every other method casts target to one
+     * fixed type whatever kind is. The target must match the method that will be called, or the cast throws
      * ClassCastException.
      */
-    public final int c;
-    public final Object d;
+    public final int kind;
+    public final Object target;
 
-    public c_2(Object target, int kind) {
-        this.c = kind;
-        this.d = target;
+    public DispatchCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -89,7 +89,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
      */
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        DocListFragment fragment = (DocListFragment) d;
+        DocListFragment fragment = (DocListFragment) target;
         int none = DocListFragment.NONE;
         Objects.requireNonNull(fragment);
         int itemId = item.getItemId();
@@ -128,9 +128,9 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
      */
     @Override
     public final void onResult(Object obj) {
-        switch (c) {
+        switch (kind) {
             case 6:
-                BrowsePDFActivity browseActivity = (BrowsePDFActivity) d;
+                BrowsePDFActivity browseActivity = (BrowsePDFActivity) target;
                 ActivityResult result = (ActivityResult) obj;
                 int defaultCode = BrowsePDFActivity.DEFAULT_CODE;
                 Objects.requireNonNull(browseActivity);
@@ -148,7 +148,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 }
                 break;
             case 7:
-                CameraActivity cameraActivity = (CameraActivity) d;
+                CameraActivity cameraActivity = (CameraActivity) target;
                 ActivityResult result2 = (ActivityResult) obj;
                 Objects.requireNonNull(cameraActivity);
                 if (result2.getResultCode() == -1) {
@@ -166,7 +166,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 }
                 break;
             case 8:
-                PageOpenListener listener = (PageOpenListener) d;
+                PageOpenListener listener = (PageOpenListener) target;
                 ActivityResult result3 = (ActivityResult) obj;
                 // Nothing happens once the activity is finishing.
                 if (!listener.activity.isFinishing() && result3.getResultCode() == -1) {
@@ -193,7 +193,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 }
                 break;
             default:
-                PermissionActivity permissionActivity = (PermissionActivity) d;
+                PermissionActivity permissionActivity = (PermissionActivity) target;
                 ActivityResult activityResult = (ActivityResult) obj;
                 int requestCode = PermissionActivity.REQUEST_CODE;
                 // The permission UI is refreshed whatever the result was.
@@ -205,9 +205,9 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
     @Override
     public final void onConfirm() {
         ConfirmDialog.ConfirmCallback callback;
-        switch (c) {
+        switch (kind) {
             case 3:
-                CardIdActivity cardIdActivity = (CardIdActivity) d;
+                CardIdActivity cardIdActivity = (CardIdActivity) target;
                 int defaultIndex = CardIdActivity.DEFAULT_INDEX;
                 // The exit step runs only when getEventPreTime() is 1. The activity finishes in
                 // every case.
@@ -217,7 +217,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 cardIdActivity.finish();
                 return;
             case 4:
-                PhotoActivity photoActivity = (PhotoActivity) d;
+                PhotoActivity photoActivity = (PhotoActivity) target;
                 int defaultValue = PhotoActivity.DEFAULT_VALUE;
                 if (photoActivity.getEventPreTime() == 1) {
                     ActivityHelper.handleExit(photoActivity);
@@ -225,7 +225,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 photoActivity.finish();
                 return;
             case 5:
-                callback = (ConfirmDialog.ConfirmCallback) d;
+                callback = (ConfirmDialog.ConfirmCallback) target;
                 int defaultValue2 = PhotoActivity.DEFAULT_VALUE;
                 // With no wrapped callback, confirming does nothing.
                 if (callback != null) {
@@ -234,19 +234,19 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 }
                 return;
             case 11:
-                ModifyPDFActivity modifyPDFActivity = (ModifyPDFActivity) d;
+                ModifyPDFActivity modifyPDFActivity = (ModifyPDFActivity) target;
                 int pdfRequestCode = ModifyPDFActivity.REQUEST_CODE;
                 // Loading is shown before the delete action is submitted.
                 modifyPDFActivity.showLoading();
                 modifyPDFActivity.taskRunner.submit(new ModifyPdfDeleteAction(modifyPDFActivity));
                 return;
             case 12:
-                ModifyPageActivity modifyPageActivity = (ModifyPageActivity) d;
+                ModifyPageActivity modifyPageActivity = (ModifyPageActivity) target;
                 modifyPageActivity.showLoading();
                 modifyPageActivity.taskQueue.submit(new ModifyPageDeleteAction(modifyPageActivity));
                 return;
             case 17:
-                PDFViewExtractActivity extractActivity = (PDFViewExtractActivity) d;
+                PDFViewExtractActivity extractActivity = (PDFViewExtractActivity) target;
                 extractActivity.pageScrolled = true;
                 extractActivity.verticalSwipe = !extractActivity.verticalSwipe;
                 // As in initData, sideways paging fits the height and scrolling down the width. The
@@ -256,7 +256,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 extractActivity.invalidateOptionsMenu();
                 return;
             default:
-                PDFViewerActivity viewerActivity = (PDFViewerActivity) d;
+                PDFViewerActivity viewerActivity = (PDFViewerActivity) target;
                 viewerActivity.pageScrolled = true;
                 viewerActivity.verticalSwipe = !viewerActivity.verticalSwipe;
                 viewerActivity.fitMode = viewerActivity.verticalSwipe ? FitPolicy.HEIGHT : FitPolicy.WIDTH;
@@ -268,7 +268,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
 
     @Override
     public final void onItemClick(int position) {
-        ModifyDocActivity modifyDocActivity = (ModifyDocActivity) d;
+        ModifyDocActivity modifyDocActivity = (ModifyDocActivity) target;
         Doc termialDoc = (Doc) modifyDocActivity.docs.get(position);
         termialDoc.selected = !termialDoc.selected;
         // The item is found again with indexOf, which returns the first element equal to it.
@@ -280,7 +280,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
 
     @Override
     public final void onCapture() {
-        CameraNormalActivity cameraNormalActivity = (CameraNormalActivity) d;
+        CameraNormalActivity cameraNormalActivity = (CameraNormalActivity) target;
         // Capture is allowed only while the button permits it and the progress bar is hidden (0 is
         // VISIBLE).
         if (cameraNormalActivity.captureButton.canCapture && cameraNormalActivity.progressBar.getVisibility() != 0) {
@@ -304,7 +304,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
 
     @Override
     public final void onColorSelected(int color) {
-        SignatureActivity signatureActivity = (SignatureActivity) d;
+        SignatureActivity signatureActivity = (SignatureActivity) target;
         Sticker currentSticker = signatureActivity.stickerView.getCurrentSticker();
         // Only paint stickers take a color. Other stickers and no sticker are left as they are.
         if (currentSticker instanceof SignatureTextSticker) {

@@ -32,23 +32,23 @@ import app.success.SavePdfCallback;
 import java.util.Objects;
 
 /**
- * Holds a kind and two captured objects. Each interface method casts d and e to its own types.
- * Only invoke, onRename and i read the kind.
+ * Holds a kind, a target and an item. Each interface method casts target and item to its own
+ * types. Only onRename reads the kind.
  */
-public final class r_2
+public final class ItemCallback
         implements ActivityResultHelper.ResultCallback,
         RenameDialog2.RenameListener,
         RenameDialog.OnNameConfirmListener,
         ConfirmDialog.ConfirmCallback {
    // selects which captured call this instance performs
-   public final int c;
-   public final Object d;
-   public final Object e;
+   public final int kind;
+   public final Object target;
+   public final Object item;
 
    @Override
    public final void onResult(Object value) {
-      PhotoActivity photoActivity = (PhotoActivity)this.d;
-      Photo photo = (Photo)this.e;
+      PhotoActivity photoActivity = (PhotoActivity)this.target;
+      Photo photo = (Photo)this.item;
       ActivityResult result = (ActivityResult)value;
       int defaultValue = PhotoActivity.DEFAULT_VALUE;
       Objects.requireNonNull(photoActivity);
@@ -69,18 +69,18 @@ public final class r_2
       // Kind 7 renames a PDF in the PDF list and kind 8 a document in the document list. Any other
       // kind renames a document from the success screen. Each shows loading first, then queues the
       // rename on its owner's executor.
-      switch (this.c) {
+      switch (this.kind) {
          case 7: {
-            PdfListFragment fragment = (PdfListFragment)this.d;
-            PDF pdf = (PDF)this.e;
+            PdfListFragment fragment = (PdfListFragment)this.target;
+            PDF pdf = (PDF)this.item;
             int emptyFlag = PdfListFragment.EMPTY_FLAG;
             fragment.showLoading();
             fragment.fileLoader.execute(new PdfRenameTask(fragment, pdf, newName));
             break;
          }
          case 8: {
-            DocListFragment fragment = (DocListFragment)this.d;
-            Doc doc = (Doc)this.e;
+            DocListFragment fragment = (DocListFragment)this.target;
+            Doc doc = (Doc)this.item;
             int noneFlag = DocListFragment.NONE;
             fragment.showLoading();
             fragment.loader.execute(
@@ -89,8 +89,8 @@ public final class r_2
             break;
          }
          default: {
-            SuccessActivity activity = (SuccessActivity)this.d;
-            Doc doc = (Doc)this.e;
+            SuccessActivity activity = (SuccessActivity)this.target;
+            Doc doc = (Doc)this.item;
             activity.showLoading();
             activity.adController.execute(new RenameTask(activity, doc, newName));
          }
@@ -99,8 +99,8 @@ public final class r_2
 
    @Override
    public final void onConfirm() {
-      SavePdfCallback callback = (SavePdfCallback)this.d;
-      PDF pdf = (PDF)this.e;
+      SavePdfCallback callback = (SavePdfCallback)this.target;
+      PDF pdf = (PDF)this.item;
       ActivityHelper.prepareNavigation(callback.activity);
       callback.activity.isOpeningPdf = true;
       Intent intent = new Intent(callback.activity, PDFViewerActivity.class);
@@ -108,10 +108,10 @@ public final class r_2
       callback.activity.startActivity(intent);
    }
 
-   public r_2(Object target, Object arg, int kind) {
-      this.c = kind;
-      this.d = target;
-      this.e = arg;
+   public ItemCallback(Object target, Object item, int kind) {
+      this.kind = kind;
+      this.target = target;
+      this.item = item;
    }
 
    /**

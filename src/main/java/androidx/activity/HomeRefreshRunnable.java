@@ -15,18 +15,18 @@ import ui.doc.DocListFragment;
  * created elsewhere: both lists reload, the progress bar hides and the received details are
  * cleared.
  */
-public final class c_2 implements Runnable {
-    public final int c;
-    public final Object d;
+public final class HomeRefreshRunnable implements Runnable {
+    public final int kind;
+    public final Object owner;
 
-    public c_2(Object owner, int kind) {
-        this.c = kind;
-        this.d = owner;
+    public HomeRefreshRunnable(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
-        HomeActivity activity = (HomeActivity) d;
+        HomeActivity activity = (HomeActivity) owner;
         if (activity.isFinishing()) {
             return;
         }

@@ -5,10 +5,10 @@ import java.util.Comparator;
 import app.model.LanguageItem;
 
 /**
- * Shared comparator instance: g orders the language list by display name.
+ * Shared comparator instance: BY_NAME orders the language list by display name.
  */
-public final class e_2 {
-    public static final Comparator<LanguageItem> g = new Comparator<LanguageItem>() {
+public final class LanguageComparators {
+    public static final Comparator<LanguageItem> BY_NAME = new Comparator<LanguageItem>() {
         @Override
         public int compare(LanguageItem first, LanguageItem second) {
             return first.name.compareTo(second.name);

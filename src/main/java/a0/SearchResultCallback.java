@@ -12,13 +12,13 @@ import ui.doc.DocListFragment;
  * Result of the search screens opened from Home: when the search screen changed something
  * (RESULT_OK), kind 7 reloads the PDF list and kind 9 the document list.
  */
-public final class c_2 implements ActivityResultHelper.ResultCallback<ActivityResult> {
-    public final int c;
-    public final Object d;
+public final class SearchResultCallback implements ActivityResultHelper.ResultCallback<ActivityResult> {
+    public final int kind;
+    public final Object owner;
 
-    public c_2(Object owner, int kind) {
-        this.c = kind;
-        this.d = owner;
+    public SearchResultCallback(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
@@ -26,12 +26,12 @@ public final class c_2 implements ActivityResultHelper.ResultCallback<ActivityRe
         if (result.getResultCode() != Activity.RESULT_OK) {
             return;
         }
-        switch (c) {
+        switch (kind) {
             case 7:
-                ((PdfListFragment) d).loadPdfs();
+                ((PdfListFragment) owner).loadPdfs();
                 break;
             case 9:
-                ((DocListFragment) d).loadDocs();
+                ((DocListFragment) owner).loadDocs();
                 break;
         }
     }

@@ -16,31 +16,31 @@ import doc.detail.handlers.CropResultTask;
  * DocDetailActivity; any other kind renames one found by SearchDocActivity. Each shows progress
  * first, then queues the rename on its owner's task queue.
  */
-public final class x implements RenameDialog.OnNameConfirmListener {
+public final class DocRenameListener implements RenameDialog.OnNameConfirmListener {
     // selects which screen this instance renames for
-    public final int c;
-    public final Activity d;
-    public final Doc e;
+    public final int kind;
+    public final Activity activity;
+    public final Doc doc;
 
-    public x(Activity activity, Doc doc, int kind) {
-        this.c = kind;
-        this.d = activity;
-        this.e = doc;
+    public DocRenameListener(Activity activity, Doc doc, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.doc = doc;
     }
 
     @Override
     public final void onConfirm(String name) {
-        switch (this.c) {
+        switch (this.kind) {
             case 7: {
-                DocDetailActivity activity = (DocDetailActivity) this.d;
-                activity.showProgress();
-                activity.helper.enqueue(new CropResultTask(activity, this.e, name));
+                DocDetailActivity detailActivity = (DocDetailActivity) this.activity;
+                detailActivity.showProgress();
+                detailActivity.helper.enqueue(new CropResultTask(detailActivity, this.doc, name));
                 break;
             }
             default: {
-                SearchDocActivity activity = (SearchDocActivity) this.d;
-                activity.showProgress();
-                activity.taskQueue.enqueue(new DocRenameTask(activity, this.e, name));
+                SearchDocActivity searchActivity = (SearchDocActivity) this.activity;
+                searchActivity.showProgress();
+                searchActivity.taskQueue.enqueue(new DocRenameTask(searchActivity, this.doc, name));
             }
         }
     }

@@ -21,22 +21,22 @@ import app.signature.LoadStickerTask;
 import ui.doc.DocActionHandler;
 
 /**
- * App callbacks under one class (not Crashlytics); d is the owner and c says which callback this
- * is. Kind 2 is the sort menu of the PDF list; kind 3 reloads the documents after the
+ * App callbacks under one class (not Crashlytics); kind says which callback this is and owner is
+ * the object it acts on. Kind 2 is the sort menu of the PDF list; kind 3 reloads the documents after the
  * multi-select screen changed them. Other kinds are added by the screens that use them.
  */
-public final class c_2 implements PopupMenu.OnMenuItemClickListener, ActivityResultHelper.ResultCallback<ActivityResult> {
-    public final int c;
-    public final Object d;
+public final class ScreenCallback implements PopupMenu.OnMenuItemClickListener, ActivityResultHelper.ResultCallback<ActivityResult> {
+    public final int kind;
+    public final Object owner;
 
-    public c_2(Object owner, int kind) {
-        this.c = kind;
-        this.d = owner;
+    public ScreenCallback(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        PdfListFragment fragment = (PdfListFragment) d;
+        PdfListFragment fragment = (PdfListFragment) owner;
         // The item is checked here because the popup is rebuilt on every open.
         item.setChecked(!item.isChecked());
         int id = item.getItemId();
@@ -54,9 +54,9 @@ public final class c_2 implements PopupMenu.OnMenuItemClickListener, ActivityRes
 
     @Override
     public final void onResult(ActivityResult result) {
-        switch (c) {
+        switch (kind) {
             case 3: {
-                DocActionHandler handler = (DocActionHandler) d;
+                DocActionHandler handler = (DocActionHandler) owner;
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     handler.fragment.loadDocs();
                 }
@@ -64,17 +64,17 @@ public final class c_2 implements PopupMenu.OnMenuItemClickListener, ActivityRes
             }
             case 6: {
                 // The camera's picture retakes the page shown in PageDetailActivity.
-                ((PageDetailActivity) d).onRetakeResult(result);
+                ((PageDetailActivity) owner).onRetakeResult(result);
                 break;
             }
             case 7: {
                 // The signed page comes back from SignatureActivity.
-                ((SignatureTask) d).activity.onSignatureResult(result);
+                ((SignatureTask) owner).activity.onSignatureResult(result);
                 break;
             }
             case 8: {
                 // The cropped picture picked on the signature screen becomes an image sticker.
-                CropSelectCallback callback = (CropSelectCallback) d;
+                CropSelectCallback callback = (CropSelectCallback) owner;
                 if (result.getData() != null) {
                     callback.activity.progressBar.setVisibility(View.VISIBLE);
                     callback.activity.photoLoader.enqueue(new LoadStickerTask(callback.activity,
@@ -85,7 +85,7 @@ public final class c_2 implements PopupMenu.OnMenuItemClickListener, ActivityRes
             case 9: {
                 // The pages come back from PageDetailActivity to the result screen, which shows
                 // them and tells Home (ACTION_CREATE_PDF) that the document changed.
-                SuccessActivity activity = (SuccessActivity) d;
+                SuccessActivity activity = (SuccessActivity) owner;
                 if (!activity.isFinishing() && result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                     Doc doc = result.getData().getParcelableExtra("DOC_DETAIL");
                     if (doc != null) {
