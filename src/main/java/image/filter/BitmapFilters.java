@@ -6,12 +6,6 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
-import cv.FloatVector;
-import cv.IntVector;
-import cv.MatType;
-import cv.ScalarValue;
-import cv.Size;
-
 import histogram.HistogramState;
 
 import java.util.ArrayList;
@@ -20,6 +14,10 @@ import org.opencv.android.Utils;
 import org.opencv.core.Core;
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
+import org.opencv.core.MatOfFloat;
+import org.opencv.core.MatOfInt;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
 import org.opencv.imgproc.CLAHE;
 import org.opencv.imgproc.Imgproc;
 
@@ -76,9 +74,9 @@ public final class BitmapFilters {
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
         // Height is given as rows and width as columns, matching the width x height output bitmap.
-        Mat source = new Mat(height, width, MatType.BITMAP_TYPE);
+        Mat source = new Mat(height, width, CvType.CV_8UC1);
         Utils.bitmapToMat(bitmap, source);
-        Imgproc.cvtColor(source, source, 6);
+        Imgproc.cvtColor(source, source, Imgproc.COLOR_BGR2GRAY);
         Imgproc.blur(source, source, new Size(3.0d, 3.0d));
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(source, result);
@@ -88,9 +86,9 @@ public final class BitmapFilters {
 
     private static Bitmap grayScale2(Bitmap bitmap) {
         Bitmap grayBitmap;
-        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), MatType.BITMAP_TYPE);
+        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.CV_8UC1);
         Utils.bitmapToMat(bitmap, source);
-        Imgproc.cvtColor(source, source, 7);
+        Imgproc.cvtColor(source, source, Imgproc.COLOR_RGB2GRAY);
         grayBitmap = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(source, grayBitmap);
         source.release();
@@ -98,9 +96,9 @@ public final class BitmapFilters {
     }
 
     private static Bitmap blackAndWhite1(Bitmap bitmap) {
-        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), MatType.BITMAP_TYPE);
+        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.CV_8UC1);
         Utils.bitmapToMat(bitmap, source);
-        Imgproc.cvtColor(source, source, 7);
+        Imgproc.cvtColor(source, source, Imgproc.COLOR_RGB2GRAY);
         Imgproc.medianBlur(source, source, 5);
         Imgproc.adaptiveThreshold(source, source, 255, Imgproc.ADAPTIVE_THRESH_GAUSSIAN_C, Imgproc.THRESH_BINARY, 11, 2);
         Bitmap result = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
@@ -112,9 +110,9 @@ public final class BitmapFilters {
     private static Bitmap blackAndWhite2(Bitmap bitmap) {
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
-        Mat source = new Mat(height, width, MatType.BITMAP_TYPE);
+        Mat source = new Mat(height, width, CvType.CV_8UC1);
         Utils.bitmapToMat(bitmap, source);
-        Imgproc.cvtColor(source, source, 6);
+        Imgproc.cvtColor(source, source, Imgproc.COLOR_BGR2GRAY);
         Imgproc.blur(source, source, new Size(5.0d, 5.0d));
         Imgproc.threshold(source, source, 0, 255, Imgproc.THRESH_BINARY | Imgproc.THRESH_OTSU);
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -126,9 +124,9 @@ public final class BitmapFilters {
     private static Bitmap lighten1(Bitmap bitmap) {
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
-        Mat source = new Mat(height, width, MatType.BITMAP_TYPE);
+        Mat source = new Mat(height, width, CvType.CV_8UC1);
         Utils.bitmapToMat(bitmap, source);
-        Mat result = new Mat(height, width, MatType.BITMAP_TYPE);
+        Mat result = new Mat(height, width, CvType.CV_8UC1);
         Imgproc.blur(source, source, new Size(3.0d, 3.0d));
         source.convertTo(result, -1, 1.0d, 50.0d);
         Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -140,7 +138,7 @@ public final class BitmapFilters {
 
     private static Bitmap lighten2(Bitmap bitmap) {
         Bitmap output;
-        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), MatType.BITMAP_TYPE);
+        Mat source = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.CV_8UC1);
         Utils.bitmapToMat(bitmap, source);
         source.convertTo(source, -1, 1.0d, 40.0d);
         output = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
@@ -176,20 +174,20 @@ public final class BitmapFilters {
 
     private static Bitmap prefect(Bitmap imageBitmap) {
         Bitmap resultColorBitmap;
-        Mat sourceMat = new Mat(imageBitmap.getWidth(), imageBitmap.getHeight(), MatType.BITMAP_TYPE);
+        Mat sourceMat = new Mat(imageBitmap.getWidth(), imageBitmap.getHeight(), CvType.CV_8UC1);
         Utils.bitmapToMat(imageBitmap, sourceMat);
-        // The steps in this block run only when a() reports at least 3; otherwise the mat goes
+        // The steps in this block run only when channels() reports at least 3; otherwise the mat goes
         // back to a bitmap unchanged.
         if (sourceMat.channels() >= 3) {
 
             Mat lChannel = new Mat();
-            Imgproc.cvtColor(sourceMat, sourceMat, 44);
+            Imgproc.cvtColor(sourceMat, sourceMat, Imgproc.COLOR_BGR2Lab);
             Core.extractChannel(sourceMat, lChannel, 0);
             CLAHE clahe = Imgproc.createCLAHE();
             clahe.setClipLimit(4.0d);
             clahe.apply(lChannel, lChannel);
             Core.insertChannel(lChannel, sourceMat, 0);
-            Imgproc.cvtColor(sourceMat, sourceMat, 56);
+            Imgproc.cvtColor(sourceMat, sourceMat, Imgproc.COLOR_Lab2BGR);
             lChannel.release();
         }
         Bitmap clahedBitmap = Bitmap.createBitmap(
@@ -198,9 +196,9 @@ public final class BitmapFilters {
         sourceMat.release();
         // The intermediate bitmap is read back into a new Mat, so the second stage starts from the
         // first stage's output.
-        Mat processedMat = new Mat(clahedBitmap.getWidth(), clahedBitmap.getHeight(), MatType.BITMAP_TYPE);
+        Mat processedMat = new Mat(clahedBitmap.getWidth(), clahedBitmap.getHeight(), CvType.CV_8UC1);
         Utils.bitmapToMat(clahedBitmap, processedMat);
-        Imgproc.cvtColor(processedMat, processedMat, 40);
+        Imgproc.cvtColor(processedMat, processedMat, Imgproc.COLOR_BGR2HSV);
         ArrayList<Mat> lab = new ArrayList<>();
         ArrayList<Mat> cRcB = new ArrayList<>();
         ArrayList<Mat> img = new ArrayList<>();
@@ -221,7 +219,7 @@ public final class BitmapFilters {
             Core.absdiff(channel, msk, filtered);
             Core.bitwise_not(filtered, filtered);
             Mat normalized = filtered.clone();
-            Core.normalize(filtered, normalized, 0, 255, Core.NORM_MINMAX, MatType.BITMAP_TYPE);
+            Core.normalize(filtered, normalized, 0, 255, Core.NORM_MINMAX, CvType.CV_8UC1);
             img.add(normalized);
             msk.release();
             kernel.release();
@@ -229,7 +227,7 @@ public final class BitmapFilters {
         }
         Mat cl = new Mat();
         Core.merge(img, cl);
-        Imgproc.cvtColor(cl, cl, 54);
+        Imgproc.cvtColor(cl, cl, Imgproc.COLOR_HSV2BGR);
         resultColorBitmap = Bitmap.createBitmap(processedMat.cols(), processedMat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(cl, resultColorBitmap);
         // img holds the first two channels of lab and the processed third one.
@@ -246,7 +244,7 @@ public final class BitmapFilters {
 
     private static Bitmap magic1(Bitmap bitmap) {
         Bitmap resultBitmap;
-        Mat sourceMat = new Mat(bitmap.getWidth(), bitmap.getHeight(), MatType.BITMAP_TYPE);
+        Mat sourceMat = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.CV_8UC1);
         Utils.bitmapToMat(bitmap, sourceMat);
         Mat filtered = sourceMat.clone();
         filtered.convertTo(filtered, -1, 1.90f, -80.0f);
@@ -259,25 +257,25 @@ public final class BitmapFilters {
 
     private static Bitmap magic2(Bitmap bitmap) {
         Bitmap colorBitmap;
-        Mat sourceMat = new Mat(bitmap.getWidth(), bitmap.getHeight(), MatType.BITMAP_TYPE);
+        Mat sourceMat = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.CV_8UC1);
         Utils.bitmapToMat(bitmap, sourceMat);
         // Each image is measured on its own: the band search starts again from zero.
         HistogramState.maxAverage = 0;
         HistogramState.maxBand = 0;
         int i = DEFAULT_VALUE;
         double gamma = 1.3d;
-        FloatVector histRange = new FloatVector(HistogramState.ranges);
+        MatOfFloat histRange = new MatOfFloat(HistogramState.ranges);
         Mat cl = new Mat();
         // A second copy of the bitmap, because the histogram block changes colorImage in place
         // while sourceMat must stay as read for the later step.
-        Mat colorImage = new Mat(bitmap.getWidth(), bitmap.getHeight(), MatType.BITMAP_TYPE);
+        Mat colorImage = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.CV_8UC1);
         Utils.bitmapToMat(bitmap, colorImage);
         if (colorImage.channels() >= 3) {
-            Imgproc.cvtColor(colorImage, colorImage, 40);
+            Imgproc.cvtColor(colorImage, colorImage, Imgproc.COLOR_BGR2HSV);
             ArrayList<Mat> rgb = new ArrayList<>();
             Core.split(colorImage, rgb);
-            Imgproc.calcHist(rgb, new IntVector(2), new Mat(), cl, new IntVector(256), histRange);
-            Core.normalize(cl, cl, 0, new Mat(400, 512, MatType.HISTOGRAM_TYPE, new ScalarValue()).rows(), Core.NORM_MINMAX);
+            Imgproc.calcHist(rgb, new MatOfInt(2), new Mat(), cl, new MatOfInt(256), histRange);
+            Core.normalize(cl, cl, 0, new Mat(400, 512, CvType.CV_8UC3, new Scalar(0)).rows(), Core.NORM_MINMAX);
             // his must hold at least 256 values, since the loop reads indices 1 through 255.
             float[] his = new float[(int) (cl.total() * cl.channels())];
             cl.get(0, 0, his);
@@ -351,11 +349,11 @@ public final class BitmapFilters {
                 gamma = 1.5d;
                 break;
         }
-        // Runs only when a() reports at least 3. Index 2 is processed before index 1, and each
+        // Runs only when channels() reports at least 3. Index 2 is processed before index 1, and each
         // uses its own CLAHE instance.
         if (sourceMat.channels() >= 3) {
             Mat cl1 = new Mat();
-            Imgproc.cvtColor(sourceMat, sourceMat, 40);
+            Imgproc.cvtColor(sourceMat, sourceMat, Imgproc.COLOR_BGR2HSV);
             Core.extractChannel(sourceMat, cl1, 2);
             CLAHE clahe = Imgproc.createCLAHE();
             clahe.setClipLimit(4.0d);
@@ -366,7 +364,7 @@ public final class BitmapFilters {
             clahe1.setClipLimit(4.0d);
             clahe1.apply(cl1, cl1);
             Core.insertChannel(cl1, sourceMat, 1);
-            Imgproc.cvtColor(sourceMat, sourceMat, 54);
+            Imgproc.cvtColor(sourceMat, sourceMat, Imgproc.COLOR_HSV2BGR);
             cl1.release();
         }
         // gamma follows maxBand as it stands. When the histogram block is skipped, maxBand is not
