@@ -18,7 +18,6 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Grid visibility toggle
-                CameraNormalActivity activity = this.activity;
                 // The button's tag holds the current Grid. Only Grid.OFF counts as off, so a null
                 // or any other tag turns the grid off on the next tap.
                 Grid currentMode = (Grid) activity.gridButton.getTag();
@@ -34,15 +33,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                CameraNormalActivity activity2 = this.activity;
-                com.otaliastudios.cameraview.CameraLogger logger = CameraNormalActivity.logger2;
-                activity2.importFromGallery();
+                activity.importFromGallery();
                 return;
         }
     }
 
-    public ButtonClickListener(CameraNormalActivity activity, int i) {
-        this.mode = i;
+    public ButtonClickListener(CameraNormalActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 }

@@ -17,22 +17,18 @@ public final class ControlClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Flash button
-                CameraNormalActivity activity = this.activity;
-                com.otaliastudios.cameraview.CameraLogger logger = CameraNormalActivity.logger2;
                 // The popup is anchored to the header view, so mViewHeader must exist in the
                 // activity's layout.
                 activity.showFlashPopup(activity.findViewById(R.id.mViewHeader));
                 return;
             default:
-                CameraNormalActivity activity2 = this.activity;
-                com.otaliastudios.cameraview.CameraLogger importLogger = CameraNormalActivity.logger2;
-                activity2.importFromGallery();
+                activity.importFromGallery();
                 return;
         }
     }
 
-    public ControlClickListener(CameraNormalActivity activity, int i) {
-        this.mode = i;
+    public ControlClickListener(CameraNormalActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 }

@@ -1,7 +1,9 @@
 package camera;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import app.background.TaskQueue;
 import app.binding.ActivityCameraNormalBinding;
@@ -20,8 +22,8 @@ public final class PhotoImportTask extends TaskQueue.Task {
     public final CameraNormalActivity activity;
     public final Photo photo;
 
-    public PhotoImportTask(CameraNormalActivity cameraNormalActivity, Photo photo) {
-        this.activity = cameraNormalActivity;
+    public PhotoImportTask(CameraNormalActivity activity, Photo photo) {
+        this.activity = activity;
         this.photo = photo;
     }
 
@@ -39,15 +41,13 @@ public final class PhotoImportTask extends TaskQueue.Task {
     public final void run() {
         // A finishing activity gets no result and no UI changes.
         if (!this.activity.isFinishing()) {
-            CameraNormalActivity cameraNormalActivity = this.activity;
-            cameraNormalActivity.captureButton.canCapture = true;
-            ((ActivityCameraNormalBinding) cameraNormalActivity.binding).loadingView.setVisibility(8);
+            this.activity.captureButton.canCapture = true;
+            ((ActivityCameraNormalBinding) this.activity.binding).loadingView.setVisibility(View.GONE);
             Intent intent = this.activity.getIntent();
             // outputFile is read here, so run depends on execute having finished first.
             intent.putExtra("IMG_EDIT", this.outputFile.getPath());
-            // -1 is Activity.RESULT_OK. The launching intent is sent back carrying the path under
-            // "IMG_EDIT".
-            this.activity.setResult(-1, intent);
+            // The launching intent is sent back carrying the path under "IMG_EDIT".
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

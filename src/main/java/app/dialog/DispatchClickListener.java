@@ -291,7 +291,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // The adapter listener must be a DocActionHandler, or this cast throws.
                     DocActionHandler handler1 = (DocActionHandler) listener;
                     DocListFragment fragment = handler1.fragment;
-                    int noneValue = DocListFragment.NONE;
                     Confirm confirm = new Confirm();
                     confirm.title = fragment.getString(R.string.string_crop_delete);
                     confirm.message = fragment.getString(R.string.string_home_delete_file);

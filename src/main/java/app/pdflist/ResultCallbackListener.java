@@ -61,7 +61,6 @@ public final class ResultCallbackListener implements ConfirmDialog.ConfirmCallba
                 DocListFragment docListFragment = (DocListFragment) this.owner;
                 int docPosition = this.position;
                 ActivityResult activityResult = (ActivityResult) obj;
-                int none = DocListFragment.NONE;
                 Objects.requireNonNull(docListFragment);
                 // -1 is Activity.RESULT_OK. Any other result, or a missing intent, leaves the list
                 // untouched.

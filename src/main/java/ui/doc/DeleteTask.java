@@ -1,9 +1,10 @@
 package ui.doc;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.background.TaskQueue;
-import app.base.BaseFragment;
 import app.database.DatabaseHelper;
 import app.image.FileUtils;
 import app.util.Throwables;
@@ -34,18 +35,16 @@ public final class DeleteTask
 
     @Override
     public final void execute() {
-        BaseFragment baseFragment = fragment;
-        int i = DocListFragment.NONE;
-        DatabaseHelper databaseHelper = DatabaseHelper.getInstance(baseFragment.activity);
+        DatabaseHelper databaseHelper = DatabaseHelper.getInstance(fragment.activity);
         // doc.pages must be non-null here.
-        for (int i2 = 0; i2 < doc.pages.size(); i2++) {
-            Page page = doc.pages.get(i2);
-            String str = page.imageName;
-            String str2 = page.originalImage;
+        for (int i = 0; i < doc.pages.size(); i++) {
+            Page page = doc.pages.get(i);
+            String imageName = page.imageName;
+            String originalImage = page.originalImage;
             // A failed file delete is logged, and the page row is still removed.
             try {
-                FileUtils.deleteRecursively(new File(BaseApplication.getAppContext().getFilesDir(), str));
-                FileUtils.deleteRecursively(new File(BaseApplication.getAppContext().getFilesDir(), str2));
+                FileUtils.deleteRecursively(new File(BaseApplication.getAppContext().getFilesDir(), imageName));
+                FileUtils.deleteRecursively(new File(BaseApplication.getAppContext().getFilesDir(), originalImage));
             } catch (Exception e) {
                 e.printStackTrace();
                 fragment.logger.log(Throwables.describe(e, new StringBuilder("")));
@@ -58,9 +57,7 @@ public final class DeleteTask
 
     @Override
     public final void run() {
-        BaseFragment baseFragment = fragment;
-        int i = DocListFragment.NONE;
-        if (!baseFragment.activity.isFinishing()) {
+        if (!fragment.activity.isFinishing()) {
             // The position was captured at construction, so the list must not have shifted since
             // then.
             fragment.docs.remove(position);
@@ -68,12 +65,9 @@ public final class DeleteTask
             if (adapter != null) {
                 adapter.notifyItemRemoved(position);
             }
-            DocListFragment docListFragment = fragment;
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            docListFragment.emptyView.setVisibility(docListFragment.docs.isEmpty() ? 0 : 8);
+            fragment.emptyView.setVisibility(fragment.docs.isEmpty() ? View.VISIBLE : View.GONE);
             fragment.hideLoading();
-            DocListFragment docListFragment2 = fragment;
-            docListFragment2.showToast(docListFragment2.getString(R.string.string_crop_done));
+            fragment.showToast(fragment.getString(R.string.string_crop_done));
         }
     }
 }

@@ -32,7 +32,6 @@ import java.util.List;
 public class DocListFragment
         extends BaseFragment<FragmentDocBinding> {
 
-    public static final int NONE;
     public DocAdapter adapter;
     /**
      * The adapter holds this same list object, so every change here needs a matching notify call.
@@ -44,10 +43,6 @@ public class DocListFragment
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
     public Comparator<Doc> sortComparator;
-
-    static {
-        NONE = 0;
-    }
 
     public DocListFragment() {
         super();
@@ -80,11 +75,11 @@ public class DocListFragment
         // exception names the first one absent.
         View inflateView = inflater.inflate(R.layout.fragment_doc, null, false);
         int missingId = R.id.mProgressBar;
-        ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(inflateView, R.id.mProgressBar);
-        if (progressBar2 != null) {
+        ProgressBar mProgressBar = (ProgressBar) ViewBindings.findChildViewById(inflateView, R.id.mProgressBar);
+        if (mProgressBar != null) {
             missingId = R.id.mRecyclerView;
-            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(inflateView, R.id.mRecyclerView);
-            if (recyclerView2 != null) {
+            RecyclerView mRecyclerView = (RecyclerView) ViewBindings.findChildViewById(inflateView, R.id.mRecyclerView);
+            if (mRecyclerView != null) {
                 missingId = R.id.mViewNoData;
                 View view = ViewBindings.findChildViewById(inflateView, R.id.mViewNoData);
                 if (view != null) {
@@ -92,7 +87,7 @@ public class DocListFragment
                     missingId = R.id.mViewSortList;
                     View sortView = ViewBindings.findChildViewById(inflateView, R.id.mViewSortList);
                     if (sortView != null) {
-                        return new FragmentDocBinding((ConstraintLayout) inflateView, progressBar2, recyclerView2, bind, sortView);
+                        return new FragmentDocBinding((ConstraintLayout) inflateView, mProgressBar, mRecyclerView, bind, sortView);
                     }
                 }
             }
@@ -114,9 +109,8 @@ public class DocListFragment
     }
 
     public final void loadDocs() {
-        // A visible progress bar (0 is View.VISIBLE) means a load is already under way, so no
-        // second one starts.
-        if (this.progressBar.getVisibility() != 0) {
+        // A visible progress bar means a load is already under way, so no second one starts.
+        if (this.progressBar.getVisibility() != View.VISIBLE) {
             this.fetchTask = new DocFetchTask(this.activity, new DocFetchTask.Callback() {
                 @Override
                 public final void onStarted() {
@@ -124,17 +118,15 @@ public class DocListFragment
                     int itemCount = DocListFragment.this.docs.size();
                     DocListFragment.this.docs.clear();
                     DocListFragment.this.adapter.notifyItemRangeRemoved(0, itemCount);
-                    DocListFragment.this.progressBar.setVisibility(0);
-                    DocListFragment.this.emptyView.setVisibility(8);
+                    DocListFragment.this.progressBar.setVisibility(View.VISIBLE);
+                    DocListFragment.this.emptyView.setVisibility(View.GONE);
                 }
 
                 @Override
                 public final void onLoaded(List<Doc> docs) {
-                    BaseFragment baseFragment = DocListFragment.this;
-                    int i = DocListFragment.NONE;
                     // Results that arrive after the activity started finishing are dropped.
-                    if (!baseFragment.activity.isFinishing()) {
-                        DocListFragment.this.progressBar.setVisibility(8);
+                    if (!DocListFragment.this.activity.isFinishing()) {
+                        DocListFragment.this.progressBar.setVisibility(View.GONE);
                         DocListFragment.this.docs.clear();
                         DocListFragment.this.docs.addAll(docs);
                         // Sorting happens before the insert notice, so rows appear in their final
@@ -142,7 +134,7 @@ public class DocListFragment
                         Collections.sort(DocListFragment.this.docs, DocListFragment.this.sortComparator);
                         int itemCount = DocListFragment.this.docs.size();
                         DocListFragment.this.adapter.notifyItemRangeInserted(0, itemCount);
-                        DocListFragment.this.emptyView.setVisibility(DocListFragment.this.docs.isEmpty() ? 0 : 8);
+                        DocListFragment.this.emptyView.setVisibility(DocListFragment.this.docs.isEmpty() ? View.VISIBLE : View.GONE);
                         DocListFragment.this.recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(DocListFragment.this.recyclerView.getContext(), R.anim.recyclerview_show_layout));
                     }
                 }

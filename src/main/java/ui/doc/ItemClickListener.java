@@ -17,9 +17,9 @@ public final class ItemClickListener implements View.OnClickListener {
     public final int type;
     public final DocAdapter.DocViewHolder holder;
 
-    public ItemClickListener(DocAdapter.DocViewHolder viewHolder, int type) {
+    public ItemClickListener(DocAdapter.DocViewHolder holder, int type) {
         this.type = type;
-        this.holder = viewHolder;
+        this.holder = holder;
     }
 
     @Override
@@ -38,16 +38,16 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                DocAdapter docAdapter2 = holder.getAdapter();
-                DocAdapter.OnDocActionListener listener2 = docAdapter2.listener;
-                if (listener2 != null) {
-                    int position2 = holder.getBindingAdapterPosition();
-                    if (position2 == RecyclerView.NO_POSITION) break;
-                    DocActionHandler docActionHandler2 = (DocActionHandler) listener2;
-                    DocListFragment docListFragment2 = docActionHandler2.fragment;
+                DocAdapter renameAdapter = holder.getAdapter();
+                DocAdapter.OnDocActionListener renameListener = renameAdapter.listener;
+                if (renameListener != null) {
+                    int renamePosition = holder.getBindingAdapterPosition();
+                    if (renamePosition == RecyclerView.NO_POSITION) break;
+                    DocActionHandler renameHandler = (DocActionHandler) renameListener;
+                    DocListFragment fragment = renameHandler.fragment;
                     // Indexes the fragment's docs list, which is the same list the adapter shows.
-                    Doc doc = (Doc) docListFragment2.docs.get(position2);
-                    new RenameDialog(docListFragment2.activity, doc, new ItemCallback(docListFragment2, doc, 8)).show();
+                    Doc doc = (Doc) fragment.docs.get(renamePosition);
+                    new RenameDialog(fragment.activity, doc, new ItemCallback(fragment, doc, 8)).show();
                 }
                 break;
         }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.modify.ModifyDocActivity;
 
-import app.base.BaseFragment;
 import app.base.BaseScanActivity;
 
 /**
@@ -14,8 +13,8 @@ import app.base.BaseScanActivity;
 public final class ItemLongClickListener implements View.OnLongClickListener {
     public final DocAdapter.DocViewHolder holder;
 
-    public ItemLongClickListener(DocAdapter.DocViewHolder docViewHolder) {
-        this.holder = docViewHolder;
+    public ItemLongClickListener(DocAdapter.DocViewHolder holder) {
+        this.holder = holder;
     }
 
     @Override
@@ -28,9 +27,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         }
         int currentPosition = this.holder.getLayoutPosition();
         DocActionHandler docActionHandler = (DocActionHandler) listener;
-        BaseFragment baseFragment = docActionHandler.fragment;
-        int i = DocListFragment.NONE;
-        BaseScanActivity activity = baseFragment.activity;
+        BaseScanActivity activity = docActionHandler.fragment.activity;
         Intent intent = new Intent(activity, ModifyDocActivity.class);
         // DOC_CURRENT indexes into the list sent as DOC_DETAIL.
         intent.putParcelableArrayListExtra("DOC_DETAIL", docActionHandler.fragment.docs);

@@ -3,7 +3,6 @@ package ui.doc;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.background.TaskQueue;
-import app.base.BaseFragment;
 import app.database.DatabaseHelper;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
@@ -31,26 +30,20 @@ public final class RenameTask
         // Changes the Doc object that is shared with the list, so the row shows the new name
         // without a reload.
         doc.name = newName;
-        BaseFragment baseFragment = fragment;
-        int i = DocListFragment.NONE;
-        DatabaseHelper.getInstance(baseFragment.activity).updateDoc(doc);
+        DatabaseHelper.getInstance(fragment.activity).updateDoc(doc);
     }
 
     @Override
     public final void run() {
-        BaseFragment baseFragment = fragment;
-        int i = DocListFragment.NONE;
         // UI work is skipped once the activity is finishing.
-        if (!baseFragment.activity.isFinishing()) {
-            DocListFragment docListFragment = fragment;
-            RecyclerView.Adapter adapter = docListFragment.adapter;
+        if (!fragment.activity.isFinishing()) {
+            RecyclerView.Adapter adapter = fragment.adapter;
             if (adapter != null) {
                 // The row is found by looking up the doc itself, so a stored index is not needed.
-                adapter.notifyItemChanged(docListFragment.docs.indexOf(doc));
+                adapter.notifyItemChanged(fragment.docs.indexOf(doc));
             }
             fragment.hideLoading();
-            DocListFragment docListFragment2 = fragment;
-            docListFragment2.showToast(docListFragment2.getString(R.string.string_crop_done));
+            fragment.showToast(fragment.getString(R.string.string_crop_done));
         }
     }
 }

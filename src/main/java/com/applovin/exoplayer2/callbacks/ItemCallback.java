@@ -1,5 +1,6 @@
 package com.applovin.exoplayer2.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -50,16 +51,15 @@ public final class ItemCallback
       PhotoActivity photoActivity = (PhotoActivity)this.target;
       Photo photo = (Photo)this.item;
       ActivityResult result = (ActivityResult)value;
-      int defaultValue = PhotoActivity.DEFAULT_VALUE;
       Objects.requireNonNull(photoActivity);
-      if (result.getResultCode() == -1) {
+      if (result.getResultCode() == Activity.RESULT_OK) {
          Intent data = result.getData();
          if (data != null) {
             // The extra may be absent, and then null is passed on to the retake task.
-            String stringExtra = data.getStringExtra("IMG_EDIT");
+            String editPath = data.getStringExtra("IMG_EDIT");
             // Loading is shown before the task is queued, so it is visible for the whole retake.
             photoActivity.showLoading();
-            photoActivity.taskRunner.execute(new PhotoRetakeTask(photoActivity, stringExtra, photo));
+            photoActivity.taskRunner.execute(new PhotoRetakeTask(photoActivity, editPath, photo));
          }
       }
    }
@@ -73,7 +73,6 @@ public final class ItemCallback
          case 7: {
             PdfListFragment fragment = (PdfListFragment)this.target;
             PDF pdf = (PDF)this.item;
-            int emptyFlag = PdfListFragment.EMPTY_FLAG;
             fragment.showLoading();
             fragment.fileLoader.execute(new PdfRenameTask(fragment, pdf, newName));
             break;
@@ -81,7 +80,6 @@ public final class ItemCallback
          case 8: {
             DocListFragment fragment = (DocListFragment)this.target;
             Doc doc = (Doc)this.item;
-            int noneFlag = DocListFragment.NONE;
             fragment.showLoading();
             fragment.loader.execute(
                     new ui.doc.RenameTask(fragment, doc, newName)

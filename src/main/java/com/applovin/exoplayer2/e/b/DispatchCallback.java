@@ -4,9 +4,11 @@ import app.modify.ModifyPageDeleteAction;
 import app.modify.ModifyPdfDeleteAction;
 import app.prefs.PrefsManager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.PopupMenu;
@@ -90,7 +92,6 @@ public final class DispatchCallback implements ConfirmDialog.ConfirmCallback,
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         DocListFragment fragment = (DocListFragment) target;
-        int none = DocListFragment.NONE;
         Objects.requireNonNull(fragment);
         int itemId = item.getItemId();
         Comparator comparator;
@@ -132,16 +133,14 @@ public final class DispatchCallback implements ConfirmDialog.ConfirmCallback,
             case 6:
                 BrowsePDFActivity browseActivity = (BrowsePDFActivity) target;
                 ActivityResult result = (ActivityResult) obj;
-                int defaultCode = BrowsePDFActivity.DEFAULT_CODE;
                 Objects.requireNonNull(browseActivity);
-                // -1 is Activity.RESULT_OK. Only an OK result carrying an intent with a data Uri
-                // starts loading.
-                if (result.getResultCode() == -1) {
+                // Only an OK result carrying an intent with a data Uri starts loading.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     if (intent != null) {
                         Uri data = intent.getData();
                         if (data != null) {
-                            ((ProgressLayoutBinding) browseActivity.binding).progressBar.setVisibility(0);
+                            ((ProgressLayoutBinding) browseActivity.binding).progressBar.setVisibility(View.VISIBLE);
                             browseActivity.taskQueue.submit(new PdfUriLoader(browseActivity, data));
                         }
                     }
@@ -149,14 +148,14 @@ public final class DispatchCallback implements ConfirmDialog.ConfirmCallback,
                 break;
             case 7:
                 CameraActivity cameraActivity = (CameraActivity) target;
-                ActivityResult result2 = (ActivityResult) obj;
+                ActivityResult cameraResult = (ActivityResult) obj;
                 Objects.requireNonNull(cameraActivity);
-                if (result2.getResultCode() == -1) {
-                    Intent intent2 = result2.getData();
-                    if (intent2 != null) {
-                        Uri data2 = intent2.getData();
-                        if (data2 != null) {
-                            cameraActivity.fetchTask = new PdfImportTask(cameraActivity, data2, new ActivityRefHolder(cameraActivity));
+                if (cameraResult.getResultCode() == Activity.RESULT_OK) {
+                    Intent cameraIntent = cameraResult.getData();
+                    if (cameraIntent != null) {
+                        Uri pdfUri = cameraIntent.getData();
+                        if (pdfUri != null) {
+                            cameraActivity.fetchTask = new PdfImportTask(cameraActivity, pdfUri, new ActivityRefHolder(cameraActivity));
                             // The task is started only when its status is not RUNNING.
                             if (cameraActivity.fetchTask.status != BackgroundTask.FetchState.RUNNING) {
                                 cameraActivity.fetchTask.execute(new Void[0]);
@@ -167,26 +166,24 @@ public final class DispatchCallback implements ConfirmDialog.ConfirmCallback,
                 break;
             case 8:
                 PageOpenListener listener = (PageOpenListener) target;
-                ActivityResult result3 = (ActivityResult) obj;
+                ActivityResult pageResult = (ActivityResult) obj;
                 // Nothing happens once the activity is finishing.
-                if (!listener.activity.isFinishing() && result3.getResultCode() == -1) {
-                    Intent intent3 = result3.getData();
-                    if (intent3 != null) {
+                if (!listener.activity.isFinishing() && pageResult.getResultCode() == Activity.RESULT_OK) {
+                    Intent pageIntent = pageResult.getData();
+                    if (pageIntent != null) {
                         DocDetailActivity activity = listener.activity;
-                        Doc updatedDoc = (Doc) intent3.getParcelableExtra("DOC_DETAIL");
-                        int requestNone = DocDetailActivity.REQUEST_NONE;
+                        Doc updatedDoc = pageIntent.getParcelableExtra("DOC_DETAIL");
                         activity.updateDoc(updatedDoc);
                         // When the update leaves no pages, the doc goes back to the caller as an
                         // OK result and the screen closes.
                         if (listener.activity.pages.isEmpty()) {
-                            Intent intent4 = listener.activity.getIntent();
-                            DocDetailActivity activity2 = listener.activity;
-                            Doc doc = activity2.doc;
+                            Intent resultIntent = listener.activity.getIntent();
+                            Doc doc = activity.doc;
                             // Pages are copied into the doc before it is put in the intent, so the
                             // extra carries the current list.
-                            doc.pages = activity2.pages;
-                            intent4.putExtra("DOC_DETAIL", doc);
-                            listener.activity.setResult(-1, intent4);
+                            doc.pages = activity.pages;
+                            resultIntent.putExtra("DOC_DETAIL", doc);
+                            listener.activity.setResult(Activity.RESULT_OK, resultIntent);
                             listener.activity.finish();
                         }
                     }
@@ -194,8 +191,6 @@ public final class DispatchCallback implements ConfirmDialog.ConfirmCallback,
                 break;
             default:
                 PermissionActivity permissionActivity = (PermissionActivity) target;
-                ActivityResult activityResult = (ActivityResult) obj;
-                int requestCode = PermissionActivity.REQUEST_CODE;
                 // The permission UI is refreshed whatever the result was.
                 permissionActivity.updatePermissionUi();
                 break;
@@ -208,7 +203,6 @@ public final class DispatchCallback implements ConfirmDialog.ConfirmCallback,
         switch (kind) {
             case 3:
                 CardIdActivity cardIdActivity = (CardIdActivity) target;
-                int defaultIndex = CardIdActivity.DEFAULT_INDEX;
                 // The exit step runs only when getEventPreTime() is 1. The activity finishes in
                 // every case.
                 if (cardIdActivity.getEventPreTime() == 1) {
@@ -218,7 +212,6 @@ public final class DispatchCallback implements ConfirmDialog.ConfirmCallback,
                 return;
             case 4:
                 PhotoActivity photoActivity = (PhotoActivity) target;
-                int defaultValue = PhotoActivity.DEFAULT_VALUE;
                 if (photoActivity.getEventPreTime() == 1) {
                     ActivityHelper.handleExit(photoActivity);
                 }
@@ -226,7 +219,6 @@ public final class DispatchCallback implements ConfirmDialog.ConfirmCallback,
                 return;
             case 5:
                 callback = (ConfirmDialog.ConfirmCallback) target;
-                int defaultValue2 = PhotoActivity.DEFAULT_VALUE;
                 // With no wrapped callback, confirming does nothing.
                 if (callback != null) {
                     callback.onConfirm();
@@ -235,7 +227,6 @@ public final class DispatchCallback implements ConfirmDialog.ConfirmCallback,
                 return;
             case 11:
                 ModifyPDFActivity modifyPDFActivity = (ModifyPDFActivity) target;
-                int pdfRequestCode = ModifyPDFActivity.REQUEST_CODE;
                 // Loading is shown before the delete action is submitted.
                 modifyPDFActivity.showLoading();
                 modifyPDFActivity.taskRunner.submit(new ModifyPdfDeleteAction(modifyPDFActivity));
@@ -269,10 +260,10 @@ public final class DispatchCallback implements ConfirmDialog.ConfirmCallback,
     @Override
     public final void onItemClick(int position) {
         ModifyDocActivity modifyDocActivity = (ModifyDocActivity) target;
-        Doc termialDoc = (Doc) modifyDocActivity.docs.get(position);
-        termialDoc.selected = !termialDoc.selected;
+        Doc doc = (Doc) modifyDocActivity.docs.get(position);
+        doc.selected = !doc.selected;
         // The item is found again with indexOf, which returns the first element equal to it.
-        modifyDocActivity.adapter.notifyItemChanged(modifyDocActivity.docs.indexOf(termialDoc));
+        modifyDocActivity.adapter.notifyItemChanged(modifyDocActivity.docs.indexOf(doc));
         // Title is the selected count and a label, e.g. "3 " plus the selected string, with digits
         // in the default locale.
         modifyDocActivity.toolbar.setTitle(String.format(Locale.getDefault(), "%d %s", Integer.valueOf(modifyDocActivity.getSelectedCount()), modifyDocActivity.getString(R.string.string_modify_selected)));
@@ -281,12 +272,11 @@ public final class DispatchCallback implements ConfirmDialog.ConfirmCallback,
     @Override
     public final void onCapture() {
         CameraNormalActivity cameraNormalActivity = (CameraNormalActivity) target;
-        // Capture is allowed only while the button permits it and the progress bar is hidden (0 is
-        // VISIBLE).
-        if (cameraNormalActivity.captureButton.canCapture && cameraNormalActivity.progressBar.getVisibility() != 0) {
+        // Capture is allowed only while the button permits it and the progress bar is hidden.
+        if (cameraNormalActivity.captureButton.canCapture && cameraNormalActivity.progressBar.getVisibility() != View.VISIBLE) {
             cameraNormalActivity.dismissToast();
             // canCapture is cleared before anything else, so a second tap is ignored. It is also
-            // cleared when cameraView.i() is true and nothing more happens.
+            // cleared when cameraView.isTakingPicture() is true and nothing more happens.
             cameraNormalActivity.captureButton.canCapture = false;
             if (!cameraNormalActivity.cameraView.isTakingPicture()) {
                 if (cameraNormalActivity.cameraView.getPreview() != Preview.GL_SURFACE) {
@@ -294,8 +284,8 @@ public final class DispatchCallback implements ConfirmDialog.ConfirmCallback,
                 } else {
                     // The capture time is recorded before the snapshot starts.
                     cameraNormalActivity.lastCaptureTime = System.currentTimeMillis();
-                    cameraNormalActivity.progressBar.setVisibility(0);
-                    cameraNormalActivity.capturingText.setVisibility(0);
+                    cameraNormalActivity.progressBar.setVisibility(View.VISIBLE);
+                    cameraNormalActivity.capturingText.setVisibility(View.VISIBLE);
                     cameraNormalActivity.cameraView.takePictureSnapshot();
                 }
             }
