@@ -12,17 +12,17 @@ import com.android.billingclient.api.ThumbnailCardBinding;
 
 /**
  * Binding of activity_success, built by SuccessActivity.createBinding in this argument order:
- * titleView is mTvPage (the page count) and dateView is mTvTitle (the document's name).
+ * pageCountView is mTvPage (the page count) and titleView is mTvTitle (the document's name).
  */
 public final class ActivitySuccessBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView titleView;
+  public final AppCompatTextView pageCountView;
 
   @NonNull
-  public final AppCompatTextView dateView;
+  public final AppCompatTextView titleView;
 
   @NonNull
   public final FunctionBinding contentBinding;
@@ -36,12 +36,12 @@ public final class ActivitySuccessBinding implements ViewBinding {
   @NonNull
   public final ToolbarBinding toolbarBinding;
 
-  public ActivitySuccessBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView titleView,
-      @NonNull AppCompatTextView dateView, @NonNull FunctionBinding contentBinding, @NonNull View lineView,
+  public ActivitySuccessBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView pageCountView,
+      @NonNull AppCompatTextView titleView, @NonNull FunctionBinding contentBinding, @NonNull View lineView,
       @NonNull ThumbnailCardBinding footer, @NonNull ToolbarBinding toolbarBinding) {
     this.rootView = rootView;
+    this.pageCountView = pageCountView;
     this.titleView = titleView;
-    this.dateView = dateView;
     this.contentBinding = contentBinding;
     this.lineView = lineView;
     this.footer = footer;

@@ -9,9 +9,9 @@ public final class Empty {
     }
 
     /**
-     * Keeps obj as given; null is allowed and stored unchanged.
+     * Keeps value as given; null is allowed and stored unchanged.
      */
-    public Empty(Object obj) {
-        this.value = obj;
+    public Empty(Object value) {
+        this.value = value;
     }
 }

@@ -14,7 +14,7 @@ public final class ResumeHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        // The only constructor sets value to null, so owner.a always receives null.
+        // The only constructor sets value to null, so owner.unlock always receives null.
         this.owner.unlock(this.value);
         return Unit.INSTANCE;
     }

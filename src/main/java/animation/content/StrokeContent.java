@@ -42,7 +42,7 @@ public final class StrokeContent extends BaseStroke {
 
   @Override
   public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
-    // The base class sees every property first; this class then handles LottieProperty.b and
+    // The base class sees every property first; this class then handles LottieProperty.STROKE_COLOR and
     // COLOR_FILTER.
     super.addValueCallback(property, callback);
     if (property == LottieProperty.STROKE_COLOR) {
@@ -73,7 +73,7 @@ public final class StrokeContent extends BaseStroke {
       return;
     }
 
-    // The cast requires the colour animation to be an IntegerKeyframeAnimation, or it throws
+    // The cast requires the colour animation to be a ColorKeyframeAnimation, or it throws
     // ClassCastException. Colour is taken from the current keyframe at its interpolated progress.
     ColorKeyframeAnimation integerColorAnimation = (ColorKeyframeAnimation) colorAnimation;
     paint.setColor(integerColorAnimation.getIntValue());

@@ -18,7 +18,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.do
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.doc.PageAdapter;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.draw.DrawActivity;
 
-import doc.detail.handlers.DocListCallback;
+import doc.detail.handlers.PhotoPickCallback;
 import engine.PickerImageEngine;
 import photos.PhotoPicker;
 
@@ -49,7 +49,7 @@ public final class ClickListener implements View.OnClickListener {
                 DocDetailActivity activity = (DocDetailActivity) target;
                 EasyPhotosLauncher launcher = PhotoPicker.createAlbum(activity, false, PickerImageEngine.getInstance());
                 PickerSettings.maxCount = 100;
-                launcher.start(new DocListCallback(activity));
+                launcher.start(new PhotoPickCallback(activity));
                 break;
             }
             case 4: {

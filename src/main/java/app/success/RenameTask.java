@@ -38,7 +38,7 @@ public final class RenameTask extends TaskQueue.Task {
         if (activity.isFinishing()) {
             return;
         }
-        ((ActivitySuccessBinding) activity.binding).dateView.setText(String.format("%s", doc.name));
+        ((ActivitySuccessBinding) activity.binding).titleView.setText(String.format("%s", doc.name));
         activity.bindDocument();
         activity.hideProgress();
         activity.showToast(activity.getString(R.string.string_crop_done));

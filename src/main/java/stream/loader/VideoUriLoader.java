@@ -60,14 +60,14 @@ public final class VideoUriLoader implements ModelLoader<Uri, InputStream> {
         if (!isValidDimensions) {
             return null;
         }
-        Long duration = options.get(VideoDecoder.TARGET_FRAME);
-        boolean isDurationNotSet = false;
-        // Served only when TARGET_FRAME is present and exactly -1. A null or any other frame value
-        // returns null, so this loader makes no load.
-        if (duration != null && duration.longValue() == -1) {
-            isDurationNotSet = true;
+        Long targetFrame = options.get(VideoDecoder.TARGET_FRAME);
+        boolean isDefaultFrame = false;
+        // Served only when TARGET_FRAME is present and exactly DEFAULT_FRAME. A null or any other
+        // frame value returns null, so this loader makes no load.
+        if (targetFrame != null && targetFrame.longValue() == VideoDecoder.DEFAULT_FRAME) {
+            isDefaultFrame = true;
         }
-        if (!isDurationNotSet) {
+        if (!isDefaultFrame) {
             return null;
         }
         return new ModelLoader.LoadData<>(new ObjectKey(model), ThumbFetcher.buildVideoFetcher(this.context, model));

@@ -44,12 +44,12 @@ public final class DocAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * docs2 may be null, and the item count is then 0.
+     * docs may be null, and the item count is then 0.
      */
-    public DocAdapter(Context context, List<Doc> docs2, OnDocActionListener onDocActionListener) {
+    public DocAdapter(Context context, List<Doc> docs, OnDocActionListener listener) {
         super(context);
-        this.docs = docs2;
-        this.listener = onDocActionListener;
+        this.docs = docs;
+        this.listener = listener;
     }
 
     @Override

@@ -55,10 +55,10 @@ public final class DocDetailCallback implements SuccessDialog.OpenCallback, Conf
     @Override
     public void onConfirm() {
         // On this path first must be the SignatureActivity and second the Signature to delete.
-        SignatureActivity act = (SignatureActivity) first;
-        Signature val = (Signature) second;
-        act.progressBar.setVisibility(View.VISIBLE);                     // Display progress bar before delete
-        act.photoLoader.execute(new DeleteSignatureTask(act, val));    // Trigger signature delete
+        SignatureActivity activity = (SignatureActivity) first;
+        Signature signature = (Signature) second;
+        activity.progressBar.setVisibility(View.VISIBLE);                     // Display progress bar before delete
+        activity.photoLoader.execute(new DeleteSignatureTask(activity, signature));    // Trigger signature delete
     }
 
     @Override

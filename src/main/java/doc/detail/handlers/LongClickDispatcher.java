@@ -32,33 +32,33 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         switch (kind) {
             case 0: {
-                PageAdapter.PageViewHolder pvh = (PageAdapter.PageViewHolder) target;
-                PageAdapter.PageClickListener pageOpenListener = pvh.adapter.listener;
+                PageAdapter.PageViewHolder pageHolder = (PageAdapter.PageViewHolder) target;
+                PageAdapter.PageClickListener pageListener = pageHolder.adapter.listener;
                 // When the adapter has no listener, the long click is still consumed.
-                if (pageOpenListener != null) {
+                if (pageListener != null) {
                     // The first adapter position is not a page
-                    int page = pvh.getLayoutPosition() - 1;
-                    // The listener must be a PageClickListener. The intent carries the whole
+                    int page = pageHolder.getLayoutPosition() - 1;
+                    // The listener must be a PageOpenListener. The intent carries the whole
                     // document and a zero-based page index, so layout position 3 becomes page 2.
-                    PageOpenListener pageClickListener = (PageOpenListener) pageOpenListener;
-                    DocDetailActivity docActivity = pageClickListener.activity;
+                    PageOpenListener pageOpenListener = (PageOpenListener) pageListener;
+                    DocDetailActivity docActivity = pageOpenListener.activity;
                     Intent intent = new Intent(docActivity, ModifyPageActivity.class);
-                    intent.putExtra("DOC_DETAIL", pageClickListener.activity.doc);
+                    intent.putExtra("DOC_DETAIL", pageOpenListener.activity.doc);
                     intent.putExtra("PAGE_CURRENT", page);
-                    pageClickListener.activity.activityLauncher.launch(intent,
-                            new com.applovin.exoplayer2.e.b.DispatchCallback(pageClickListener, 8));
+                    pageOpenListener.activity.activityLauncher.launch(intent,
+                            new com.applovin.exoplayer2.e.b.DispatchCallback(pageOpenListener, 8));
                 }
                 return true;
             }
 
             case 1: {
-                PdfListAdapter.PdfViewHolder pdfVH = (PdfListAdapter.PdfViewHolder) target;
-                PdfListAdapter.OnPdfActionListener pdfOpenListener = pdfVH.adapter.listener;
-                if (pdfOpenListener != null) {
+                PdfListAdapter.PdfViewHolder pdfHolder = (PdfListAdapter.PdfViewHolder) target;
+                PdfListAdapter.OnPdfActionListener pdfListener = pdfHolder.adapter.listener;
+                if (pdfListener != null) {
                     // The PDF list has no leading item, so the layout position is used directly as
                     // the index into pdfList.
-                    int layoutPosition = pdfVH.getLayoutPosition();
-                    PdfOpenListener pdfListListener = (PdfOpenListener) pdfOpenListener;
+                    int layoutPosition = pdfHolder.getLayoutPosition();
+                    PdfOpenListener pdfListListener = (PdfOpenListener) pdfListener;
                     BaseScanActivity hostActivity = pdfListListener.fragment.activity;
                     Intent intent = new Intent(hostActivity, ModifyPDFActivity.class);
                     // The whole list is sent, so the next screen can move between PDFs starting at
@@ -71,10 +71,10 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
             }
 
             default:
-                Function1 cb = (Function1) target;
+                Function1 function = (Function1) target;
                 // The function's result decides whether the click is consumed. It must return a
                 // non-null Boolean, because unboxing null throws.
-                return ((Boolean) cb.invoke(view));
+                return ((Boolean) function.invoke(view));
         }
     }
 

@@ -9,7 +9,7 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.se
 import app.dialog.RenameDialog;
 import app.search.DocRenameTask;
 
-import doc.detail.handlers.CropResultTask;
+import doc.detail.handlers.DocDetailRenameTask;
 
 /**
  * Takes the new name from the rename dialog of a document. Kind 7 renames the document shown by
@@ -34,7 +34,7 @@ public final class DocRenameListener implements RenameDialog.OnNameConfirmListen
             case 7: {
                 DocDetailActivity detailActivity = (DocDetailActivity) this.activity;
                 detailActivity.showProgress();
-                detailActivity.helper.enqueue(new CropResultTask(detailActivity, this.doc, name));
+                detailActivity.helper.enqueue(new DocDetailRenameTask(detailActivity, this.doc, name));
                 break;
             }
             default: {

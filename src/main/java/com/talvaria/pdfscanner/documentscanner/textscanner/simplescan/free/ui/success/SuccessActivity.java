@@ -124,10 +124,10 @@ public class SuccessActivity extends BaseScanActivity {
      * dateView gets the Doc title and titleView gets the page count.
      */
     public void bindDocument() {
-        ((ActivitySuccessBinding) binding).dateView.setText(String.format("%s", doc.name));
+        ((ActivitySuccessBinding) binding).titleView.setText(String.format("%s", doc.name));
         // With null or empty pages, the count and thumbnail are left unset.
         if (doc.pages != null && !doc.pages.isEmpty()) {
-            ((ActivitySuccessBinding) binding).titleView.setText(String.valueOf(doc.pages.size()));
+            ((ActivitySuccessBinding) binding).pageCountView.setText(String.valueOf(doc.pages.size()));
 
             // Only the first page's image is shown. Its path is relative to the app's files
             // directory.
@@ -263,7 +263,7 @@ public class SuccessActivity extends BaseScanActivity {
      */
     @Override
     public void initObservers() {
-        ((ActivitySuccessBinding) binding).dateView.setOnClickListener(new DocDialogClickListener(this, 0));
+        ((ActivitySuccessBinding) binding).titleView.setOnClickListener(new DocDialogClickListener(this, 0));
 
         ((RoundedImageView) ((ActivitySuccessBinding) binding).footer.thumbnail).setOnClickListener(new SaveClickListener(this, 0));
 

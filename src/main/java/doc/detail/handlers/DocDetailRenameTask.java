@@ -12,22 +12,22 @@ import app.database.DatabaseHelper;
  * execute renames and saves the document, and run then refreshes the screen. The thread each runs
  * on is decided by TaskQueue.
  */
-public final class CropResultTask extends TaskQueue.Task {
+public final class DocDetailRenameTask extends TaskQueue.Task {
     // Activity instance
     public final DocDetailActivity activity;
     // Doc
     public final Doc doc;
-    // Cropped title
+    // New name
     public final String title;
 
     /**
-     * Constructs crop result processing task.
+     * Constructs the rename task.
      *
      * @param activity host activity
      * @param doc      current doc
-     * @param title    cropped title
+     * @param title    new name
      */
-    public CropResultTask(DocDetailActivity activity, Doc doc, String title) {
+    public DocDetailRenameTask(DocDetailActivity activity, Doc doc, String title) {
         this.activity = activity;
         this.doc = doc;
         this.title = title;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.callback.PickCallback;
 
-public final class DocListCallback extends PickCallback {
+public final class PhotoPickCallback extends PickCallback {
     // Activity reference
     public final DocDetailActivity activity;
 
@@ -15,7 +15,7 @@ public final class DocListCallback extends PickCallback {
      *
      * @param activity host activity
      */
-    public DocListCallback(DocDetailActivity activity) {
+    public PhotoPickCallback(DocDetailActivity activity) {
         super(1);
         this.activity = activity;
     }
