@@ -16,13 +16,10 @@ import pdf.PdfOption;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.FloatBuffer;
 
 /**
  * Small shared helpers of the screens and tasks: page sizes, bitmap rotation, visibility animation,
- * file titles, the capture button's state and GL buffers.
+ * file titles and the capture button's state.
  */
 public final class CommonUtils {
 
@@ -78,14 +75,5 @@ public final class CommonUtils {
     /** The activity's lifecycle coroutine scope, cancelled when it is destroyed. */
     public static LifecycleCoroutineScope lifecycleScope(LifecycleOwner owner) {
         return LifecycleOwnerKt.getLifecycleScope(owner);
-    }
-
-    public static float[] copyArray(float[] array) {
-        return array.clone();
-    }
-
-    /** A direct float buffer of the given number of floats, in native byte order. */
-    public static FloatBuffer allocateBuffer(int size) {
-        return ByteBuffer.allocateDirect(size * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
     }
 }

@@ -6,7 +6,7 @@ import java.nio.FloatBuffer;
 
 import glutil.GlUtils;
 import com.otaliastudios.opengl.texture.GlTexture;
-import common.CommonUtils;
+import com.otaliastudios.opengl.types.BuffersJvmKt;
 
 public final class TextureProgram extends ShaderSet {
     public GlTexture texture;
@@ -17,11 +17,11 @@ public final class TextureProgram extends ShaderSet {
     public final ShaderLocation texCoordLocation;
     public final ShaderLocation texMatrixLocation;
     public final RectF bounds;
-    public float[] texMatrix = CommonUtils.copyArray(GlUtils.IDENTITY_MATRIX);
+    public float[] texMatrix = GlUtils.IDENTITY_MATRIX.clone();
     /**
      * Room for 8 values, for example four corners with two texture coordinates each.
      */
-    public FloatBuffer texCoordBuffer = CommonUtils.allocateBuffer(8);
+    public FloatBuffer texCoordBuffer = BuffersJvmKt.floatBuffer(8);
 
     public TextureProgram(int handle) {
         // Passes handle as the set's kind, with an empty shader array.
