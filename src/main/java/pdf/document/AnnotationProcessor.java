@@ -178,9 +178,9 @@ public final class AnnotationProcessor {
             String url = ((URL) annotationSpec.values.get("url"))
                     .toExternalForm();
             action = new Action(url);
-            annotation = (PdfAnnotation) new PdfAnnotation(writer, left, bottom,
+            annotation = new PdfAnnotation(writer, left, bottom,
                     right, top, action);
-            return (PdfAnnotation) annotation;
+            return annotation;
         case 2:
             left = annotationSpec.left;
             bottom = annotationSpec.bottom;
@@ -188,9 +188,9 @@ public final class AnnotationProcessor {
             top = annotationSpec.top;
             filename = (String) annotationSpec.values.get("file");
             action = new Action(filename);
-            annotation = (PdfAnnotation) new PdfAnnotation(writer, left, bottom,
+            annotation = new PdfAnnotation(writer, left, bottom,
                     right, top, action);
-            return (PdfAnnotation) annotation;
+            return annotation;
         case 3:
             left = annotationSpec.left;
             bottom = annotationSpec.bottom;
@@ -199,9 +199,9 @@ public final class AnnotationProcessor {
             filename = (String) annotationSpec.values.get("file");
             destination = (String) annotationSpec.values.get("destination");
             action = new Action(filename, destination);
-            annotation = (PdfAnnotation) new PdfAnnotation(writer, left, bottom,
+            annotation = new PdfAnnotation(writer, left, bottom,
                     right, top, action);
-            return (PdfAnnotation) annotation;
+            return annotation;
         case 4:
             left = annotationSpec.left;
             bottom = annotationSpec.bottom;
@@ -210,9 +210,9 @@ public final class AnnotationProcessor {
             filename = (String) annotationSpec.values.get("file");
             pageRef = ((Integer) annotationSpec.values.get("page")).intValue();
             action = new Action(filename, pageRef);
-            annotation = (PdfAnnotation) new PdfAnnotation(writer, left, bottom,
+            annotation = new PdfAnnotation(writer, left, bottom,
                     right, top, action);
-            return (PdfAnnotation) annotation;
+            return annotation;
         case 5:
             left = annotationSpec.left;
             bottom = annotationSpec.bottom;
@@ -220,9 +220,9 @@ public final class AnnotationProcessor {
             top = annotationSpec.top;
             int namedType = ((Integer) annotationSpec.values.get("named")).intValue();
             action = new Action(namedType);
-            annotation = (PdfAnnotation) new PdfAnnotation(writer, left, bottom,
+            annotation = new PdfAnnotation(writer, left, bottom,
                     right, top, action);
-            return (PdfAnnotation) annotation;
+            return annotation;
         case 6: // launch
             left = annotationSpec.left;
             bottom = annotationSpec.bottom;
@@ -235,9 +235,9 @@ public final class AnnotationProcessor {
             command = (String) annotationSpec.values.get("operation");
             defaultdir = (String) annotationSpec.values.get("defaultdir");
             action = new Action(application, parameter, command, defaultdir);
-            annotation = (PdfAnnotation) new PdfAnnotation(writer, left, bottom,
+            annotation = new PdfAnnotation(writer, left, bottom,
                     right, top, action);
-            return (PdfAnnotation) annotation;
+            return annotation;
         case 7: // embedded file
             boolean[] parameters = (boolean[]) annotationSpec.values
                     .get("parameters");
@@ -283,7 +283,7 @@ public final class AnnotationProcessor {
                     parser.put(PdfName.Filter, PdfName.FlateDecode);
                     parser.setLimit(9);
 
-                    PdfDictionary streamDictionary = (PdfDictionary) new PdfDictionary();
+                    PdfDictionary streamDictionary = new PdfDictionary();
                     parser.put(PdfName.Root, rootReference);
                     // The parser is added as an object before close(). Its reference becomes the
                     // embedded stream that EF points to.
@@ -305,7 +305,7 @@ public final class AnnotationProcessor {
                         }
                 }
 
-                PdfDictionary ef = (PdfDictionary) new PdfDictionary();
+                PdfDictionary ef = new PdfDictionary();
                 // F and UF both point at the same embedded stream.
                 ef.put(PdfName.F, fileReference);
                 ef.put(PdfName.UF, fileReference);
@@ -326,7 +326,7 @@ public final class AnnotationProcessor {
             PageBox rectangle = new PageBox(left, bottom, right, top);
             boolean isMove = parameters[1];
 
-            PdfAnnotation fileAttachment = (PdfAnnotation) new PdfAnnotation(
+            PdfAnnotation fileAttachment = new PdfAnnotation(
                     writer, rectangle);
             fileAttachment.put(PdfName.Subtype, PdfName.FileAttachment);
 
@@ -359,7 +359,7 @@ public final class AnnotationProcessor {
             }
 
             fileAttachment.put(PdfName.Parent, ar);
-            return (PdfAnnotation) fileAttachment;
+            return fileAttachment;
         default:
             left = pageBox.left();
             bottom = pageBox.bottom();
@@ -371,9 +371,9 @@ public final class AnnotationProcessor {
             content = (String) annotationSpec.values.get("content");
             contentString = new PdfString(((content == null) ? "" : content),
                     "UnicodeBig");
-            annotation = (PdfAnnotation) new PdfAnnotation(writer, left, bottom,
+            annotation = new PdfAnnotation(writer, left, bottom,
                     right, top, titleString, contentString);
-            return (PdfAnnotation) annotation;
+            return annotation;
         }
     }
 

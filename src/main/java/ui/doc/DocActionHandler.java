@@ -8,8 +8,6 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.do
 import app.image.ActivityHelper;
 import app.pdflist.ResultCallbackListener;
 
-import java.util.Objects;
-
 /**
  * Turns list actions into fragment navigation; positions index the fragment's docs list.
  */
@@ -25,11 +23,9 @@ public final class DocActionHandler
     @Override
     public final void onItemClick(int position) {
         ActivityHelper.prepare(fragment.requireActivity());
-        DocListFragment docListFragment = fragment;
-        Objects.requireNonNull(docListFragment);
         // Opens the detail screen for one doc, and the result listener receives the same position.
-        Intent intent = new Intent(docListFragment.activity, DocDetailActivity.class);
-        intent.putExtra("DOC_DETAIL", (Parcelable) docListFragment.docs.get(position));
-        docListFragment.activityLauncher.launch(intent, new ResultCallbackListener(docListFragment, position, 1));
+        Intent intent = new Intent(fragment.activity, DocDetailActivity.class);
+        intent.putExtra("DOC_DETAIL", (Parcelable) fragment.docs.get(position));
+        fragment.activityLauncher.launch(intent, new ResultCallbackListener(fragment, position, 1));
     }
 }
