@@ -50,7 +50,6 @@ public final class PdfUriLoader extends TaskQueue.Task {
             }
             ToolbarHelper.copyStream(in, out);
         } catch (Exception e) {
-            e.getMessage();
             return;
         }
         PDF pdf = new PDF();

@@ -4,7 +4,6 @@ import com.bumptech.glide.load.data.HttpUrlFetcher;
 
 import java.io.InputStream;
 import java.util.ArrayDeque;
-import java.util.Objects;
 
 import com.bumptech.glide.load.model.GlideUrl;
 import model.ModelCache;
@@ -68,12 +67,10 @@ public final class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> 
             }
             GlideUrl result = (GlideUrl) cached;
             if (result == null) {
-                ModelCache<GlideUrl, GlideUrl> modelCache2 = this.modelCache;
-                Objects.requireNonNull(modelCache2);
                 // A fresh entry is needed for the put because the lookup entry is already back in
                 // the pool and may be reused by another lookup.
-                ModelCache.Entry entry2 = ModelCache.Entry.of(model);
-                modelCache2.cache.put(entry2, model);
+                ModelCache.Entry putEntry = ModelCache.Entry.of(model);
+                modelCache.cache.put(putEntry, model);
             } else {
                 resultModel = result;
             }

@@ -55,16 +55,14 @@ public class DocListFragment
      */
     @Override
     public final void onDestroyView() {
-        BackgroundTask backgroundTask = this.fetchTask;
-        if (backgroundTask != null) {
-            if (backgroundTask.status == BackgroundTask.FetchState.RUNNING) {
+        if (this.fetchTask != null) {
+            if (this.fetchTask.status == BackgroundTask.FetchState.RUNNING) {
                 this.fetchTask.cancel();
                 logger.log("Cancel fetch recent file");
             }
         }
-        TaskQueue taskQueue = this.loader;
-        if (taskQueue != null) {
-            taskQueue.running = false;
+        if (this.loader != null) {
+            this.loader.running = false;
         }
         super.onDestroyView();
     }
