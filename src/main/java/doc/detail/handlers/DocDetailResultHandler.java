@@ -1,5 +1,6 @@
 package doc.detail.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -29,9 +30,9 @@ public final class DocDetailResultHandler implements PdfInfoDialog.TaskListener,
     @Override
     public void onResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
-        // -1 is Activity.RESULT_OK. Cancelled results, and any result that arrives while the
-        // activity is finishing, are ignored.
-        if (!activity.isFinishing() && activityResult.getResultCode() == -1) {
+        // Cancelled results, and any result that arrives while the activity is finishing, are
+        // ignored.
+        if (!activity.isFinishing() && activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent data = activityResult.getData();
             if (data != null) {
                 // If the DOC_DETAIL extra is missing, updateDoc receives null.
