@@ -73,8 +73,8 @@ public final class DispatchCallback implements ConfirmDialog.ConfirmCallback,
         ColorAdapter.OnColorSelectedListener {
     /**
      * Only onResult and onConfirm choose a branch by kind. Every other method casts target to one
-     * fixed type whatever kind is. The target must match the method that will be called, or the cast throws
-     * ClassCastException.
+     * fixed type whatever kind is. The target must match the method that will be called, or the
+     * cast throws ClassCastException.
      */
     public final int kind;
     public final Object target;
