@@ -5,13 +5,13 @@ public final class Empty {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.c_2.k("Empty[").append(this.value).append(']').toString();
+        return new StringBuilder("Empty[").append(this.value).append(']').toString();
     }
 
     /**
-     * Keeps obj as given; null is allowed and stored unchanged.
+     * Keeps value as given; null is allowed and stored unchanged.
      */
-    public Empty(Object obj) {
-        this.value = obj;
+    public Empty(Object value) {
+        this.value = value;
     }
 }

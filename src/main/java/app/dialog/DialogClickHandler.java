@@ -46,7 +46,7 @@ import popup.PopupMenuHelper;
 import rate.RateDialog;
 import rating.RatePositiveJob;
 
-import com.applovin.exoplayer2.callbacks.x;
+import com.applovin.exoplayer2.callbacks.DocRenameListener;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Confirm;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
@@ -342,7 +342,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                     Doc selectedDoc = activity.docList.get(position);
                     // The rename dialog is opened for the Doc taken from the activity's list at
                     // that position.
-                    RenameDialog docRenameDialog = new RenameDialog(activity, selectedDoc, new x(activity, selectedDoc, 8));
+                    RenameDialog docRenameDialog = new RenameDialog(activity, selectedDoc, new DocRenameListener(activity, selectedDoc, 8));
 
                     docRenameDialog.show();
                 }
@@ -386,7 +386,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         try {
                             dialog.show();
                         } catch (Exception e) {
-                            searchPdfActivity.logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
+                            searchPdfActivity.logger.log(Throwables.describe(e, new StringBuilder("")));
                         }
                     }
                 }
@@ -419,7 +419,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                             try {
                                 dialog.show();
                             } catch (Exception e) {
-                                signatureActivity.logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
+                                signatureActivity.logger.log(Throwables.describe(e, new StringBuilder("")));
                             }
                         }
                     }

@@ -45,8 +45,8 @@ public final class ModifyDocDeleteAction extends TaskQueue.Task {
                     // resolved against it.
                     File imageFile = new File(BaseApplication.getAppContext().getFilesDir(), imagePath);
                     File originalFile = new File(BaseApplication.getAppContext().getFilesDir(), originalPath);
-                    activity.logger.log(android.support.v4.media.c_2.k("").append(imageFile.getPath()).toString());
-                    activity.logger.log(android.support.v4.media.c_2.k("").append(originalFile.getPath()).toString());
+                    activity.logger.log(new StringBuilder("").append(imageFile.getPath()).toString());
+                    activity.logger.log(new StringBuilder("").append(originalFile.getPath()).toString());
 
                     // A failed file deletion is only logged. The page and document rows are still
                     // deleted below.
@@ -55,7 +55,7 @@ public final class ModifyDocDeleteAction extends TaskQueue.Task {
                         FileUtils.deleteRecursively(originalFile);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        activity.logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
+                        activity.logger.log(Throwables.describe(e, new StringBuilder("")));
                     }
 
                     databaseHelper.deletePage(page);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dialog.PdfRenameDialog;
 
-import com.applovin.exoplayer2.callbacks.r_2;
+import com.applovin.exoplayer2.callbacks.ItemCallback;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.PDF;
 
 /**
@@ -34,7 +34,7 @@ public final class PdfItemClickListener implements View.OnClickListener {
                 int layoutPosition = pdfViewHolder.getLayoutPosition();
                 PdfListFragment pdfListFragment = ((PdfOpenListener) listener).fragment;
                 PDF pdf = (PDF) pdfListFragment.pdfs.get(layoutPosition);
-                new PdfRenameDialog(pdfListFragment.activity, pdf, new r_2(pdfListFragment, pdf, 7)).show();
+                new PdfRenameDialog(pdfListFragment.activity, pdf, new ItemCallback(pdfListFragment, pdf, 7)).show();
             }
         }
     }

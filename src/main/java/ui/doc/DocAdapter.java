@@ -18,7 +18,6 @@ import app.dialog.IndexedClickListener;
 import app.util.Throwables;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.base.BaseApplication;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
@@ -44,12 +43,12 @@ public final class DocAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * docs2 may be null, and the item count is then 0.
+     * docs may be null, and the item count is then 0.
      */
-    public DocAdapter(Context context, List<Doc> docs2, OnDocActionListener onDocActionListener) {
+    public DocAdapter(Context context, List<Doc> docs, OnDocActionListener listener) {
         super(context);
-        this.docs = docs2;
-        this.listener = onDocActionListener;
+        this.docs = docs;
+        this.listener = listener;
     }
 
     @Override
@@ -125,7 +124,7 @@ public final class DocAdapter extends BaseRecyclerAdapter {
             if (doc.pages != null && !doc.pages.isEmpty()) {
                 Page page = doc.pages.get(0);
                 if (page != null && !TextUtils.isEmpty(page.originalImage)) {
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(DocAdapter.this.context.getApplicationContext()).load(new File(BaseApplication.getAppContext().getFilesDir(), page.originalImage)).centerCrop()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).skipMemoryCache(true)).into(this.thumbnailView);
+                    Glide.with(DocAdapter.this.context.getApplicationContext()).load(new File(BaseApplication.getAppContext().getFilesDir(), page.originalImage)).centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(true).into(this.thumbnailView);
                 }
             }
         }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.modify.ModifyDocActivity;
 
-import app.base.BaseFragment;
 import app.base.BaseScanActivity;
 
 /**
@@ -14,8 +13,8 @@ import app.base.BaseScanActivity;
 public final class ItemLongClickListener implements View.OnLongClickListener {
     public final DocAdapter.DocViewHolder holder;
 
-    public ItemLongClickListener(DocAdapter.DocViewHolder docViewHolder) {
-        this.holder = docViewHolder;
+    public ItemLongClickListener(DocAdapter.DocViewHolder holder) {
+        this.holder = holder;
     }
 
     @Override
@@ -28,15 +27,13 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         }
         int currentPosition = this.holder.getLayoutPosition();
         DocActionHandler docActionHandler = (DocActionHandler) listener;
-        BaseFragment baseFragment = docActionHandler.fragment;
-        int i = DocListFragment.NONE;
-        BaseScanActivity activity = baseFragment.activity;
+        BaseScanActivity activity = docActionHandler.fragment.activity;
         Intent intent = new Intent(activity, ModifyDocActivity.class);
         // DOC_CURRENT indexes into the list sent as DOC_DETAIL.
         intent.putParcelableArrayListExtra("DOC_DETAIL", docActionHandler.fragment.docs);
         intent.putExtra("DOC_CURRENT", currentPosition);
         docActionHandler.fragment.activityLauncher.launch(intent,
-                new com.google.firebase.crashlytics.internal.common.c_2(docActionHandler, 3));
+                new com.google.firebase.crashlytics.internal.common.ScreenCallback(docActionHandler, 3));
         // Returning true consumes the event, so no click follows the long press.
         return true;
     }

@@ -306,7 +306,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
                                                                         View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
                                                                         if (toolbarView != null) {
                                                                             Toolbar toolbarRoot = (Toolbar) toolbarView;
-                                                                            com.android.billingclient.api.b0_2 toolbarBinding = new com.android.billingclient.api.b0_2(toolbarRoot,
+                                                                            com.android.billingclient.api.ToolbarBinding toolbarBinding = new com.android.billingclient.api.ToolbarBinding(toolbarRoot,
                                                                                     toolbarRoot);
                                                                             return new CardIdBinding((ConstraintLayout) view,
                                                                                     backPage, frontPage, bottomBar, imgBackPage, imgCloseFilter,
@@ -337,7 +337,7 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
 
     @Override
     public final void initViews() {
-        toolbar = (Toolbar) ((CardIdBinding) binding).mViewToolbar.d;
+        toolbar = (Toolbar) ((CardIdBinding) binding).mViewToolbar.toolbar;
         progressBar = ((CardIdBinding) binding).mProgressBar;
         recyclerView = ((CardIdBinding) binding).mRecyclerView;
     }
@@ -409,12 +409,12 @@ public class CardIdActivity extends BaseScanActivity<CardIdBinding> implements F
             confirm.message = getString(R.string.string_process_back_confirm_content);
             confirm.positiveText = getString(android.R.string.ok);
             ConfirmDialog confirmDialog = new ConfirmDialog(this, confirm,
-                    new com.applovin.exoplayer2.e.b.c_2(this, 3));
+                    new com.applovin.exoplayer2.e.b.DispatchCallback(this, 3));
             if (!isFinishing()) {
                 try {
                     confirmDialog.show();
                 } catch (Exception e) {
-                    logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
+                    logger.log(Throwables.describe(e, new StringBuilder("")));
                 }
             }
         }

@@ -199,7 +199,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                                                                             View viewToolbar = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
                                                                             if (viewToolbar != null) {
                                                                                 Toolbar toolbarView = (Toolbar) viewToolbar;
-                                                                                com.android.billingclient.api.b0_2 toolbarBinding = new com.android.billingclient.api.b0_2(toolbarView,
+                                                                                com.android.billingclient.api.ToolbarBinding toolbarBinding = new com.android.billingclient.api.ToolbarBinding(toolbarView,
                                                                                         toolbarView);
                                                                                 return new ActivityPhotoBinding((ConstraintLayout) view, bottomBar,
                                                                                         imgCloseFilter, imgContent, imgCrop, imgFilters, imgNext,
@@ -230,7 +230,7 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
 
     @Override
     public final void initViews() {
-        toolbar = (Toolbar) ((ActivityPhotoBinding) binding).mViewToolbar.d;
+        toolbar = (Toolbar) ((ActivityPhotoBinding) binding).mViewToolbar.toolbar;
 
         recyclerView = ((ActivityPhotoBinding) binding).mRecyclerView;
         positionLayout = ((ActivityPhotoBinding) binding).mViewPosition;
@@ -405,14 +405,14 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
         confirm.message = getString(R.string.string_signature_remove_content);
         confirm.positiveText = getString(R.string.string_signature_remove_ok);
 
-        Dialog dialog = new ConfirmDialog(this, confirm, new com.applovin.exoplayer2.e.b.c_2(confirmCallback, 5));
+        Dialog dialog = new ConfirmDialog(this, confirm, new com.applovin.exoplayer2.e.b.DispatchCallback(confirmCallback, 5));
         // A dialog cannot be shown for a finishing activity. Any exception from show is logged,
         // not rethrown.
         if (!this.isFinishing()) {
             try {
                 dialog.show();
             } catch (Exception ex) {
-                logger.log(Throwables.describe(ex, android.support.v4.media.c_2.k("")));
+                logger.log(Throwables.describe(ex, new StringBuilder("")));
             }
         }
     }
@@ -429,12 +429,12 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
             confirm.title = getString(R.string.string_process_back_confirm_title);
             confirm.message = getString(R.string.string_process_back_confirm_content);
             confirm.positiveText = getString(android.R.string.ok);
-            Dialog dialog = new ConfirmDialog(PhotoActivity.this, confirm, new com.applovin.exoplayer2.e.b.c_2(PhotoActivity.this, 4));
+            Dialog dialog = new ConfirmDialog(PhotoActivity.this, confirm, new com.applovin.exoplayer2.e.b.DispatchCallback(PhotoActivity.this, 4));
             if (!PhotoActivity.this.isFinishing()) {
                 try {
                     dialog.show();
                 } catch (Exception ex) {
-                    logger.log(Throwables.describe(ex, android.support.v4.media.c_2.k("")));
+                    logger.log(Throwables.describe(ex, new StringBuilder("")));
                 }
             }
         }

@@ -32,7 +32,7 @@ import app.image.ToolbarHelper;
 import app.settings.PageSizes;
 import common.CommonUtils;
 
-import com.applovin.exoplayer2.callbacks.x;
+import com.applovin.exoplayer2.callbacks.DocRenameListener;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.model.Doc;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.photo.PhotoActivity;
@@ -98,8 +98,8 @@ public class DocDetailActivity extends BaseScanActivity {
                         View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
                         if (toolbarView != null) {
                             Toolbar toolbarWidget = (Toolbar) toolbarView;
-                            com.android.billingclient.api.b0_2 toolbarBinding =
-                                    new com.android.billingclient.api.b0_2(toolbarWidget, toolbarWidget);
+                            com.android.billingclient.api.ToolbarBinding toolbarBinding =
+                                    new com.android.billingclient.api.ToolbarBinding(toolbarWidget, toolbarWidget);
                             return new FabListBinding((ConstraintLayout) view, fabPrimary, fabSecondary, list,
                                     toolbarBinding);
                         }
@@ -144,7 +144,7 @@ public class DocDetailActivity extends BaseScanActivity {
         // initData reads toolbar and recyclerView, so these fields must be assigned before it
         // runs.
         FabListBinding binding = (FabListBinding) DocDetailActivity.this.binding;
-        toolbar = (Toolbar) binding.toolbar.d;
+        toolbar = (Toolbar) binding.toolbar.toolbar;
         recyclerView = binding.recyclerView;
     }
 
@@ -184,12 +184,12 @@ public class DocDetailActivity extends BaseScanActivity {
         }
 
         if (itemId == R.id.menu_rename) {
-            new RenameDialog(this, doc, new x(this, doc, 7)).show();
+            new RenameDialog(this, doc, new DocRenameListener(this, doc, 7)).show();
         }
 
         if (itemId == R.id.menu_preview_pdf) {
             // select page_size
-            AtomicReference<pdf.PdfOption> selected = new AtomicReference<>(CommonUtils.DEFAULT_PAGE_SIZE);
+            AtomicReference<pdf.PdfOption> selected = new AtomicReference<>(CommonUtils.PDF_OPTIONS_DEFAULT);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             String title = String.format(Locale.getDefault(), "%s %s", getString(R.string.string_crop_page), "PDF");

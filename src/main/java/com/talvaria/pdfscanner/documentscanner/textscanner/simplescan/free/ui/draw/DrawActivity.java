@@ -222,7 +222,7 @@ public class DrawActivity extends BaseScanActivity {
             try {
                 dialog.show();
             } catch (Exception e) {
-                logger.log(Throwables.describe(e, android.support.v4.media.c_2.k("")));
+                logger.log(Throwables.describe(e, new StringBuilder("")));
             }
         } else {
             super.onBackPressed();

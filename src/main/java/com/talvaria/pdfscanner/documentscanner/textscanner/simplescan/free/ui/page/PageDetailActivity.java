@@ -126,8 +126,8 @@ public class PageDetailActivity extends BaseScanActivity {
                                                         View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
                                                         if (toolbarView != null) {
                                                             Toolbar toolbarWidget = (Toolbar) toolbarView;
-                                                            com.android.billingclient.api.b0_2 toolbarBinding =
-                                                                    new com.android.billingclient.api.b0_2(toolbarWidget, toolbarWidget);
+                                                            com.android.billingclient.api.ToolbarBinding toolbarBinding =
+                                                                    new com.android.billingclient.api.ToolbarBinding(toolbarWidget, toolbarWidget);
                                                             return new PageDetailBinding((ConstraintLayout) view, imgDelete, imgEdit,
                                                                     imgNext, imgPre, imgRetake, imgRotation, imgSign, progressBar,
                                                                     tvTotal, pager, viewPosition, toolbarBinding);
@@ -153,7 +153,7 @@ public class PageDetailActivity extends BaseScanActivity {
         viewPager = ((PageDetailBinding) binding).mViewPager;
         pageCounter = ((PageDetailBinding) binding).mTvTotal;
         positionLayout = ((PageDetailBinding) binding).mViewPosition;
-        toolbar = (Toolbar) ((PageDetailBinding) binding).mViewToolbar.d;
+        toolbar = (Toolbar) ((PageDetailBinding) binding).mViewToolbar.toolbar;
     }
 
     @Override
@@ -322,9 +322,9 @@ public class PageDetailActivity extends BaseScanActivity {
             String title;
             AtomicReference<pdf.PdfOption> pageSize;
             // Held in an AtomicReference so the choice listener can store the picked size and the
-            // Done listener can read it later. It stays CommonUtils.defaultPageSize until a row is
+            // Done listener can read it later. It stays CommonUtils.PDF_OPTIONS_DEFAULT until a row is
             // clicked.
-            pageSize = new AtomicReference<>(CommonUtils.defaultPageSize);
+            pageSize = new AtomicReference<>(CommonUtils.PDF_OPTIONS_DEFAULT);
 
             title = String.format(Locale.getDefault(), "%s %s", getString(R.string.string_crop_page), "PDF");
             AlertDialog dialog;

@@ -39,8 +39,8 @@ import app.success.DialogColorListener;
 import app.success.DocDialogClickListener;
 import app.success.SaveClickListener;
 
-import com.android.billingclient.api.b0_2;
-import com.android.billingclient.api.z;
+import com.android.billingclient.api.ToolbarBinding;
+import com.android.billingclient.api.ThumbnailCardBinding;
 import com.bumptech.glide.Glide;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
 import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.base.BaseApplication;
@@ -73,7 +73,7 @@ public class SuccessActivity extends BaseScanActivity {
     public PdfCreateTask createPdfTask;
     public TaskQueue taskQueue;
     public Dialog resultDialog;
-    /** Set when the saved PDF is opened from the result dialog (r_2 kind 10). */
+    /** Set when the saved PDF is opened from the result dialog (ItemCallback kind 10). */
     public boolean isOpeningPdf;
     public Toolbar toolbar;
 
@@ -124,10 +124,10 @@ public class SuccessActivity extends BaseScanActivity {
      * dateView gets the Doc title and titleView gets the page count.
      */
     public void bindDocument() {
-        ((ActivitySuccessBinding) binding).dateView.setText(String.format("%s", doc.name));
+        ((ActivitySuccessBinding) binding).titleView.setText(String.format("%s", doc.name));
         // With null or empty pages, the count and thumbnail are left unset.
         if (doc.pages != null && !doc.pages.isEmpty()) {
-            ((ActivitySuccessBinding) binding).titleView.setText(String.valueOf(doc.pages.size()));
+            ((ActivitySuccessBinding) binding).pageCountView.setText(String.valueOf(doc.pages.size()));
 
             // Only the first page's image is shown. Its path is relative to the app's files
             // directory.
@@ -138,14 +138,14 @@ public class SuccessActivity extends BaseScanActivity {
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
-                        .into((RoundedImageView) ((ActivitySuccessBinding) binding).footer.d);
+                        .into((RoundedImageView) ((ActivitySuccessBinding) binding).footer.thumbnail);
             }
         }
     }
 
     @Override
     public void initViews() {
-        toolbar = (Toolbar) ((ActivitySuccessBinding) binding).toolbarBinding.d;
+        toolbar = (Toolbar) ((ActivitySuccessBinding) binding).toolbarBinding.toolbar;
     }
 
     @Override
@@ -219,12 +219,12 @@ public class SuccessActivity extends BaseScanActivity {
                                                                         throw new NullPointerException("Missing required view with ID: "
                                                                                 .concat(resourceName));
                                                                     }
-                                                                    z thumbnailBinding = new z((CardView) thumbnailView, thumbnail);
+                                                                    ThumbnailCardBinding thumbnailBinding = new ThumbnailCardBinding((CardView) thumbnailView, thumbnail);
                                                                     missingId = R.id.mViewToolbar;
                                                                     View toolbarView = ViewBindings.findChildViewById(view, R.id.mViewToolbar);
                                                                     if (toolbarView != null) {
                                                                         Toolbar toolbar = (Toolbar) toolbarView;
-                                                                        b0_2 toolbarBinding = new b0_2(toolbar, toolbar);
+                                                                        ToolbarBinding toolbarBinding = new ToolbarBinding(toolbar, toolbar);
                                                                         // The argument order must match the
                                                                         // ActivitySuccessBinding constructor.
                                                                         return new ActivitySuccessBinding((ConstraintLayout) view, pageView,
@@ -263,9 +263,9 @@ public class SuccessActivity extends BaseScanActivity {
      */
     @Override
     public void initObservers() {
-        ((ActivitySuccessBinding) binding).dateView.setOnClickListener(new DocDialogClickListener(this, 0));
+        ((ActivitySuccessBinding) binding).titleView.setOnClickListener(new DocDialogClickListener(this, 0));
 
-        ((RoundedImageView) ((ActivitySuccessBinding) binding).footer.d).setOnClickListener(new SaveClickListener(this, 0));
+        ((RoundedImageView) ((ActivitySuccessBinding) binding).footer.thumbnail).setOnClickListener(new SaveClickListener(this, 0));
 
         ((ActivitySuccessBinding) binding).contentBinding.signatureButton.setOnClickListener(new DispatchClickListener(this, 19));
 
@@ -293,7 +293,7 @@ public class SuccessActivity extends BaseScanActivity {
         Intent intentDetail = new Intent(this, PageDetailActivity.class);
         intentDetail.putExtra("DOC_DETAIL", doc);
         intentDetail.putExtra("PAGE_CURRENT", 0);
-        activityLauncher.launch(intentDetail, new com.google.firebase.crashlytics.internal.common.c_2(this, 9));
+        activityLauncher.launch(intentDetail, new com.google.firebase.crashlytics.internal.common.ScreenCallback(this, 9));
     }
 
     @Override
@@ -312,7 +312,7 @@ public class SuccessActivity extends BaseScanActivity {
         }
         if (id == R.id.menu_preview_pdf) {
             // Holds the chosen size between the single-choice handler and the confirm handler.
-            AtomicReference currentWhich = new AtomicReference<>(CommonUtils.defaultPageSize);
+            AtomicReference currentWhich = new AtomicReference<>(CommonUtils.PDF_OPTIONS_DEFAULT);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String title = String.format(Locale.getDefault(), "%s %s",
                     getString(R.string.string_crop_page), "PDF");

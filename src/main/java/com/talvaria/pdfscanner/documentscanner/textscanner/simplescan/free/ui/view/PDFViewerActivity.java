@@ -98,7 +98,7 @@ public class PDFViewerActivity extends BaseScanActivity {
        pageNumber = viewerBinding.mTvNumber;
        progressBar = viewerBinding.mProgressBar;
        pdfView = viewerBinding.mPDFView;
-       toolbar = viewerBinding.mViewToolbar.d;
+       toolbar = viewerBinding.mViewToolbar.toolbar;
    }
 
    @Override
@@ -263,7 +263,7 @@ public class PDFViewerActivity extends BaseScanActivity {
            confirm.title=getString(android.R.string.dialog_alert_title);
            confirm.message=(getString(verticalSwipe ? R.string.string_quick_scroll_vertical : R.string.string_quick_scroll_horizontal));
            confirm.positiveText=getString(android.R.string.ok);
-           Dialog dialog=new ConfirmDialog(this,confirm,new com.applovin.exoplayer2.e.b.c_2(this,18));
+           Dialog dialog=new ConfirmDialog(this,confirm,new com.applovin.exoplayer2.e.b.DispatchCallback(this,18));
            // show() is skipped while finishing, and a failure to show is only logged.
            if(!isFinishing()){ try{ dialog.show(); }catch(Exception e){ logger.log(Throwables.describe(e,new StringBuilder(""))); } }
        }

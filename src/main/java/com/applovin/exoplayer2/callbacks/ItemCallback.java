@@ -1,5 +1,6 @@
 package com.applovin.exoplayer2.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -32,34 +33,33 @@ import app.success.SavePdfCallback;
 import java.util.Objects;
 
 /**
- * Holds a kind and two captured objects. Each interface method casts d and e to its own types.
- * Only invoke, onRename and i read the kind.
+ * Holds a kind, a target and an item. Each interface method casts target and item to its own
+ * types. Only onRename reads the kind.
  */
-public final class r_2
+public final class ItemCallback
         implements ActivityResultHelper.ResultCallback,
         PdfRenameDialog.RenameListener,
         RenameDialog.OnNameConfirmListener,
         ConfirmDialog.ConfirmCallback {
    // selects which captured call this instance performs
-   public final int c;
-   public final Object d;
-   public final Object e;
+   public final int kind;
+   public final Object target;
+   public final Object item;
 
    @Override
    public final void onResult(Object value) {
-      PhotoActivity photoActivity = (PhotoActivity)this.d;
-      Photo photo = (Photo)this.e;
+      PhotoActivity photoActivity = (PhotoActivity)this.target;
+      Photo photo = (Photo)this.item;
       ActivityResult result = (ActivityResult)value;
-      int defaultValue = PhotoActivity.DEFAULT_VALUE;
       Objects.requireNonNull(photoActivity);
-      if (result.getResultCode() == -1) {
+      if (result.getResultCode() == Activity.RESULT_OK) {
          Intent data = result.getData();
          if (data != null) {
             // The extra may be absent, and then null is passed on to the retake task.
-            String stringExtra = data.getStringExtra("IMG_EDIT");
+            String editPath = data.getStringExtra("IMG_EDIT");
             // Loading is shown before the task is queued, so it is visible for the whole retake.
             photoActivity.showProgress();
-            photoActivity.taskRunner.enqueue(new PhotoRetakeTask(photoActivity, stringExtra, photo));
+            photoActivity.taskRunner.enqueue(new PhotoRetakeTask(photoActivity, editPath, photo));
          }
       }
    }
@@ -69,19 +69,17 @@ public final class r_2
       // Kind 7 renames a PDF in the PDF list and kind 8 a document in the document list. Any other
       // kind renames a document from the success screen. Each shows loading first, then queues the
       // rename on its owner's executor.
-      switch (this.c) {
+      switch (this.kind) {
          case 7: {
-            PdfListFragment fragment = (PdfListFragment)this.d;
-            PDF pdf = (PDF)this.e;
-            int emptyFlag = PdfListFragment.EMPTY_FLAG;
+            PdfListFragment fragment = (PdfListFragment)this.target;
+            PDF pdf = (PDF)this.item;
             fragment.showLoading();
             fragment.fileLoader.enqueue(new PdfRenameTask(fragment, pdf, newName));
             break;
          }
          case 8: {
-            DocListFragment fragment = (DocListFragment)this.d;
-            Doc doc = (Doc)this.e;
-            int noneFlag = DocListFragment.NONE;
+            DocListFragment fragment = (DocListFragment)this.target;
+            Doc doc = (Doc)this.item;
             fragment.showLoading();
             fragment.loader.enqueue(
                     new ui.doc.RenameTask(fragment, doc, newName)
@@ -89,8 +87,8 @@ public final class r_2
             break;
          }
          default: {
-            SuccessActivity activity = (SuccessActivity)this.d;
-            Doc doc = (Doc)this.e;
+            SuccessActivity activity = (SuccessActivity)this.target;
+            Doc doc = (Doc)this.item;
             activity.showProgress();
             activity.taskQueue.enqueue(new RenameTask(activity, doc, newName));
          }
@@ -99,8 +97,8 @@ public final class r_2
 
    @Override
    public final void onConfirm() {
-      SavePdfCallback callback = (SavePdfCallback)this.d;
-      PDF pdf = (PDF)this.e;
+      SavePdfCallback callback = (SavePdfCallback)this.target;
+      PDF pdf = (PDF)this.item;
       ActivityHelper.showInterstitialAd(callback.activity);
       callback.activity.isOpeningPdf = true;
       Intent intent = new Intent(callback.activity, PDFViewerActivity.class);
@@ -108,10 +106,10 @@ public final class r_2
       callback.activity.startActivity(intent);
    }
 
-   public r_2(Object target, Object arg, int kind) {
-      this.c = kind;
-      this.d = target;
-      this.e = arg;
+   public ItemCallback(Object target, Object item, int kind) {
+      this.kind = kind;
+      this.target = target;
+      this.item = item;
    }
 
    /**

@@ -9,38 +9,38 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.se
 import app.dialog.RenameDialog;
 import app.search.DocRenameTask;
 
-import doc.detail.handlers.CropResultTask;
+import doc.detail.handlers.DocDetailRenameTask;
 
 /**
  * Takes the new name from the rename dialog of a document. Kind 7 renames the document shown by
  * DocDetailActivity; any other kind renames one found by SearchDocActivity. Each shows progress
  * first, then queues the rename on its owner's task queue.
  */
-public final class x implements RenameDialog.OnNameConfirmListener {
+public final class DocRenameListener implements RenameDialog.OnNameConfirmListener {
     // selects which screen this instance renames for
-    public final int c;
-    public final Activity d;
-    public final Doc e;
+    public final int kind;
+    public final Activity activity;
+    public final Doc doc;
 
-    public x(Activity activity, Doc doc, int kind) {
-        this.c = kind;
-        this.d = activity;
-        this.e = doc;
+    public DocRenameListener(Activity activity, Doc doc, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.doc = doc;
     }
 
     @Override
     public final void onConfirm(String name) {
-        switch (this.c) {
+        switch (this.kind) {
             case 7: {
-                DocDetailActivity activity = (DocDetailActivity) this.d;
-                activity.showProgress();
-                activity.taskQueue.enqueue(new CropResultTask(activity, this.e, name));
+                DocDetailActivity detailActivity = (DocDetailActivity) this.activity;
+                detailActivity.showProgress();
+                detailActivity.taskQueue.enqueue(new DocDetailRenameTask(detailActivity, this.doc, name));
                 break;
             }
             default: {
-                SearchDocActivity activity = (SearchDocActivity) this.d;
-                activity.showProgress();
-                activity.taskQueue.enqueue(new DocRenameTask(activity, this.e, name));
+                SearchDocActivity searchActivity = (SearchDocActivity) this.activity;
+                searchActivity.showProgress();
+                searchActivity.taskQueue.enqueue(new DocRenameTask(searchActivity, this.doc, name));
             }
         }
     }

@@ -4,9 +4,11 @@ import app.modify.ModifyPageDeleteAction;
 import app.modify.ModifyPdfDeleteAction;
 import app.prefs.PrefsManager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.PopupMenu;
@@ -62,7 +64,7 @@ import app.background.BackgroundTask;
 import app.background.PdfImportTask;
 
 // Dispatches each callback to its target object according to the kind given at construction.
-public final class c_2 implements ConfirmDialog.ConfirmCallback,
+public final class DispatchCallback implements ConfirmDialog.ConfirmCallback,
         ActivityResultHelper.ResultCallback,
         PopupMenu.OnMenuItemClickListener,
         BaseRecyclerAdapter.OnItemClickListener,
@@ -70,16 +72,16 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
         Preference.OnPreferenceChangeListener,
         ColorAdapter.OnColorSelectedListener {
     /**
-     * Only onResult and onConfirm choose a branch by c. Every other method casts d to one fixed
-     * type whatever c is. The target must match the method that will be called, or the cast throws
-     * ClassCastException.
+     * Only onResult and onConfirm choose a branch by kind. Every other method casts target to one
+     * fixed type whatever kind is. The target must match the method that will be called, or the
+     * cast throws ClassCastException.
      */
-    public final int c;
-    public final Object d;
+    public final int kind;
+    public final Object target;
 
-    public c_2(Object target, int kind) {
-        this.c = kind;
-        this.d = target;
+    public DispatchCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -89,8 +91,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
      */
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        DocListFragment fragment = (DocListFragment) d;
-        int none = DocListFragment.NONE;
+        DocListFragment fragment = (DocListFragment) target;
         Objects.requireNonNull(fragment);
         int itemId = item.getItemId();
         Comparator comparator;
@@ -128,35 +129,33 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
      */
     @Override
     public final void onResult(Object obj) {
-        switch (c) {
+        switch (kind) {
             case 6:
-                BrowsePDFActivity browseActivity = (BrowsePDFActivity) d;
+                BrowsePDFActivity browseActivity = (BrowsePDFActivity) target;
                 ActivityResult result = (ActivityResult) obj;
-                int defaultCode = BrowsePDFActivity.DEFAULT_CODE;
                 Objects.requireNonNull(browseActivity);
-                // -1 is Activity.RESULT_OK. Only an OK result carrying an intent with a data Uri
-                // starts loading.
-                if (result.getResultCode() == -1) {
+                // Only an OK result carrying an intent with a data Uri starts loading.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     if (intent != null) {
                         Uri data = intent.getData();
                         if (data != null) {
-                            ((ProgressLayoutBinding) browseActivity.binding).progressBar.setVisibility(0);
+                            ((ProgressLayoutBinding) browseActivity.binding).progressBar.setVisibility(View.VISIBLE);
                             browseActivity.taskQueue.enqueue(new PdfUriLoader(browseActivity, data));
                         }
                     }
                 }
                 break;
             case 7:
-                CameraActivity cameraActivity = (CameraActivity) d;
-                ActivityResult result2 = (ActivityResult) obj;
+                CameraActivity cameraActivity = (CameraActivity) target;
+                ActivityResult cameraResult = (ActivityResult) obj;
                 Objects.requireNonNull(cameraActivity);
-                if (result2.getResultCode() == -1) {
-                    Intent intent2 = result2.getData();
-                    if (intent2 != null) {
-                        Uri data2 = intent2.getData();
-                        if (data2 != null) {
-                            cameraActivity.fetchTask = new PdfImportTask(cameraActivity, data2, new ActivityRefHolder(cameraActivity));
+                if (cameraResult.getResultCode() == Activity.RESULT_OK) {
+                    Intent cameraIntent = cameraResult.getData();
+                    if (cameraIntent != null) {
+                        Uri pdfUri = cameraIntent.getData();
+                        if (pdfUri != null) {
+                            cameraActivity.fetchTask = new PdfImportTask(cameraActivity, pdfUri, new ActivityRefHolder(cameraActivity));
                             // The task is started only when its status is not RUNNING.
                             if (cameraActivity.fetchTask.status != BackgroundTask.FetchState.RUNNING) {
                                 cameraActivity.fetchTask.execute(new Void[0]);
@@ -166,36 +165,32 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 }
                 break;
             case 8:
-                PageOpenListener listener = (PageOpenListener) d;
-                ActivityResult result3 = (ActivityResult) obj;
+                PageOpenListener listener = (PageOpenListener) target;
+                ActivityResult pageResult = (ActivityResult) obj;
                 // Nothing happens once the activity is finishing.
-                if (!listener.activity.isFinishing() && result3.getResultCode() == -1) {
-                    Intent intent3 = result3.getData();
-                    if (intent3 != null) {
+                if (!listener.activity.isFinishing() && pageResult.getResultCode() == Activity.RESULT_OK) {
+                    Intent pageIntent = pageResult.getData();
+                    if (pageIntent != null) {
                         DocDetailActivity activity = listener.activity;
-                        Doc updatedDoc = (Doc) intent3.getParcelableExtra("DOC_DETAIL");
-                        int requestNone = DocDetailActivity.REQUEST_NONE;
+                        Doc updatedDoc = pageIntent.getParcelableExtra("DOC_DETAIL");
                         activity.updateDoc(updatedDoc);
                         // When the update leaves no pages, the doc goes back to the caller as an
                         // OK result and the screen closes.
                         if (listener.activity.pages.isEmpty()) {
-                            Intent intent4 = listener.activity.getIntent();
-                            DocDetailActivity activity2 = listener.activity;
-                            Doc doc = activity2.doc;
+                            Intent resultIntent = listener.activity.getIntent();
+                            Doc doc = activity.doc;
                             // Pages are copied into the doc before it is put in the intent, so the
                             // extra carries the current list.
-                            doc.pages = activity2.pages;
-                            intent4.putExtra("DOC_DETAIL", doc);
-                            listener.activity.setResult(-1, intent4);
+                            doc.pages = activity.pages;
+                            resultIntent.putExtra("DOC_DETAIL", doc);
+                            listener.activity.setResult(Activity.RESULT_OK, resultIntent);
                             listener.activity.finish();
                         }
                     }
                 }
                 break;
             default:
-                PermissionActivity permissionActivity = (PermissionActivity) d;
-                ActivityResult activityResult = (ActivityResult) obj;
-                int requestCode = PermissionActivity.REQUEST_CODE;
+                PermissionActivity permissionActivity = (PermissionActivity) target;
                 // The permission UI is refreshed whatever the result was.
                 permissionActivity.updatePermissionUi();
                 break;
@@ -205,10 +200,9 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
     @Override
     public final void onConfirm() {
         ConfirmDialog.ConfirmCallback callback;
-        switch (c) {
+        switch (kind) {
             case 3:
-                CardIdActivity cardIdActivity = (CardIdActivity) d;
-                int defaultIndex = CardIdActivity.DEFAULT_INDEX;
+                CardIdActivity cardIdActivity = (CardIdActivity) target;
                 // The exit step runs only when getEventPreTime() is 1. The activity finishes in
                 // every case.
                 if (cardIdActivity.getEventPreTime() == 1) {
@@ -217,16 +211,14 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 cardIdActivity.finish();
                 return;
             case 4:
-                PhotoActivity photoActivity = (PhotoActivity) d;
-                int defaultValue = PhotoActivity.DEFAULT_VALUE;
+                PhotoActivity photoActivity = (PhotoActivity) target;
                 if (photoActivity.getEventPreTime() == 1) {
                     ActivityHelper.handleBack(photoActivity);
                 }
                 photoActivity.finish();
                 return;
             case 5:
-                callback = (ConfirmDialog.ConfirmCallback) d;
-                int defaultValue2 = PhotoActivity.DEFAULT_VALUE;
+                callback = (ConfirmDialog.ConfirmCallback) target;
                 // With no wrapped callback, confirming does nothing.
                 if (callback != null) {
                     callback.onConfirm();
@@ -234,19 +226,18 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 }
                 return;
             case 11:
-                ModifyPDFActivity modifyPDFActivity = (ModifyPDFActivity) d;
-                int pdfRequestCode = ModifyPDFActivity.REQUEST_CODE;
+                ModifyPDFActivity modifyPDFActivity = (ModifyPDFActivity) target;
                 // Loading is shown before the delete action is submitted.
                 modifyPDFActivity.showProgress();
                 modifyPDFActivity.taskRunner.enqueue(new ModifyPdfDeleteAction(modifyPDFActivity));
                 return;
             case 12:
-                ModifyPageActivity modifyPageActivity = (ModifyPageActivity) d;
+                ModifyPageActivity modifyPageActivity = (ModifyPageActivity) target;
                 modifyPageActivity.showProgress();
                 modifyPageActivity.taskQueue.enqueue(new ModifyPageDeleteAction(modifyPageActivity));
                 return;
             case 17:
-                PDFViewExtractActivity extractActivity = (PDFViewExtractActivity) d;
+                PDFViewExtractActivity extractActivity = (PDFViewExtractActivity) target;
                 extractActivity.pageScrolled = true;
                 extractActivity.verticalSwipe = !extractActivity.verticalSwipe;
                 // As in initData, sideways paging fits the height and scrolling down the width. The
@@ -256,7 +247,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 extractActivity.invalidateOptionsMenu();
                 return;
             default:
-                PDFViewerActivity viewerActivity = (PDFViewerActivity) d;
+                PDFViewerActivity viewerActivity = (PDFViewerActivity) target;
                 viewerActivity.pageScrolled = true;
                 viewerActivity.verticalSwipe = !viewerActivity.verticalSwipe;
                 viewerActivity.fitMode = viewerActivity.verticalSwipe ? FitPolicy.HEIGHT : FitPolicy.WIDTH;
@@ -268,11 +259,11 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
 
     @Override
     public final void onItemClick(int position) {
-        ModifyDocActivity modifyDocActivity = (ModifyDocActivity) d;
-        Doc termialDoc = (Doc) modifyDocActivity.docs.get(position);
-        termialDoc.selected = !termialDoc.selected;
+        ModifyDocActivity modifyDocActivity = (ModifyDocActivity) target;
+        Doc doc = (Doc) modifyDocActivity.docs.get(position);
+        doc.selected = !doc.selected;
         // The item is found again with indexOf, which returns the first element equal to it.
-        modifyDocActivity.adapter.notifyItemChanged(modifyDocActivity.docs.indexOf(termialDoc));
+        modifyDocActivity.adapter.notifyItemChanged(modifyDocActivity.docs.indexOf(doc));
         // Title is the selected count and a label, e.g. "3 " plus the selected string, with digits
         // in the default locale.
         modifyDocActivity.toolbar.setTitle(String.format(Locale.getDefault(), "%d %s", Integer.valueOf(modifyDocActivity.countSelected()), modifyDocActivity.getString(R.string.string_modify_selected)));
@@ -280,13 +271,12 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
 
     @Override
     public final void onCapture() {
-        CameraNormalActivity cameraNormalActivity = (CameraNormalActivity) d;
-        // Capture is allowed only while the button permits it and the progress bar is hidden (0 is
-        // VISIBLE).
-        if (cameraNormalActivity.captureButton.canCapture && cameraNormalActivity.progressBar.getVisibility() != 0) {
+        CameraNormalActivity cameraNormalActivity = (CameraNormalActivity) target;
+        // Capture is allowed only while the button permits it and the progress bar is hidden.
+        if (cameraNormalActivity.captureButton.canCapture && cameraNormalActivity.progressBar.getVisibility() != View.VISIBLE) {
             cameraNormalActivity.dismissToast();
             // canCapture is cleared before anything else, so a second tap is ignored. It is also
-            // cleared when cameraView.i() is true and nothing more happens.
+            // cleared when cameraView.isTakingPicture() is true and nothing more happens.
             cameraNormalActivity.captureButton.canCapture = false;
             if (!cameraNormalActivity.cameraView.isTakingPicture()) {
                 if (cameraNormalActivity.cameraView.getPreview() != Preview.GL_SURFACE) {
@@ -294,8 +284,8 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
                 } else {
                     // The capture time is recorded before the snapshot starts.
                     cameraNormalActivity.lastCaptureTime = System.currentTimeMillis();
-                    cameraNormalActivity.progressBar.setVisibility(0);
-                    cameraNormalActivity.capturingText.setVisibility(0);
+                    cameraNormalActivity.progressBar.setVisibility(View.VISIBLE);
+                    cameraNormalActivity.capturingText.setVisibility(View.VISIBLE);
                     cameraNormalActivity.cameraView.takePictureSnapshot();
                 }
             }
@@ -304,7 +294,7 @@ public final class c_2 implements ConfirmDialog.ConfirmCallback,
 
     @Override
     public final void onColorSelected(int color) {
-        SignatureActivity signatureActivity = (SignatureActivity) d;
+        SignatureActivity signatureActivity = (SignatureActivity) target;
         Sticker currentSticker = signatureActivity.stickerView.getCurrentSticker();
         // Only paint stickers take a color. Other stickers and no sticker are left as they are.
         if (currentSticker instanceof SignatureTextSticker) {
