@@ -19,8 +19,8 @@ public abstract class Sticker {
     /** Draws the content in the sticker's own box, at (0,0) to (width,height). */
     protected abstract void drawContent(Canvas canvas);
 
-    /** Sets the opacity, 0 (clear) to 255 (opaque): the library's setAlpha. */
-    public abstract Sticker l(int alpha);
+    /** Sets the opacity, 0 (clear) to 255 (opaque). */
+    public abstract Sticker setAlpha(int alpha);
 
     public void draw(Canvas canvas) {
         canvas.save();

@@ -33,7 +33,7 @@ public class ImageSticker extends Sticker {
     }
 
     @Override
-    public ImageSticker l(int alpha) {
+    public ImageSticker setAlpha(int alpha) {
         drawable.setAlpha(alpha);
         return this;
     }

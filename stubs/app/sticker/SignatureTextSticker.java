@@ -64,7 +64,7 @@ public class SignatureTextSticker extends Sticker {
     }
 
     @Override
-    public SignatureTextSticker l(int alpha) {
+    public SignatureTextSticker setAlpha(int alpha) {
         paint.setAlpha(alpha);
         return this;
     }

@@ -57,7 +57,7 @@ public final class LoadSignatureTask extends TaskQueue.Task {
             // The panels are switched before the sticker is added.
             activity.hideOpacityPanel();
             SignatureActivity.showFontPanel(this.activity);
-            this.activity.stickerView.a(
+            this.activity.stickerView.addSticker(
                     new ImageSticker(
                             new BitmapDrawable(
                                     this.activity.getResources(),

@@ -53,7 +53,7 @@ public final class LoadStickerTask extends TaskQueue.Task {
         // The progress bar is hidden whether or not loading succeeded.
         activity.progressBar.setVisibility(View.GONE);
         if (this.bitmap != null) {
-            activity.stickerView.a(
+            activity.stickerView.addSticker(
                     new ImageSticker(
                             new BitmapDrawable(
                                     activity.getResources(),

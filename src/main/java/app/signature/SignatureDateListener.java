@@ -43,7 +43,7 @@ public final class SignatureDateListener implements DatePickerDialog.OnDateSetLi
         textInfo.text = dateFormat;
         textInfo.alignment = Layout.Alignment.ALIGN_CENTER;
         textInfo.updateBounds();
-        activity.stickerView.a(textInfo);
+        activity.stickerView.addSticker(textInfo);
         activity.hideFontPanel();
         activity.showOpacityPanel();
     }

@@ -56,10 +56,10 @@ public final class SignatureMenuClickListener implements View.OnClickListener {
                     StickerView stickerView = activity.stickerView;
                     // These flag changes and redraw requests on stickerView happen before the save
                     // task is queued, and that task then draws the view into a bitmap.
-                    stickerView.g = false;
+                    stickerView.constrained = false;
                     stickerView.postInvalidate();
                     StickerView stickerView2 = activity.stickerView;
-                    stickerView2.p = true;
+                    stickerView2.locked = true;
                     stickerView2.invalidate();
                     // execute renders and saves on the queue thread. run then returns the result
                     // and finishes the activity.

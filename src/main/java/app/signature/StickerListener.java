@@ -4,9 +4,9 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.ui.si
 import com.xiaopo.flying.sticker.StickerView;
 
 /**
- * Implements StickerView.a_2 on behalf of the signature activity.
+ * Implements StickerView.OnStickerOperationListener on behalf of the signature activity.
  */
-public final class StickerListener implements StickerView.a_2 {
+public final class StickerListener implements StickerView.OnStickerOperationListener {
 
     public final SignatureActivity activity;
     

@@ -12,33 +12,34 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import q9.BitmapStickerIcon;
 import sticker.Sticker;
 
 /**
  * Stand-in for StickerView (com.xiaopo.flying, not served), with the members under the names the
  * code uses: a layout whose children (the photo) are drawn first and the stickers over them. A
  * touch picks the top sticker under the finger and moves it; the current sticker shows a border
- * and the corner icons (delete, zoom and turn, flip). Locked (p) hides border and icons and ignores
- * touches; constrained (g) keeps a moved sticker's centre inside the view.
+ * and the corner icons (delete, zoom and turn, flip). Locked hides border and icons and ignores
+ * touches; constrained keeps a moved sticker's centre inside the view.
  */
 public class StickerView extends FrameLayout {
 
-    /** The app's listener for sticker operations (the library's OnStickerOperationListener); it handles none of them. */
-    public interface a_2 {
+    /** The app's listener for sticker operations; it handles none of them. */
+    public interface OnStickerOperationListener {
     }
 
     private final List<Sticker> stickers = new ArrayList<>();
-    private final List<q9.a_2> icons = new ArrayList<>();
+    private final List<BitmapStickerIcon> icons = new ArrayList<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float iconRadius;
     private Sticker currentSticker;
-    private q9.a_2 currentIcon;
+    private BitmapStickerIcon currentIcon;
     /** Locked: no border or icons, touches ignored (the library's setLocked); invalidate after a change. */
-    public boolean p;
+    public boolean locked;
     /** Constrained: a moved sticker's centre stays in the view (the library's setConstrained). */
-    public boolean g;
+    public boolean constrained;
     /** The operation listener (the library's setOnStickerOperationListener). */
-    public StickerView.a_2 v;
+    public OnStickerOperationListener onStickerOperationListener;
 
     private final Matrix downMatrix = new Matrix();
     private float downX;
@@ -54,7 +55,7 @@ public class StickerView extends FrameLayout {
         iconRadius = 15 * context.getResources().getDisplayMetrics().density;
     }
 
-    public void setIcons(List<q9.a_2> icons) {
+    public void setIcons(List<BitmapStickerIcon> icons) {
         this.icons.clear();
         this.icons.addAll(icons);
         invalidate();
@@ -72,10 +73,6 @@ public class StickerView extends FrameLayout {
      * Adds the sticker centred in the view, scaled to half the view (as far as the view is laid
      * out), and makes it the current one.
      */
-    public void a(Sticker sticker) {
-        addSticker(sticker);
-    }
-
     public void addSticker(Sticker sticker) {
         sticker.matrix.reset();
         if (getWidth() > 0 && getHeight() > 0) {
@@ -127,7 +124,7 @@ public class StickerView extends FrameLayout {
         for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
-        if (p || currentSticker == null) {
+        if (locked || currentSticker == null) {
             return;
         }
         float[] lt = currentSticker.getCorner(0);
@@ -138,7 +135,7 @@ public class StickerView extends FrameLayout {
         canvas.drawLine(rt[0], rt[1], rb[0], rb[1], borderPaint);
         canvas.drawLine(rb[0], rb[1], lb[0], lb[1], borderPaint);
         canvas.drawLine(lb[0], lb[1], lt[0], lt[1], borderPaint);
-        for (q9.a_2 icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             float[] corner = currentSticker.getCorner(icon.gravity);
             icon.matrix.reset();
             icon.matrix.postScale(2 * iconRadius / icon.getWidth(), 2 * iconRadius / icon.getHeight());
@@ -149,7 +146,7 @@ public class StickerView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (p) {
+        if (locked) {
             return super.onTouchEvent(event);
         }
         float x = event.getX();
@@ -168,20 +165,20 @@ public class StickerView extends FrameLayout {
                 }
                 downX = x;
                 downY = y;
-                if (currentIcon != null && currentIcon.m != null) {
-                    currentIcon.m.onActionDown(this, event);
+                if (currentIcon != null && currentIcon.iconEvent != null) {
+                    currentIcon.iconEvent.onActionDown(this, event);
                 }
                 invalidate();
                 return currentIcon != null || currentSticker != null;
             case MotionEvent.ACTION_MOVE:
                 if (currentIcon != null) {
-                    if (currentIcon.m != null) {
-                        currentIcon.m.onActionMove(this, event);
+                    if (currentIcon.iconEvent != null) {
+                        currentIcon.iconEvent.onActionMove(this, event);
                     }
                 } else if (currentSticker != null) {
                     currentSticker.matrix.set(downMatrix);
                     currentSticker.matrix.postTranslate(x - downX, y - downY);
-                    if (g) {
+                    if (constrained) {
                         constrain(currentSticker);
                     }
                     invalidate();
@@ -189,8 +186,8 @@ public class StickerView extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (currentIcon != null) {
-                    if (currentIcon.m != null) {
-                        currentIcon.m.onActionUp(this, event);
+                    if (currentIcon.iconEvent != null) {
+                        currentIcon.iconEvent.onActionUp(this, event);
                     }
                     currentIcon = null;
                 }
@@ -201,11 +198,11 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    private q9.a_2 findIcon(float x, float y) {
+    private BitmapStickerIcon findIcon(float x, float y) {
         if (currentSticker == null) {
             return null;
         }
-        for (q9.a_2 icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             float[] corner = currentSticker.getCorner(icon.gravity);
             if (distance(corner[0], corner[1], x, y) <= iconRadius * 1.5f) {
                 return icon;

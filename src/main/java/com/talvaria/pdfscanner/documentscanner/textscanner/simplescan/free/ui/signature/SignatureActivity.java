@@ -203,7 +203,7 @@ public class SignatureActivity extends BaseScanActivity {
                         // Slider moves are ignored while no sticker is selected. The change
                         // applies only to the current sticker.
                         if (stickerView != null && stickerView.getCurrentSticker() != null) {
-                            stickerView.getCurrentSticker().l(progress);
+                            stickerView.getCurrentSticker().setAlpha(progress);
                             stickerView.invalidate();
                         }
                     }
@@ -251,26 +251,26 @@ public class SignatureActivity extends BaseScanActivity {
         // The signature list is filled asynchronously through the callback, not here.
         new SignatureLoadTask(this, new SignatureCallbackListener(this)).execute(new Void[0]);
 
-        q9.a_2 deleteButton =
-                new q9.a_2(
+        q9.BitmapStickerIcon deleteButton =
+                new q9.BitmapStickerIcon(
                         ContextCompat.getDrawable(this, R.mipmap.ic_delete_easy_photos), 0);
-        deleteButton.m = new b0_2();
-        q9.a_2 zoomButton =
-                new q9.a_2(
+        deleteButton.iconEvent = new b0_2();
+        q9.BitmapStickerIcon zoomButton =
+                new q9.BitmapStickerIcon(
                         ContextCompat.getDrawable(this, R.mipmap.ic_controller_easy_photos), 3);
-        zoomButton.m = new com.xiaopo.flying.sticker.a_2();
-        q9.a_2 flipButton =
-                new q9.a_2(
+        zoomButton.iconEvent = new com.xiaopo.flying.sticker.ZoomIconEvent();
+        q9.BitmapStickerIcon flipButton =
+                new q9.BitmapStickerIcon(
                         ContextCompat.getDrawable(this, R.mipmap.ic_mirror_easy_photos), 1);
-        flipButton.m = new d0.b_2();
+        flipButton.iconEvent = new d0.FlipHorizontallyEvent();
         // The icons are handed to the sticker view in this order: delete, zoom, flip.
         stickerView.setIcons(Arrays.asList(deleteButton, zoomButton, flipButton));
         stickerView.setBackgroundColor(Color.BLACK);
-        stickerView.p = false;
+        stickerView.locked = false;
         stickerView.invalidate();
-        stickerView.g = true;
+        stickerView.constrained = true;
         stickerView.postInvalidate();
-        stickerView.v = new StickerListener(this);
+        stickerView.onStickerOperationListener = new StickerListener(this);
 
         LinearLayoutManager colorLayoutManager =
                 new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);

@@ -3,10 +3,10 @@ package com.xiaopo.flying.sticker;
 import android.view.MotionEvent;
 
 /**
- * Part of the StickerView stand-in (not served): the library's ZoomIconEvent under the name the
- * code uses. Dragging the icon scales and turns the current sticker.
+ * Part of the StickerView stand-in (not served): the library's ZoomIconEvent. Dragging the icon
+ * scales and turns the current sticker.
  */
-public class a_2 implements StickerIconEvent {
+public class ZoomIconEvent implements StickerIconEvent {
     @Override
     public void onActionDown(StickerView stickerView, MotionEvent event) {
     }

@@ -7,9 +7,9 @@ import com.xiaopo.flying.sticker.StickerView;
 
 /**
  * Part of the StickerView stand-in (com.xiaopo.flying, not served): the library's
- * FlipHorizontallyEvent under the name the code uses. A tap on the icon mirrors the current sticker.
+ * FlipHorizontallyEvent. A tap on the icon mirrors the current sticker.
  */
-public class b_2 implements StickerIconEvent {
+public class FlipHorizontallyEvent implements StickerIconEvent {
     @Override
     public void onActionDown(StickerView stickerView, MotionEvent event) {
     }
