@@ -283,7 +283,7 @@ public final class DialogClickHandler implements View.OnClickListener {
             case 12:
                 // QRScanActivity
                 QRScanActivity qrScanActivity = (QRScanActivity) target;
-                qrScanActivity.codeScanner.i();
+                qrScanActivity.codeScanner.startPreview();
                 break;
             case 13:
                 // RecognizeResultActivity

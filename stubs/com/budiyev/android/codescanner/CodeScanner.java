@@ -22,29 +22,25 @@ import scanner.ScanningMode;
 /**
  * Stand-in for budiyev code-scanner's CodeScanner (not served): opens the camera, shows its preview
  * in the CodeScannerView, decodes the preview frames with zxing on a background thread and hands
- * each code to the decode callback. The app sets it up through the library's minified members,
- * which keep those names here: a is the settings lock, x the camera, t "initialized", z "preview
- * active", v "auto focus enabled", p the auto focus mode, o the scan mode, n the formats, q the
- * decode callback and r the open camera with its decoder; a(width, height) initializes, b()
- * releases the camera, e(enabled) sets auto focus, f(enabled) applies it and i() starts the preview.
+ * each code to the decode callback. The app sets it up through its fields, holding initializeLock
+ * while it changes them.
  */
 public final class CodeScanner {
     public static final int CAMERA_BACK = -1;
     public static final int CAMERA_FRONT = -2;
-    /** The library's ALL_FORMATS under its minified name. */
-    public static final List<BarcodeFormat> G = Collections.unmodifiableList(Arrays.asList(BarcodeFormat.values()));
+    public static final List<BarcodeFormat> ALL_FORMATS = Collections.unmodifiableList(Arrays.asList(BarcodeFormat.values()));
 
-    public final Object a = new Object();
+    public final Object initializeLock = new Object();
     public final CodeScannerView view;
-    public int x = CAMERA_BACK;
-    public volatile boolean t;
-    public volatile boolean z;
-    public boolean v;
-    public FocusMode p = FocusMode.SAFE;
-    public volatile ScanningMode o = ScanningMode.SINGLE;
-    public List<BarcodeFormat> n = G;
-    public volatile DecoderHolder r;
-    public volatile DecodeCallback q;
+    public int cameraId = CAMERA_BACK;
+    public volatile boolean initialized;
+    public volatile boolean previewActive;
+    public boolean autoFocusEnabled;
+    public FocusMode autoFocusMode = FocusMode.SAFE;
+    public volatile ScanningMode scanMode = ScanningMode.SINGLE;
+    public List<BarcodeFormat> formats = ALL_FORMATS;
+    public volatile DecoderHolder decoderHolder;
+    public volatile DecodeCallback decodeCallback;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private ExecutorService decodeThread;
@@ -55,9 +51,9 @@ public final class CodeScanner {
     }
 
     /** Opens the camera for a preview of about width x height and starts the preview. */
-    public void a(int width, int height) {
-        synchronized (a) {
-            if (t) {
+    public void initialize(int width, int height) {
+        synchronized (initializeLock) {
+            if (initialized) {
                 return;
             }
             Camera camera = openCamera();
@@ -73,26 +69,26 @@ public final class CodeScanner {
             } catch (IOException | RuntimeException e) {
                 e.getMessage();
             }
-            r = new DecoderHolder(camera, new Decoder(n, q), previewWidth, previewHeight);
+            decoderHolder = new DecoderHolder(camera, new Decoder(formats, decodeCallback), previewWidth, previewHeight);
             decodeThread = Executors.newSingleThreadExecutor();
-            t = true;
-            if (v) {
-                f(true);
+            initialized = true;
+            if (autoFocusEnabled) {
+                applyAutoFocus(true);
             }
             startPreviewInternal();
         }
     }
 
     /** Stops the preview and releases the camera. */
-    public void b() {
-        synchronized (a) {
-            if (!t) {
+    public void releaseResources() {
+        synchronized (initializeLock) {
+            if (!initialized) {
                 return;
             }
-            t = false;
-            z = false;
-            DecoderHolder holder = r;
-            r = null;
+            initialized = false;
+            previewActive = false;
+            DecoderHolder holder = decoderHolder;
+            decoderHolder = null;
             if (holder != null) {
                 holder.camera.setPreviewCallback(null);
                 holder.camera.stopPreview();
@@ -106,26 +102,26 @@ public final class CodeScanner {
     }
 
     /** Turns auto focus on or off. */
-    public void e(boolean enabled) {
-        synchronized (a) {
-            boolean changed = v != enabled;
-            v = enabled;
-            if (t && changed) {
-                f(enabled);
+    public void setAutoFocusEnabled(boolean enabled) {
+        synchronized (initializeLock) {
+            boolean changed = autoFocusEnabled != enabled;
+            autoFocusEnabled = enabled;
+            if (initialized && changed) {
+                applyAutoFocus(enabled);
             }
         }
     }
 
     /** Applies the auto focus setting and mode to the open camera, where it supports them. */
-    public void f(boolean enabled) {
-        DecoderHolder holder = r;
+    public void applyAutoFocus(boolean enabled) {
+        DecoderHolder holder = decoderHolder;
         if (holder == null) {
             return;
         }
         Camera.Parameters parameters = holder.camera.getParameters();
         List<String> modes = parameters.getSupportedFocusModes();
         String mode = !enabled ? Camera.Parameters.FOCUS_MODE_FIXED
-                : p == FocusMode.CONTINUOUS ? Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
+                : autoFocusMode == FocusMode.CONTINUOUS ? Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
                 : Camera.Parameters.FOCUS_MODE_AUTO;
         if (modes != null && modes.contains(mode)) {
             parameters.setFocusMode(mode);
@@ -134,18 +130,18 @@ public final class CodeScanner {
     }
 
     /** Starts the preview, opening the camera first when needed. */
-    public void i() {
-        synchronized (a) {
-            if (!t) {
-                a(view.getWidth(), view.getHeight());
-            } else if (!z) {
+    public void startPreview() {
+        synchronized (initializeLock) {
+            if (!initialized) {
+                initialize(view.getWidth(), view.getHeight());
+            } else if (!previewActive) {
                 startPreviewInternal();
             }
         }
     }
 
     private Camera openCamera() {
-        int facing = x == CAMERA_FRONT ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+        int facing = cameraId == CAMERA_FRONT ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
         Camera.CameraInfo info = new Camera.CameraInfo();
         for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
             Camera.getCameraInfo(id, info);
@@ -153,23 +149,23 @@ public final class CodeScanner {
                 return Camera.open(id);
             }
         }
-        return x == CAMERA_BACK ? Camera.open() : null;
+        return cameraId == CAMERA_BACK ? Camera.open() : null;
     }
 
     private void startPreviewInternal() {
-        DecoderHolder holder = r;
+        DecoderHolder holder = decoderHolder;
         if (holder == null) {
             return;
         }
         holder.camera.setPreviewCallback(new FrameCallback());
         holder.camera.startPreview();
-        z = true;
+        previewActive = true;
     }
 
     /** Stops the camera of holder unless the preview was started again meanwhile. */
     private void stopPreviewInternal(DecoderHolder holder) {
-        synchronized (a) {
-            if (holder == r && !z) {
+        synchronized (initializeLock) {
+            if (holder == decoderHolder && !previewActive) {
                 holder.camera.setPreviewCallback(null);
                 holder.camera.stopPreview();
             }
@@ -180,9 +176,9 @@ public final class CodeScanner {
     private final class FrameCallback implements Camera.PreviewCallback {
         @Override
         public void onPreviewFrame(byte[] data, Camera camera) {
-            final DecoderHolder holder = r;
+            final DecoderHolder holder = decoderHolder;
             ExecutorService thread = decodeThread;
-            if (data == null || holder == null || thread == null || decoding || o == ScanningMode.PREVIEW) {
+            if (data == null || holder == null || thread == null || decoding || scanMode == ScanningMode.PREVIEW) {
                 return;
             }
             decoding = true;
@@ -191,12 +187,12 @@ public final class CodeScanner {
                 @Override
                 public void run() {
                     try {
-                        Result result = holder.b.decode(frame, holder.previewWidth, holder.previewHeight);
-                        if (result == null || !z) {
+                        Result result = holder.decoder.decode(frame, holder.previewWidth, holder.previewHeight);
+                        if (result == null || !previewActive) {
                             return;
                         }
-                        if (o == ScanningMode.SINGLE) {
-                            z = false;
+                        if (scanMode == ScanningMode.SINGLE) {
+                            previewActive = false;
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -204,7 +200,7 @@ public final class CodeScanner {
                                 }
                             });
                         }
-                        DecodeCallback callback = holder.b.f;
+                        DecodeCallback callback = holder.decoder.callback;
                         if (callback != null) {
                             callback.onDecoded(result);
                         }

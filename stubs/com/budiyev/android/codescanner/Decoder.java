@@ -15,29 +15,29 @@ import java.util.Map;
 
 /**
  * Stand-in for budiyev code-scanner's Decoder (not served): decodes camera preview frames (NV21)
- * with zxing. The app reaches into it under the library's minified names: a is the reader, d its
- * hints and f the callback that receives each result.
+ * with zxing. The app reaches into its reader, the reader's hints and the callback that receives
+ * each result.
  */
 public final class Decoder {
-    public final MultiFormatReader a = new MultiFormatReader();
-    public final Map<DecodeHintType, Object> d = new EnumMap<>(DecodeHintType.class);
-    public volatile DecodeCallback f;
+    public final MultiFormatReader reader = new MultiFormatReader();
+    public final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+    public volatile DecodeCallback callback;
 
     public Decoder(List<BarcodeFormat> formats, DecodeCallback callback) {
-        d.put(DecodeHintType.POSSIBLE_FORMATS, formats);
-        a.setHints(d);
-        f = callback;
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
+        reader.setHints(hints);
+        this.callback = callback;
     }
 
     /** The code in the frame, or null when there is none. */
     public Result decode(byte[] frame, int width, int height) {
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(frame, width, height, 0, 0, width, height, false);
         try {
-            return a.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+            return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
         } catch (ReaderException e) {
             return null;
         } finally {
-            a.reset();
+            reader.reset();
         }
     }
 }

@@ -101,64 +101,64 @@ public class QRScanActivity extends BaseScanActivity {
         // The scanner gets the application context rather than this activity.
         CodeScanner scanner = new CodeScanner(this.getApplicationContext(), scannerView = codeScannerView);
         codeScanner = scanner;
-        // Switch to camera -1, restarting the preview if it is already running
-        synchronized (scanner.a) {
-            if (scanner.x != -1) {
-                scanner.x = -1;
-                if (scanner.t) {
-                    // Read before b() so the choice to reopen the preview reflects its state
-                    // before the camera switch, not what b() leaves behind.
-                    boolean previewActive = scanner.z;
-                    scanner.b();
+        // Switch to the back camera, restarting the preview if it is already running
+        synchronized (scanner.initializeLock) {
+            if (scanner.cameraId != CodeScanner.CAMERA_BACK) {
+                scanner.cameraId = CodeScanner.CAMERA_BACK;
+                if (scanner.initialized) {
+                    // Read before releaseResources() so the choice to reopen the preview reflects its state
+                    // before the camera switch, not what releaseResources() leaves behind.
+                    boolean previewActive = scanner.previewActive;
+                    scanner.releaseResources();
                     if (previewActive) {
                         // The preview is reopened at the view's current size only if it was active
                         // before; otherwise it stays stopped here.
-                        scanner.a(scannerView.getWidth(), scannerView.getHeight());
+                        scanner.initialize(scannerView.getWidth(), scannerView.getHeight());
                     }
                 }
             }
         }
-        codeScanner.e(true);
+        codeScanner.setAutoFocusEnabled(true);
 
         CodeScanner focusScanner = codeScanner;
         FocusMode focusMode = FocusMode.SAFE;
-        // Each setting change here holds the scanner's lock a. Focus is applied at once only when
-        // both t and v are set; otherwise it is just stored.
-        synchronized (focusScanner.a) {
+        // Each setting change here holds the scanner's initializeLock. Focus is applied at once only when
+        // both initialized and autoFocusEnabled are set; otherwise it is just stored.
+        synchronized (focusScanner.initializeLock) {
             Objects.requireNonNull(focusMode);
-            focusScanner.p = focusMode;
-            if (focusScanner.t && focusScanner.v) {
-                focusScanner.f(true);
+            focusScanner.autoFocusMode = focusMode;
+            if (focusScanner.initialized && focusScanner.autoFocusEnabled) {
+                focusScanner.applyAutoFocus(true);
             }
         }
 
         CodeScanner modeScanner = codeScanner;
         ScanningMode scanMode = ScanningMode.SINGLE;
         Objects.requireNonNull(scanMode);
-        modeScanner.o = scanMode;
+        modeScanner.scanMode = scanMode;
 
         CodeScanner formatScanner = codeScanner;
-        List<BarcodeFormat> formats = CodeScanner.G;
-        synchronized (formatScanner.a) {
+        List<BarcodeFormat> formats = CodeScanner.ALL_FORMATS;
+        synchronized (formatScanner.initializeLock) {
             Objects.requireNonNull(formats);
             // When a decoder already exists, its hint map gets the new format list and is passed
             // back to it, so the formats change without a restart.
-            formatScanner.n = formats;
-            if (formatScanner.t) {
-                DecoderHolder holder = formatScanner.r;
+            formatScanner.formats = formats;
+            if (formatScanner.initialized) {
+                DecoderHolder holder = formatScanner.decoderHolder;
                 if (holder != null) {
-                    Decoder decoder = holder.b;
-                    ((AbstractMap) decoder.d).put(DecodeHintType.POSSIBLE_FORMATS, formats);
-                    decoder.a.setHints(decoder.d);
+                    Decoder decoder = holder.decoder;
+                    ((AbstractMap) decoder.hints).put(DecodeHintType.POSSIBLE_FORMATS, formats);
+                    decoder.reader.setHints(decoder.hints);
                 }
             }
         }
 
         CodeScanner callbackScanner = codeScanner;
-        synchronized (callbackScanner.a) {
+        synchronized (callbackScanner.initializeLock) {
             // The callback moves to the UI thread before building the dialog. Literal backslash-n
             // pairs become real line breaks, so a, backslash, n, b shows as two lines.
-            callbackScanner.q = result -> runOnUiThread(() -> {
+            callbackScanner.decodeCallback = result -> runOnUiThread(() -> {
                 String replace = result.getText().replace("\\n", "\n");
                 progressDialog3 = new QrResultDialog(QRScanActivity.this, replace);
                 // Neither back nor a tap outside dismisses the result dialog.
@@ -167,11 +167,11 @@ public class QRScanActivity extends BaseScanActivity {
 
                 progressDialog3.show();
             });
-            if (callbackScanner.t) {
-                DecoderHolder holder = callbackScanner.r;
+            if (callbackScanner.initialized) {
+                DecoderHolder holder = callbackScanner.decoderHolder;
                 if (holder != null) {
                     // A decoder that already exists is given the new callback as well.
-                    holder.b.f = callbackScanner.q;
+                    holder.decoder.callback = callbackScanner.decodeCallback;
                 }
             }
         }
@@ -191,7 +191,7 @@ public class QRScanActivity extends BaseScanActivity {
     public final void startScanner() {
         if (codeScanner != null && !this.isFinishing()) {
             ((CodeScannerBinding) binding).progressBar.setVisibility(View.VISIBLE);
-            new Handler(Looper.getMainLooper()).postDelayed(() -> { codeScanner.i(); ((CodeScannerBinding) binding).progressBar.setVisibility(View.GONE); }, 300L);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> { codeScanner.startPreview(); ((CodeScannerBinding) binding).progressBar.setVisibility(View.GONE); }, 300L);
         }
     }
 
@@ -237,7 +237,7 @@ public class QRScanActivity extends BaseScanActivity {
         // The scanner is released on pause and started again by onResume through startScanner. Any
         // open result dialog is closed too.
         if (null != codeScanner) {
-            codeScanner.b();
+            codeScanner.releaseResources();
         }
 
         if (progressDialog3 != null && progressDialog3.isShowing()) {

@@ -40,7 +40,7 @@ public class QrScanTest {
 
     /** The host's part: the camera hands the scanner a preview frame (NV21) holding a QR code of text. */
     static void showCode(QRScanActivity screen, String text) throws Exception {
-        Camera camera = screen.codeScanner.r.camera;
+        Camera camera = screen.codeScanner.decoderHolder.camera;
         Camera.Size size = camera.getParameters().getPreviewSize();
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
         byte[] frame = new byte[size.width * size.height * 3 / 2];
@@ -77,7 +77,7 @@ public class QrScanTest {
     @Test
     public void resultDialog_closeCopyAndShare() throws Exception {
         QRScanActivity screen = openFromHome();
-        Camera camera = screen.codeScanner.r.camera;
+        Camera camera = screen.codeScanner.decoderHolder.camera;
         showCode(screen, "hello 42");
         assertFalse(shadowOf(camera).isPreviewing());
         screen.progressDialog3.findViewById(R.id.mImgClose).performClick();
@@ -114,7 +114,7 @@ public class QrScanTest {
 
         screen.codeScannerView.performClick();
         StartApp.settle();
-        assertTrue(shadowOf(screen.codeScanner.r.camera).isPreviewing());
+        assertTrue(shadowOf(screen.codeScanner.decoderHolder.camera).isPreviewing());
         showCode(screen, "robolectric shadows");
         screen.progressDialog3.findViewById(R.id.mTvSearch).performClick();
         Intent search = shadowOf(screen).getNextStartedActivity();
@@ -128,12 +128,12 @@ public class QrScanTest {
         ActivityController<QRScanActivity> controller = Robolectric.buildActivity(QRScanActivity.class, intent).setup();
         StartApp.settle();
         QRScanActivity screen = controller.get();
-        Camera first = screen.codeScanner.r.camera;
+        Camera first = screen.codeScanner.decoderHolder.camera;
         controller.pause();
         assertTrue(shadowOf(first).isReleased());
         controller.resume();
         StartApp.settle();
-        Camera second = screen.codeScanner.r.camera;
+        Camera second = screen.codeScanner.decoderHolder.camera;
         assertTrue(shadowOf(second).isPreviewing());
         showCode(screen, "after resume");
         assertTrue(screen.progressDialog3.isShowing());
