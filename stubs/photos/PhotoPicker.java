@@ -12,11 +12,6 @@ import app.settings.PickerSettings;
  * thumbnails with the given engine. The stand-in picker has no camera entry.
  */
 public final class PhotoPicker {
-    /** createAlbum under the name the signature screen calls. */
-    public static EasyPhotosLauncher create(FragmentActivity activity, boolean showCamera, ImageEngine imageEngine) {
-        return createAlbum(activity, showCamera, imageEngine);
-    }
-
     public static EasyPhotosLauncher createAlbum(FragmentActivity activity, boolean showCamera, ImageEngine imageEngine) {
         EasyPhotosLauncher launcher = EasyPhotosLauncher.create(activity,
                 showCamera ? EasyPhotosLauncher.PickMode.ALBUM_CAMERA : EasyPhotosLauncher.PickMode.ALBUM);

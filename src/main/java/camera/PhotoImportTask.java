@@ -27,10 +27,10 @@ public final class PhotoImportTask extends TaskQueue.Task {
 
     @Override
     public final void execute() {
-        Bitmap bitmap = ImageUtils.loadScaledBitmap(this.activity, this.photo.c);
+        Bitmap bitmap = ImageUtils.loadScaledBitmap(this.activity, this.photo.uri);
         // Fallback for when the scaled load returns null.
         if (bitmap == null) {
-            bitmap = ImageUtils.loadBitmapFromUri(this.activity, this.photo.c);
+            bitmap = ImageUtils.loadBitmapFromUri(this.activity, this.photo.uri);
         }
         this.outputFile = ImageUtils.saveTakenPicture(bitmap);
     }

@@ -56,9 +56,9 @@ public final class CardIdLoadPhotosTask extends TaskQueue.Task {
     @Override
     public final void execute() {
         if (activity.photos.size() > 0) {
-            activity.frontBitmap = ImageUtils.loadScaledBitmap(activity, activity.photos.get(0).c);
+            activity.frontBitmap = ImageUtils.loadScaledBitmap(activity, activity.photos.get(0).uri);
             if (activity.frontBitmap == null) {
-                activity.frontBitmap = ImageUtils.loadBitmapFromUri(activity, activity.photos.get(0).c);
+                activity.frontBitmap = ImageUtils.loadBitmapFromUri(activity, activity.photos.get(0).uri);
             }
             if (activity.frontBitmap != null) {
                 Bitmap bmp = activity.frontBitmap;
@@ -70,9 +70,9 @@ public final class CardIdLoadPhotosTask extends TaskQueue.Task {
         }
 
         if (activity.photos.size() > 1) {
-            activity.backBitmap = ImageUtils.loadScaledBitmap(activity, activity.photos.get(1).c);
+            activity.backBitmap = ImageUtils.loadScaledBitmap(activity, activity.photos.get(1).uri);
             if (activity.backBitmap == null) {
-                activity.backBitmap = ImageUtils.loadBitmapFromUri(activity, activity.photos.get(1).c);
+                activity.backBitmap = ImageUtils.loadBitmapFromUri(activity, activity.photos.get(1).uri);
             }
             if (activity.backBitmap != null) {
                 Bitmap bmp = activity.backBitmap;

@@ -26,9 +26,9 @@ public final class CornerDetectTask extends TaskQueue.Task {
             return;
         }
         // Tries the scaled loader first and the URI loader second, as the camera imports do.
-        Bitmap bitmap = ImageUtils.loadScaledBitmap(activity, activity.photo.c);
+        Bitmap bitmap = ImageUtils.loadScaledBitmap(activity, activity.photo.uri);
         if (bitmap == null) {
-            bitmap = ImageUtils.loadBitmapFromUri(activity, activity.photo.c);
+            bitmap = ImageUtils.loadBitmapFromUri(activity, activity.photo.uri);
         }
         activity.bitmap = bitmap;
         if (bitmap != null) {

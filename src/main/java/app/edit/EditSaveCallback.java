@@ -43,8 +43,8 @@ public final class EditSaveCallback extends TaskQueue.Task {
             }
             ImageUtils.saveBitmap(page.imageName, activity.filteredBitmap);
             Photo photo = activity.getIntent().getParcelableExtra("PHOTO");
-            if (photo != null && photo.e != null && !TextUtils.isEmpty(page.originalImage)) {
-                File source = new File(photo.e);
+            if (photo != null && photo.path != null && !TextUtils.isEmpty(page.originalImage)) {
+                File source = new File(photo.path);
                 File original = new File(BaseApplication.getAppContext().getFilesDir(), page.originalImage);
                 if (source.exists() && !source.getAbsolutePath().equals(original.getAbsolutePath())) {
                     try (FileInputStream in = new FileInputStream(source);

@@ -27,9 +27,9 @@ public final class PhotoLoadThumbnailTask extends TaskQueue.Task {
     @Override
     public void execute() {
         // If the scaled load returns null, the loader that reads the URI directly is tried.
-        bitmap = ImageUtils.loadScaledBitmap(activity, ((Photo)activity.photos.get(index)).c);
+        bitmap = ImageUtils.loadScaledBitmap(activity, ((Photo)activity.photos.get(index)).uri);
         if (bitmap == null) {
-            bitmap = ImageUtils.loadBitmapFromUri(activity, ((Photo)activity.photos.get(index)).c);
+            bitmap = ImageUtils.loadBitmapFromUri(activity, ((Photo)activity.photos.get(index)).uri);
         }
     }
 

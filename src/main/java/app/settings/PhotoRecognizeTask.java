@@ -36,7 +36,7 @@ public final class PhotoRecognizeTask extends TaskQueue.Task {
                 bitmap = photoFilter.filteredBitmap;
             }
             if (bitmap == null) {
-                bitmap = ImageUtils.loadBitmapFromUri(activity, photo.c);
+                bitmap = ImageUtils.loadBitmapFromUri(activity, photo.uri);
             }
             if (bitmap != null) {
                 file = ImageUtils.saveDocCache(bitmap);

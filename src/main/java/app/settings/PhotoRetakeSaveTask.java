@@ -39,10 +39,10 @@ public final class PhotoRetakeSaveTask extends TaskQueue.Task {
             Photo originalPhoto = (Photo) activity.photos.get(activity.currentPosition);
             // Both lookups return the same element at currentPosition. Fields c and e are copied
             // as they stand.
-            originalPhoto.c = photo.c;
+            originalPhoto.uri = photo.uri;
             Photo currentPhoto = (Photo) activity.photos.get(activity.currentPosition);
-            currentPhoto.e = photo.e;
-            Bitmap originalBitmap = ImageUtils.loadBitmapFromUri(activity, photo.c);
+            currentPhoto.path = photo.path;
+            Bitmap originalBitmap = ImageUtils.loadBitmapFromUri(activity, photo.uri);
             Bitmap retakeBitmap = ImageUtils.loadBitmapFromFile(activity, new File(retakePhoto.path));
             // valueOf throws IllegalArgumentException when filterName matches no FilterType
             // constant, and NullPointerException when it is null.

@@ -42,7 +42,7 @@ public final class PhotoSaveTask extends TaskQueue.Task {
                 bitmap = photoFilter.filteredBitmap;
             }
             if (bitmap == null) {
-                bitmap = ImageUtils.loadBitmapFromUri(activity, ((Photo) activity.photos.get(index)).c);
+                bitmap = ImageUtils.loadBitmapFromUri(activity, ((Photo) activity.photos.get(index)).uri);
             }
             if (bitmap != null) {
                 file = ImageUtils.saveModifiedImage(bitmap);

@@ -55,7 +55,7 @@ public final class SignatureActionClickListener implements View.OnClickListener 
             case 1: {
                 SignatureActivity activity = this.activity;
                 if (((ActivitySignatureBinding) activity.binding).mProgressBar.getVisibility() != View.VISIBLE) {
-                    EasyPhotosLauncher easyPhotosLauncher = PhotoPicker.create(activity, false,
+                    EasyPhotosLauncher easyPhotosLauncher = PhotoPicker.createAlbum(activity, false,
                             PickerImageEngine.getInstance());
                     // PickerSettings fields are static, so they are set before start and stay in
                     // effect for later picker launches.

@@ -43,7 +43,7 @@ public class EasyPhotosActivity extends AppCompatActivity {
     public TextView importButton;
 
     /** Starts the picker for the holder fragment's result. */
-    public static void w(Fragment holder) {
+    public static void start(Fragment holder) {
         holder.startActivityForResult(new Intent(holder.requireActivity(), EasyPhotosActivity.class), REQUEST_CODE);
     }
 
@@ -185,9 +185,9 @@ public class EasyPhotosActivity extends AppCompatActivity {
         public void bind(Photo photo) {
             this.photo = photo;
             if (PickerSettings.imageEngine != null) {
-                PickerSettings.imageEngine.loadPhoto(itemView.getContext(), photo.c, imageView);
+                PickerSettings.imageEngine.loadPhoto(itemView.getContext(), photo.uri, imageView);
             } else {
-                imageView.setImageURI(photo.c);
+                imageView.setImageURI(photo.uri);
             }
             int index = SelectedPhotos.photos.indexOf(photo);
             checkView.setText(index >= 0 ? " " + (index + 1) + " " : "");

@@ -26,9 +26,9 @@ public final class PhotoImportTask extends TaskQueue.Task {
         // Tries the scaled loader first and the URI loader second. Photos that fail both are
         // skipped without notice.
         for (Photo photo : photos) {
-            Bitmap bitmap = ImageUtils.loadScaledBitmap(activity, photo.c);
+            Bitmap bitmap = ImageUtils.loadScaledBitmap(activity, photo.uri);
             if (bitmap == null) {
-                bitmap = ImageUtils.loadBitmapFromUri(activity, photo.c);
+                bitmap = ImageUtils.loadBitmapFromUri(activity, photo.uri);
             }
             if (bitmap != null) {
                 BitmapPairs.addPair(bitmap, bitmap);

@@ -83,7 +83,7 @@ public final class EasyPhotosLauncher {
                 fragmentManager.executePendingTransactions();
             }
             pickerFragment.callback = callback;
-            EasyPhotosActivity.w(pickerFragment);
+            EasyPhotosActivity.start(pickerFragment);
             return;
         }
         // Reached when the activity was collected or is not a FragmentActivity.

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 
 /**
  * Stand-in for EasyPhotos' Photo (not served): one picked or captured image, passed between screens
- * as a Parcelable. The screens read the image's content Uri as c and its file path as e.
+ * as a Parcelable. The screens read the image's content Uri and its file path.
  */
 public class Photo implements Parcelable {
     public String name;
     /** The image's content Uri. */
-    public Uri c;
+    public Uri uri;
     /** The image's file path. */
-    public String e;
+    public String path;
     public long time;
     public int width;
     public int height;
@@ -25,8 +25,8 @@ public class Photo implements Parcelable {
     public Photo(String name, Uri uri, String path, long time, int width, int height, int orientation,
                  long size, long duration, String type) {
         this.name = name;
-        this.c = uri;
-        this.e = path;
+        this.uri = uri;
+        this.path = path;
         this.time = time;
         this.width = width;
         this.height = height;
@@ -38,8 +38,8 @@ public class Photo implements Parcelable {
 
     protected Photo(Parcel in) {
         name = in.readString();
-        c = in.readParcelable(Uri.class.getClassLoader());
-        e = in.readString();
+        uri = in.readParcelable(Uri.class.getClassLoader());
+        path = in.readString();
         time = in.readLong();
         width = in.readInt();
         height = in.readInt();
@@ -52,8 +52,8 @@ public class Photo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
-        dest.writeParcelable(c, flags);
-        dest.writeString(e);
+        dest.writeParcelable(uri, flags);
+        dest.writeString(path);
         dest.writeLong(time);
         dest.writeInt(width);
         dest.writeInt(height);
@@ -87,11 +87,11 @@ public class Photo implements Parcelable {
             return false;
         }
         Photo other = (Photo) o;
-        return e != null ? e.equals(other.e) : c != null && c.equals(other.c);
+        return path != null ? path.equals(other.path) : uri != null && uri.equals(other.uri);
     }
 
     @Override
     public int hashCode() {
-        return e != null ? e.hashCode() : c != null ? c.hashCode() : 0;
+        return path != null ? path.hashCode() : uri != null ? uri.hashCode() : 0;
     }
 }

@@ -651,9 +651,9 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                     } else {
                         // Scaled load first; the full URI load is only a fallback. If both return
                         // null, neither image file is written for this page.
-                        bitmap_1 = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.c);
+                        bitmap_1 = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.uri);
                         if (bitmap_1 == null) {
-                            bitmap_1 = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.c);
+                            bitmap_1 = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.uri);
                         }
                         if (bitmap_1 != null) {
                             bitmap_2 = BitmapFilters.applyFilter(bitmap_1, currentFilter);
@@ -709,9 +709,9 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                             type = photoFilter.filterType.name();
                         }
                     } else {
-                        bitmap_1 = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.c);
+                        bitmap_1 = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.uri);
                         if (bitmap_1 == null) {
-                            bitmap_1 = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.c);
+                            bitmap_1 = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.uri);
                         }
                         bitmap_2 = bitmap_1;
                     }
@@ -824,9 +824,9 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                             }
                         }
                     } else {
-                        bitmap_1 = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.c);
+                        bitmap_1 = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.uri);
                         if (bitmap_1 == null) {
-                            bitmap_1 = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.c);
+                            bitmap_1 = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.uri);
                         }
                         if (bitmap_1 != null) {
                             bitmap_2 = BitmapFilters.applyFilter(bitmap_1, currentFilter);
@@ -874,9 +874,9 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                             type = photoFilter.filterType.name();
                         }
                     } else {
-                        bitmap_1 = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.c);
+                        bitmap_1 = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.uri);
                         if (bitmap_1 == null) {
-                            bitmap_1 = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.c);
+                            bitmap_1 = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.uri);
                         }
                         bitmap_2 = bitmap_1;
                     }

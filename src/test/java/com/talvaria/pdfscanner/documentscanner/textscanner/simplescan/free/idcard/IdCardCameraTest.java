@@ -109,7 +109,7 @@ public class IdCardCameraTest {
         assertEquals(2, photos.size());
         // Each side is the card alone: cropped to the frame, light to its edges.
         for (Photo photo : photos) {
-            Bitmap picture = BitmapFactory.decodeFile(photo.e);
+            Bitmap picture = BitmapFactory.decodeFile(photo.path);
             assertEquals(frameWidth, picture.getWidth(), 3);
             assertTrue(Color.red(picture.getPixel(1, 1)) > 200);
             assertTrue(Color.red(picture.getPixel(picture.getWidth() - 2, picture.getHeight() - 2)) > 200);

@@ -292,10 +292,10 @@ public class PhotoActivityTest {
     @Test
     public void everyPictureStreamTheEditorOpensIsClosed() throws Exception {
         Photo photo = photos(1)[0];
-        byte[] data = Files.readAllBytes(new File(photo.e).toPath());
+        byte[] data = Files.readAllBytes(new File(photo.path).toPath());
         AtomicInteger opened = new AtomicInteger();
         Set<Object> closed = ConcurrentHashMap.newKeySet();
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(photo.c, () -> {
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(photo.uri, () -> {
             opened.incrementAndGet();
             return new ByteArrayInputStream(data) {
                 @Override

@@ -97,8 +97,8 @@ public class CameraActivityTest {
         ArrayList<Photo> pages = editorPages(camera);
         assertEquals(2, pages.size());
         for (Photo page : pages) {
-            assertTrue(new File(page.e).isFile());
-            assertEquals("taken_picture", new File(page.e).getParentFile().getName());
+            assertTrue(new File(page.path).isFile());
+            assertEquals("taken_picture", new File(page.path).getParentFile().getName());
         }
     }
 
@@ -225,8 +225,8 @@ public class CameraActivityTest {
         assertEquals(sizes.length, pages.size());
         HashSet<String> paths = new HashSet<>();
         for (int i = 0; i < sizes.length; i++) {
-            assertTrue(paths.add(pages.get(i).e));
-            Bitmap picture = BitmapFactory.decodeFile(pages.get(i).e);
+            assertTrue(paths.add(pages.get(i).path));
+            Bitmap picture = BitmapFactory.decodeFile(pages.get(i).path);
             assertEquals(sizes[i][0], picture.getWidth());
             assertEquals(sizes[i][1], picture.getHeight());
         }

@@ -243,7 +243,7 @@ public class HomeActivityTest {
         Intent editor = nextIntent(home);
         assertEquals(PhotoActivity.class.getName(), editor.getComponent().getClassName());
         ArrayList<Photo> handed = editor.getParcelableArrayListExtra("PHOTO");
-        assertEquals("/sdcard/DCIM/page.jpg", handed.get(0).e);
+        assertEquals("/sdcard/DCIM/page.jpg", handed.get(0).path);
     }
 
     @Test

@@ -166,7 +166,7 @@ public class PageDetailActivityTest {
         activity.findViewById(R.id.mImgEdit).performClick();
         Intent crop = shadowOf(activity).getNextStartedActivity();
         assertEquals(SmartCropActivity.class.getName(), crop.getComponent().getClassName());
-        assertEquals(DocFixture.appFile(page.originalImage).getPath(), ((Photo) crop.getParcelableExtra("IMG_EDIT")).e);
+        assertEquals(DocFixture.appFile(page.originalImage).getPath(), ((Photo) crop.getParcelableExtra("IMG_EDIT")).path);
         File cropped = DocFixture.writeJpeg(new File(activity.getCacheDir(), "cropped.jpeg"), 200, 300, Color.MAGENTA);
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent(crop).putExtra("IMG_EDIT", cropped.getPath()));
         Intent edit = shadowOf(activity).getNextStartedActivity();
@@ -192,7 +192,7 @@ public class PageDetailActivityTest {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent(camera).putExtra("IMG_EDIT", shot.getPath()));
         crop = shadowOf(activity).getNextStartedActivity();
         assertEquals(SmartCropActivity.class.getName(), crop.getComponent().getClassName());
-        assertEquals(shot.getPath(), ((Photo) crop.getParcelableExtra("IMG_EDIT")).e);
+        assertEquals(shot.getPath(), ((Photo) crop.getParcelableExtra("IMG_EDIT")).path);
     }
 
     @Test

@@ -117,7 +117,7 @@ public class RetakeEditActivityTest {
         Bitmap shown = ((BitmapDrawable) editor.contentImage.getDrawable()).getBitmap();
         assertTrue(shown.getWidth() > shown.getHeight());
         assertTrue(dark(shown));
-        assertEquals(picture, editor.photos.get(0).e);
+        assertEquals(picture, editor.photos.get(0).path);
     }
 
     @Test
@@ -157,7 +157,7 @@ public class RetakeEditActivityTest {
         assertTrue(StartApp.launch(retake).isFinishing());
         // The page editor needs the page as well as the picture.
         Intent edit = new Intent(app, EditPageActivity.class);
-        edit.putExtra("IMG_EDIT", ScanHost.photo("crop.jpg", 300, 400).e);
+        edit.putExtra("IMG_EDIT", ScanHost.photo("crop.jpg", 300, 400).path);
         assertTrue(StartApp.launch(edit).isFinishing());
     }
 }
