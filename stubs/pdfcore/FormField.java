@@ -7,7 +7,7 @@ public class FormField extends PdfAnnotation {
     public FormField parent;
     public List<FormField> kids;
 
-    public FormField(PdfWriter writer, pdfapi.PageBox box) {
+    public FormField(PdfWriter writer, com.lowagie.text.Rectangle box) {
         super(writer, box);
         isFormField = true;
     }

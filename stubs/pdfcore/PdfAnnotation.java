@@ -10,25 +10,25 @@ public class PdfAnnotation extends com.lowagie.text.pdf.PdfAnnotation {
     public boolean isFormField;
     public boolean isWidget = true;
     public boolean hidden;
-    public PdfDictionary defaults;
+    public com.lowagie.text.pdf.PdfDictionary defaults;
     public PdfWriter document;
 
-    public PdfAnnotation(PdfWriter writer, float llx, float lly, float urx, float ury, Action action) {
+    public PdfAnnotation(PdfWriter writer, float llx, float lly, float urx, float ury, com.lowagie.text.pdf.PdfAction action) {
         super(writer, llx, lly, urx, ury, action);
         document = writer;
         put(PdfName.Rect, new PdfRectangle(llx, lly, urx, ury));
     }
 
-    public PdfAnnotation(PdfWriter writer, float llx, float lly, float urx, float ury, PdfString title, PdfString content) {
+    public PdfAnnotation(PdfWriter writer, float llx, float lly, float urx, float ury, com.lowagie.text.pdf.PdfString title, com.lowagie.text.pdf.PdfString content) {
         super(writer, llx, lly, urx, ury, title, content);
         document = writer;
         put(PdfName.Rect, new PdfRectangle(llx, lly, urx, ury));
     }
 
-    public PdfAnnotation(PdfWriter writer, pdfapi.PageBox box) {
+    public PdfAnnotation(PdfWriter writer, com.lowagie.text.Rectangle box) {
         super(writer, box);
         document = writer;
-        put(PdfName.Rect, new PdfRectangle(box.left(), box.bottom(), box.right(), box.top()));
+        put(PdfName.Rect, new PdfRectangle(box.getLeft(), box.getBottom(), box.getRight(), box.getTop()));
     }
 
     public PdfReference getReference() {

@@ -1,6 +1,7 @@
 package pdf.document;
 
-import pdfcore.PdfDictionary;
+import com.lowagie.text.pdf.PdfDictionary;
+
 import pdfcore.PdfName;
 
 public final class AnnotationDefaults {

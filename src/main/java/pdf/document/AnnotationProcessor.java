@@ -1,21 +1,25 @@
 package pdf.document;
 
+import com.lowagie.text.ExceptionConverter;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.error_messages.MessageLocalization;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfAction;
+import com.lowagie.text.pdf.PdfArray;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfNumber;
+import com.lowagie.text.pdf.PdfString;
+
 import pdfcore.AcroForm;
-import pdfcore.Action;
-import pdfcore.AnnotationArray;
 import pdfcore.FileSpec;
 import pdfcore.FormField;
 import pdfcore.PdfAnnotation;
-import pdfcore.PdfDictionary;
 import pdfcore.PdfName;
-import pdfcore.PdfNumber;
-import pdfcore.PdfParser;
 import pdfcore.PdfReference;
 import pdfcore.PdfRectangle;
-import pdfcore.PdfString;
+import pdfcore.PdfRendition;
+import pdfcore.PdfStream;
 import pdfcore.PdfWriter;
-import pdfcore.RemoteGoTo;
-import pdfcore.Resources;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,9 +31,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import pdfapi.AnnotationSpec;
-import pdfapi.PageBox;
-import pdfapi.PdfRuntimeException;
-import messages.MessageBundle;
 
 /**
  * Holds the annotations for the current page, writes them through the writer, and registers form
@@ -57,11 +58,11 @@ public final class AnnotationProcessor {
      * Builds the page's annotation array. Each annotation on or before the current page is written
      * and, if it is a widget, referenced. Later-page annotations go to pending instead.
      */
-    public final AnnotationArray rotateAnnotations(PdfWriter owner, PageBox pageBox) {
-        AnnotationArray annots = new AnnotationArray();
+    public final PdfArray rotateAnnotations(PdfWriter owner, Rectangle pageBox) {
+        PdfArray annots = new PdfArray();
         // Folds whole turns away, so 450 becomes 90. Only 90, 180 and 270 alter a Rect; 0 or any
         // other result leaves it as stored.
-        int rotation = pageBox.rotation() % 360;
+        int rotation = pageBox.getRotation() % 360;
         int pageIndex = owner.pageIndex;
 
         Iterator i = this.annotations.iterator();
@@ -90,7 +91,7 @@ public final class AnnotationProcessor {
             if (annot.isWidget) {
                 // The reference is added even for hidden widgets, so the array can list objects
                 // this method never writes.
-                annots.addReference(annot.getReference());
+                annots.add(annot.getReference());
 
                 if (!annot.hidden) {
                     PdfName rectKey = PdfName.Rect;
@@ -102,26 +103,26 @@ public final class AnnotationProcessor {
                         // With top 792 and Rect (100, 50, 200, 80), the new Rect is (692, 50, 592,
                         // 80).
                         case 90:
-                            rect = new PdfRectangle(pageBox.top()
+                            rect = new PdfRectangle(pageBox.getTop()
                                     - rect.x1, rect.y1,
-                                    pageBox.top()
+                                    pageBox.getTop()
                                             - rect.x2, rect.y2);
                             annot.put(rectKey, rect);
                             break;
                         case 180:
-                            rect = new PdfRectangle(pageBox.right()
-                                    - rect.y1, pageBox.top()
+                            rect = new PdfRectangle(pageBox.getRight()
+                                    - rect.y1, pageBox.getTop()
                                             - rect.x1,
-                                    pageBox.right()
-                                            - rect.y2, pageBox.top()
+                                    pageBox.getRight()
+                                            - rect.y2, pageBox.getTop()
                                                     - rect.x2);
                             annot.put(rectKey, rect);
                             break;
                         case 270:
                             rect = new PdfRectangle(rect.x1,
-                                    pageBox.right()
+                                    pageBox.getRight()
                                             - rect.y1, rect.x2,
-                                    pageBox.right()
+                                    pageBox.getRight()
                                             - rect.y2);
                             annot.put(rectKey, rect);
                         }
@@ -137,7 +138,7 @@ public final class AnnotationProcessor {
                 } catch (IOException e) {
                     // Wraps the checked IOException so the iteration can surface it as an
                     // unchecked error.
-                    throw new PdfRuntimeException(e);
+                    throw new ExceptionConverter(e);
                 }
             }
         }
@@ -150,7 +151,7 @@ public final class AnnotationProcessor {
      * title/content annotation covering the whole page box.
      */
     public static PdfAnnotation createAnnotation(PdfWriter writer,
-            AnnotationSpec annotationSpec, PageBox pageBox)
+            AnnotationSpec annotationSpec, Rectangle pageBox)
             throws IOException {
         float left;
         float bottom;
@@ -162,7 +163,7 @@ public final class AnnotationProcessor {
         PdfString contentString;
         PdfAnnotation annotation;
         String filename;
-        Action action;
+        PdfAction action;
         String destination;
         int pageRef;
         String command;
@@ -177,7 +178,7 @@ public final class AnnotationProcessor {
             top = annotationSpec.top;
             String url = ((URL) annotationSpec.values.get("url"))
                     .toExternalForm();
-            action = new Action(url);
+            action = new PdfAction(url);
             annotation = (PdfAnnotation) new PdfAnnotation(writer, left, bottom,
                     right, top, action);
             return (PdfAnnotation) annotation;
@@ -187,7 +188,7 @@ public final class AnnotationProcessor {
             right = annotationSpec.right;
             top = annotationSpec.top;
             filename = (String) annotationSpec.values.get("file");
-            action = new Action(filename);
+            action = new PdfAction(filename);
             annotation = (PdfAnnotation) new PdfAnnotation(writer, left, bottom,
                     right, top, action);
             return (PdfAnnotation) annotation;
@@ -198,7 +199,7 @@ public final class AnnotationProcessor {
             top = annotationSpec.top;
             filename = (String) annotationSpec.values.get("file");
             destination = (String) annotationSpec.values.get("destination");
-            action = new Action(filename, destination);
+            action = new PdfAction(filename, destination);
             annotation = (PdfAnnotation) new PdfAnnotation(writer, left, bottom,
                     right, top, action);
             return (PdfAnnotation) annotation;
@@ -209,7 +210,7 @@ public final class AnnotationProcessor {
             top = annotationSpec.top;
             filename = (String) annotationSpec.values.get("file");
             pageRef = ((Integer) annotationSpec.values.get("page")).intValue();
-            action = new Action(filename, pageRef);
+            action = new PdfAction(filename, pageRef);
             annotation = (PdfAnnotation) new PdfAnnotation(writer, left, bottom,
                     right, top, action);
             return (PdfAnnotation) annotation;
@@ -219,7 +220,7 @@ public final class AnnotationProcessor {
             right = annotationSpec.right;
             top = annotationSpec.top;
             int namedType = ((Integer) annotationSpec.values.get("named")).intValue();
-            action = new Action(namedType);
+            action = new PdfAction(namedType);
             annotation = (PdfAnnotation) new PdfAnnotation(writer, left, bottom,
                     right, top, action);
             return (PdfAnnotation) annotation;
@@ -234,7 +235,7 @@ public final class AnnotationProcessor {
                     .get("parameters");
             command = (String) annotationSpec.values.get("operation");
             defaultdir = (String) annotationSpec.values.get("defaultdir");
-            action = new Action(application, parameter, command, defaultdir);
+            action = new PdfAction(application, parameter, command, defaultdir);
             annotation = (PdfAnnotation) new PdfAnnotation(writer, left, bottom,
                     right, top, action);
             return (PdfAnnotation) annotation;
@@ -272,16 +273,16 @@ public final class AnnotationProcessor {
                             || filename.startsWith("jar:")) {
                         is = new URL(filename).openStream();
                     } else {
-                        if ((is = Resources.openResource(filename, null)) == null) {
-                            throw new IOException(MessageBundle.getMessage(
+                        if ((is = BaseFont.getResourceStream(filename, null)) == null) {
+                            throw new IOException(MessageLocalization.getComposedMessage(
                                     "1.not.found.as.file.or.resource", filename,
                                     null, null, null));
                         }
                     }
 
-                    PdfParser parser = new PdfParser(is, writer);
+                    PdfStream parser = new PdfStream(is, writer);
                     parser.put(PdfName.Filter, PdfName.FlateDecode);
-                    parser.setLimit(9);
+                    parser.flateCompress(9);
 
                     PdfDictionary streamDictionary = (PdfDictionary) new PdfDictionary();
                     parser.put(PdfName.Root, rootReference);
@@ -323,7 +324,7 @@ public final class AnnotationProcessor {
             bottom = annotationSpec.bottom;
             right = annotationSpec.right;
             top = annotationSpec.top;
-            PageBox rectangle = new PageBox(left, bottom, right, top);
+            Rectangle rectangle = new Rectangle(left, bottom, right, top);
             boolean isMove = parameters[1];
 
             PdfAnnotation fileAttachment = (PdfAnnotation) new PdfAnnotation(
@@ -338,9 +339,9 @@ public final class AnnotationProcessor {
             // Read here so the GoToR action can point back at this annotation through AN.
             PdfReference dr = fileAttachment.getReference();
 
-            action = new Action();
+            action = new PdfAction();
             action.put(PdfName.S, PdfName.GoToR);
-            action.put(PdfName.File, new RemoteGoTo(filename, embeddedFile,
+            action.put(PdfName.File, new PdfRendition(filename, embeddedFile,
                     mime));
             action.put(new PdfName("OP", true), new PdfNumber(0));
             action.put(new PdfName("AN", true), dr);
@@ -361,10 +362,10 @@ public final class AnnotationProcessor {
             fileAttachment.put(PdfName.Parent, ar);
             return (PdfAnnotation) fileAttachment;
         default:
-            left = pageBox.left();
-            bottom = pageBox.bottom();
-            right = pageBox.right();
-            top = pageBox.top();
+            left = pageBox.getLeft();
+            bottom = pageBox.getBottom();
+            right = pageBox.getRight();
+            top = pageBox.getTop();
             title = (String) annotationSpec.values.get("title");
             // A missing title or content becomes an empty string. Both are encoded as UnicodeBig.
             titleString = new PdfString((title == null ? "" : title), "UnicodeBig");
