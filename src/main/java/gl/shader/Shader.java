@@ -2,7 +2,7 @@ package gl.shader;
 
 import android.opengl.GLES20;
 
-import glutil.GlUtils;
+import com.otaliastudios.opengl.core.Egloo;
 
 public final class Shader {
     public final int handle;
@@ -10,7 +10,7 @@ public final class Shader {
     public Shader(int type, String source) {
         // Checked right after creation, before the handle is used for source or compile.
         int shader = GLES20.glCreateShader(type);
-        GlUtils.checkError("glCreateShader type=" + type);
+        Egloo.checkGlError("glCreateShader type=" + type);
         GLES20.glShaderSource(shader, source);
         GLES20.glCompileShader(shader);
 

@@ -2,8 +2,9 @@ package gl.shader;
 
 import android.opengl.GLES20;
 
-import errors.UnsupportedKindException;
-import glutil.GlUtils;
+import com.otaliastudios.opengl.core.Egloo;
+
+import kotlin.NoWhenBranchMatchedException;
 
 public final class ShaderLocation {
     public final int location;
@@ -23,12 +24,12 @@ public final class ShaderLocation {
             location = GLES20.glGetUniformLocation(program, variable);
             break;
         default:
-            throw new UnsupportedKindException();
+            throw new NoWhenBranchMatchedException();
         }
 
         // GL reports an unknown or inactive name as -1. The value is checked before index copies
         // it.
-        GlUtils.checkLocation(location, variable);
+        Egloo.checkGlProgramLocation(location, variable);
         index = location;
     }
 }

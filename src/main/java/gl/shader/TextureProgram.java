@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import java.nio.FloatBuffer;
 
-import glutil.GlUtils;
+import com.otaliastudios.opengl.core.Egloo;
 import com.otaliastudios.opengl.texture.GlTexture;
 import common.CommonUtils;
 
@@ -17,7 +17,7 @@ public final class TextureProgram extends ShaderSet {
     public final ShaderLocation texCoordLocation;
     public final ShaderLocation texMatrixLocation;
     public final RectF bounds;
-    public float[] texMatrix = CommonUtils.copyArray(GlUtils.IDENTITY_MATRIX);
+    public float[] texMatrix = CommonUtils.copyArray(Egloo.IDENTITY_MATRIX);
     /**
      * Room for 8 values, for example four corners with two texture coordinates each.
      */
