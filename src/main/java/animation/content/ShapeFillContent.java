@@ -24,7 +24,7 @@ public final class ShapeFillContent implements PathContent, BaseKeyframeAnimatio
 
   public final Path path = new Path();
   public final boolean hidden;
-  public final MergePaths mergeManager = new MergePaths(0);
+  public final CompoundTrimPathContent mergeManager = new CompoundTrimPathContent(0);
   public final ShapeKeyframeAnimation fillAnimation;
   public final String name;
 
@@ -59,7 +59,7 @@ public final class ShapeFillContent implements PathContent, BaseKeyframeAnimatio
         TrimPathContent trimPath = (TrimPathContent) content;
         // Only simultaneous trims are merged into this path; other trim modes are ignored here.
         if (trimPath.mode == ShapeTrimPath.Type.SIMULTANEOUSLY) {
-          mergeManager.addPathContent(trimPath);
+          mergeManager.addTrimPath(trimPath);
           // A trim value change must also drop this cached path.
           trimPath.addListener(this);
         }
@@ -102,7 +102,7 @@ public final class ShapeFillContent implements PathContent, BaseKeyframeAnimatio
     // Even-odd filling leaves areas covered an even number of times unfilled, so overlapping
     // sub-paths cut holes.
     this.path.setFillType(Path.FillType.EVEN_ODD);
-    mergeManager.applyTo(this.path);
+    mergeManager.apply(this.path);
 
     isPathValid = true;
     return this.path;

@@ -20,7 +20,7 @@ import com.airbnb.lottie.model.layer.BaseLayer;
  * Solid colour stroke. The base class draws it; this class only sets the paint colour and an
  * optional colour filter first.
  */
-public final class StrokeContent extends BaseStroke {
+public final class StrokeContent extends BaseStrokeContent {
   public final String name;
   public final boolean hidden;
   public final BaseKeyframeAnimation<Integer, Integer> colorAnimation;

@@ -7,10 +7,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Splits a byte stream on LF and drops a CR directly before it, reading through an 8192-byte
- * buffer. Only Encodings.SUPPORTED is accepted.
+ * buffer. Only StandardCharsets.US_ASCII is accepted.
  */
 public final class LineReader
         implements Closeable {
@@ -101,7 +102,7 @@ public final class LineReader
         if (charset == null) {
             throw null;
         }
-        if (!charset.equals(Encodings.SUPPORTED)) {
+        if (!charset.equals(StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
         this.source = inputStream;

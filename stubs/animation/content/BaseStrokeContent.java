@@ -24,7 +24,7 @@ import java.util.List;
  * Lottie): strokes the paths that follow it with the animated width, opacity and dash pattern,
  * cut by the trim paths before it. Subclasses set the paint colour before calling draw.
  */
-public abstract class BaseStroke implements Content, BaseKeyframeAnimation.AnimationListener {
+public abstract class BaseStrokeContent implements Content, BaseKeyframeAnimation.AnimationListener {
     public final LottieDrawable lottieDrawable;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Path path = new Path();
@@ -33,11 +33,11 @@ public abstract class BaseStroke implements Content, BaseKeyframeAnimation.Anima
     public final List<BaseKeyframeAnimation<?, Float>> dashPatternAnimations = new ArrayList<>();
     public final BaseKeyframeAnimation<?, Float> dashPatternOffsetAnimation;
     public final List<PathContent> paths = new ArrayList<>();
-    public final MergePaths trimPaths = new MergePaths(0);
+    public final CompoundTrimPathContent trimPaths = new CompoundTrimPathContent(0);
 
-    public BaseStroke(LottieDrawable lottieDrawable, BaseLayer layer, Paint.Cap cap, Paint.Join join,
-                      float miterLimit, AnimatableIntegerValue opacity, AnimatableFloatValue width,
-                      List<AnimatableFloatValue> dashPattern, AnimatableFloatValue offset) {
+    public BaseStrokeContent(LottieDrawable lottieDrawable, BaseLayer layer, Paint.Cap cap, Paint.Join join,
+                             float miterLimit, AnimatableIntegerValue opacity, AnimatableFloatValue width,
+                             List<AnimatableFloatValue> dashPattern, AnimatableFloatValue offset) {
         this.lottieDrawable = lottieDrawable;
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(cap);
@@ -75,7 +75,7 @@ public abstract class BaseStroke implements Content, BaseKeyframeAnimation.Anima
         for (Content content : contentsBefore) {
             if (content instanceof TrimPathContent) {
                 TrimPathContent trimPath = (TrimPathContent) content;
-                trimPaths.addPathContent(trimPath);
+                trimPaths.addTrimPath(trimPath);
                 trimPath.addListener(this);
             }
         }
@@ -112,7 +112,7 @@ public abstract class BaseStroke implements Content, BaseKeyframeAnimation.Anima
         for (PathContent content : paths) {
             path.addPath(content.getPath(), parentMatrix);
         }
-        trimPaths.applyTo(path);
+        trimPaths.apply(path);
         canvas.drawPath(path, paint);
     }
 

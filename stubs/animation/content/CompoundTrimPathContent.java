@@ -8,22 +8,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Lottie's CompoundTrimPathContent (its add method is package-private in Lottie):
+ * Stand-in for Lottie's CompoundTrimPathContent (its addTrimPath is package-private in Lottie):
  * collects trim paths and cuts a path to each of them in turn. Start and end are percentages,
  * offset is in degrees, as Lottie animates them.
  */
-public final class MergePaths {
+public final class CompoundTrimPathContent {
     public final List<TrimPathContent> contents;
 
-    public MergePaths(int capacity) {
+    public CompoundTrimPathContent(int capacity) {
         contents = new ArrayList<>(capacity);
     }
 
-    public void addPathContent(TrimPathContent trimPath) {
+    public void addTrimPath(TrimPathContent trimPath) {
         contents.add(trimPath);
     }
 
-    public void applyTo(Path path) {
+    public void apply(Path path) {
         for (int i = contents.size() - 1; i >= 0; i--) {
             TrimPathContent trimPath = contents.get(i);
             if (trimPath.hidden) {
