@@ -1,15 +1,15 @@
 package color;
 
 /**
- * Missing piece of the copied image-codec classes in app/codec (commons-imaging's ColorConversions,
- * not served): colour samples to opaque ARGB.
+ * Stand-in for commons-imaging's ColorConversions (not served), for the copied image-codec classes
+ * in app/codec: colour samples to opaque ARGB.
  */
 public final class ColorUtils {
     private ColorUtils() {
     }
 
     /** CIE L*a*b* samples (L 0..255 for 0..100, a and b signed) to sRGB under the D65 white. */
-    public static int packColor(int cieL, int cieA, int cieB) {
+    public static int convertCieLabToArgb(int cieL, int cieA, int cieB) {
         double fy = (cieL * 100.0 / 255.0 + 16.0) / 116.0;
         double fx = fy + cieA / 500.0;
         double fz = fy - cieB / 200.0;
@@ -23,7 +23,7 @@ public final class ColorUtils {
     }
 
     /** CMYK samples (0..255 each) to RGB. */
-    public static int packArgb(int c, int m, int y, int k) {
+    public static int convertCmykToArgb(int c, int m, int y, int k) {
         int r = 255 - Math.min(255, c + k);
         int g = 255 - Math.min(255, m + k);
         int b = 255 - Math.min(255, y + k);

@@ -4,9 +4,11 @@ import java.io.IOException;
 import java.nio.ByteOrder;
 import java.util.Map;
 
+import decode.DecodeException;
+
 import of.FileSource;
 
-import qd.ImageFormat;
+import qd.ImageMetadata;
 
 /**
  * Stand-in for the parser base of the copied metadata reader (Apache Commons Imaging, not on the
@@ -16,7 +18,7 @@ import qd.ImageFormat;
 public abstract class MetadataParser {
     public ByteOrder byteOrder = ByteOrder.BIG_ENDIAN;
 
-    public abstract ImageFormat readMetadata(FileSource source, Map<String, Object> params) throws DecodeException, IOException;
+    public abstract ImageMetadata readMetadata(FileSource source, Map<String, Object> params) throws DecodeException, IOException;
 
     public abstract String[] getFileExtensions();
 

@@ -2,9 +2,9 @@ package xf;
 
 import java.io.IOException;
 
-import mf.DecodeException;
+import decode.DecodeException;
 
-import qd.ImageFormat;
+import qd.ImageMetadata;
 
 /**
  * Stand-in for the segment visitor of the copied metadata reader (Apache Commons Imaging, not on
@@ -13,12 +13,12 @@ import qd.ImageFormat;
  * to throw once the stream is closed.
  */
 public class SegmentCollector {
-    public final ImageFormat result = new ImageFormat();
+    public final ImageMetadata result = new ImageMetadata();
     public DecodeException decodeError;
     public IOException ioError;
 
     public void onSegment(int marker, byte[] data) {
-        result.segments.add(new ImageFormat.Segment(marker, data));
+        result.segments.add(new ImageMetadata.Segment(marker, data));
         boolean frameHeader = marker >= 0xFFC0 && marker <= 0xFFCF
                 && marker != 0xFFC4 && marker != 0xFFC8 && marker != 0xFFCC;
         if (frameHeader) {
@@ -34,7 +34,7 @@ public class SegmentCollector {
     }
 
     public void onImageData(int marker, byte[] data) {
-        result.segments.add(new ImageFormat.Segment(marker, new byte[0]));
+        result.segments.add(new ImageMetadata.Segment(marker, new byte[0]));
         result.imageData = data;
     }
 }

@@ -7,7 +7,8 @@ import java.util.Map;
 
 import d.ByteUtils;
 
-import mf.DecodeException;
+import decode.DecodeException;
+
 import mf.FileType;
 import mf.FileTypes;
 import mf.MetadataParser;
@@ -16,7 +17,7 @@ import app.io.StreamUtils;
 
 import of.FileSource;
 
-import qd.ImageFormat;
+import qd.ImageMetadata;
 
 import sg.Streams;
 
@@ -26,7 +27,7 @@ public final class JpegMetadataReader extends MetadataParser {
     public static final String[] EXTENSIONS = {".jpg", ".jpeg"};
 
     @Override
-    public final ImageFormat readMetadata(FileSource source, Map<String, Object> params) throws DecodeException, IOException {
+    public final ImageMetadata readMetadata(FileSource source, Map<String, Object> params) throws DecodeException, IOException {
         SegmentCollector collector = new SegmentCollector();
         // JPEG segment length fields are big-endian.
         ByteOrder order = ByteOrder.BIG_ENDIAN;

@@ -1,13 +1,13 @@
 package app.codec.factory;
 
-import imaging.ImageFormat;
+import imaging.Image;
 
 /**
- * Missing piece of the copied image-codec classes in app/codec (commons-imaging's
- * BufferedImageFactory, not served): makes the colour or gray image a decoder fills.
+ * Stand-in for commons-imaging's BufferedImageFactory (not served), for the copied image-codec
+ * classes in app/codec: makes the colour or gray image a decoder fills.
  */
 public interface ImageModeFactory {
-    ImageFormat createColorFormat(int width, int height, boolean retainBitmapReference);
+    Image createColorImage(int width, int height, boolean retainBitmapReference);
 
-    ImageFormat createGrayFormat(int width, int height, boolean retainBitmap);
+    Image createGrayImage(int width, int height, boolean retainBitmap);
 }

@@ -1,8 +1,8 @@
 package app.codec.factory;
 
 /**
- * Missing piece of the copied image-codec classes in app/codec (commons-imaging's ImageBuilder, not
- * served): the ARGB pixels an interpreter writes, row by row.
+ * Stand-in for commons-imaging's ImageBuilder (not served), for the copied image-codec classes in
+ * app/codec: the ARGB pixels an interpreter writes, row by row.
  */
 public class PixelSink {
     public final int width;

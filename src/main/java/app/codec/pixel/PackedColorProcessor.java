@@ -17,6 +17,6 @@ public final class PackedColorProcessor extends PixelProcessor{
    public final void process(PixelSink sink, int[] pixelData, int x, int y) throws DecodeException, IOException {
       // The second and third samples are narrowed to byte, so values above 127 become negative
       // before packing.
-      sink.setPixel(x, y, ColorUtils.packColor(pixelData[0], (byte) pixelData[1], (byte) pixelData[2]));
+      sink.setPixel(x, y, ColorUtils.convertCieLabToArgb(pixelData[0], (byte) pixelData[1], (byte) pixelData[2]));
    }
 }

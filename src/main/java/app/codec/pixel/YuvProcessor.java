@@ -17,7 +17,7 @@ public final class YuvProcessor extends PixelProcessor{
       // Mode 0 packs four samples straight into ARGB. Any other mode converts YCbCr.
       switch (mode) {
          case 0: {
-            sink.setPixel(x, y, ColorUtils.packArgb(pixelData[0], pixelData[1], pixelData[2], pixelData[3]));
+            sink.setPixel(x, y, ColorUtils.convertCmykToArgb(pixelData[0], pixelData[1], pixelData[2], pixelData[3]));
             break;
          }
 

@@ -8,7 +8,7 @@ import java.util.List;
  * the class path): the JPEG's segments in file order, the size from its frame header and the
  * compressed image data that follows the scan header.
  */
-public class ImageFormat {
+public class ImageMetadata {
     public final List<Segment> segments = new ArrayList<>();
     public int width;
     public int height;

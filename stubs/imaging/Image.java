@@ -1,16 +1,16 @@
 package imaging;
 
 /**
- * Missing piece of the copied image-codec classes in app/codec (the BufferedImage they build, not
- * on Android): an image of width x height ARGB pixels of the given type.
+ * Stand-in for the BufferedImage the copied image-codec classes in app/codec build (not on
+ * Android): an image of width x height ARGB pixels of the given type.
  */
-public class ImageFormat {
+public class Image {
     public final int width;
     public final int height;
     public final int type;
     public final int[] pixels;
 
-    public ImageFormat(int width, int height, int type) {
+    public Image(int width, int height, int type) {
         this.width = width;
         this.height = height;
         this.type = type;
