@@ -6,16 +6,10 @@ package pdfcore;
  */
 public class AcroForm extends com.lowagie.text.pdf.PdfAcroForm {
     public final com.lowagie.text.pdf.PdfDictionary dictionary = this;
-    public final Fields fields = new Fields();
+    public final com.lowagie.text.pdf.PdfArray fields = new com.lowagie.text.pdf.PdfArray();
 
     public AcroForm(PdfWriter writer) {
         super(writer);
         put(com.lowagie.text.pdf.PdfName.FIELDS, fields);
-    }
-
-    public static class Fields extends com.lowagie.text.pdf.PdfArray {
-        public void addField(PdfReference reference) {
-            add(reference);
-        }
     }
 }

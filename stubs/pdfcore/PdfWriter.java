@@ -5,7 +5,7 @@ import java.io.OutputStream;
 
 /**
  * Stand-in for a renamed internal of the PDF library (pdf/document copies it) on OpenPDF (served): OpenPDF's PdfWriter. pageIndex is the page the caller is
- * on; newReference, writeObject and addObject hand on to the writer's body.
+ * on; newReference and addObject hand on to the writer's body.
  */
 public class PdfWriter extends com.lowagie.text.pdf.PdfWriter {
     public int pageIndex;
@@ -21,10 +21,6 @@ public class PdfWriter extends com.lowagie.text.pdf.PdfWriter {
     /** A reference to the current page. */
     public PdfReference getReference() {
         return new PdfReference(getCurrentPage().getNumber());
-    }
-
-    public void writeObject(com.lowagie.text.pdf.PdfObject object, PdfReference reference) throws IOException {
-        addToBody(object, reference);
     }
 
     public Written addObject(com.lowagie.text.pdf.PdfObject object) throws IOException {

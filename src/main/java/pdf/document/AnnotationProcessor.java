@@ -84,7 +84,7 @@ public final class AnnotationProcessor {
                 // Only top-level fields enter the AcroForm field list; child fields hang off their
                 // parent.
                 if (((FormField) annot).parent == null) {
-                    this.acroForm.fields.addField(annot.getReference());
+                    this.acroForm.fields.add(annot.getReference());
                 }
             }
 
@@ -134,7 +134,7 @@ public final class AnnotationProcessor {
             if (!annot.hidden) {
                 annot.finish();
                 try {
-                    owner.writeObject(annot, annot.getReference());
+                    owner.addToBody(annot, annot.getReference());
                 } catch (IOException e) {
                     // Wraps the checked IOException so the iteration can surface it as an
                     // unchecked error.
@@ -294,7 +294,7 @@ public final class AnnotationProcessor {
                     streamDictionary.put(PdfName.Length, new PdfNumber(
                             parser.size));
 
-                    writer.writeObject(streamDictionary,
+                    writer.addToBody(streamDictionary,
                             rootReference);
                 } finally {
                     // Runs on success and on failure. Errors from close() are swallowed so they
