@@ -94,9 +94,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 final String mail = (String)this.payload;
                 final String subject = (String)this.extra;
 
-                // The body is the text of the view returned by l(), read at click time. The
+                // The body is the text of the view returned by getMessageField(), read at click time. The
                 // activity finishes right after handing off.
-                MailIntents.send(activity, mail, subject, activity.l().getText().toString());
+                MailIntents.send(activity, mail, subject, activity.getMessageField().getText().toString());
                 activity.finish();
 
                 break;

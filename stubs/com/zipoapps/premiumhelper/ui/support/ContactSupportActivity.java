@@ -15,11 +15,11 @@ public class ContactSupportActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(l());
+        setContentView(getMessageField());
     }
 
     /** The message field. */
-    public EditText l() {
+    public EditText getMessageField() {
         if (message == null) {
             message = new EditText(this);
         }
