@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment;
  * "arg_rate_source"; keeps whether the rating was confirmed.
  */
 public class RateFragment extends DialogFragment {
-    public static final Companion companionInstance = new Companion();
+    public static final Companion Companion = new Companion();
 
     public boolean rateConfirmed;
 

@@ -452,7 +452,7 @@ public final class DispatchClickListener implements View.OnClickListener {
 
             case 20: {
                 RateFragment rateFragment = (RateFragment) target;
-                RateFragment.Companion companion = RateFragment.companionInstance;
+                RateFragment.Companion companion = RateFragment.Companion;
                 // This is true only when arguments exist and arg_rate_source equals "relaunch".
                 // areEqual tolerates a null on either side.
                 boolean fromRelaunch = Intrinsics.areEqual(rateFragment.getArguments() != null ? rateFragment.getArguments().getString("arg_rate_source", null) : null, "relaunch");
