@@ -26,9 +26,9 @@ public final class PhotoLoadOriginalTask extends TaskQueue.Task {
     @Override
     public void execute() {
         // If the scaled load returns null, the loader that reads the URI directly is tried.
-        bitmap = ImageUtils.loadScaledBitmap(activity, activity.photos.get(index).c);
+        bitmap = ImageUtils.loadScaledBitmap(activity, activity.photos.get(index).uri);
         if (bitmap == null) {
-            bitmap = ImageUtils.loadBitmapFromUri(activity, activity.photos.get(index).c);
+            bitmap = ImageUtils.loadBitmapFromUri(activity, activity.photos.get(index).uri);
         }
     }
 

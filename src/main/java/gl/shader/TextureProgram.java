@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import java.nio.FloatBuffer;
 
-import glutil.GlUtils;
+import com.otaliastudios.opengl.core.Egloo;
 import com.otaliastudios.opengl.texture.GlTexture;
 import com.otaliastudios.opengl.types.BuffersJvmKt;
 
@@ -17,7 +17,7 @@ public final class TextureProgram extends ShaderSet {
     public final ShaderLocation texCoordLocation;
     public final ShaderLocation texMatrixLocation;
     public final RectF bounds;
-    public float[] texMatrix = GlUtils.IDENTITY_MATRIX.clone();
+    public float[] texMatrix = Egloo.IDENTITY_MATRIX.clone();
     /**
      * Room for 8 values, for example four corners with two texture coordinates each.
      */

@@ -646,9 +646,9 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                     } else {
                         // Scaled load first; the full URI load is only a fallback. If both return
                         // null, neither image file is written for this page.
-                        originalBitmap = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.c);
+                        originalBitmap = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.uri);
                         if (originalBitmap == null) {
-                            originalBitmap = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.c);
+                            originalBitmap = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.uri);
                         }
                         if (originalBitmap != null) {
                             modifiedBitmap = BitmapFilters.applyFilter(originalBitmap, currentFilter);
@@ -703,9 +703,9 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                             type = photoFilter.filterType.name();
                         }
                     } else {
-                        originalBitmap = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.c);
+                        originalBitmap = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.uri);
                         if (originalBitmap == null) {
-                            originalBitmap = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.c);
+                            originalBitmap = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.uri);
                         }
                         modifiedBitmap = originalBitmap;
                     }
@@ -817,9 +817,9 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                             }
                         }
                     } else {
-                        originalBitmap = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.c);
+                        originalBitmap = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.uri);
                         if (originalBitmap == null) {
-                            originalBitmap = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.c);
+                            originalBitmap = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.uri);
                         }
                         if (originalBitmap != null) {
                             modifiedBitmap = BitmapFilters.applyFilter(originalBitmap, currentFilter);
@@ -866,9 +866,9 @@ public class PhotoActivity extends BaseScanActivity implements FilterAdapter.OnI
                             type = photoFilter.filterType.name();
                         }
                     } else {
-                        originalBitmap = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.c);
+                        originalBitmap = ImageUtils.loadScaledBitmap(PhotoActivity.this, p.uri);
                         if (originalBitmap == null) {
-                            originalBitmap = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.c);
+                            originalBitmap = ImageUtils.loadBitmapFromUri(PhotoActivity.this, p.uri);
                         }
                         modifiedBitmap = originalBitmap;
                     }
