@@ -19,7 +19,6 @@ public final class PickerSettings {
     public static int spanCount = 3;
     public static int pageSize = 1;
     public static int selectionMode;
-    public static String storagePath = "";
     public static final List<String> excludedItems = new ArrayList<>();
     public static String customTitle = "";
     public static String allText = "";

@@ -106,7 +106,7 @@ public final class CropResultSaver {
         if (saved) {
             Intent intent = new Intent();
             intent.putExtra("image_path", imagePath);
-            this.activity.setResult(17, intent);
+            this.activity.setResult(0x10 | 1, intent);
             this.activity.finish();
         }
     }

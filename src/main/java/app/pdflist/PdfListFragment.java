@@ -33,7 +33,6 @@ import java.util.List;
  * started in initData.
  */
 public class PdfListFragment extends BaseFragment<FragmentPdfBinding> {
-    public static final int EMPTY_FLAG = 0;
     public ConstraintLayout emptyView;
     public PdfLoadTask fetchTask;
     public TaskQueue fileLoader;

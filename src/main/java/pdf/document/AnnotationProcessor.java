@@ -259,7 +259,7 @@ public final class AnnotationProcessor {
                 InputStream is = null;
 
                 try {
-                    // Reserved before parsing so the parser's Root entry can point at it. The
+                    // Reserved before reading so the stream's Root entry can point at it. The
                     // stream dictionary is written under it afterwards.
                     PdfReference rootReference = writer.newReference();
 
@@ -280,19 +280,19 @@ public final class AnnotationProcessor {
                         }
                     }
 
-                    PdfStream parser = new PdfStream(is, writer);
-                    parser.put(PdfName.Filter, PdfName.FlateDecode);
-                    parser.flateCompress(9);
+                    PdfStream stream = new PdfStream(is, writer);
+                    stream.put(PdfName.Filter, PdfName.FlateDecode);
+                    stream.flateCompress(9);
 
                     PdfDictionary streamDictionary = new PdfDictionary();
-                    parser.put(PdfName.Root, rootReference);
-                    // The parser is added as an object before close(). Its reference becomes the
+                    stream.put(PdfName.Root, rootReference);
+                    // The stream is added as an object before close(). Its reference becomes the
                     // embedded stream that EF points to.
-                    fileReference = writer.addObject(parser).getReference();
-                    parser.close();
-                    // Length is taken from parser.size after the parser is closed.
+                    fileReference = writer.addObject(stream).getReference();
+                    stream.close();
+                    // Length is taken from stream.size after the stream is closed.
                     streamDictionary.put(PdfName.Length, new PdfNumber(
-                            parser.size));
+                            stream.size));
 
                     writer.addToBody(streamDictionary,
                             rootReference);

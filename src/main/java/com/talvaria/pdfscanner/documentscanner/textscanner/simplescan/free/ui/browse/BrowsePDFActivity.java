@@ -33,8 +33,6 @@ import com.talvaria.pdfscanner.documentscanner.textscanner.simplescan.free.R;
  */
 public class BrowsePDFActivity extends BaseScanActivity {
 	
-	public static final int DEFAULT_CODE = 0;
-	
 	public Toolbar toolbar;
 	public TaskQueue taskQueue;
 	

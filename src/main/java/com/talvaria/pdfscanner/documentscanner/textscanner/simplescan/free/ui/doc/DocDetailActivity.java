@@ -54,7 +54,6 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class DocDetailActivity extends BaseScanActivity {
 
-    public static final int REQUEST_NONE = 0;
     /**
      * Working copy of the document's pages, shared with PageAdapter. It is cleared and refilled in
      * place, never replaced, so the adapter always reads the same list object.

@@ -27,7 +27,6 @@ import app.dialog.ClickListener;
 import app.dialog.ConfirmDialog;
 import app.dialog.DialogClickHandler;
 import app.image.ActivityHelper;
-import common.CommonUtils;
 import app.util.Throwables;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -19,7 +19,6 @@ import app.base.BaseScanActivity;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.core.content.ContextCompat;
-import common.CommonUtils;
 import app.dialog.DispatchClickListener;
 import layoutbinding.PermissionBinding;
 import app.image.ActivityHelper;

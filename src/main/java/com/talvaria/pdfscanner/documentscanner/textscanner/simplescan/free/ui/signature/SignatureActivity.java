@@ -62,7 +62,6 @@ import java.util.List;
  * Edits signature stickers over the photo whose path arrives in the "PHOTO" extra.
  */
 public class SignatureActivity extends BaseScanActivity {
-    public static final int DEFAULT_FLAG = 0;
     public final ArrayList signatures = new ArrayList<>();
     public SignatureAdapter signatureAdapter;
     public TaskQueue photoLoader;

@@ -66,8 +66,6 @@ import androidx.viewbinding.ViewBindings;
  */
 public class SuccessActivity extends BaseScanActivity {
 
-    public static final int NO_FLAGS = 0;
-
     public Doc doc;
     public SaveToGalleryTask saveToGalleryTask;
     public PdfCreateTask createPdfTask;
